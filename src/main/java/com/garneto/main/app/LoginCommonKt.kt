@@ -1,0 +1,1 @@
+package com.garneto.main.app

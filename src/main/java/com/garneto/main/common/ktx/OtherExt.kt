@@ -1,0 +1,52 @@
+package com.garneto.main.common.ktx
+
+import android.content.Intent
+
+import com.garneto.main.common.base.BaseActivity
+
+/**
+ * Builds a new list, so the receiver is never changed; a null receiver gives a one-item list.
+ */
+fun <T> List<T>?.plus(any: T): List<T> {
+    val list = arrayListOf<T>()
+    this?.let { list.addAll(it) }
+    list.add(any)
+    return list
+}
+
+// 若String为null或者空 则处理
+fun String?.whenEmpty(block: () -> Unit): String? {
+    // Returns the receiver unchanged so calls can be chained.
+    if (isNullOrEmpty()) block()
+    return this
+}
+
+// 若String不为null或者空 则处理
+fun String?.whenNotNullNorEmpty(block: (String) -> Unit) {
+    if (this.isNullOrEmpty()) return
+    block(this)
+}
+
+// 若值不为null 则处理
+inline fun <J> J?.whenNotNull(block: (J) -> Unit): J? {
+    this?.let { block(this) }
+    return this
+}
+
+// 若值为null 则处理
+inline fun <T> T?.whenNull(block: () -> Unit): T? {
+    if (this == null) block()
+    return this
+}
+
+// <editor-fold desc="startAct">
+inline fun <reified T> BaseActivity.startAct() {
+    startActivity(Intent())
+}
+// </editor-fold>
+
+inline fun logTimeCost(tag: String, action: () -> Unit) {
+}
+
+inline fun Any.whenDebug(action: () -> Unit) {
+}

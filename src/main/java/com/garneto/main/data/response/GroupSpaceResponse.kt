@@ -1,0 +1,22 @@
+package com.garneto.main.data.response
+
+class GroupSpaceResponse : Comparable<GroupSpaceResponse> {
+    /**
+     * id (string),
+     * groupName (string)
+     */
+
+    var id: String? = null
+    var groupName: String? = null
+
+    /**
+     * Only id is compared: equal ids, including both null, give 0, and any other pair gives 1,
+     * never -1.
+     */
+    override fun compareTo(other: GroupSpaceResponse): Int {
+        if (id.equals(other.id)) {
+            return 0
+        }
+        return 1
+    }
+}

@@ -1,0 +1,41 @@
+package com.garneto.main.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Base binding for the key bind list layout; it has the same four views as the guest list binding.
+ */
+public abstract class FragmentKeyBindListBinding extends ViewDataBinding {
+    @NonNull
+    public final Button actionButton;
+    @NonNull
+    public final RecyclerView recyclerList;
+    @NonNull
+    public final SmartRefreshLayout refreshLayout;
+    @NonNull
+    public final View emptyView;
+
+    /**
+     * _localFieldCount is passed through so ViewDataBinding can size its observer storage.
+     */
+    public FragmentKeyBindListBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , Button actionButton
+        , RecyclerView recyclerList
+        , SmartRefreshLayout refreshLayout
+        , View emptyView
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.actionButton = actionButton;
+        this.recyclerList = recyclerList;
+        this.refreshLayout = refreshLayout;
+        this.emptyView = emptyView;
+    }
+
+}

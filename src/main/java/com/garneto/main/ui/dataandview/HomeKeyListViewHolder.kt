@@ -1,0 +1,30 @@
+package com.garneto.main.ui.dataandview
+
+import android.widget.ImageView
+import android.widget.TextView
+import com.braberex.view_data_adapter.BaseDataViewHolder
+import com.braberex.view_data_adapter.OnItemClickListener
+import com.braberex.view_data_adapter.VHLayoutId
+import com.garneto.main.R
+import com.garneto.main.common.ktx.getDp
+import com.garneto.main.common.utils.shadow.addShadow
+
+@VHLayoutId(layoutId = R.layout.layout_homekey_item)
+class HomeKeyListViewHolder : BaseDataViewHolder<HomeKeyListItem>() {
+    override fun bindData(
+        data: HomeKeyListItem,
+        position: Int,
+        payloads: List<Any>?,
+        onItemClickListener: OnItemClickListener?
+    ) {
+        // Runs on every bind, including when a recycled view is rebound.
+        containerView.addShadow(shadowRadius = 8f.getDp(), cornerRadius = { 11f.getDp() })
+        containerView.findViewById<ImageView>(R.id.homeKeyBatteryLevelIv)
+            .setImageResource(levelList[data.batteryLevel])
+        containerView.findViewById<ImageView>(R.id.homeKeyIcon)
+            .setImageResource(keyIcons[data.index % keyIcons.size])
+        containerView.findViewById<TextView>(R.id.homeKeyName).text = data.keyName
+        containerView.findViewById<TextView>(R.id.homeKeyValidDate).text = data.activeBefore
+
+    }
+}

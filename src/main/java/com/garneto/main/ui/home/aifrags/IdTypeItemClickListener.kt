@@ -1,0 +1,28 @@
+package com.garneto.main.ui.home.aifrags
+
+import com.king.keyboard.KingKeyboard
+import com.garneto.main.common.utils.hideInput
+import com.garneto.main.widget.dialog.ActionSheet
+
+internal class IdTypeItemClickListener(private val fragment: KeyBindFormFragment,
+                                       private val numKeyboard: KingKeyboard) : ActionSheet.OnItemClickListener {
+    override fun onItemClick(position: Int, item: ActionSheet.ActionItem) {
+        // The number is cleared only when the type really changes, so picking the same type again
+        // keeps what was typed.
+        if (item.code != fragment.binding.A.tag) {
+            fragment.binding.m.setText("")
+        }
+        fragment.binding.A.text = item.name
+        fragment.binding.A.tag = item.code
+        fragment.binding.m.hideInput()
+        fragment.binding.l.text = "请上传" + item.name + "正面/主页"
+        fragment.binding.j.text = "请上传" + item.name + "反面/附页"
+        // Code "1" registers the number field with a different keyboard mode than every other
+        // type. The tag set above is parsed with toInt on submit.
+        if (item.code == "1") {
+            numKeyboard.register(fragment.binding.m, 772)
+        } else {
+            numKeyboard.register(fragment.binding.m, 1)
+        }
+    }
+}

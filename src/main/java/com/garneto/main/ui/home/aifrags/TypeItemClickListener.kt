@@ -1,0 +1,11 @@
+package com.garneto.main.ui.home.aifrags
+
+import com.garneto.main.widget.dialog.ActionSheet
+
+internal class TypeItemClickListener(private val fragment: KeyBindFormFragment) : ActionSheet.OnItemClickListener {
+    override fun onItemClick(position: Int, item: ActionSheet.ActionItem) {
+        // The tag holds the code, and submit parses it with toInt, so codes must be numeric.
+        fragment.binding.t.text = item.name
+        fragment.binding.t.tag = item.code
+    }
+}

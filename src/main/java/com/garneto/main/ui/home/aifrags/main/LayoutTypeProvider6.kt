@@ -1,0 +1,7 @@
+package com.garneto.main.ui.home.aifrags.main
+
+class LayoutTypeProvider6(private val layout: Int) : (Any, Int) -> Int {
+    override fun invoke(p1: Any, p2: Int): Int {
+        return layout
+    }
+}

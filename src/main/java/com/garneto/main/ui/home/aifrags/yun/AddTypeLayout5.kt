@@ -1,0 +1,8 @@
+package com.garneto.main.ui.home.aifrags.yun
+
+/**
+ * Returns the same layout for every model and position.
+ */
+internal class AddTypeLayout5(private val layout: Int) : (Any, Int) -> Int {
+    override fun invoke(model: Any, position: Int): Int = layout
+}

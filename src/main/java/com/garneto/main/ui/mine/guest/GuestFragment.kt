@@ -1,0 +1,716 @@
+package com.garneto.main.ui.mine.guest
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import com.blankj.utilcode.util.PermissionUtils
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.models
+import com.drake.brv.utils.setup
+import com.king.keyboard.KingKeyboard
+import com.garneto.main.R
+import com.garneto.main.common.base.BaseBindingFragment
+import com.garneto.main.common.base.DefiniteFragmentActivity
+import com.garneto.main.common.ktx.setDebounceClickListener
+import com.garneto.main.common.ktx.tintDrawable
+import com.garneto.main.common.location.LocationUtil
+import com.garneto.main.common.utils.ToastUtil
+import com.garneto.main.common.utils.getT
+import com.garneto.main.common.utils.imageloader.setImageUrl
+import com.garneto.main.data.file.FileUploader
+import com.garneto.main.data.ktdomain.GuestCreate
+import com.garneto.main.databinding.FragmentGuestBinding
+import com.garneto.main.ui.SelectPicDialog
+import com.garneto.main.ui.getFinalPath
+import com.garneto.main.ui.home.aifrags.ImageData
+import com.garneto.main.ui.home.aifrags.SelectFragment
+import com.garneto.main.utils.KeyWordUtil
+import com.garneto.main.viewmodels.KeyBindViewModel
+import com.garneto.main.widget.datetimepicker.DateTimeDialog
+import h.d.a.a.e_2
+import h.n.a.a.j.n_2
+import java.io.ByteArrayOutputStream
+import java.util.Date
+
+class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
+
+    private val viewModel: KeyBindViewModel by viewModels()
+
+    @SuppressLint("MissingPermission")
+    private fun permissionLocation() {
+        locationAction()
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun locationAction() {
+
+        // The 5000 value is passed as the wait for a location fix. The second lambda runs when no
+        // location is obtained and asks the user to choose a city.
+        LocationUtil.getLocation(5000, {
+
+            // A null tag means the user has not picked a location yet. A located result must never
+            // overwrite a manual choice.
+            if (binding.c.tag == null) {
+
+                viewModel.provinces.value?.forEach { data ->
+
+                    data.level = 0
+
+                    data.checked = data.areaName == it.province
+
+                    if (data.checked) {
+
+                        // When the city name equals the province name, "市辖区" is put in the city
+                        // position. This keeps the text in three parts so that split("/")[1] and
+                        // [2] still line up with the observers.
+                        binding.c.text = if (it.city == data.areaName) (it.province + "/市辖区/" + it.district) else (it.province + "/" + it.city + "/" + it.district)
+
+                        binding.c.tintDrawable(R.color.black_28, R.drawable.icon_location_fill)
+
+                        binding.c.setTextColor(e_2.a(R.color.black_28))
+
+                        // Loading this province's cities triggers the cities observer. That
+                        // observer loads the areas, and the areas observer finally writes both the
+                        // tag and the text.
+                        data.areaCode?.toInt()?.let {
+
+                            viewModel.cities(it)
+
+                        }
+                    }
+
+                }
+
+            }
+
+        }, {
+
+            if (binding.c.tag == null) {
+
+                binding.c.text = "请选择城市"
+
+                binding.c.setTextColor(e_2.a(R.color.red_e4))
+
+                binding.c.tintDrawable(R.color.red_e4, R.drawable.icon_location_fill)
+
+            }
+
+        })
+    }
+
+    override fun getLayoutResID(): Int {
+        // This sets the status bar style as a side effect of supplying the layout.
+        requireActivity().run {
+            setStatusBar(this, true)
+        }
+        return R.layout.fragment_guest
+    }
+
+    override fun init() {
+
+        binding.w.run {
+            findViewById<TextView>(R.id.tv_title).text = "访客预约"
+            findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+                // The title-bar back button also closes the confirmation panel first, before
+                // leaving the screen.
+                if (binding.h.visibility == View.VISIBLE) {
+                    binding.h.visibility = View.GONE
+                } else {
+                    requireActivity().onBackPressed()
+                }
+            }
+        }
+
+        viewModel.provinces()
+        // Every new provinces value re-runs location matching. The null-tag check inside keeps
+        // this from replacing the user's own choice.
+        viewModel.provinces.observe(this) {
+            permissionLocation()
+        }
+
+        // A city is marked checked by comparing its name against the second segment of the current
+        // location text.
+        viewModel.cities.observe(this) {
+            it?.forEach { data ->
+                data.checked = data.areaName == binding.c.text.toString().split("/")[1]
+
+                if (data.checked) {
+                    viewModel.areas(data.areaCode ?: 0)
+                }
+
+            }
+        }
+
+        viewModel.areas.observe(this) {
+
+            it?.forEach { data ->
+                data.checked = data.areaName == binding.c.text.toString().split("/")[2]
+            }
+
+            updateLocationText()
+        }
+
+        setupView()
+    }
+
+    private fun setupView() {
+
+        requireActivity().run {
+
+            val keyboard = KingKeyboard(this, binding.l)
+            // keyboard layout for the ID number field
+            keyboard.register(binding.k, 772)
+
+            binding.t.setOnClickListener {
+
+                DateTimeDialog(binding.t.tag as Date? ?: Date(), false, {
+
+                    binding.t.text = it.yyyymmddHHmmss2()
+
+                    binding.t.tag = it
+
+                    // Changing the start time clears the end time, so a previously chosen end
+                    // cannot remain paired with a different start.
+                    binding.e.setText("")
+
+                }).show(parentFragmentManager, "start_time")
+
+            }
+
+            binding.e.setOnClickListener {
+
+                // The end time can only be picked after a start time exists.
+                if (binding.t.text.toString().isEmpty()) {
+                    ToastUtil.centerToast("请先选择开始时间")
+                    return@setOnClickListener
+
+                }
+
+                DateTimeDialog(binding.e.tag as Date? ?: Date(), false, {
+
+                    binding.e.text = it.yyyymmddHHmmss2()
+
+                    binding.e.tag = it
+
+                }).show(parentFragmentManager, "start_time")
+
+            }
+
+            binding.q.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+                }
+
+                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                }
+
+                override fun afterTextChanged(p0: Editable?) {
+                    binding.r.text = "${p0.toString().length}/50"
+                }
+
+            })
+
+            binding.c.setDebounceClickListener {
+                toFragment(SelectFragment::class.java, pickData = {
+                    updateLocationText()
+                })
+            }
+
+            binding.d.setDebounceClickListener {
+
+                // The community picker is keyed by the last code in the city tag, which is the
+                // district segment.
+                val ids = binding.c.tag?.toString()?.split("/") ?: listOf()
+
+                if (binding.c.tag == null && ids.isEmpty()) {
+
+                    tip("请先选择城市")
+                    return@setDebounceClickListener
+
+                }
+
+                val province = ids.last()
+
+                toFragment(SelectFragment::class.java, data = Bundle().apply {
+                    putInt("selectType", 1)
+                    putString("areaCode", province)
+                }, pickData = {
+                    updateLocationText()
+                })
+
+            }
+
+            binding.p.setDebounceClickListener {
+
+                val ids = binding.d.tag?.toString()?.split("/") ?: listOf()
+
+                val areaList = binding.d.text?.toString()?.split("/") ?: listOf()
+
+                if (binding.d.tag == null && ids.isEmpty()) {
+
+                    tip("请先选择小区")
+                    return@setDebounceClickListener
+
+                }
+
+                // The house-number picker gets the last community code and the last segment of the
+                // community text.
+                val province = ids.last()
+
+                toFragment(SelectFragment::class.java, data = Bundle().apply {
+                    putInt("selectType", 2)
+                    putString("areaCode", province)
+                    putString("areaName", areaList.last())
+                }, pickData = {
+
+                    updateLocationText()
+
+                })
+            }
+
+            binding.o.setDebounceClickListener {
+
+
+                if (checkFill()) {
+                    return@setDebounceClickListener
+                }
+
+                // Opening the confirmation panel blocks activity back navigation. The back action
+                // closes the panel instead and re-enables back.
+                binding.h.visibility = View.VISIBLE
+
+                if (this is DefiniteFragmentActivity) {
+                    forbiddenBack = true
+                    forbiddenBackAction = {
+
+                        binding.h.visibility = View.GONE
+
+                        forbiddenBack = false
+
+                        true
+                    }
+                }
+
+            }
+
+            binding.b.setDebounceClickListener {
+
+                if (checkFill()) {
+                    return@setDebounceClickListener
+                }
+
+                showLoading("提交数据中...")
+
+                // The two ID photo URLs are joined with a comma when both exist. Otherwise only
+                // the one present is sent, or an empty string if neither is.
+                val frontPic = if (binding.j.tag != null && binding.i.tag != null) {
+                    "${binding.j.tag},${binding.i.tag}"
+                } else if (binding.j.tag != null) {
+                    "${binding.j.tag}"
+                } else {
+                    "${binding.i.tag ?: ""}"
+                }
+
+                // These tags are set by SelectFragment through pickData. checkFill has already
+                // ensured that neither is null.
+                val cityData = binding.p.tag.toString().split("/")
+
+                val areaData = binding.d.tag.toString().split("/")
+
+                // The house-number tag must hold three codes and the community tag two. The
+                // positions used below (first, [1], last) depend on exactly these sizes.
+                if (cityData.size != 3 || areaData.size != 2) {
+                    tip("数据有误,请重新选择小区")
+                    return@setDebounceClickListener
+                }
+
+                viewModel.guest_create(
+                    GuestCreate(
+                        cityData.first(),
+                        binding.k.text.toString(),
+                        frontPic, 1,
+                        binding.e.text.toString(),
+                        if (binding.s.checkedRadioButtonId == binding.f.id) 2 else 1,
+                        cityData.last(),
+                        binding.y.text.toString(),
+                        binding.z.text.toString(),
+                        otherPics.joinToString(",") {
+                            it.url
+                        },
+                        binding.n.text.toString(),
+                        areaData.first(),
+                        binding.t.text.toString(),
+                        cityData[1],
+                        areaData.last(),
+                        binding.q.text.toString(),
+                        (binding.c.tag?.toString() ?: "").split("/").first()
+                    )
+                )
+
+            }
+
+            viewModel.guest_create.observe(this@GuestFragment) {
+
+                hideLoading()
+
+                if (it != null && it.code == 200) {
+
+                    // On success the back lock is released, so leaving the result screen works
+                    // normally.
+                    if (this is DefiniteFragmentActivity) {
+                        forbiddenBack = false
+                        forbiddenBackAction = null
+                    }
+
+                    setResult(Activity.RESULT_OK)
+
+                    binding.u.visibility = View.VISIBLE
+
+                    binding.h.visibility = View.GONE
+
+                    binding.v.text = KeyWordUtil.matcherSearchTitle(
+                        e_2.a(R.color.tsl_blue_color),
+                        "请耐心等待1~3个工作日完成审核\n您可前往“我的>>我的预约记录”查看审核进度",
+                        "我的>>我的预约记录"
+                    )
+
+                } else {
+                    tip(it?.message ?: "预约提交失败")
+                }
+
+            }
+
+            binding.x.setDebounceClickListener {
+                // When this screen was opened from the list, going back returns to that list
+                // instead of opening a new copy.
+                if (arguments?.getBoolean("isList") == true) {
+                    requireActivity().onBackPressed()
+                } else {
+                    toFragment(GuestListFragment::class.java)
+                }
+            }
+
+            binding.j.setDebounceClickListener {
+                uploadType = 1
+                imagePicker.maxSelectNums = 1
+                imagePicker.show()
+            }
+
+            binding.i.setDebounceClickListener {
+                uploadType = 2
+                imagePicker.maxSelectNums = 1
+                imagePicker.show()
+            }
+
+            binding.m.linear().setup {
+
+                addType<ImageData>(R.layout.item_pic_upload)
+
+                onBind {
+                    getModel<ImageData>().run {
+                        if (url.isNullOrEmpty()) {
+                            findView<ImageView>(R.id.btnUpload).apply {
+                                setImageResource(R.drawable.icon_upload)
+                            }
+                            findView<ImageView>(R.id.btnClose).visibility = View.INVISIBLE
+
+                        } else {
+
+                            findView<ImageView>(R.id.btnUpload).apply {
+                                setImageUrl(url, R.drawable.img_load_gray)
+                            }
+
+                            findView<ImageView>(R.id.btnClose).apply {
+                                visibility = if (shouldShow) View.VISIBLE else View.INVISIBLE
+                            }
+
+                        }
+                    }
+                }
+
+                onClick(R.id.btnClose) {
+
+                    if (getModel<ImageData>().url.isEmpty()) {
+
+                        uploadType = 3
+                        // Only the placeholder tile has an empty url, so this branch means "add
+                        // more". With just the placeholder present (size 1), this allows 4 picks.
+                        imagePicker.maxSelectNums = 4 - otherPics.size + 1
+                        imagePicker.show()
+
+                    } else {
+
+                        showConfirmDialog("是否删除此张上传图片", onConfirmed = {
+                            otherPics.removeAt(modelPosition)
+                        })
+
+                    }
+
+                }
+
+            }.models = otherPics
+
+            binding.g.setDebounceClickListener {
+
+                showConfirmDialog("是否删除此张上传图片", onConfirmed = {
+
+                    binding.j.tag = null
+
+                    binding.j.setImageResource(R.drawable.icon_upload)
+
+                    binding.g.visibility = View.INVISIBLE
+
+                })
+
+            }
+
+            binding.a.setDebounceClickListener {
+
+                showConfirmDialog("是否删除此张上传图片", onConfirmed = {
+
+                    binding.i.tag = null
+
+                    binding.i.setImageResource(R.drawable.icon_upload)
+
+                    binding.a.visibility = View.INVISIBLE
+
+                })
+
+            }
+
+            // consumes clicks so they don't reach the views below
+            binding.u.setDebounceClickListener { }
+
+        }
+
+    }
+
+    private fun updateLocationText() {
+
+        val province = viewModel.provinces.value?.filter { it.checked }
+
+        val city = viewModel.cities.value?.filter { it.checked }
+
+        val area = viewModel.areas.value?.filter { it.checked }
+
+        // The text is always "province/city/area" with three slash-separated parts. The cities and
+        // areas observers read index 1 and index 2 back from it to mark the checked entries.
+        binding.c.text = "${if (!province.isNullOrEmpty()) province?.first()?.areaName else ""}/" +
+                "${if (!city.isNullOrEmpty()) city?.first()?.areaName else ""}/" +
+                "${if (!area.isNullOrEmpty()) area?.first()?.areaName else ""}"
+
+        // The tag holds the matching area codes in the same "province/city/area" order as the
+        // text. The district and house-number buttons and the submit step split it on "/". A
+        // missing level leaves an empty segment, so there are always three parts.
+        binding.c.tag = "${if (!province.isNullOrEmpty()) province?.first()?.areaCode else ""}/" +
+                "${if (!city.isNullOrEmpty()) city?.first()?.areaCode else ""}/" +
+                "${if (!area.isNullOrEmpty()) area?.first()?.areaCode else ""}"
+    }
+
+    private fun upload(realImageUrl: String) {
+
+        FileUploader.uploadFile(realImageUrl, {
+
+            // The value of uploadType is set just before the picker opens. A value of 1 targets
+            // binding.j, 2 targets binding.i, and any other value adds to the extra-picture list.
+            when (uploadType) {
+
+                1 -> {
+                    binding.g.visibility = View.VISIBLE
+                    binding.j.setImageUrl(it, R.drawable.img_load_gray)
+                    binding.j.tag = it
+                }
+
+                2 -> {
+                    binding.a.visibility = View.VISIBLE
+                    binding.i.setImageUrl(it, R.drawable.img_load_gray)
+                    binding.i.tag = it
+                }
+
+                else -> {
+
+                    // New pictures go in at index 0, so the empty placeholder added at start
+                    // always stays last. When the list reaches 4 entries the placeholder is
+                    // dropped, which caps the list at three pictures and removes the add tile. For
+                    // example, [ph] becomes [a,ph], then [b,a,ph], then [c,b,a,ph], and finally
+                    // [c,b,a].
+                    otherPics.add(0, ImageData(it, position = otherPics.size))
+
+                    if (otherPics.size == 4) {
+                        otherPics.removeAt(otherPics.lastIndex)
+                    }
+
+                    binding.m.models = otherPics
+                }
+
+            }
+
+        }, {
+            getT().toast("上传失败")
+        })
+    }
+
+    private var uploadType = 0
+
+    private val imagePicker by lazy { SelectPicDialog(this) }
+
+    /**
+     * This returns true when a required field is missing, after showing a tip for the first such
+     * field. Callers abort when it returns true.
+     */
+    private fun checkFill(): Boolean {
+
+        if (binding.n.text.isBlank()) {
+
+            tip("请输入访客姓名")
+
+            return true
+        }
+
+        if (binding.k.text.isBlank()) {
+
+            tip("请输入访客身份证")
+
+            return true
+        }
+
+        if (binding.c.tag == null) {
+
+            tip("请选择到访城市")
+
+            return true
+        }
+
+        if (binding.d.tag == null) {
+
+            tip("请选择到访小区")
+
+            return true
+        }
+
+        if (binding.p.tag == null) {
+
+            tip("请选择门牌号")
+
+            return true
+        }
+
+        if (binding.t.tag == null) {
+
+            tip("请选择到访时间")
+
+            return true
+        }
+
+        if (binding.e.tag == null) {
+
+            tip("请选择结束时间")
+
+            return true
+        }
+
+        if (binding.y.text.toString() == "") {
+
+            tip("受访者姓名")
+
+            return true
+        }
+
+        if (binding.z.text.toString() == "") {
+
+            tip("受访者电话")
+
+            return true
+        }
+
+        return false
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // 188: image picker request
+        if (resultCode == Activity.RESULT_OK && 188 == requestCode) {
+
+            // Without storage permission, the picker result is read as a Bitmap from the "data"
+            // extra, re-encoded as a JPEG at quality 100, and uploaded as bytes.
+            if (!PermissionUtils.t(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+
+
+                val bitmap = data?.extras?.get("data") as Bitmap
+
+                val outStream = ByteArrayOutputStream()
+
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
+
+                val inputData = outStream.toByteArray()
+
+                FileUploader.uploadFile(inputData, "no_storage_permission.jpg", {
+
+                    when (uploadType) {
+
+                        1 -> {
+                            binding.g.visibility = View.VISIBLE
+                            binding.j.setImageUrl(it, R.drawable.img_load_gray)
+                            binding.j.tag = it
+                        }
+
+                        2 -> {
+                            binding.a.visibility = View.VISIBLE
+                            binding.i.setImageUrl(it, R.drawable.img_load_gray)
+                            binding.i.tag = it
+                        }
+
+                        else -> {
+
+                            // This follows the same placeholder rule as upload(). Pictures are
+                            // inserted at the front, and at 4 entries the trailing empty tile is
+                            // removed, leaving at most three real pictures.
+                            otherPics.add(0, ImageData(it, position = otherPics.size))
+
+                            if (otherPics.size == 4) {
+                                otherPics.removeAt(otherPics.lastIndex)
+                            }
+
+                            binding.m.models = otherPics
+                        }
+
+                    }
+
+                }, {
+                    getT().toast("上传失败")
+                })
+
+            } else {
+
+                // With permission, each selected file path is uploaded separately. Each upload
+                // callback places its picture according to uploadType.
+                n_2.d(data).forEach {
+                    upload(it.getFinalPath())
+                }
+
+                tip("文件上传中,请稍后")
+
+            }
+
+        }
+
+    }
+
+    /**
+     * The single empty-url entry is the add tile. The list adapter and the upload callbacks both
+     * depend on it being the last element while fewer than three pictures exist.
+     */
+    private val otherPics = arrayListOf(ImageData("", false, 0))
+
+}

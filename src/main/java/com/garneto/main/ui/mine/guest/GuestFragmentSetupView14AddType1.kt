@@ -1,0 +1,14 @@
+package com.garneto.main.ui.mine.guest
+
+class GuestFragmentSetupView14AddType1(private val layout: Int) :
+    (Any, Int) -> Int {
+
+    /**
+     * Every item maps to the same layout, whatever its model or position.
+     */
+    override fun invoke(addInterfaceType: Any, i: Int): Int {
+        return layout
+    }
+
+
+};

@@ -1,0 +1,28 @@
+package com.garneto.main.ui.mine.guest
+
+import android.content.Intent
+import com.garneto.main.R
+import h.d.a.a.e_2
+
+class GuestFragmentSetupView5Province(private val fragment: GuestFragment) : (Intent?) -> Unit {
+
+    override fun invoke(intent: Intent?) {
+        val provinceTag = intent?.getStringExtra("provinceTag").toString()
+        val provinceName = intent?.getStringExtra("provinceName").toString()
+        // A missing extra or null intent leaves empty text and tag.
+        fragment.binding.c.text = intent?.getStringExtra("provinceName") ?: ""
+        fragment.binding.c.tag = intent?.getStringExtra("provinceTag") ?: ""
+        fragment.binding.c.setCompoundDrawables(null, null, null, null)
+        fragment.binding.c.setTextColor(e_2.a(R.color.black_28))
+        // A new province invalidates the dependent selections in d and p, so they are cleared.
+        if (fragment.binding.d.tag != null) {
+            fragment.binding.d.tag = null
+            fragment.binding.d.text = ""
+        }
+        if (fragment.binding.p.tag != null) {
+            fragment.binding.p.tag = null
+            fragment.binding.p.text = ""
+        }
+    }
+
+};

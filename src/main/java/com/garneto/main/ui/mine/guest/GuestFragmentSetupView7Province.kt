@@ -1,0 +1,14 @@
+package com.garneto.main.ui.mine.guest
+
+import android.content.Intent
+
+class GuestFragmentSetupView7Province(private val fragment: GuestFragment) : (Intent?) -> Unit {
+
+    override fun invoke(intent: Intent?) {
+        // This is the last level, so no dependent field is cleared.
+        fragment.binding.p.text = intent?.getStringExtra("provinceName") ?: ""
+        fragment.binding.p.tag = intent?.getStringExtra("provinceTag") ?: ""
+    }
+
+
+};

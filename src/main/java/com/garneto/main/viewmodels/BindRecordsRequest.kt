@@ -1,0 +1,41 @@
+package com.garneto.main.viewmodels
+
+import com.garneto.main.common.utils.TLog
+import com.garneto.main.data.ktdomain.BindRecord
+import com.garneto.main.data.net.core.BaseResponse
+import com.garneto.main.data.net.core.CallBackManager
+import com.garneto.main.data.net.core.RequestConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun CoroutineScope.bindRecordsRequest(callBackMgr: CallBackManager) {
+    val result = withContext(Dispatchers.IO) {
+            TLog.i("doRequest","当前线程："+Thread.currentThread().name)
+            callBackMgr.mainFun.invoke(this)
+        }
+        if (result is BaseResponse<*>){
+            // When the handler flags the response as an error, the raw response is still passed to
+            // oriProcess before the fail action runs. The fail action gets the server message, or
+            // an empty string when there is none.
+            if (RequestConfig.errorHandler.handleError(result)) {
+                callBackMgr.oriProcess.invoke(result)
+                val throwable = RuntimeException(result.message?:"")
+                callBackMgr.failAction.invoke(throwable)
+            }else{
+                val originRes = callBackMgr.oriProcess.invoke(result)
+                // A data field of null or the literal string "null" both count as no data, and the
+                // data processor is then skipped.
+                val dataRes = (originRes as BaseResponse<*>).run { if(this.data == null || this.data == "null") null else this.data as BindRecord }
+                val resultData = dataRes?.let { res -> callBackMgr.dataProcess.invoke(res) }
+                callBackMgr.successAction.invoke(resultData, false)
+                callBackMgr.finalAction.invoke()
+            }
+        }else{
+            // A non-BaseResponse result is cast straight to BindRecord and skips oriProcess and
+            // dataProcess.
+            callBackMgr.successAction.invoke(result as BindRecord, false)
+            callBackMgr.finalAction.invoke()
+        }
+
+}

@@ -1,0 +1,36 @@
+package com.garneto.main.viewmodels
+
+import com.garneto.main.common.utils.TLog
+import com.garneto.main.data.net.core.BaseResponse
+import com.garneto.main.data.net.core.CallBackManager
+import com.garneto.main.data.net.core.RequestConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun CoroutineScope.bindVillageRequest(callBackMgr: CallBackManager) {
+    val result = withContext(Dispatchers.IO) {
+        TLog.i("doRequest","当前线程："+Thread.currentThread().name)
+        callBackMgr.mainFun.invoke(this)
+    }
+    if (result is BaseResponse<*>){
+        // On the error path finalAction is never called; only the success paths run it.
+        if (RequestConfig.errorHandler.handleError(result)) {
+            callBackMgr.oriProcess.invoke(result)
+            val throwable = RuntimeException(result.message?:"")
+            callBackMgr.failAction.invoke(throwable)
+        }else{
+            val originRes = callBackMgr.oriProcess.invoke(result)
+            // The string "null" is treated the same as a missing value, so dataProcess sees only
+            // real data.
+            val dataRes = originRes.run { if(originRes.data == null || originRes.data == "null") null else originRes.data }
+            val resultData = dataRes?.let { res -> callBackMgr.dataProcess.invoke(res) }
+            callBackMgr.successAction.invoke(resultData, false)
+            callBackMgr.finalAction.invoke()
+        }
+    }else{
+        // A raw non-BaseResponse result goes to the success action unchanged, with no processing.
+        callBackMgr.successAction.invoke(result as Any, false)
+        callBackMgr.finalAction.invoke()
+    }
+}

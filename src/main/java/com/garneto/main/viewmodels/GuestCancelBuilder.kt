@@ -1,0 +1,11 @@
+package com.garneto.main.viewmodels
+
+import com.garneto.main.data.net.core.CallBackManager
+
+/**
+ * The call must be registered before the origin-data hook.
+ */
+fun KeyBindViewModel.guestCancelBuilder(recordId: Int): (CallBackManager.Builder<Any>) -> Unit = {
+    it.onCall { guestCancelCall(recordId) }
+    it.onProceedOriginData(guestCancelProceed())
+}

@@ -1,0 +1,20 @@
+package com.garneto.main.viewmodels
+
+import com.garneto.bluetooth.domain.KeyBean
+import com.garneto.main.data.net.core.BaseBean
+import com.garneto.main.data.net.core.TSLAPI
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspend lambda for the request builder; the scope parameter is unused, so the call runs in
+ * whatever scope invokes it.
+ */
+internal class QrKeyInfoCall(
+    private val deviceCode: String,
+    private val phone: String
+) :
+    suspend CoroutineScope.() -> BaseBean<KeyBean> {
+    override suspend operator fun invoke(scope: CoroutineScope): BaseBean<KeyBean> {
+        return TSLAPI.qrKeyInfo(deviceCode, phone)
+    }
+}

@@ -1,0 +1,46 @@
+package com.garneto.main.viewmodels
+
+import com.garneto.main.common.utils.TLog
+import com.garneto.main.data.ktdomain.VisitorTime
+import com.garneto.main.data.net.core.BaseResponse
+import com.garneto.main.data.net.core.CallBackManager
+import com.garneto.main.data.net.core.RequestConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The List<VisitorTime> casts are unchecked; a mismatched element type fails only on later access.
+ */
+@Suppress("UNCHECKED_CAST")
+private suspend fun requestVisitorTimes(callBackMgr: CallBackManager) {
+
+    val result = withContext(Dispatchers.IO) {
+        TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
+        callBackMgr.mainFun()
+    }
+
+    when (result) {
+        is BaseResponse -> {
+            // When handleError claims the response, oriProcess still runs, then failAction ends
+            // the call without finalAction.
+            if (RequestConfig.errorHandler.handleError(result)) {
+                callBackMgr.oriProcess(result)
+                callBackMgr.failAction(RuntimeException(result.message ?: ""))
+                return
+            }
+            val response = callBackMgr.oriProcess(result) as BaseResponse
+
+            // A "null" string payload counts as absent data and reaches successAction as null.
+            val data = response.data?.takeIf { it != "null" } as List<VisitorTime>?
+            val finalData = data?.let { callBackMgr.dataProcess(it) }
+            callBackMgr.successAction(finalData, false)
+            callBackMgr.finalAction()
+        }
+
+        else -> {
+            val list = result as List<VisitorTime>
+            callBackMgr.successAction(list, false)
+            callBackMgr.finalAction()
+        }
+    }
+}

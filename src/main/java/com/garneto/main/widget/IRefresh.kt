@@ -1,0 +1,6 @@
+package com.garneto.main.widget
+
+/**
+ * Marker interface with no members.
+ */
+interface IRefresh
