@@ -1,0 +1,173 @@
+import java.io.*;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.*;
+import java.util.stream.*;
+import java.util.zip.*;
+
+/**
+ * Build helper, run by exec-maven-plugin as `java AarPrep.java mode=... key=value ...`.
+ *
+ * mode=classes: unpacks classes.jar and libs/*.jar of every AAR in aars= into out=.
+ * mode=app:     copies src= less the files listed in exclude= into filtered=, unpacks the res/ of
+ *               every AAR in aars= into work=, makes aapt 1 accept it, runs Debian's aapt on the
+ *               app's res= and those, and writes Robolectric's test_config.properties.
+ */
+public class AarPrep {
+    static Map<String, String> a = new HashMap<>();
+
+    public static void main(String[] args) throws Exception {
+        for (String s : args) {
+            int i = s.indexOf('=');
+            a.put(s.substring(0, i), s.substring(i + 1));
+        }
+        if (a.get("mode").equals("classes")) classes();
+        else app();
+    }
+
+    static List<Path> aars() throws IOException {
+        Path dir = Paths.get(a.get("aars"));
+        if (!Files.isDirectory(dir)) return List.of();
+        try (Stream<Path> s = Files.list(dir)) {
+            return s.filter(p -> p.toString().endsWith(".aar")).sorted().collect(Collectors.toList());
+        }
+    }
+
+    static void classes() throws IOException {
+        Path out = Paths.get(a.get("out"));
+        Files.createDirectories(out);
+        for (Path aar : aars()) {
+            try (ZipFile z = new ZipFile(aar.toFile())) {
+                for (ZipEntry e : Collections.list(z.entries())) {
+                    String n = e.getName();
+                    if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
+                        unzipJar(z.getInputStream(e), out);
+                    }
+                }
+            }
+        }
+    }
+
+    static void unzipJar(InputStream in, Path out) throws IOException {
+        ZipInputStream zin = new ZipInputStream(in);
+        for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
+            if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+            Path t = out.resolve(e.getName());
+            Files.createDirectories(t.getParent());
+            Files.copy(zin, t, StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    static void deleteTree(Path p) throws IOException {
+        if (!Files.exists(p)) return;
+        try (Stream<Path> s = Files.walk(p)) {
+            for (Path q : s.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(q);
+        }
+    }
+
+    static void filterSources() throws IOException {
+        Path src = Paths.get(a.get("src")), out = Paths.get(a.get("filtered"));
+        Set<String> skip = new HashSet<>();
+        Path ex = Paths.get(a.get("exclude"));
+        if (Files.exists(ex)) {
+            for (String l : Files.readAllLines(ex)) {
+                l = l.trim();
+                if (!l.isEmpty() && !l.startsWith("#")) skip.add(l);
+            }
+        }
+        deleteTree(out);
+        try (Stream<Path> s = Files.walk(src)) {
+            for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                String rel = src.relativize(p).toString().replace('\\', '/');
+                if (skip.contains(rel)) continue;
+                Path t = out.resolve(rel);
+                Files.createDirectories(t.getParent());
+                Files.copy(p, t);
+            }
+        }
+    }
+
+    static final Pattern PKG = Pattern.compile("package=\"([^\"]+)\"");
+    static final Pattern VERSION_QUALIFIER = Pattern.compile("-v(\\d+)(?=$|-)");
+
+    static void app() throws Exception {
+        filterSources();
+        Path work = Paths.get(a.get("work"));
+        deleteTree(work);
+        Files.createDirectories(work);
+        List<String> resDirs = new ArrayList<>();
+        Set<String> packages = new TreeSet<>();
+        Path appRes = Paths.get(a.get("res"));
+        if (Files.isDirectory(appRes)) resDirs.add(appRes.toString());
+        for (Path aar : aars()) {
+            String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
+            Path dir = work.resolve(name);
+            boolean hasRes = false;
+            try (ZipFile z = new ZipFile(aar.toFile())) {
+                for (ZipEntry e : Collections.list(z.entries())) {
+                    String n = e.getName();
+                    if (e.isDirectory()) continue;
+                    if (n.equals("AndroidManifest.xml")) {
+                        String m = new String(z.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8);
+                        Matcher mt = PKG.matcher(m);
+                        if (mt.find()) packages.add(mt.group(1));
+                    } else if (n.startsWith("res/")) {
+                        String folder = n.split("/")[1];
+                        Matcher v = VERSION_QUALIFIER.matcher(folder);
+                        if (v.find() && Integer.parseInt(v.group(1)) > 29) continue;
+                        Path t = dir.resolve(n);
+                        Files.createDirectories(t.getParent());
+                        byte[] data = z.getInputStream(e).readAllBytes();
+                        if (n.endsWith(".xml")) data = sanitize(folder, new String(data, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+                        Files.write(t, data);
+                        hasRes = true;
+                    }
+                }
+            }
+            if (hasRes) resDirs.add(dir.resolve("res").toString());
+        }
+        packages.remove(a.get("package"));
+        Path apk = Paths.get(a.get("apk"));
+        Files.createDirectories(apk.getParent());
+        Path gen = Paths.get(a.get("gen"));
+        deleteTree(gen);
+        Files.createDirectories(gen);
+        Path assets = Paths.get(a.get("assets"));
+        if (!Files.isDirectory(assets)) {
+            assets = apk.getParent().resolve("assets");
+            Files.createDirectories(assets);
+        }
+        List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
+                "-M", a.get("manifest"), "-I", a.get("framework"), "-J", gen.toString(), "-F", apk.toString(),
+                "-A", assets.toString(), "--custom-package", a.get("package"),
+                "--extra-packages", String.join(":", packages)));
+        for (String r : resDirs) {
+            cmd.add("-S");
+            cmd.add(r);
+        }
+        Files.writeString(work.resolve("aapt-command.txt"), String.join(" ", cmd));
+        Process p = new ProcessBuilder(cmd).inheritIO().start();
+        if (p.waitFor() != 0) throw new IllegalStateException("aapt failed: " + String.join(" ", cmd));
+
+        Path cfg = Paths.get(a.get("testconfig")).resolve("com/android/tools/test_config.properties");
+        Files.createDirectories(cfg.getParent());
+        Files.writeString(cfg, "android_merged_manifest=" + Paths.get(a.get("manifest")).toAbsolutePath() + "\n"
+                + "android_resource_apk=" + apk.toAbsolutePath() + "\n"
+                + "android_merged_assets=" + assets.toAbsolutePath() + "\n"
+                + "android_custom_package=" + a.get("package") + "\n");
+    }
+
+    /** The aapt2-era forms that aapt 1 rejects, rewritten in the unpacked copies only. */
+    static String sanitize(String folder, String xml) {
+        if (folder.startsWith("values")) {
+            xml = xml.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
+            xml = xml.replaceAll("<attr format=\"[^\"]*\" name=\"(android:[^\"]+)\"\\s*/>", "<attr name=\"$1\"/>");
+            xml = xml.replaceAll("<attr name=\"(android:[^\"]+)\" format=\"[^\"]*\"\\s*/>", "<attr name=\"$1\"/>");
+            xml = xml.replaceAll("<dimen name=\"([^\"]+)\">([^<]*%)</dimen>", "<item name=\"$1\" type=\"dimen\" format=\"fraction\">$2</item>");
+        } else {
+            xml = xml.replace("\"@id/", "\"@+id/");
+        }
+        return xml;
+    }
+}
