@@ -12,7 +12,9 @@ import java.util.zip.*;
  * mode=classes: unpacks classes.jar and libs/*.jar of every AAR in aars= into out=.
  * mode=app:     copies src= less the files listed in exclude= into filtered=, unpacks the res/ of
  *               every AAR in aars= into work=, makes aapt 1 accept it, runs Debian's aapt on the
- *               app's res= and those, and writes Robolectric's test_config.properties.
+ *               app's res= and those, writes Robolectric's test_config.properties, and writes into
+ *               gen= what the kotlin-android-extensions plugin would make from the app's layouts:
+ *               kotlinx.android.synthetic.main.LAYOUT(.view) with one accessor per id.
  */
 public class AarPrep {
     static Map<String, String> a = new HashMap<>();
@@ -150,12 +152,59 @@ public class AarPrep {
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed: " + String.join(" ", cmd));
 
+        synthetics(appRes.resolve("layout"), gen);
+
         Path cfg = Paths.get(a.get("testconfig")).resolve("com/android/tools/test_config.properties");
         Files.createDirectories(cfg.getParent());
         Files.writeString(cfg, "android_merged_manifest=" + Paths.get(a.get("manifest")).toAbsolutePath() + "\n"
                 + "android_resource_apk=" + apk.toAbsolutePath() + "\n"
                 + "android_merged_assets=" + assets.toAbsolutePath() + "\n"
                 + "android_custom_package=" + a.get("package") + "\n");
+    }
+
+    static final Pattern VIEW_WITH_ID = Pattern.compile("<([A-Za-z][\\w.]*)\\b[^>]*?android:id=\"@\\+id/(\\w+)\"", Pattern.DOTALL);
+    static final String[] RECEIVERS = {"android.app.Activity", "android.app.Dialog",
+            "androidx.fragment.app.Fragment", "kotlinx.android.extensions.LayoutContainer"};
+    static final String[] ROOTS = {"findViewById", "findViewById", "requireView().findViewById",
+            "containerView!!.findViewById"};
+
+    static void synthetics(Path layouts, Path gen) throws IOException {
+        if (!Files.isDirectory(layouts)) return;
+        String pkg = a.get("package");
+        try (Stream<Path> s = Files.list(layouts)) {
+            for (Path l : s.filter(p -> p.toString().endsWith(".xml")).sorted().collect(Collectors.toList())) {
+                String name = l.getFileName().toString().replaceAll("\\.xml$", "");
+                Map<String, String> ids = new LinkedHashMap<>();
+                Matcher m = VIEW_WITH_ID.matcher(Files.readString(l));
+                while (m.find()) ids.putIfAbsent(m.group(2), viewClass(m.group(1)));
+                StringBuilder main = new StringBuilder(), view = new StringBuilder();
+                for (Map.Entry<String, String> e : ids.entrySet()) {
+                    for (int i = 0; i < RECEIVERS.length; i++) {
+                        main.append("val ").append(RECEIVERS[i]).append('.').append(e.getKey()).append(": ").append(e.getValue())
+                                .append("\n    get() = ").append(ROOTS[i]).append('<').append(e.getValue()).append(">(")
+                                .append(pkg).append(".R.id.").append(e.getKey()).append(")\n");
+                    }
+                    view.append("val android.view.View.").append(e.getKey()).append(": ").append(e.getValue())
+                            .append("\n    get() = findViewById<").append(e.getValue()).append(">(").append(pkg)
+                            .append(".R.id.").append(e.getKey()).append(")\n");
+                }
+                String p = "kotlinx.android.synthetic.main." + name;
+                Path dir = gen.resolve(p.replace('.', '/'));
+                Files.createDirectories(dir.resolve("view"));
+                Files.writeString(dir.resolve("Synthetic.kt"), "@file:JvmName(\"" + name + "\")\npackage " + p + "\n\n" + main);
+                Files.writeString(dir.resolve("view/Synthetic.kt"), "@file:JvmName(\"" + name + "_view\")\npackage " + p + ".view\n\n" + view);
+            }
+        }
+    }
+
+    static String viewClass(String tag) {
+        if (tag.contains(".")) return tag;
+        switch (tag) {
+            case "include": case "merge": return "android.view.View";
+            case "View": case "ViewStub": case "SurfaceView": case "TextureView": return "android.view." + tag;
+            case "WebView": return "android.webkit.WebView";
+            default: return "android.widget." + tag;
+        }
     }
 
     /** The aapt2-era forms that aapt 1 rejects, rewritten in the unpacked copies only. */

@@ -1,0 +1,3 @@
+package com.garneto.main.common.utils
+
+typealias TypeToken<T> = com.google.gson.reflect.TypeToken<T>
