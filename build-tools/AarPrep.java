@@ -9,7 +9,9 @@ import java.util.zip.*;
 /**
  * Build helper, run by exec-maven-plugin as `java AarPrep.java mode=... key=value ...`.
  *
- * mode=classes: unpacks classes.jar and libs/*.jar of every AAR in aars= into out=.
+ * mode=classes: unpacks classes.jar and libs/*.jar of every AAR in aars= into out=, pointing
+ *               the support-library names that old AARs were built against at their AndroidX
+ *               classes (what Gradle's jetifier does).
  * mode=app:     copies src= less the files listed in exclude= into filtered=, unpacks the res/ of
  *               every AAR in aars= into work=, makes aapt 1 accept it, runs Debian's aapt on the
  *               app's res= and those, writes Robolectric's test_config.properties, and writes into
@@ -54,11 +56,56 @@ public class AarPrep {
     static void unzipJar(InputStream in, Path out) throws IOException {
         ZipInputStream zin = new ZipInputStream(in);
         for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
-            if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+            if (e.isDirectory() || (e.getName().startsWith("META-INF/") && !e.getName().endsWith(".kotlin_module"))) continue;
             Path t = out.resolve(e.getName());
             Files.createDirectories(t.getParent());
-            Files.copy(zin, t, StandardCopyOption.REPLACE_EXISTING);
+            byte[] data = zin.readAllBytes();
+            Files.write(t, e.getName().endsWith(".class") ? jetify(data) : data);
         }
+    }
+
+    static final String[][] SUPPORT_TO_ANDROIDX = {
+            {"android/support/annotation/", "androidx/annotation/"},
+            {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+            {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+            {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+            {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+            {"android/support/v4/view/", "androidx/core/view/"},
+            {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+            {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+    };
+
+    /** Rewrites the class file's constant-pool strings that name support-library classes. */
+    static byte[] jetify(byte[] c) throws IOException {
+        if (!new String(c, StandardCharsets.ISO_8859_1).contains("android/support/")) return c;
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(c));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream(c.length + 256);
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(in.readInt());
+        out.writeInt(in.readInt());
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            int size;
+            switch (tag) {
+                case 1:
+                    String text = in.readUTF();
+                    for (String[] m : SUPPORT_TO_ANDROIDX) text = text.replace(m[0], m[1]);
+                    out.writeUTF(text);
+                    continue;
+                case 5: case 6: size = 8; i++; break;
+                case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: size = 4; break;
+                case 15: size = 3; break;
+                default: size = 2;
+            }
+            byte[] b = new byte[size];
+            in.readFully(b);
+            out.write(b);
+        }
+        out.write(in.readAllBytes());
+        return bytes.toByteArray();
     }
 
     static void deleteTree(Path p) throws IOException {

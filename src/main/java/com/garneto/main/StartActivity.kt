@@ -336,6 +336,7 @@ class StartActivity : BaseActivity() {
                 show(supportFragmentManager, "permission")
             }
         } else {
+            TSLCore.init(application)
             checkPermissions()
         }
     }

@@ -15,7 +15,8 @@ lateinit var APP: Application
 
 class TSLApplication : Application() {
     companion object {
-        fun getInstance(): Application = APP
+        val instance: Application
+            get() = APP
     }
 
     override fun attachBaseContext(base: Context?) {

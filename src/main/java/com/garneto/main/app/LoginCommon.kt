@@ -46,7 +46,7 @@ object LoginCommon : InitWork {
       // The waiting consumer is called on the main thread and then dropped, so it fires at most
       // once from this load.
       AppExecutors.mainThreadExecutor.execute{
-        userConsumer?.accept(mUser)
+        mUser?.let { userConsumer?.accept(it) }
         userConsumer = null
       }
       mUser
@@ -69,9 +69,8 @@ object LoginCommon : InitWork {
   }
 
 
-  fun getLastLoginState():Int{
-    return UserPref.lastLoginType()
-  }
+  val lastLoginState: Int
+    get() = UserPref.lastLoginType()
 
   fun clearLoginState(){
     UserPref.saveLastLoginType(0)
@@ -104,7 +103,7 @@ object LoginCommon : InitWork {
     // Stored before the check so a load still in flight delivers to this consumer.
     LoginCommon.userConsumer = userConsumer
     if (null != mUser) {
-      userConsumer.accept(mUser)
+      userConsumer.accept(mUser!!)
       return
     }
     // the pending load hands the user to userConsumer on the main thread

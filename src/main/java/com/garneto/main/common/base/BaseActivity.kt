@@ -27,12 +27,12 @@ import com.garneto.main.ui.login.LoginActivity
 import com.garneto.main.utils.BaseDialog
 import com.garneto.main.utils.LoadingDialog
 
-import h.k.b.b.a
+import com.jakewharton.rxbinding.view.RxView
 
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-import p.l.b
+import rx.functions.Action1
 
 @Suppress("SpellCheckingInspection", "MemberVisibilityCanBePrivate",
         "KDocUnresolvedReference",
@@ -199,12 +199,12 @@ abstract class BaseActivity : AppCompatActivity(), SuperBaseMain {
                             visibility=if (index.isNotEmpty()) View.VISIBLE else View.GONE
                     }
 
-                    a.a(view.findViewById<View>(R.id.confirm))
-                            .p(1L, TimeUnit.SECONDS).m(b<Void> {
+                    RxView.clicks(view.findViewById<View>(R.id.confirm))
+                            .throttleFirst(1L, TimeUnit.SECONDS).subscribe(Action1<Void> {
                                 d.dismiss()
                                 action.invoke()
                             })
-                    a.a(view.findViewById<View>(R.id.cancel)).p(1L, TimeUnit.SECONDS).m(b<Void> {
+                    RxView.clicks(view.findViewById<View>(R.id.cancel)).throttleFirst(1L, TimeUnit.SECONDS).subscribe(Action1<Void> {
                         d.dismiss()
                         cancel.invoke()
                     })

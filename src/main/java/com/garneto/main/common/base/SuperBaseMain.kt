@@ -39,7 +39,7 @@ interface SuperBaseMain : SuperBase {
         val context: Context = when (this) {
             is BaseActivity -> (this)
             is BaseFragment -> requireContext()
-            else -> TSLApplication.getInstance()
+            else -> TSLApplication.instance
         }
         if (TSLBleManager.isBleEnable()) {
             // 蓝牙已开启，直接处理操作

@@ -18,6 +18,8 @@ fun Any?.toJson(): String{
     return GsonFactory.getDefault().toJson(this)
 }
 
+fun toJson(any: Any?): String = any.toJson()
+
 object MoshiUtil {
     val MOSHI: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 

@@ -2,7 +2,7 @@ package com.garneto.main.common.utils
 
 import java.util.regex.Pattern
 
-import m.b.a.b
+import net.sourceforge.pinyin4j.PinyinHelper
 
 object StringUtil {
 
@@ -11,7 +11,7 @@ object StringUtil {
      * */
     @JvmStatic
     fun toPinyin(text: Char):Char{
-        val pinyin:Array<String>? = b.b(text)
+        val pinyin:Array<String>? = PinyinHelper.toHanyuPinyinStringArray(text)
         // For characters with several readings, only the first reading's initial is used.
         if (pinyin == null) return text.uppercaseChar()
         return pinyin[0][0].uppercaseChar()
