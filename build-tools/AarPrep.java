@@ -218,9 +218,18 @@ public class AarPrep {
     static void synthetics(Path layouts, Path gen) throws IOException {
         if (!Files.isDirectory(layouts)) return;
         String pkg = a.get("package");
-        try (Stream<Path> s = Files.list(layouts)) {
-            for (Path l : s.filter(p -> p.toString().endsWith(".xml")).sorted().collect(Collectors.toList())) {
-                String name = l.getFileName().toString().replaceAll("\\.xml$", "");
+        Set<String> used = new TreeSet<>();
+        Pattern imp = Pattern.compile("import kotlinx\\.android\\.synthetic\\.main\\.(\\w+)");
+        try (Stream<Path> s = Files.walk(Paths.get(a.get("filtered")))) {
+            for (Path p : s.filter(p -> p.toString().endsWith(".kt")).collect(Collectors.toList())) {
+                Matcher m = imp.matcher(Files.readString(p));
+                while (m.find()) used.add(m.group(1));
+            }
+        }
+        for (String name : used) {
+            Path l = layouts.resolve(name + ".xml");
+            if (!Files.exists(l)) continue;
+            {
                 Map<String, String> ids = new LinkedHashMap<>();
                 Matcher m = VIEW_WITH_ID.matcher(Files.readString(l));
                 while (m.find()) ids.putIfAbsent(m.group(2), viewClass(m.group(1)));
