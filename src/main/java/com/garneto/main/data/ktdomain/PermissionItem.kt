@@ -26,8 +26,8 @@ data class PermissionItem(
     /**
      * Each item takes 4 grid spans.
      */
-    override val spanSize: Int
-        get() = 4
+    override fun getSpanSize(): Int
+        = 4
 
     /**
      * Fields are read in exactly the order writeToParcel writes them; adding, removing or

@@ -22,6 +22,6 @@ data class PermissionOneItem(
     /**
      * Takes 20 grid spans, against 4 for PermissionItem.
      */
-    override val spanSize: Int
-        get() = 20
+    override fun getSpanSize(): Int
+        = 20
 }

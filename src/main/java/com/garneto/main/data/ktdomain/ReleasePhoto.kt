@@ -23,7 +23,7 @@ data class ReleasePhoto(
     /**
      * Each photo always fills exactly one grid span, whatever its size or upload state.
      */
-    override val spanSize: Int
-        get() = 1
+    override fun getSpanSize(): Int
+        = 1
 
 }

@@ -12,7 +12,7 @@ data class ResolutionBanner (
 	/**
 	 * Fixed span of 20 for every banner in the grid, regardless of how many resolutions it holds.
 	 */
-	override val spanSize: Int
-		get() = 20
+	override fun getSpanSize(): Int
+		= 20
 
 }

@@ -23,7 +23,7 @@ object LocalData:ILocal {
         get() = userPref.searchHistory
 
     override val privacyStatus: Int
-        get() = userPref.privacyStatus
+        get() = userPref.getPrivacyStatus()
 
     /**
      * The token is stored separately, so it is saved again from the user; a null user clears the

@@ -12,7 +12,7 @@ object DefaultBizErrorHandler :BizErrorHandler{
         }
 
         if (originData.code == 10007){//授权码失效
-            LoginCommon.logout(closePage = false)
+            LoginCommon.logout(byUser = false)
         }
         return true
     }

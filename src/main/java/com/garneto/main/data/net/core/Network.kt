@@ -44,13 +44,13 @@ private val commonParamsInterceptor = Interceptor { chain ->
         builder.addHeader("versionName", CommonConfig.appVersion)
         builder.addHeader("platform", "1")
         // 增加token
-        val token = LoginCommon.token
+        val token = LoginCommon.getToken()
         // The header is only added when a token exists, so requests sent before login carry no
         // access-token.
         if (!token.isNullOrEmpty()) {
             builder.addHeader("access-token", token)
         }
-        val accessToken = "${LoginCommon.token}"
+        val accessToken = "${LoginCommon.getToken()}"
 
     } .let { chain.proceed(it.build()) }
 }

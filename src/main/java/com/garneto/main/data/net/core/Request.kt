@@ -73,7 +73,7 @@ inline fun <reified A> Any.doRequest(builderInit: CallBackManager.Builder<A>.() 
     }
     // 先执行preAction
     manager.preAction.invoke()
-    val context = NetErrorHandler(manager = manager)
+    val context = NetErrorHandler(cbMgr = manager)
         .plus(Dispatchers.Main)
     val job = scope.launch(context) {
         // 通过数据的传递进行返回
@@ -83,19 +83,19 @@ inline fun <reified A> Any.doRequest(builderInit: CallBackManager.Builder<A>.() 
         }
         var responseData: Any? = null
         var hasBizError = false
-        if (result is BaseResponse) {
+        if (result is BaseResponse<*>) {
             // 进行错误的统一处理
             if (RequestConfig.errorHandler.handleError(result)) {
                 // 处理完了 到这儿结束
                 hasBizError = true
                 run {
-                    val oriProcess = manager.oriProcess(result)
+                    val oriProcess = manager.oriProcess(result as BaseResponse<A>)
                     // 失败回调
                     manager.failAction(RuntimeException(result.message ?: ""))
                 }
 
             } else {
-                val response = manager.oriProcess(result) as BaseResponse
+                val response = manager.oriProcess(result as BaseResponse<A>) as BaseResponse<*>
                 // A data value of null or the literal string "null" is treated as absent, so the
                 // data process is skipped.
                 val data = if (response.data != null && response.data != "null") response.data as A else null
@@ -108,7 +108,7 @@ inline fun <reified A> Any.doRequest(builderInit: CallBackManager.Builder<A>.() 
         // The final action only runs on this path, so the cache entry removal depends on the
         // request succeeding.
         if (!hasBizError) {
-            manager.successAction(responseData, false)
+            manager.successAction(responseData as A, false)
             manager.finalAction()
         }
 
