@@ -114,10 +114,12 @@ class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() 
     }
 
     /** `R.id.x.onClick { }` inside setup. */
+    @JvmName("onClickId")
     fun Int.onClick(block: BindingViewHolder.(viewId: Int) -> Unit) {
         clickListeners[this] = block
     }
 
+    @JvmName("onLongClickId")
     fun Int.onLongClick(block: BindingViewHolder.(viewId: Int) -> Unit) {
         longClickListeners[this] = block
     }
