@@ -24,7 +24,7 @@ import com.garneto.main.ui.mine.guest.GuestDtlFragment
 import com.garneto.main.ui.room.RoomRecordActivity
 import com.garneto.main.ui.room.frags.MeetDtlFragment
 import java.util.HashSet
-import l.a.a.b
+import me.leolin.shortcutbadger.ShortcutBadger
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -106,7 +106,7 @@ object TSLPushManager {
     try {
       // Badge update failures are ignored; application stays null until init runs, so init must
       // come first.
-      b.a(application, badgerCount)
+      ShortcutBadger.applyCount(application, badgerCount)
     } catch (e: Exception) {
     }
   }
