@@ -174,6 +174,10 @@ class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() 
         /** The model bound to this holder. */
         var _data: Any? = null
 
+        /** The bound model, as a property. */
+        val model: Any?
+            @JvmName("getModelValue") get() = _data
+
         /** Position of the model in [models]. */
         val modelPosition: Int get() = layoutPosition
 
