@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.ItemTouchHelper
+import com.drake.brv.item.ItemDrag
 import com.drake.brv.listener.ItemDifferCallback
 import com.drake.brv.listener.OnHoverAttachListener
 import com.drake.brv.utils.BRV
@@ -157,13 +159,44 @@ class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() 
             it.setVariable(BRV.modelId, model)
             it.executePendingBindings()
         }
-        onBind?.invoke(holder)
+        // Click listeners first, so listeners the onBind block sets on the same views win.
         for ((id, block) in clickListeners) {
             holder.itemView.findViewById<View>(id)?.setOnClickListener { block(holder, id) }
         }
         for ((id, block) in longClickListeners) {
             holder.itemView.findViewById<View>(id)?.setOnLongClickListener { block(holder, id); true }
         }
+        onBind?.invoke(holder)
+    }
+
+    /** Models that implement ItemDrag can be long-pressed and dragged in their itemOrientationDrag directions. */
+    private val itemTouchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
+        override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+            val model = (viewHolder as? BindingViewHolder)?._data
+            return if (model is ItemDrag) makeMovementFlags(model.itemOrientationDrag, 0) else 0
+        }
+
+        override fun onMove(
+            recyclerView: RecyclerView,
+            source: RecyclerView.ViewHolder,
+            target: RecyclerView.ViewHolder
+        ): Boolean {
+            val list = _data ?: return false
+            val from = source.adapterPosition
+            val to = target.adapterPosition
+            if (from !in list.indices || to !in list.indices || list[to] !is ItemDrag) return false
+            val moved = list.removeAt(from)
+            list.add(to, moved)
+            notifyItemMoved(from, to)
+            return true
+        }
+
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
+    })
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        itemTouchHelper.attachToRecyclerView(recyclerView)
     }
 
     inner class BindingViewHolder(itemView: View, val viewDataBinding: ViewDataBinding? = null) :
