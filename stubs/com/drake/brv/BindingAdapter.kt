@@ -116,10 +116,12 @@ class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() 
     }
 
     /** `R.id.x.onClick { }` inside setup. */
+    @JvmName("onClickOfId")
     fun Int.onClick(block: BindingViewHolder.(viewId: Int) -> Unit) {
         clickListeners[this] = block
     }
 
+    @JvmName("onLongClickOfId")
     fun Int.onLongClick(block: BindingViewHolder.(viewId: Int) -> Unit) {
         longClickListeners[this] = block
     }
