@@ -8,7 +8,7 @@ import android.os.Message;
 import com.dorsario.lock.library.CallBack;
 import com.dorsario.lock.library.Response;
 import com.dorsario.lock.library.TslBluetoothManager;
-import com.garneto.bluetooth.R;
+import com.garneto.main.R;
 import com.garneto.bluetooth.domain.KeyBean;
 
 import rx.Subscription;

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 import app.async.ObservableFactory;
 import app.async.SchedulerProvider;
 import app.core.AppContext;
-import app.log.Logger;
+import app.core.Logger;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 

@@ -118,8 +118,6 @@ import com.dorsario.lock.library.response.WeChatAddressResponse;
 import com.dorsario.lock.library.response.WifiConfigurationResponse;
 import com.dorsario.lock.library.util.Utils;
 
-import h.q.a.b;
-
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -926,7 +924,9 @@ public class TslBluetoothManager {
 		String secret = "";
 		OpenLockResponse lockResponse = TerminusKeysDB.getInstance(mContext).getKeyBean(lockTempPwd);
 		if (lockResponse != null && !TextUtils.isEmpty(lockResponse.getMinAdminPassword())) {
-			secret = b.a(-8613303245920329199L, lockResponse.getMinAdminPassword());
+			// The vendor's transform h.q.a.b.a(-8613303245920329199L, minAdminPassword) is not in
+			// this project and no own code matches it, so no temporary password can be made.
+			throw new UnsupportedOperationException("temp password transform (h.q.a.b.a) unavailable");
 		}
 		return secret;
 	}

@@ -2,7 +2,7 @@ package com.garneto.bluetooth.domain;
 
 import android.content.Context;
 
-import com.garneto.bluetooth.R;
+import com.garneto.main.R;
 
 public enum KeyCategory {
     HOME,

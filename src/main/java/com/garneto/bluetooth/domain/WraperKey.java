@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dorsario.lock.library.scan.ScanDevice;
 
-import app.core.util.log.Logger;
+import app.core.Logger;
 
 public class WraperKey implements Parcelable, Comparable<WraperKey> {
     public final KeyBean key;

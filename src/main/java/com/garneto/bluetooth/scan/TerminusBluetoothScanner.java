@@ -14,11 +14,11 @@ import android.os.Message;
 import app.core.AppContext;
 import app.core.handler.MessageCallback;
 import app.core.handler.ScanHandler;
-import app.core.search.BleScanner;
-import app.core.search.DiscoveryReceiver;
-import app.core.search.LeScanCallback;
-import app.core.search.ScanCallback;
-import app.core.search.ScanListener;
+import app.search.BluetoothLeScanner;
+import app.search.LeScanListener;
+import app.search.ScanBroadcastReceiver;
+import app.search.ScanListener;
+import app.search.ScannerLeCallback;
 
 import rx.Subscription;
 
@@ -35,7 +35,7 @@ public class TerminusBluetoothScanner implements MessageCallback {
 
     public ScanListener callback;
 
-    public ScanCallback leScanCallback;
+    public LeScanListener leScanCallback;
     public BroadcastReceiver discoveryReceiver;
     public Subscription subscription;
 
@@ -46,11 +46,11 @@ public class TerminusBluetoothScanner implements MessageCallback {
         BLUETOOTH_DISENABLE // 蓝牙当前不可用
     }
 
-    public BleScanner bleScanner;
+    public BluetoothLeScanner bleScanner;
 
     public TerminusBluetoothScanner(final Context context) {
-        leScanCallback = new LeScanCallback(this);
-        discoveryReceiver = new DiscoveryReceiver(this);
+        leScanCallback = new ScannerLeCallback(this);
+        discoveryReceiver = new ScanBroadcastReceiver(this);
 
         // Keeping only the application context means the static field does not hold on to an
         // Activity.
@@ -62,7 +62,7 @@ public class TerminusBluetoothScanner implements MessageCallback {
     }
 
     /** 供扫描回调读取当前的扫描监听器 */
-    public static ScanListener getScanListener(final TerminusBluetoothScanner scanner) {
+    public static ScanListener getCallback(final TerminusBluetoothScanner scanner) {
         return scanner.callback;
     }
 
@@ -90,7 +90,7 @@ public class TerminusBluetoothScanner implements MessageCallback {
         if (isBleSupported()) {
             final BluetoothManager manager = (BluetoothManager) appContext.getSystemService(Context.BLUETOOTH_SERVICE);
             bluetoothAdapter = manager.getAdapter();
-            bleScanner = BleScanner.create(appContext);
+            bleScanner = BluetoothLeScanner.getInstance(appContext);
 
         } else {
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -190,7 +190,7 @@ public class TerminusBluetoothScanner implements MessageCallback {
         scanning = true;
 
         if (isBleSupported()) {
-            bleScanner.start(leScanCallback);
+            bleScanner.startScan(leScanCallback);
 
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
@@ -225,12 +225,12 @@ public class TerminusBluetoothScanner implements MessageCallback {
         scanning = false;
 
         if (isBleSupported()) {
-            bleScanner.stop();
+            bleScanner.stopScan();
         } else {
             bluetoothAdapter.cancelDiscovery();
         }
         if (this.callback != null) {
-            this.callback.onScanStopped();
+            this.callback.onScanFinished();
         }
 
         if (subscription != null && !subscription.isUnsubscribed()) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.dorsario.lock.library.R;
 import com.dorsario.lock.library.response.OpenLockResponse;
 import com.dorsario.lock.library.response.PairLockResponse;
-import com.dorsario.lock.library.util.AESAlgorithm;
+import com.dorsario.lock.library.digest.AESAlgorithm;
 import com.dorsario.lock.library.util.LogUtils;
 import com.dorsario.lock.library.util.Unit8;
 

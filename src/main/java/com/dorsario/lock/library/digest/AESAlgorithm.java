@@ -108,6 +108,26 @@ public class AESAlgorithm {
 
     }
 
+    public static String encrypt(String content, byte[] key) {
+        try {
+            byte[] bs = encrypt(content.getBytes("utf-8"), key);
+            return Base64.encodeToString(bs, 0);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static String decrypt(String content, byte[] key) {
+        try {
+            byte[] decrypted = decrypt(Base64.decode(content, 0), key);
+            return decrypted == null ? null : new String(decrypted, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public static String encrypt(String content, String key) {
         try {
              byte[] bs = encrypt(content.getBytes("utf-8"), key.getBytes("utf-8"));

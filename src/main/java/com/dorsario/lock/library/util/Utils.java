@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.dorsario.lock.library.R;
 import com.dorsario.lock.library.TslBluetoothManager;
+import com.dorsario.lock.library.digest.AESAlgorithm;
 import com.dorsario.lock.library.db.TerminusKeysDB;
 import com.dorsario.lock.library.digest.Conversion;
 import com.dorsario.lock.library.digest.ProtocolCrc16;

@@ -4,9 +4,9 @@ import android.app.Application;
 
 import com.clj.fastble.data.BleDevice;
 
-import h.e.a.c.b;
-import h.e.a.c.i_2;
-import h.e.a.c.k;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ import java.util.List;
 public interface BleTransportApi {
     void init(Application application, String phoneNo);
 
-    void scan(List<String> filters, i_2 callback);
+    void scan(List<String> filters, BleScanCallback callback);
 
-    void scan(i_2 callback);
+    void scan(BleScanCallback callback);
 
-    void connect(String address, b callback);
+    void connect(String address, BleGattCallback callback);
 
-    void bleWriteData(BleDevice bleDevice, byte[] data, k callback);
+    void bleWriteData(BleDevice bleDevice, byte[] data, BleWriteCallback callback);
 
     void receiveData(); //数据接收回调
 

@@ -16,11 +16,13 @@ import com.elrario.transport.ble.api.BleTransportApi;
 import com.elrario.transport.ble.api.CommonCallback;
 import com.elrario.transport.utils.DataUtil;
 
-import h.e.a.a;
-import h.e.a.c.e_2;
-import h.e.a.c.i_2;
-import h.e.a.c.k;
-import h.e.a.f.b;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.callback.BleWriteCallback;
+import com.clj.fastble.scan.BleScanRuleConfig;
+import com.clj.fastble.utils.HexUtil;
 
 import java.util.List;
 import java.util.UUID;
@@ -64,42 +66,42 @@ public class BleTransportor implements BleTransportApi {
 
     private void initBle(Application application) {
         //init ble
-        a.l().s(application);
-        a ble = a.l();
-        ble.g(true);
-        ble.A(3, 1000L);
+        BleManager.getInstance().init(application);
+        BleManager ble = BleManager.getInstance();
+        ble.enableLog(true);
+        ble.setReConnectCount(3, 1000L);
     }
 
 
     @Override
-    public void scan(List<String> filters, i_2 callback) {
+    public void scan(List<String> filters, BleScanCallback callback) {
         String[] scanNames = filters.toArray(new String[filters.size()]);
-        h.e.a.e.b.a scanRuleConfig = new h.e.a.e.b.a();
-        scanRuleConfig.c(false);
-        scanRuleConfig.d(true, scanNames);
-        scanRuleConfig.e(-1L);
-        h.e.a.e.b scanRule = scanRuleConfig.b();
-        a.l().t(scanRule);
+        BleScanRuleConfig.Builder scanRuleConfig = new BleScanRuleConfig.Builder();
+        scanRuleConfig.setAutoConnect(false);
+        scanRuleConfig.setDeviceName(true, scanNames);
+        scanRuleConfig.setScanTimeOut(-1L);
+        BleScanRuleConfig scanRule = scanRuleConfig.build();
+        BleManager.getInstance().initScanRule(scanRule);
 
-        a.l().z(callback);
+        BleManager.getInstance().scan(callback);
     }
 
     @Override
-    public void scan(i_2 callback) {
-        a.l().z(callback);
-    }
-
-
-    @Override
-    public void connect(String address, h.e.a.c.b callback) {
-        a.l().c(address, callback);
+    public void scan(BleScanCallback callback) {
+        BleManager.getInstance().scan(callback);
     }
 
 
     @Override
-    public void bleWriteData(BleDevice bleDevice, byte[] data, k callback) {
-        a ble = a.l();
-        ble.B(bleDevice, SERVICE_UUID, WRITE_UUID, data, callback);
+    public void connect(String address, BleGattCallback callback) {
+        BleManager.getInstance().connect(address, callback);
+    }
+
+
+    @Override
+    public void bleWriteData(BleDevice bleDevice, byte[] data, BleWriteCallback callback) {
+        BleManager ble = BleManager.getInstance();
+        ble.write(bleDevice, SERVICE_UUID, WRITE_UUID, data, callback);
     }
 
     @Override
@@ -116,8 +118,8 @@ public class BleTransportor implements BleTransportApi {
         //第一步，判断蓝牙是否连接，未连接重连
         //第二步，开启通知监听，SERVICE_UUID，NOTIFY_UUID
         //第三步，发送数据
-        if (a.l().v(connectedDevice)) { //已经连接上设备
-            bleWriteData(connectedDevice, data, new k() {
+        if (BleManager.getInstance().isConnected(connectedDevice)) { //已经连接上设备
+            bleWriteData(connectedDevice, data, new BleWriteCallback() {
                 @Override
                 public void onWriteSuccess(int current, int total, byte[] justWrite) {
                 }
@@ -127,7 +129,7 @@ public class BleTransportor implements BleTransportApi {
                 }
             });
         } else {
-            connect(connectedDevice.c(), new h.e.a.c.b() {
+            connect(connectedDevice.getMac(), new BleGattCallback() {
                 @Override
                 public void onStartConnect() {
                 }
@@ -151,11 +153,11 @@ public class BleTransportor implements BleTransportApi {
     }
 
     private void bleNotifyAndSendData(BleDevice bleDevice, byte[] data) { //开启通知和发送数据
-        a.l().x(bleDevice, SERVICE_UUID, NOTIFY_UUID, new e_2() {
+        BleManager.getInstance().notify(bleDevice, SERVICE_UUID, NOTIFY_UUID, new BleNotifyCallback() {
 
             @Override
             public void onNotifySuccess() {
-                bleWriteData(connectedDevice, data, new k() {
+                bleWriteData(connectedDevice, data, new BleWriteCallback() {
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {
                     }
@@ -172,7 +174,7 @@ public class BleTransportor implements BleTransportApi {
 
             @Override
             public void onCharacteristicChanged(byte[] data) {
-                String reciverData = "reciver：" + b.b(data, true);
+                String reciverData = "reciver：" + HexUtil.formatHexString(data, true);
                 //将收到的原始数据交给协议SDK处理
                 protocolSDK.putMsg(data.length, data);
             }
@@ -187,7 +189,7 @@ public class BleTransportor implements BleTransportApi {
         TagHelp.TagListener listener =
                 (tagId, data) -> {
                     try {
-                        String original = "original tag listener:" + b.b(data, true);
+                        String original = "original tag listener:" + HexUtil.formatHexString(data, true);
                         ResponseOuter.TSLBLEDeviceCommonResponse response = ResponseOuter.TSLBLEDeviceCommonResponse.parseFrom(data);
                         String statusInfo = "STATUS:" + response.getStatus() + "reserve:" + response.getReserved();
                         //传递给上层处理即可
@@ -200,7 +202,7 @@ public class BleTransportor implements BleTransportApi {
                         e.printStackTrace();
                     }
                 };
-        connect(address, new h.e.a.c.b() {
+        connect(address, new BleGattCallback() {
             @Override
             public void onStartConnect() {
             }
@@ -223,7 +225,7 @@ public class BleTransportor implements BleTransportApi {
     }
 
     private void bleNotifySendTlvBox(BleDevice bleDevice, int security, int type, TagHelp.TagListener tagListener) { //开启通知和发送数据
-        a.l().x(bleDevice, SERVICE_UUID, NOTIFY_UUID, new e_2() {
+        BleManager.getInstance().notify(bleDevice, SERVICE_UUID, NOTIFY_UUID, new BleNotifyCallback() {
             @Override
             public void onNotifySuccess() {
                 sendTlvBox(bleDevice, security, type, tagListener);
@@ -235,7 +237,7 @@ public class BleTransportor implements BleTransportApi {
 
             @Override
             public void onCharacteristicChanged(byte[] data) {
-                b.b(data, true);
+                HexUtil.formatHexString(data, true);
                 //将收到的原始数据交给协议SDK处理
                 protocolSDK.putMsg(data.length, data);
             }
@@ -255,24 +257,24 @@ public class BleTransportor implements BleTransportApi {
 
     // 停止搜索
     public void stopScan() {
-        a.l().a();
+        BleManager.getInstance().cancelScan();
     }
 
     // 关闭所有连接
     public void disConnect() {
-        a.l().f();
+        BleManager.getInstance().disconnectAllDevice();
     }
 
     // 关闭指定连接
     public void disConnect(BleDevice device) {
-        a.l().e(device);
+        BleManager.getInstance().disconnect(device);
     }
 
 
     // 释放资源
     public void release() {
         protocolSDK.unregisterAllTag();
-        a.l().d();
+        BleManager.getInstance().destroy();
     }
 
     private UUID toLongUUID(String uuid) {
