@@ -114,7 +114,7 @@ object TSLBleManager : BleStateDispatcher, SimpleLifecycleEventObserver() {
      */
     @JvmStatic
     fun isBleEnable(): Boolean {
-        return TerminusBluetoothScanner.getInstance().bluetoothEnabled
+        return TerminusBluetoothScanner.getInstance().isBluetoothEnabled
     }
 
     fun init(context: Context) {
