@@ -78,6 +78,20 @@ public final class TSLPublic {
             }
         }
 
+        public static TSLDeviceType forNumber(int value) {
+            return valueOf(value);
+        }
+
+        public static TSLDeviceType valueOf(Descriptors.EnumValueDescriptor desc) {
+            if (desc.getType() != getDescriptor()) {
+                throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
+            }
+            if (desc.getIndex() == -1) {
+                return UNRECOGNIZED;
+            }
+            return values()[desc.getIndex()];
+        }
+
         @Override
         public Descriptors.EnumValueDescriptor getValueDescriptor() {
             return getDescriptor().getValues().get(ordinal());
@@ -124,6 +138,20 @@ public final class TSLPublic {
                 default:
                     return null;
             }
+        }
+
+        public static TSLOpenType forNumber(int value) {
+            return valueOf(value);
+        }
+
+        public static TSLOpenType valueOf(Descriptors.EnumValueDescriptor desc) {
+            if (desc.getType() != getDescriptor()) {
+                throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
+            }
+            if (desc.getIndex() == -1) {
+                return UNRECOGNIZED;
+            }
+            return values()[desc.getIndex()];
         }
 
         @Override
