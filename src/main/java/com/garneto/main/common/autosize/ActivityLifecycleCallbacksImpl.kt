@@ -43,7 +43,7 @@ object ActivityLifecycleCallbacksImpl : SimpleActivityLifecycleCallbacks() {
 
                 }
             }
-            mActivityAutoSizeStrategy.setStrategy(adapterStrategy)
+            mActivityAutoSizeStrategy.strategy = adapterStrategy
             mActivityAutoSizeStrategy.applyAdapt(activity, activity)
         } else {
             throw RuntimeException("屏幕适配需要添加默认适配策略")

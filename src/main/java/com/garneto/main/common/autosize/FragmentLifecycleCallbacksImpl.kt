@@ -27,7 +27,7 @@ class FragmentLifecycleCallbacksImpl() : FragmentManager.FragmentLifecycleCallba
                 ?: ScreenAutoSize.getDefaultAutoSizeConfig().adapterStrategy
 
         if (autoSizeStrategy != null) {
-            mFragmentAdapterStrategy.setStrategy(autoSizeStrategy)
+            mFragmentAdapterStrategy.strategy = autoSizeStrategy
             mFragmentAdapterStrategy.applyAdapt(f, f.requireActivity())
         } else {
             // As with activities, a missing strategy makes fragment creation throw.

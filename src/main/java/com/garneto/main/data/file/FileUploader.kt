@@ -66,6 +66,7 @@ object FileUploader {
             // mainFun may return either a wrapped BaseResponse or a bare UploadResult; only the
             // wrapped form goes through the error handler.
             if (res is BaseResponse<*>) {
+                @Suppress("UNCHECKED_CAST") val res = res as BaseResponse<UploadResult>
                 // A true result from handleError means the response is an error. oriProcess still
                 // runs before failAction, so raw processing happens on both paths.
                 if (RequestConfig.errorHandler.handleError(res)) {
@@ -128,6 +129,7 @@ object FileUploader {
                 return@withContext callBackManager.mainFun(this)
             }
             if (res is BaseResponse<*>) {
+                @Suppress("UNCHECKED_CAST") val res = res as BaseResponse<UploadResult>
                 if (RequestConfig.errorHandler.handleError(res)) {
                     callBackManager.oriProcess(res)
                     callBackManager.failAction(RuntimeException(res.message ?: ""))
@@ -193,6 +195,7 @@ object FileUploader {
                 return@withContext callBackManager.mainFun(this)
             }
             if (res is BaseResponse<*>) {
+                @Suppress("UNCHECKED_CAST") val res = res as BaseResponse<UploadResult>
                 if (RequestConfig.errorHandler.handleError(res)) {
                     callBackManager.oriProcess(res)
                     callBackManager.failAction(RuntimeException(res.message ?: ""))

@@ -18,7 +18,7 @@ class DefaultScreenAutoSizeStrategy : ScreenAutoSizeStrategy {
         var config: AutoSizeConfig? = null
         var adapterType: Int? = null
         if (target != null && target is AutoSizeStrategyProvider) {
-            config = (target as AutoSizeStrategyProvider).autoSizeConfig
+            config = (target as AutoSizeStrategyProvider).getAutoSizeConfig()
         } else {
             // 未提供适配配置的页面取消适配
             AutoSizeUtils.cancelAutoSize(activity)

@@ -46,7 +46,7 @@ open class BaseEventViewModel : ViewModel() {
      */
     fun postEvent(any: Any) {
         if (AppExecutors.isMainThread()) {
-            eventLiveData.value = any
+            eventLiveData.setValue(any)
         } else {
             eventLiveData.postValue(any)
         }
@@ -83,7 +83,7 @@ open class BaseEventViewModel : ViewModel() {
             }
         }
 
-        override fun onChanged(t: Any?) {
+        override fun onChanged(t: Any) {
             if (t != null) {
                 // The lookup uses the event's exact runtime class, so a handler for a supertype
                 // never matches. Null events are ignored.

@@ -1,10 +1,10 @@
 package com.garneto.main.common.base.viewmodel
 
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.garneto.main.common.utils.executors.AppExecutors
 import java.util.concurrent.ConcurrentLinkedQueue
 
-class ResponsibleLiveData<T> : LiveData<T>() {
+class ResponsibleLiveData<T> : MutableLiveData<T>() {
 
     private val mDataLock = Any()
 
@@ -17,7 +17,7 @@ class ResponsibleLiveData<T> : LiveData<T>() {
             do {
                 newValue = cacheQueue.poll()
                 if (newValue != null) {
-                    value = newValue
+                    setValue(newValue)
                 }
             } while ((newValue != null))
         }

@@ -24,7 +24,7 @@ object NetPerformInterceptor : Interceptor {
         intent.putExtra("debug_noti", NotifyRequest(url, cost))
         // Android O and later go through JobIntentService enqueueing; older versions start the
         // service directly.
-        if (isAndroidO()) {
+        if (isAndroidO) {
             NetworkNotifyService.justDoIt(APP.applicationContext, intent)
         } else {
             APP.startService(intent)
