@@ -18,6 +18,7 @@ fun Any?.toJson(): String{
     return GsonFactory.getDefault().toJson(this)
 }
 
+@JvmName("toJsonOf")
 fun toJson(any: Any?): String = any.toJson()
 
 object MoshiUtil {
