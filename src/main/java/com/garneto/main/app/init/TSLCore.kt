@@ -13,8 +13,10 @@ import com.garneto.main.app.init.works.UMengInit
 import com.garneto.main.common.utils.TLog
 import com.garneto.main.common.utils.executors.AppExecutors
 import com.garneto.main.data.local.LocalData
+import com.garneto.main.data.local.sharedpreference.ConfigPref
 import com.garneto.main.utils.MiniAppUtils
 import java.util.concurrent.CountDownLatch
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 
 object TSLCore {
 
@@ -108,6 +110,8 @@ object TSLCore {
      */
     fun init(app: Application) {
         if (LocalData.privacyStatus != 0) {
+            // A saved environment points the network layer at that server from the start.
+            ConfigPref.env()?.let { RetrofitUrlManager.getInstance().setGlobalDomain(it) }
             Thread.setDefaultUncaughtExceptionHandler(ExceptionHandler)
             asyncInit(app, false)
 
