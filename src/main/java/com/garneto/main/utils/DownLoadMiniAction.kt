@@ -17,12 +17,12 @@ class DownLoadMiniAction (
     override fun invoke() {
         // The granted callback starts the download. The denied callback only shows a toast.
         activity.reqPermissions(
-            perms = arrayOf(
+            perm = arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ),
-            granted = DownLoadMiniGranted(listener, wgtInfo, activity),
-            denied = DownLoadMiniDenied
+            onGranted = DownLoadMiniGranted(listener, wgtInfo, activity),
+            onDenied = DownLoadMiniDenied
         )
     }
 }

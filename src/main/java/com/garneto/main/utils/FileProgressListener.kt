@@ -18,7 +18,7 @@ class FileProgressListener(private val appId: String) : DownLoadListener {
                 // For example, 512 bytes of 2048 gives 25. An unknown length of -1 gives a
                 // negative percent.
                 it.process = ((current / total.toFloat()) * 100).toInt()
-                it.complete = done
+                it.isComplete = done
             }
         }
         mListener?.miniProgress(getTarFileStatus(appId))

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Runs the call on the IO dispatcher, then handles the result on the caller's context. A
  * BaseResponse goes through the error handler; any other value is passed straight to success.
  */
-suspend fun doFuncUrlRequest(callBackMgr: CallBackManager) {
+suspend fun doFuncUrlRequest(callBackMgr: CallBackManager<FuncUrlResponse?>) {
     val response = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
         callBackMgr.mainFun(this)
@@ -20,13 +20,13 @@ suspend fun doFuncUrlRequest(callBackMgr: CallBackManager) {
         // A true result means the error handler claimed the response. oriProcess still runs before
         // failAction, and a null message becomes an empty string.
         if (RequestConfig.errorHandler.handleError(response)) {
-            callBackMgr.oriProcess(response)
+            callBackMgr.oriProcess(response as BaseResponse<FuncUrlResponse?>)
             callBackMgr.failAction(
                 RuntimeException(response.message ?: "")
             )
         } else {
             val baseResponse =
-                (callBackMgr.oriProcess(response) as BaseResponse<*>)
+                (callBackMgr.oriProcess(response as BaseResponse<FuncUrlResponse?>) as BaseResponse<*>)
             val funcUrlResponse =
                 if (baseResponse.data == null || baseResponse.data == "null") null
                 else baseResponse.data as FuncUrlResponse

@@ -15,8 +15,9 @@ import com.garneto.main.common.utils.SystemUtil
 import com.garneto.main.common.utils.ToastUtil
 import com.garneto.main.data.ktdomain.PermissionItem
 import com.garneto.main.data.local.sharedpreference.ConfigPref
-import com.garneto.main.data.net.ApiService
+import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.doRequest
+import com.garneto.main.data.net.core.jsonBodyOf
 import com.garneto.main.ui.home.AiEntranceActivity
 import com.garneto.main.ui.home.aifrags.MiniDownFragment
 import com.garneto.main.ui.home.aifrags.QROpenFragment
@@ -97,7 +98,7 @@ object LauncherUtil {
                                 "您点击“同意并继续”，则表示您同意我们按照本声明处理（包括收集、使用、存储、对外提供等）您提供的上述个人信息，以用于访客邀请功能的使用。\n" +
                                 "如您对我们处理个人信息的活动有任何疑问或行使相关权利的，您可以通过发送邮件至noreply@privacy.example联系我们的个人信息保护负责人，我们会及时进行处理。\n",
                         "声明", "同意并继续", gravity = Gravity.START,
-                        listener = { VisitorApplyActivity.launch(context) })
+                        action = { VisitorApplyActivity.launch(context) })
                 } else {
                     VisitorApplyActivity.launch(context)
                 }
@@ -116,7 +117,7 @@ object LauncherUtil {
                                 "您点击“同意并继续”，则表示您同意我们按照本声明处理（包括收集、使用、存储等）您提供的上述个人信息，以用于访客预约功能的使用。\n" +
                                 "如您对我们处理个人信息的活动有任何疑问或行使相关权利的，您可以通过发送邮件至noreply@privacy.example联系我们的个人信息保护负责人，我们会及时进行处理。\n",
                         "声明", "同意并继续", gravity = Gravity.START,
-                        listener = { context.toFragment(GuestFragment::class.java) })
+                        action = { context.toFragment(GuestFragment::class.java) })
                 } else {
                     context.toFragment(GuestFragment::class.java)
                 }
@@ -339,7 +340,7 @@ object LauncherUtil {
                                 "您点击“同意并继续”，则表示您同意我们按照本声明处理（包括收集、使用、存储、对外提供等）您提供的上述个人信息，以用于访客邀请功能的使用。\n" +
                                 "如您对我们处理个人信息的活动有任何疑问或行使相关权利的，您可以通过发送邮件至noreply@privacy.example联系我们的个人信息保护负责人，我们会及时进行处理。\n"
                         , "声明", "同意并继续", gravity = Gravity.START,
-                        listener = { VisitorApplyActivity.launch(fragment.requireContext()) })
+                        action = { VisitorApplyActivity.launch(fragment.requireContext()) })
                 }else{
                     VisitorApplyActivity.launch(fragment.requireContext())
                 }
@@ -474,10 +475,13 @@ object LauncherUtil {
         fail: () -> Unit = {},
         success: (response: String) -> Unit
     ) {
-        doRequest<String> {
-            api { ApiService.getFuncUrl(mac, version, clientType) }
-            onSuccess { success(it) }
-            onFailed { fail() }
+        doRequest<FuncUrlResponse> {
+            onCall {
+                TSLAPI.funcUrl(jsonBodyOf("mac" to mac.replace(":", ""), "equipmentId" to mac.replace(":", ""),
+                    "version" to version, "clientType" to clientType))
+            }
+            onSuccess { it, _ -> success(it?.data ?: "") }
+            onFail { fail() }
         }
     }
 }

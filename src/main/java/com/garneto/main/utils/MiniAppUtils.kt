@@ -16,21 +16,22 @@ import com.garneto.main.common.base.BaseActivity
 import com.garneto.main.common.base.DefiniteFragmentActivity
 import com.garneto.main.common.utils.ToastUtil
 import com.garneto.main.common.utils.toJson
-import com.garneto.main.data.net.ApiService
+import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.doRequest
+import com.garneto.main.data.net.core.jsonBodyOf
 import com.garneto.main.ui.mine.settings.AboutMeFragment
 import com.garneto.main.widget.UniAppLoadingView
-import dc.squareup.okhttp3.Interceptor
-import dc.squareup.okhttp3.MediaType
-import dc.squareup.okhttp3.OkHttpClient
-import dc.squareup.okhttp3.Request
-import dc.squareup.okhttp3.Response
-import dc.squareup.okhttp3.ResponseBody
-import dc.squareup.okio.Buffer
-import dc.squareup.okio.BufferedSource
-import dc.squareup.okio.ForwardingSource
-import dc.squareup.okio.Okio
-import dc.squareup.okio.Source
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okio.Buffer
+import okio.BufferedSource
+import okio.ForwardingSource
+import okio.buffer
+import okio.Source
 import io.dcloud.common.DHInterface.ICallBack
 import io.dcloud.feature.sdk.DCSDKInitConfig
 import io.dcloud.feature.sdk.DCUniMPSDK
@@ -191,7 +192,7 @@ object MiniAppUtils {
     fun downLoadMini(
         wgt_info: WgtInfo, activity: FragmentActivity, listener: MiniListener? = null
     ) {
-        if (!PermissionUtils.t(
+        if (!PermissionUtils.isGranted(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
@@ -297,11 +298,11 @@ object MiniAppUtils {
             return responseBody.contentType()
         }
 
-        override fun source(): BufferedSource? {
+        override fun source(): BufferedSource {
             if (bufferedSource == null) {
-                bufferedSource = Okio.buffer(source(responseBody.source()))
+                bufferedSource = source(responseBody.source()).buffer()
             }
-            return bufferedSource
+            return bufferedSource!!
         }
 
         private fun source(source: Source): Source {
@@ -331,7 +332,7 @@ object MiniAppUtils {
                 override fun intercept(chain: Interceptor.Chain): Response {
                     val originalResponse = chain.proceed(chain.request())
                     return originalResponse.newBuilder()
-                        .body(ProgressResponseBody(originalResponse.body()!!, object : DownLoadListener {
+                        .body(ProgressResponseBody(originalResponse.body!!, object : DownLoadListener {
                             override fun updateProgress(total: Long, current: Long, done: Boolean) {
                                 val status = getTarFileStatus(appId) ?: return
                                 if (total > 0) {
@@ -357,7 +358,7 @@ object MiniAppUtils {
                 mListener?.miniProgress(getTarFileStatus(appId))
                 return ""
             } else {
-                return if (saveBody(response.body(), savePath)) {
+                return if (saveBody(response.body, savePath)) {
                     return savePath
                 } else {
                     ""
@@ -368,7 +369,7 @@ object MiniAppUtils {
             files_status.removeAll { it.wgt_info?.appId == appId }
             mListener?.miniError(e.message ?: "下载失败")
         } finally {
-            response?.body()?.close()
+            response?.body?.close()
         }
         return ""
     }
@@ -489,7 +490,7 @@ object MiniAppUtils {
     ) = Runnable {
         doRequest<MiniBack> {
             onCall {
-                ApiService.instance.miniAuthLogin(appId)
+                TSLAPI.miniAuthLogin(jsonBodyOf("appId" to appId))
             }
             onSuccess { data, _ ->
                 callback.invoke(
@@ -617,7 +618,7 @@ object MiniAppUtils {
                 }
             } else {
                 if (activity is BaseActivity) {
-                    if (!PermissionUtils.t(
+                    if (!PermissionUtils.isGranted(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         )

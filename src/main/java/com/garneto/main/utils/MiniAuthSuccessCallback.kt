@@ -13,7 +13,7 @@ import io.dcloud.feature.unimp.DCUniMPJSCallback
 class MiniAuthSuccessCallback(private val callback: DCUniMPJSCallback?) : (MiniBack?, Boolean) -> Unit {
     override fun invoke(so: MiniBack?, success: Boolean) {
         if (so != null) {
-            userInfo?.userToken = so.code
+            userInfo?.UserToken = so.code
             val authResult = AuthResult(200, userInfo, "鉴权成功")
             val data: String = authResult.toJson()
             callback?.invoke(data)

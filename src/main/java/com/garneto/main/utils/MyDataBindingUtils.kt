@@ -11,7 +11,7 @@ import androidx.databinding.BindingAdapter
 import com.garneto.main.R
 import com.garneto.main.common.ktx.dp
 import com.garneto.main.common.utils.imageloader.setImageUrl
-import h.d.a.a.e_2
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * Shared data binding adapters, callable from XML through the JvmStatic entry points.
@@ -34,7 +34,7 @@ object MyDataBindingUtils {
         // parent-specific settings such as margins or weight are dropped. The width is always
         // MATCH_PARENT and only the height is taken from lgHeight.
         view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, lgHeight)
-        view.setBackgroundColor(e_2.a(lgColor))
+        view.setBackgroundColor(ColorUtils.getColor(lgColor))
     }
 
 
@@ -104,7 +104,7 @@ object MyDataBindingUtils {
         if (url.isNullOrBlank()) {
             imageView.setImageResource(errorDrawable)
         } else {
-            setImageUrl(imageView, url, holderDrawable, errorDrawable)
+            imageView.setImageUrl(url, holderDrawable, errorDrawable)
         }
     }
 
@@ -164,7 +164,7 @@ object MyDataBindingUtils {
         // Unlike loadImage, a null url is turned into an empty string and still handed to the
         // loader. A blank url is not short-circuited here. The fixed gray drawable is used as both
         // placeholder and error image.
-        setImageUrl(imageView, url ?: "", R.drawable.img_load_gray, R.drawable.img_load_gray)
+        imageView.setImageUrl(url ?: "", R.drawable.img_load_gray, R.drawable.img_load_gray)
     }
 
     /**
@@ -246,7 +246,7 @@ object MyDataBindingUtils {
         if (url.isNullOrBlank()) {
             imageView.setImageDrawable(errorDrawable)
         } else {
-            setImageUrl(imageView, url, holderDrawable, errorDrawable)
+            imageView.setImageUrl(url, holderDrawable, errorDrawable)
         }
     }
 

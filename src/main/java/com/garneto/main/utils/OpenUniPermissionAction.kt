@@ -22,8 +22,8 @@ class OpenUniPermissionAction(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ),
-            granted = OpenUniAfterPermission(wgtInfo, activity),
-            denied = OpenUniPermissionDenied(activity)
+            onGranted = OpenUniAfterPermission(wgtInfo, activity),
+            onDenied = OpenUniPermissionDenied(activity)
         )
     }
 }

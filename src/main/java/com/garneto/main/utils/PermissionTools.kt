@@ -81,7 +81,7 @@ fun checkPermission(
     } else {
         // The request is made only when the permission is not held and no rationale is due. Both
         // outcomes report through granted.
-        PermissionUtils.x(permission).n(object : PermissionUtils.b {
+        PermissionUtils.permission(permission).callback(object : PermissionUtils.SimpleCallback {
             override fun onDenied() {
                 granted(false)
             }

@@ -1,8 +1,8 @@
 package com.garneto.main.utils
 
 import com.garneto.main.utils.MiniAppUtils.ProgressResponseBody
-import dc.squareup.okhttp3.Interceptor
-import dc.squareup.okhttp3.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * 文件下载拦截器
@@ -15,7 +15,7 @@ class ProgressInterceptor(private val appId: String) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // 拦截
         val originalResponse = chain.proceed(chain.request())
-        return originalResponse.body()?.let {
+        return originalResponse.body?.let {
             // 包装完成的Responsebody
             originalResponse.newBuilder()
                 .body(ProgressResponseBody(it, FileProgressListener(appId)))

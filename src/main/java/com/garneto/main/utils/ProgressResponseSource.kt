@@ -1,9 +1,9 @@
 package com.garneto.main.utils
 
 import com.garneto.main.utils.MiniAppUtils.ProgressResponseBody
-import dc.squareup.okio.Buffer
-import dc.squareup.okio.ForwardingSource
-import dc.squareup.okio.Source
+import okio.Buffer
+import okio.ForwardingSource
+import okio.Source
 import java.io.IOException
 
 /**

@@ -3,9 +3,11 @@ package com.garneto.main.utils
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.TimeInterpolator
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.transition.Fade
 import androidx.transition.SidePropagation
 import androidx.transition.TransitionValues
@@ -20,10 +22,10 @@ internal class Stagger : Fade(Fade.IN) {
         duration = 150
         interpolator = LINEAR_OUT_SLOW_IN
         propagation = SidePropagation().apply {
-            side = Gravity.BOTTOM
+            setSide(Gravity.BOTTOM)
             // A propagation speed of 1.0 spreads the start delays widely across the scene, so
             // items appear one after another.
-            propagationSpeed = 1.0F
+            setPropagationSpeed(1.0F)
         }
     }
 
@@ -58,4 +60,28 @@ internal class Stagger : Fade(Fade.IN) {
         return set
     }
 
+}
+
+/**
+ * Durations are in milliseconds; expand runs longer than collapse.
+ */
+const val LARGE_EXPAND_DURATION = 300L
+const val LARGE_COLLAPSE_DURATION = 250L
+const val MEDIUM_EXPAND_DURATION = 250L
+const val MEDIUM_COLLAPSE_DURATION = 200L
+
+/**
+ * Unsynchronized lazy: the curve is built on first access, so the first read must come from the
+ * main thread.
+ */
+val FAST_OUT_SLOW_IN: TimeInterpolator by lazy(LazyThreadSafetyMode.NONE) {
+    PathInterpolatorCompat.create(0.4f, 0f, 0.2f, 1f)
+}
+
+val LINEAR_OUT_SLOW_IN: TimeInterpolator by lazy(LazyThreadSafetyMode.NONE) {
+    PathInterpolatorCompat.create(0f, 0f, 0.2f, 1f)
+}
+
+val FAST_OUT_LINEAR_IN: TimeInterpolator by lazy(LazyThreadSafetyMode.NONE) {
+    PathInterpolatorCompat.create(0.4f, 0f, 1f, 1f)
 }

@@ -91,19 +91,19 @@ class AnimHelper {
         // Horizontal centre of the little title; the big title is centred on it, not left-aligned.
         val endTitleX = littleTitle.x + littleTitle.measuredWidth / 2
 
-        bitTitle.x = (startTitleX).valueInProcess(
+        bitTitle.x = valueInProcess(startTitleX,
             endTitleX - bigTitleWidth / 2,
             hiddenProcess
         )
         bitTitle.y =
-            (startTitleY).valueInProcess(
+            valueInProcess(startTitleY,
                 littleTitle.y + littleTitle.measuredHeight / 2 - bigTitleHeight / 2,
                 hiddenProcess
             )
 
         // 0.65384614 is endTextSize / startTextSize (17 / 26), so at progress 1 the big title
         // appears at the little title's text size.
-        bitTitle.scaleX = (1f).valueInProcess(0.65384614f, hiddenProcess)
-        bitTitle.scaleY = (1f).valueInProcess(0.65384614f, hiddenProcess)
+        bitTitle.scaleX = valueInProcess(1f, 0.65384614f, hiddenProcess)
+        bitTitle.scaleY = valueInProcess(1f, 0.65384614f, hiddenProcess)
     }
 }

@@ -11,6 +11,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.garneto.main.R
 import kotlin.jvm.JvmOverloads
 import kotlinx.android.extensions.LayoutContainer
+import kotlinx.android.synthetic.main.layout_big_title_misc.*
 
 class BigTitleLayout @JvmOverloads constructor(
     context: Context,
@@ -86,5 +87,5 @@ class BigTitleLayout @JvmOverloads constructor(
         littleTitle.text = title
     }
 
-    override fun getContainerView() = this
+    override val containerView get() = this
 }

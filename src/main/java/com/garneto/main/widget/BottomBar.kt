@@ -11,6 +11,7 @@ import com.garneto.main.R
 import com.garneto.main.app.LoginCommon
 import com.garneto.main.common.ktx.dp
 import kotlinx.android.extensions.LayoutContainer
+import kotlinx.android.synthetic.main.layout_home_bottombar.*
 
 class BottomBar : LinearLayout, LayoutContainer {
 
@@ -93,7 +94,6 @@ class BottomBar : LinearLayout, LayoutContainer {
         onTabSelectedListener?.invoke(index)
     }
 
-    override fun getContainerView(): View {
-        return this
-    }
+    override val containerView: View
+        get() = this
 }

@@ -28,14 +28,14 @@ class CircleProgress : View {
     private val max: Int = 100
     private val pWidth: Float = 5.0f
     private val progressPaint = Paint().apply {
-        color = color(this@CircleProgress, R.color.tsl_blue_color)
+        color = this@CircleProgress.color(R.color.tsl_blue_color)
         style = Paint.Style.STROKE
         strokeWidth = 5f
         isAntiAlias = true
         strokeCap = Paint.Cap.ROUND
     }
     private val progressBgPaint = Paint().apply {
-        color = color(this@CircleProgress, R.color.line_db)
+        color = this@CircleProgress.color(R.color.line_db)
         style = Paint.Style.STROKE
         strokeWidth = 5f
         isAntiAlias = true

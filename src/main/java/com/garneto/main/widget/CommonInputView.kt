@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.os.bundleOf
 import com.garneto.main.R
 import com.garneto.main.common.ktx.addInputStyle
-import com.garneto.main.common.ktx.getDp
+import com.garneto.main.common.ktx.dp
 import com.garneto.main.common.ktx.setDebounceClickListener
 import com.garneto.main.common.ktx.setPaddingEasy
 import com.garneto.main.common.utils.TypeFaceUtil
@@ -62,7 +62,7 @@ class CommonInputView : LinearLayout {
      * Used as the horizontal padding, the button's start margin and the divider's vertical
      * margins.
      */
-    private val interval = getDp(16)
+    private val interval = 16.dp
 
     internal val textSizeThis: Float = 14f
 
@@ -156,7 +156,7 @@ class CommonInputView : LinearLayout {
         addView(editTextView, LayoutParams(-1, -2).apply {
             setVerticalGravity(Gravity.CENTER_VERTICAL)
             weight = 1f
-            leftMargin = getDp(12)
+            leftMargin = 12.dp
         })
         addView(rightBtn, LayoutParams(-2, -1).apply {
             setVerticalGravity(Gravity.CENTER_VERTICAL)
@@ -187,12 +187,12 @@ class CommonInputView : LinearLayout {
         addView(line, LayoutParams(1, -1).apply {
             bottomMargin = interval
             topMargin = interval
-            leftMargin = getDp(12)
+            leftMargin = 12.dp
         })
         addView(editTextView, LayoutParams(-1, -2).apply {
             setVerticalGravity(Gravity.CENTER_VERTICAL)
             weight = 1f
-            leftMargin = getDp(12)
+            leftMargin = 12.dp
         })
     }
 
@@ -211,7 +211,7 @@ class CommonInputView : LinearLayout {
     public override fun onFinishInflate() {
         super.onFinishInflate()
         /*默认 3dp 的上下padding*/
-        setPaddingEasy(interval, getDp(3), interval, getDp(3))
+        setPaddingEasy(interval, 3.dp, interval, 3.dp)
         when (viewMode) {
             MODE_PHONE -> {
                 showPhoneMode()

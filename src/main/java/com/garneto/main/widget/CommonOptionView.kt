@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.garneto.main.R
-import com.garneto.main.common.ktx.getDp
+import com.garneto.main.common.ktx.dp
 import com.garneto.main.common.ktx.hide
 import com.garneto.main.common.ktx.show
 import kotlinx.android.extensions.LayoutContainer
@@ -27,10 +27,10 @@ class CommonOptionView @JvmOverloads constructor(
     // Synthetic view lookups resolve against this view, which holds the inflated layout.
     override val containerView: View = this //for kotlin-android
 
-    private val defaultTextSize = getDp(14)
-    private val defaultSubTextSize = getDp(11)
+    private val defaultTextSize = 14.dp
+    private val defaultSubTextSize = 11.dp
 
-    private val defaultHeight = getDp(48)
+    private val defaultHeight = 48.dp
 
     private var selectable = false
 

@@ -81,22 +81,22 @@ class DoorOpenDialog(val action: () -> Unit) : DialogFragment(), ILockAnimationV
                 requireView().lottie_view.setAnimation(R.raw.normal)
                 requireView().lottie_view.repeatCount = ValueAnimator.INFINITE
                 requireView().lottie_view.repeatMode = ValueAnimator.RESTART
-                requireView().lottie_view.q()
+                requireView().lottie_view.playAnimation()
             } else if (status == AiKey.OPEN_SUCCESS) {
                 // The running animation is stopped before the one-shot animation is loaded, so the
                 // looping wait animation does not carry on.
-                requireView().lottie_view.g()
+                requireView().lottie_view.cancelAnimation()
                 requireView().lottie_view.setAnimation(R.raw.success_smile)
                 requireView().lottie_view.repeatCount = 0
                 requireView().lottie_view.repeatMode = ValueAnimator.RESTART
-                requireView().lottie_view.q()
-                requireView().lottie_view.e(object : Animator.AnimatorListener {
+                requireView().lottie_view.playAnimation()
+                requireView().lottie_view.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(p0: Animator?) {}
 
                     override fun onAnimationEnd(p0: Animator?) {
                         // The end listener dismisses the dialog, so success and failure close it
                         // without any action from the caller.
-                        requireView().lottie_view.g()
+                        requireView().lottie_view.cancelAnimation()
                         dismiss()
                     }
 
@@ -105,16 +105,16 @@ class DoorOpenDialog(val action: () -> Unit) : DialogFragment(), ILockAnimationV
                     override fun onAnimationStart(p0: Animator?) {}
                 })
             } else if (status == AiKey.OPEN_FAILED) {
-                requireView().lottie_view.g()
+                requireView().lottie_view.cancelAnimation()
                 requireView().lottie_view.setAnimation(R.raw.fail_smile)
                 requireView().lottie_view.repeatCount = 0
                 requireView().lottie_view.repeatMode = ValueAnimator.RESTART
-                requireView().lottie_view.q()
-                requireView().lottie_view.e(object : Animator.AnimatorListener {
+                requireView().lottie_view.playAnimation()
+                requireView().lottie_view.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(p0: Animator?) {}
 
                     override fun onAnimationEnd(p0: Animator?) {
-                        requireView().lottie_view.g()
+                        requireView().lottie_view.cancelAnimation()
                         dismiss()
                     }
 

@@ -98,7 +98,7 @@ class FrameImageDialog : Dialog, ILockAnimationView, LoaderManager.LoaderCallbac
         insideAnimation!!.setOnAnimStopListener { this@FrameImageDialog.dismiss() }
         // Makes the status bar transparent so the dialog covers the full screen, including the bar
         // area.
-        StatusBarUtils.addTranslucentFlag(activity)
+        StatusBarUtils.addTranslucentFlag(activity!!)
         window.statusBarColor = activity!!.resources.getColor(R.color.transparent)
     }
 

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.garneto.main.R
 import com.garneto.main.common.base.BaseFragment
 import com.garneto.main.common.base.BaseNavFragment
-import com.garneto.main.common.ktx.getDp
+import com.garneto.main.common.ktx.dp
 import com.garneto.main.common.ktx.setDebounceClickListener
 
 import kotlinx.android.extensions.LayoutContainer
@@ -28,7 +28,7 @@ class SimpleHeaderView @JvmOverloads constructor(
     /**
      * Lazy so the dp conversion runs once, on first measure.
      */
-    private val defaultHeight by lazy { getDp(44) }
+    private val defaultHeight by lazy { 44.dp }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_simple_header, this)

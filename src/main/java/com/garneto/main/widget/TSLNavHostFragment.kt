@@ -38,7 +38,7 @@ class TSLNavHostFragment : Fragment(), NavHost, AutoSizeStrategyProvider {
      */
     private val navHostController: NavHostController by lazy {
         NavHostController(requireContext()).apply {
-            lifecycleOwner = this@TSLNavHostFragment
+            setLifecycleOwner(this@TSLNavHostFragment)
             //拿到fragment宿主activity的OnBackPressedDispatcher,这样你看activity中按下back时，通过NavController来处理的
             setOnBackPressedDispatcher(requireActivity().onBackPressedDispatcher)
             // A primary-fragment change reported before the controller existed is applied here
@@ -86,8 +86,7 @@ class TSLNavHostFragment : Fragment(), NavHost, AutoSizeStrategyProvider {
         )
     }
 
-    override val navController: NavController
-        get() = navHostController
+    override fun getNavController(): NavController = navHostController
 
     private var isPrimaryBeforeOnCreate: Boolean? = null
 

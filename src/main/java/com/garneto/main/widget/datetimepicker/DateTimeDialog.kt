@@ -49,9 +49,8 @@ class DateTimeDialog(
 
     }
 
-    override fun getContainerView(): View? {
-        return view
-    }
+    override val containerView: View?
+        get() = view
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -9,7 +9,7 @@ import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.WeekView
 import com.garneto.main.R
 import com.garneto.main.common.ktx.color
-import com.garneto.main.common.ktx.getSp
+import com.garneto.main.common.ktx.sp
 import com.garneto.main.common.utils.DateTimeUtil
 import java.util.Date
 import kotlin.math.min
@@ -22,7 +22,7 @@ class SimpleWeekView(context: Context?) : WeekView(context){
     private var mRadius = 0
     private val mdisablePaint = Paint().apply {
         color = Color.parseColor("#C5C9D4")
-        textSize = getSp(14).toFloat()
+        textSize = 14.sp.toFloat()
         isAntiAlias = true
         style = Paint.Style.FILL
         isFakeBoldText = true
@@ -76,9 +76,9 @@ class SimpleWeekView(context: Context?) : WeekView(context){
                 // mSchemeTextPaint is shared, so colour and size are set again before every "今天"
                 // label; the other branch sets a different colour.
                 mSchemeTextPaint.color = Color.WHITE
-                mSchemeTextPaint.textSize = getSp(10).toFloat()
+                mSchemeTextPaint.textSize = 10.sp.toFloat()
                 // The label sits 15sp above the day number on the same centre line.
-                canvas.drawText("今天", cx.toFloat(), mTextBaseLine - getSp(15).toFloat(), mSchemeTextPaint)
+                canvas.drawText("今天", cx.toFloat(), mTextBaseLine - 15.sp.toFloat(), mSchemeTextPaint)
             }
         } else if (hasScheme) {
             canvas.drawText(calendar.day.toString(), cx.toFloat(), mTextBaseLine,
@@ -87,8 +87,8 @@ class SimpleWeekView(context: Context?) : WeekView(context){
             canvas.drawText(calendar.day.toString(), cx.toFloat(), mTextBaseLine, if (moreThanToday(calendar))if (calendar.isCurrentDay)mCurDayTextPaint else if (calendar.isCurrentMonth)mCurMonthTextPaint else mCurMonthTextPaint else mdisablePaint)
             if (calendar.isCurrentDay) {
                 mSchemeTextPaint.color = color(R.color.tsl_text_color33)
-                mSchemeTextPaint.textSize = getSp(10).toFloat()
-                canvas.drawText("今天", cx.toFloat(), mTextBaseLine - getSp(15).toFloat(), mSchemeTextPaint)
+                mSchemeTextPaint.textSize = 10.sp.toFloat()
+                canvas.drawText("今天", cx.toFloat(), mTextBaseLine - 15.sp.toFloat(), mSchemeTextPaint)
             }
         }
     }

@@ -12,7 +12,7 @@ import java.lang.ref.SoftReference
  * Shows the frames from source in order on the main thread, one every interval ms. Decoded frames
  * are kept through soft references.
  */
-abstract class AnimationResource<SOURCE, FRAME>(
+abstract class AnimationResource<SOURCE : Any, FRAME>(
     private val source: List<SOURCE>,
     val interval:Long
 ) {

@@ -21,7 +21,6 @@ import com.garneto.main.R
 import com.garneto.main.common.ktx.color
 import com.garneto.main.data.ktdomain.OptionVo
 import com.garneto.main.utils.MathUtil
-import com.garneto.main.widget.VoteView
 import kotlinx.android.synthetic.main.item_vote_new.view.*
 import java.text.NumberFormat
 import kotlin.math.ceil

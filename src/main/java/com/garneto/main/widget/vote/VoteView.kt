@@ -19,6 +19,11 @@ class VoteView: LinearLayout, View.OnClickListener {
     private lateinit var bottomView: View
     private var isCollapsed = true
     private var collapseListener : (Boolean) -> Unit = {}
+
+    companion object {
+        /** Duration in ms of the result animations of each option row. */
+        const val mAnimationRate = 500L
+    }
     constructor(context: Context?) : super(context)
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
