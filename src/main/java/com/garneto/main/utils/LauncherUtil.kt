@@ -248,7 +248,7 @@ object LauncherUtil {
                             // failure tip and nothing opens.
                             dealKeyData(fragment, link.split("data=").last())
                         } catch (e: Exception) {
-                            tip(fragment, "二维码解密失败")
+                            fragment.tip("二维码解密失败")
                             return
                         }
                     }
@@ -271,7 +271,7 @@ object LauncherUtil {
                 launchH5(fragment, link)
             }
             "tplogin" -> {
-                tip(fragment, "终端请求登录")
+                fragment.tip("终端请求登录")
             }
             "uniapp", "uni-app" -> {
                 val bundle = Bundle()
@@ -279,7 +279,7 @@ object LauncherUtil {
                 fragment.toFragment(MiniDownFragment::class.java, bundle)
             }
             else -> {
-                tip(fragment, "不支持的二维码")
+                fragment.tip("不支持的二维码")
             }
 
         }

@@ -141,7 +141,7 @@ class DateTimeDialog(
     private fun setDateTime(date: Date? = Date()) {
         // Posted so that dateView and timeView are laid out before their values are set.
         view?.post {
-            val calendar = Calendar.getInstance().apply { date?.run { time = date } }
+            val calendar = Calendar.getInstance().apply { date?.let { time = date } }
             val year = calendar[Calendar.YEAR]
             val month = calendar[Calendar.MONTH]
             // Calendar's day of month starts at 1; the value is lowered by one before going to
