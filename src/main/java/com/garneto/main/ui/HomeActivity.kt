@@ -43,8 +43,8 @@ import com.garneto.main.utils.BaseDialog
 import com.garneto.main.viewmodels.ReHomeViewModel
 import com.garneto.main.widget.BottomBar
 import com.garneto.main.widget.StatusBarUtil
-import h.d.a.a.e_2
-import h.k.b.b.a
+import com.blankj.utilcode.util.ColorUtils
+import com.jakewharton.rxbinding.view.RxView
 import java.util.concurrent.TimeUnit
 
 class HomeActivity : BaseActivity() {
@@ -59,10 +59,10 @@ class HomeActivity : BaseActivity() {
          */
         fun launch(context: Context, flag: Int? = null) {
             val intent = Intent(context, HomeActivity::class.java)
-            UserPref.getNotificationExtra()?.let {
+            UserPref.notificationExtra?.let {
                 val type =
                     object : TypeToken<MessageResponse.Extra>() {}.type
-                intent.putExtra("extra", MoshiUtil.MOSHI.d<MessageResponse.Extra>(type).fromJson(it))
+                intent.putExtra("extra", MoshiUtil.MOSHI.adapter<MessageResponse.Extra>(type).fromJson(it))
             }
             // When flag is given it replaces all existing intent flags rather than adding to them.
             flag?.let {
@@ -140,7 +140,7 @@ class HomeActivity : BaseActivity() {
                         when (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0)) {
                             //10
                             BluetoothAdapter.STATE_OFF -> {
-                                actionWithBleChecked(actionStrict = { viewModel.ai_keys.postValue(emptyList()) })
+                                actionWithBleChecked(deniedAction = { viewModel.ai_keys.postValue(emptyList()) })
                             }
                             //13
                             BluetoothAdapter.STATE_TURNING_OFF -> {
@@ -247,7 +247,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun bindListeners() {
-        findViewById<BottomBar>(R.id.bottomBar).setOnTabSelectedListener { action ->
+        findViewById<BottomBar>(R.id.bottomBar).onTabSelectedListener = { action ->
             fragmentMap[action]?.let {
                 when (it) {
                     is ProjectFragment -> {
@@ -337,7 +337,7 @@ class HomeActivity : BaseActivity() {
                             override fun updateDrawState(ds: TextPaint) {
                                 super.updateDrawState(ds)
                                 ds.isUnderlineText = false
-                                ds.color = e_2.a(R.color.tsl_blue_color)
+                                ds.color = ColorUtils.getColor(R.color.tsl_blue_color)
                             }
                         }, content.length - 13, content.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         // Each match of the 9-character title "《星河云隐私政策》" gets a link to the
@@ -351,7 +351,7 @@ class HomeActivity : BaseActivity() {
                                 override fun updateDrawState(ds: TextPaint) {
                                     super.updateDrawState(ds)
                                     ds.isUnderlineText = false
-                                    ds.color = e_2.a(R.color.tsl_blue_color)
+                                    ds.color = ColorUtils.getColor(R.color.tsl_blue_color)
                                 }
                             }, it, it + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
@@ -366,7 +366,7 @@ class HomeActivity : BaseActivity() {
                                 override fun updateDrawState(ds: TextPaint) {
                                     super.updateDrawState(ds)
                                     ds.isUnderlineText = false
-                                    ds.color = e_2.a(R.color.tsl_blue_color)
+                                    ds.color = ColorUtils.getColor(R.color.tsl_blue_color)
                                 }
                             }, it, it + 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
@@ -378,14 +378,14 @@ class HomeActivity : BaseActivity() {
                     }
 
                     view.findViewById<TextView>(R.id.confirm).apply {
-                        a.a(this).p(1, TimeUnit.SECONDS).m {
+                        RxView.clicks(this).throttleFirst(1, TimeUnit.SECONDS).subscribe {
                             this@confirmDialog.dismiss()
                             action()
                         }
                     }
 
                     view.findViewById<TextView>(R.id.cancel).apply {
-                        a.a(this).p(1, TimeUnit.SECONDS).m {
+                        RxView.clicks(this).throttleFirst(1, TimeUnit.SECONDS).subscribe {
                             this@confirmDialog.dismiss()
                             cancel()
                         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garneto.main.R
 import com.garneto.main.widget.dialog.TSLItemClickLisenter
 
-import h.k.b.b.a
+import com.jakewharton.rxbinding.view.RxView
 
 import java.util.concurrent.TimeUnit
 
@@ -37,8 +37,8 @@ class AllBussinessAdapter(
         holder.imageBussiness.setImageResource(listDrawable[position])
         holder.tvBussiness.text = listStr[position]
         // 点击防抖：1 秒内只响应第一次点击
-        a.a(holder.clBussiness).p(1, TimeUnit.SECONDS)
-            .m { onItemClickListener.onItemClick(position) }
+        RxView.clicks(holder.clBussiness).throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe { onItemClickListener.onItemClick(position) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BussinessHolder {

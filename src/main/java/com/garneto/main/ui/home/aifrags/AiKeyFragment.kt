@@ -23,7 +23,7 @@ import com.garneto.main.data.net.core.jsonBodyOf
 import com.garneto.main.ui.home.AiEntranceActivity
 import com.garneto.main.viewmodels.AiEntranceViewModel
 import com.garneto.main.widget.TSLFrameImageView
-import h.k.b.b.a
+import com.jakewharton.rxbinding.view.RxView
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,9 +41,9 @@ class AiKeyFragment: BaseFragment() {
     @SuppressLint("CheckResult")
     override fun init() {
         viewModel = ViewModelProvider(requireActivity()).get(AiEntranceViewModel::class.java)
-        a.a(requireView().findViewById<TSLFrameImageView>(R.id.lockView))
-            .p(1, TimeUnit.SECONDS)
-            .m {
+        RxView.clicks(requireView().findViewById<TSLFrameImageView>(R.id.lockView))
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe {
                 // The tag is set from the first key in ai_keys; if the cast or view lookup throws,
                 // the first key in the view model is used instead, and nothing is opened when that
                 // list is empty.

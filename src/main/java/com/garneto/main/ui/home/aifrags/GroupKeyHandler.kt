@@ -8,7 +8,7 @@ import com.garneto.main.R
 import com.garneto.main.common.base.BaseRecyclerViewHolder
 import com.garneto.main.common.base.ItemHandleCallBack
 import com.garneto.main.ui.dataandview.gateIcons
-import h.k.b.b.a
+import com.jakewharton.rxbinding.view.RxView
 import java.util.concurrent.TimeUnit
 
 class GroupKeyHandler(private val fragment: KeysFragment) : ItemHandleCallBack<AiKey> {
@@ -30,8 +30,8 @@ class GroupKeyHandler(private val fragment: KeysFragment) : ItemHandleCallBack<A
             it as CardView
             // Same one-second throttle as ungrouped keys; both publish the chosen key to the
             // shared activity ViewModel.
-            a.a(it).p(1, TimeUnit.SECONDS)
-                .m {
+            RxView.clicks(it).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe {
                     fragment.viewModel.target_key.postValue(key)
                 }
         }

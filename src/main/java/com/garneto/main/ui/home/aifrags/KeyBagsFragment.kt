@@ -48,8 +48,8 @@ import com.garneto.main.widget.dialog.ChangePwdDialog
 import com.garneto.main.widget.dialog.EditNameDialog
 import com.garneto.main.widget.dialog.YesOrNoDialog
 import com.garneto.main.widget.lockAnim.ILockAnimationView
-import h.p.a.b.c.g.f_2
-import h.p.a.b.c.i.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -60,7 +60,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class KeyBagsFragment : BaseFragment(), h_2 {
+class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     private val viewModel by viewModels<AiEntranceViewModel>()
     override fun getLayoutResID(): Int {
@@ -277,7 +277,7 @@ class KeyBagsFragment : BaseFragment(), h_2 {
     /**
      * Load-more is disabled above. If it fires anyway, it is ended at once with no more data.
      */
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         refreshLayout.finishLoadMoreWithNoMoreData()
     }
 
@@ -285,7 +285,7 @@ class KeyBagsFragment : BaseFragment(), h_2 {
      * A refresh only re-requests key_bags. The list updates when family_keys next emits, as
      * described above.
      */
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.key_bags()
     }
 

@@ -18,7 +18,7 @@ import com.garneto.main.databinding.FragmentKeyBindDtlBinding
 import com.garneto.main.utils.BaseDialog
 import com.garneto.main.utils.NumberUtil
 import com.garneto.main.viewmodels.KeyBindViewModel
-import h.d.a.a.e_2
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * Detail screen for one binding record. The server state drives which action the confirm button
@@ -96,13 +96,13 @@ class KeyBindDtlFragment : BaseBindingFragment<FragmentKeyBindDtlBinding>() {
         binding.titleBar.run {
             findViewById<TextView>(R.id.title_txt).apply {
                 text = "详情"
-                setTextColor(e_2.a(R.color.white))
+                setTextColor(ColorUtils.getColor(R.color.white))
             }
             findViewById<ImageView>(R.id.back).apply {
                 setOnClickListener {
                     requireActivity().onBackPressed()
                 }
-                imageTintList = ColorStateList.valueOf(e_2.a(R.color.white))
+                imageTintList = ColorStateList.valueOf(ColorUtils.getColor(R.color.white))
             }
             background = null
             findViewById<View>(R.id.right_btn).visibility = View.GONE

@@ -34,8 +34,8 @@ import com.garneto.main.utils.KeyWordUtil
 import com.garneto.main.viewmodels.KeyBindViewModel
 import com.garneto.main.widget.dialog.ActionSheet
 import com.garneto.main.widget.dialog.WheelSheet
-import h.d.a.a.e_2
-import h.n.a.a.j.n_2
+import com.blankj.utilcode.util.ColorUtils
+import com.luck.picture.lib.basic.PictureSelector
 import java.io.ByteArrayOutputStream
 
 class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
@@ -246,7 +246,7 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 				}
 
 		binding.x.text = KeyWordUtil.matcherSearchTitle(
-				e_2.a(R.color.tsl_blue_color),
+				ColorUtils.getColor(R.color.tsl_blue_color),
 				"请耐心等待1~3个工作日完成审核\n您可前往\u201C我的>>我的绑定\u201D查看审核进度",
 				"我的>>我的绑定"
 		)
@@ -336,8 +336,8 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 			// uploaded by path; without it, only the camera thumbnail in the "data" extra is
 			// uploaded.
 			if (188 == requestCode) {
-				if (PermissionUtils.t(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-					val images = n_2.d(data)
+				if (PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+					val images = PictureSelector.obtainSelectorList(data)
 					for (i in images) {
 						upload(i.getFinalPath())
 					}
@@ -565,7 +565,7 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 										}
 								//定位成功，设置为黑色
 								binding.d.tintDrawable(R.color.black_28, R.drawable.icon_location_fill)
-								binding.d.setTextColor(e_2.a(R.color.black_28))
+								binding.d.setTextColor(ColorUtils.getColor(R.color.black_28))
 								area.areaCode?.let { viewModel.cities(it.toInt()) }
 							}
 						}
@@ -574,7 +574,7 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 				{
 					if (binding.d.tag == null) {
 						binding.d.text = "请选择城市"
-						binding.d.setTextColor(e_2.a(R.color.red_e4))
+						binding.d.setTextColor(ColorUtils.getColor(R.color.red_e4))
 						//设置为红色显示默认定位图标
 						binding.d.tintDrawable(R.color.red_e4, R.drawable.icon_location_fill)
 					}

@@ -32,9 +32,9 @@ import com.garneto.main.ui.mine.settings.AboutFragment
 import com.garneto.main.ui.webview.GlobalWebViewActivity
 import com.garneto.main.utils.BaseDialog
 import com.garneto.main.viewmodels.KeyBindViewModel
-import h.d.a.a.e_2
-import h.k.b.b.a
-import p.l.b
+import com.blankj.utilcode.util.ColorUtils
+import com.jakewharton.rxbinding.view.RxView
+import rx.functions.Action1
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
@@ -142,7 +142,7 @@ class KeysBindListFragment : BaseBindingFragment<FragmentKeyBindListBinding>() {
                         val bean = getModel<BindRecordItem>()
                         findView<TextView>(R.id.state_text)?.apply {
                             setTextColor(
-                                e_2.a(
+                                ColorUtils.getColor(
                                     when (bean.state) {
                                         0 -> R.color.tsl_blue_color
                                         1 -> R.color.green50
@@ -294,7 +294,7 @@ class KeysBindListFragment : BaseBindingFragment<FragmentKeyBindListBinding>() {
                     override fun updateDrawState(ds: TextPaint) {
                         super.updateDrawState(ds)
                         ds.isUnderlineText = false
-                        ds.color = e_2.a(R.color.tsl_blue_color)
+                        ds.color = ColorUtils.getColor(R.color.tsl_blue_color)
                     }
                 }, content.length - 13, content.length - 1, 33)
                 alertContent.movementMethod = TextViewSuffixWrapper.MyLinkedMovementMethod()
@@ -303,11 +303,11 @@ class KeysBindListFragment : BaseBindingFragment<FragmentKeyBindListBinding>() {
                 alertContent.visibility = if (content.isNotEmpty()) View.VISIBLE else View.GONE
                 // Confirm and cancel clicks are throttled to one per second so a double tap cannot
                 // run the action twice.
-                a.a(it.findViewById<View>(R.id.confirm)).p(1L, TimeUnit.SECONDS).m(b<Void> {
+                RxView.clicks(it.findViewById<View>(R.id.confirm)).throttleFirst(1L, TimeUnit.SECONDS).subscribe(Action1<Void> {
                     this@apply.dismiss()
                     action()
                 })
-                a.a(it.findViewById<View>(R.id.cancel)).p(1L, TimeUnit.SECONDS).m(b<Void> {
+                RxView.clicks(it.findViewById<View>(R.id.cancel)).throttleFirst(1L, TimeUnit.SECONDS).subscribe(Action1<Void> {
                     this@apply.dismiss()
                     cancel()
                 })

@@ -15,7 +15,7 @@ import com.garneto.main.data.ktdomain.AiDeviceGroup
 import com.garneto.main.data.ktdomain.AiKeyProject
 import com.garneto.main.viewmodels.AiEntranceViewModel
 import com.garneto.main.widget.EmptyView
-import h.k.b.b.a
+import com.jakewharton.rxbinding.view.RxView
 import java.util.concurrent.TimeUnit
 
 class KeysFragment : BaseFragment() {
@@ -142,9 +142,9 @@ class KeysFragment : BaseFragment() {
                 }
             }
         }
-        a.a(requireView().findViewById<TextView>(R.id.more_key))
-            .p(1, TimeUnit.SECONDS)
-            .m {
+        RxView.clicks(requireView().findViewById<TextView>(R.id.more_key))
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe {
                 toFragment(KeyBagsFragment::class.java)
             }
         // Runs on init before any data arrives; throws if empty_view is absent since the result is

@@ -8,7 +8,7 @@ import com.garneto.main.R
 import com.garneto.main.common.base.BaseRecyclerViewHolder
 import com.garneto.main.common.base.ItemHandleCallBack
 import com.garneto.main.ui.dataandview.keyIcons
-import h.k.b.b.a
+import com.jakewharton.rxbinding.view.RxView
 import java.util.concurrent.TimeUnit
 
 class NoGroupKeyHandler(private val fragment: KeysFragment) : ItemHandleCallBack<AiKey> {
@@ -27,8 +27,8 @@ class NoGroupKeyHandler(private val fragment: KeysFragment) : ItemHandleCallBack
         holder.getView(R.id.click_item)?.let {
             it as CardView
             // One-second throttle keeps double taps from posting the same key twice.
-            a.a(it).p(1, TimeUnit.SECONDS)
-                .m {
+            RxView.clicks(it).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe {
                     // postValue is used so the selection is delivered on the main thread whatever
                     // thread the click runs on.
                     fragment.viewModel.target_key.postValue(key)

@@ -2,7 +2,7 @@ package com.garneto.main.ui.home.aifrags
 
 import android.content.Intent
 import com.garneto.main.R
-import h.d.a.a.e_2
+import com.blankj.utilcode.util.ColorUtils
 
 class ProvinceResultHandler(private val fragment: KeyBindFormFragment) : (Intent?) -> Unit {
 
@@ -17,7 +17,7 @@ class ProvinceResultHandler(private val fragment: KeyBindFormFragment) : (Intent
         // Clears the compound drawables and switches to the filled-in text colour once a value is
         // chosen.
         fragment.binding.d.setCompoundDrawables(null, null, null, null)
-        fragment.binding.d.setTextColor(e_2.a(R.color.black_28))
+        fragment.binding.d.setTextColor(ColorUtils.getColor(R.color.black_28))
         // A new province invalidates the chosen city and area
         if (fragment.binding.e.tag != null) {
             fragment.binding.e.tag = null

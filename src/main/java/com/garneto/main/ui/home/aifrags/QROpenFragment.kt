@@ -85,12 +85,12 @@ class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
                 // The live value wins, and the field is only a fallback. With neither, the opening
                 // animation plays but no open is attempted.
                 val key = viewModel.qr_key_info.value ?: keyBean
-                requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).p()
+                requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).pauseAnimation()
                 requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).setAnimation(R.raw.opening)
                 // -1 repeats forever, so onAnimationEnd never swaps this animation back. Only the
                 // success or failure handlers replace it.
                 requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.repeatCount = -1
-                requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).q()
+                requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).playAnimation()
 
                 if(key!=null)
                     openDoorBle(key)
@@ -101,19 +101,19 @@ class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
         // frame when the runs finish.
         if(TSLBleManager.isBleEnable()){
             requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).repeatCount = 9
-            requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).q()
+            requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).playAnimation()
         }else{
-            requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).p()
+            requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).pauseAnimation()
             requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).progress = 0F
         }
         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).e(this)
         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).setDebounceClickListener {
             actionWithBleChecked{
                 val key = viewModel.qr_key_info.value ?: keyBean
-                requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).p()
+                requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).pauseAnimation()
                 requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).setAnimation(R.raw.opening)
                 requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.repeatCount = -1
-                requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).q()
+                requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).playAnimation()
                 if(key!=null)
                     openDoorBle(key)
             }
@@ -147,11 +147,11 @@ class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
                             // A second success only bumps the counter.
                             if(isSuccess==0)
                             try {
-                                requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.p()
+                                requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.pauseAnimation()
                                 requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.setAnimation(R.raw.open_success)
                                 requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.e(this)
                                 requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.repeatCount = 0
-                                requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.q()
+                                requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.playAnimation()
                                 tip("开门成功")
                                 // 3000 ms leaves time for the success animation before the
                                 // activity closes.
@@ -171,11 +171,11 @@ class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
                                 // counts down.
                                 needToast--
                                 if(needToast==0){
-                                    requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.p()
+                                    requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.pauseAnimation()
                                     requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.setAnimation(R.raw.open_failed)
                                     requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.e(this)
                                     requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.repeatCount = 0
-                                    requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.q()
+                                    requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.playAnimation()
                                     tip( "开锁失败：$msg")
                                 }
                             }catch (ex: Exception){}
@@ -216,11 +216,11 @@ class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
                 activity?.runOnUiThread {
                     needToast--
                     if(needToast==0){
-                        requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.p()
+                        requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.pauseAnimation()
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.setAnimation(R.raw.open_failed)
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.e(this@QROpenFragment)
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.repeatCount = 0
-                        requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.q()
+                        requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.playAnimation()
                         tip("开锁失败：${it.message}")
                     }
                 }
@@ -231,11 +231,11 @@ class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
                     // This uses the same first-success rule as the Bluetooth path, so both paths
                     // share isSuccess.
                     if(isSuccess==0){
-                        requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.p()
+                        requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.pauseAnimation()
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.setAnimation(R.raw.open_success)
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.e(this@QROpenFragment)
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.repeatCount = 0
-                        requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.q()
+                        requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.playAnimation()
                         tip("开门成功")
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.postDelayed({
                             requireActivity().finishAfterTransition()
@@ -258,9 +258,9 @@ class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
         if(requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.repeatCount == 0
                 ||
             requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).repeatCount == 9){
-            requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.p()
+            requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.pauseAnimation()
             requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.setAnimation(R.raw.key_search)
-            requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.p()
+            requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.pauseAnimation()
             requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.progress = 0F
         }
     }

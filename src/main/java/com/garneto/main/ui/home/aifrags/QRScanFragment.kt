@@ -31,7 +31,7 @@ import com.garneto.main.utils.zxing.analyze.MultiFormatAnalyzer
 import com.garneto.main.utils.zxing.config.ResolutionCameraConfig
 import com.garneto.main.utils.zxing.util.CodeUtils
 
-import h.n.a.a.j.n_2
+import com.luck.picture.lib.basic.PictureSelector
 
 import java.io.IOException
 
@@ -205,7 +205,7 @@ class QRScanFragment : BaseFragment(), CameraScan.OnScanResultCallback {
             }
         } else if (requestCode == 188) {
             // Only the first entry of the result is parsed. An empty result returns without a tip.
-            val   result = n_2.d(data)
+            val   result = PictureSelector.obtainSelectorList(data)
             if (result.isEmpty())return
             val real =      result.first()
             parsePhoto(path = real.getFinalPath())

@@ -17,8 +17,8 @@ import com.garneto.main.common.utils.DateTimeUtil
 import com.garneto.main.common.utils.imageloader.setImageUrl
 import com.garneto.main.utils.BaseDialog
 import com.garneto.main.viewmodels.YunViewModel
-import h.d.a.a.e_2
-import h.k.b.b.a
+import com.blankj.utilcode.util.ColorUtils
+import com.jakewharton.rxbinding.view.RxView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -83,7 +83,7 @@ class QRSignFragment : BaseFragment() {
                 )
             requireView().findViewById<TextView>(R.id.sign_bt).visibility = View.GONE
         } else if (applyStatus == 1 || applyStatus == 3) {
-            requireView().findViewById<TextView>(R.id.tips).setTextColor(e_2.a(R.color.image_color_red))
+            requireView().findViewById<TextView>(R.id.tips).setTextColor(ColorUtils.getColor(R.color.image_color_red))
             requireView().findViewById<TextView>(R.id.tips).text = "您未报名参加活动，无法签到"
             requireView().findViewById<TextView>(R.id.sign_bt).visibility = View.GONE
         } else if (applyStatus == 2) {
@@ -119,9 +119,9 @@ class QRSignFragment : BaseFragment() {
                 view.findViewById<TextView>(R.id.title).text = if (score == "今日签到成功积分+1" || score == "感谢你参与此次活动") "签到成功" else "提交成功"
                 // Dismisses the dialog when the image view is clicked, with a one-second window
                 // applied through p().
-                val d = a.a(view.findViewById(R.id.imageView))
-                    .p(1, TimeUnit.SECONDS)
-                d.m {
+                val d = RxView.clicks(view.findViewById(R.id.imageView))
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                d.subscribe {
                     instance.dismiss()
                 }
 

@@ -18,8 +18,8 @@ import com.garneto.main.common.base.BaseActivity
 import com.garneto.main.data.project.Record
 import com.garneto.main.widget.DensityUtil
 import com.garneto.main.widget.StatusBarUtil
-import h.p.a.b.c.g.f_2
-import h.p.a.b.c.i.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class NoticeActivity : BaseActivity() {
 
@@ -82,14 +82,14 @@ class NoticeActivity : BaseActivity() {
 
         // One listener serves both gestures; the page counter decides whether results replace or
         // append.
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object: h_2{
-            override fun onLoadMore(refreshlayout: f_2) {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object: OnRefreshLoadMoreListener{
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 // Incremented before the result arrives, so a failed load still advances the page.
                 ++currentPage
                 noticeViewModel.getNoticeRecord(currentPage,projectId,"")
             }
 
-            override fun onRefresh(refreshlayout: f_2) {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 currentPage = 1
                 noticeViewModel.getNoticeRecord(currentPage,projectId,"")
             }

@@ -9,9 +9,9 @@ import com.garneto.main.data.net.core.doRequest
 import com.garneto.main.data.net.core.jsonBodyOf
 import com.garneto.main.data.project.NoticeDetail
 import com.garneto.main.viewmodels.BaseViewModel
-import h.m.a.a
-import h.m.a.c
-import h.m.a.h.d.b
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import java.io.File
 
 class NoticeDetailViewModel : BaseViewModel() {
@@ -36,64 +36,64 @@ class NoticeDetailViewModel : BaseViewModel() {
                     downFile.postValue(DownLoad(100, "$filePath$fileName"))
                 } else {
                     // 文件不存在，开始下载
-                    val builder = c.a(url, filePath, fileName)
-                    builder.b(30)
-                    builder.c(false)
-                    builder.a().j(object : a {
-                        override fun taskStart(task: c) {
+                    val builder = DownloadTask.Builder(url, filePath, fileName)
+                    builder.setMinIntervalMillisCallbackProcess(30)
+                    builder.setPassIfAlreadyCompleted(false)
+                    builder.build().enqueue(object : DownloadListener {
+                        override fun taskStart(task: DownloadTask) {
                             // Posting 0 marks this path as in progress, so later calls for the
                             // same path are ignored until taskEnd posts 100.
                             downFile.postValue(DownLoad(0, "$filePath$fileName"))
                         }
 
                         override fun connectTrialStart(
-                            task: c,
+                            task: DownloadTask,
                             requestHeaderFields: MutableMap<String, MutableList<String>>
                         ) {
                         }
 
                         override fun connectTrialEnd(
-                            task: c,
+                            task: DownloadTask,
                             responseCode: Int,
                             responseHeaderFields: MutableMap<String, MutableList<String>>
                         ) {
                         }
 
                         override fun downloadFromBeginning(
-                            task: c,
-                            info: b,
+                            task: DownloadTask,
+                            info: BreakpointInfo,
                             cause: ResumeFailedCause
                         ) {
                         }
 
-                        override fun downloadFromBreakpoint(task: c, info: b) {
+                        override fun downloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) {
                         }
 
                         override fun connectStart(
-                            task: c,
+                            task: DownloadTask,
                             blockIndex: Int,
                             requestHeaderFields: MutableMap<String, MutableList<String>>
                         ) {
                         }
 
                         override fun connectEnd(
-                            task: c,
+                            task: DownloadTask,
                             blockIndex: Int,
                             responseCode: Int,
                             responseHeaderFields: MutableMap<String, MutableList<String>>
                         ) {
                         }
 
-                        override fun fetchStart(task: c, blockIndex: Int, contentLength: Long) {
+                        override fun fetchStart(task: DownloadTask, blockIndex: Int, contentLength: Long) {
                         }
 
-                        override fun fetchProgress(task: c, blockIndex: Int, increaseBytes: Long) {
+                        override fun fetchProgress(task: DownloadTask, blockIndex: Int, increaseBytes: Long) {
                         }
 
-                        override fun fetchEnd(task: c, blockIndex: Int, contentLength: Long) {
+                        override fun fetchEnd(task: DownloadTask, blockIndex: Int, contentLength: Long) {
                         }
 
-                        override fun taskEnd(task: c, cause: EndCause, realCause: Exception?) {
+                        override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
                             // Posts 100 for every end cause, including errors and cancellation, so
                             // observers cannot tell a failed download from a finished one. The 100
                             // also unblocks the duplicate check above.

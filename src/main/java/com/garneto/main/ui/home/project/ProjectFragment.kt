@@ -308,14 +308,14 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                         // Kept in a field because releaseDone launches it again once a package
                         // download finishes; position is the model index in icon_items.
                         startApp = PermissionItem(
-                            index = 1,
-                            position = modelPosition,
+                            hasPermission = 1,
+                            iconIndex = modelPosition,
                             name = appvo.name,
-                            path = appvo.iconUrl,
+                            iconUrl = appvo.iconUrl,
                             type = appvo.type ?: 1,
                             link = appvo.link,
                             projectId = appvo.projectId ?: 0,
-                            pName = selectedRoomProject?.appProName,
+                            projectName = selectedRoomProject?.appProName,
                             aid = appvo.aid ?: 0,
                         )
 
@@ -323,14 +323,14 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                         // 100, and aid takes the app's link.
                         if (appvo.type == 0) {
                             startApp?.wgtInfo = MiniAppUtils.WgtInfo(
-                                name = appvo.ver?.name ?: "暂未命名",
-                                ver = 100,
-                                versionNumber = appvo.ver?.versionNumber ?: "",
+                                appId = appvo.ver?.name ?: "暂未命名",
+                                versionCode = 100,
+                                versionName = appvo.ver?.versionNumber ?: "",
                                 projectId = appvo.projectId ?: 0,
-                                aid = appvo.link,
-                                icon = appvo.uuid ?: "",
-                                netUrl = appvo.ver?.appAddress ?: "",
-                                appAddress = appvo.iconUrl ?: ""
+                                link = appvo.link,
+                                uuid = appvo.uuid ?: "",
+                                url = appvo.ver?.appAddress ?: "",
+                                iconUrl = appvo.iconUrl ?: ""
                             )
                         }
 
@@ -403,27 +403,27 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                             versionNumber = "1.0.0"
                         )
                         startApp = PermissionItem(
-                            index = 1,
-                            position = 0,
+                            hasPermission = 1,
+                            iconIndex = 0,
                             name = demo.name,
-                            path = demo.iconUrl,
+                            iconUrl = demo.iconUrl,
                             type = demo.type ?: 1,
                             link = demo.link,
                             projectId = demo.projectId ?: 0,
-                            pName = selectedRoomProject?.appProName,
+                            projectName = selectedRoomProject?.appProName,
                             aid = demo.aid ?: 0,
                         )
 
                         if (demo.type == 0) {
                             startApp?.wgtInfo = MiniAppUtils.WgtInfo(
-                                name = demo.ver?.name ?: "暂未命名",
-                                ver = 100,
-                                versionNumber = demo.ver?.versionNumber ?: "",
+                                appId = demo.ver?.name ?: "暂未命名",
+                                versionCode = 100,
+                                versionName = demo.ver?.versionNumber ?: "",
                                 projectId = demo.projectId ?: 0,
-                                aid = demo.link,
-                                icon = demo.uuid ?: "",
-                                netUrl = demo.ver?.appAddress ?: "",
-                                appAddress = demo.iconUrl ?: ""
+                                link = demo.link,
+                                uuid = demo.uuid ?: "",
+                                url = demo.ver?.appAddress ?: "",
+                                iconUrl = demo.iconUrl ?: ""
                             )
                         }
                         // No listener is passed here, unlike the grid launch.

@@ -19,7 +19,7 @@ import com.garneto.main.R
 import com.garneto.main.common.base.BaseActivity
 import com.garneto.main.data.project.Record
 import com.garneto.main.widget.StatusBarUtil
-import h.d.a.a.KeyboardUtil
+import com.blankj.utilcode.util.KeyboardUtils
 
 class SearchNoticeActivity : BaseActivity() {
 
@@ -120,7 +120,7 @@ class SearchNoticeActivity : BaseActivity() {
                 // Passes the query to the adapter so matches in titles are highlighted.
                 resultAdapter.setTag(view?.text.toString())
             }
-            KeyboardUtil.hideSoftInput(this)
+            KeyboardUtils.hideSoftInput(this)
             // Returning false leaves the event to the default handling as well.
             return@setOnEditorActionListener false
         }

@@ -35,6 +35,7 @@ import com.garneto.main.common.utils.TimeMachine
 import com.garneto.main.common.utils.ToastUtil
 import com.garneto.main.common.utils.toJson
 import com.garneto.main.data.entity.Empty
+import com.garneto.main.data.entity.RemoteResult
 import com.garneto.main.data.ktdomain.AppFunctionItem
 import com.garneto.main.data.ktdomain.Banners
 import com.garneto.main.data.ktdomain.HomeHeader
@@ -50,7 +51,9 @@ import com.garneto.main.data.ktdomain.ReHomeEntity
 import com.garneto.main.data.ktdomain.RoomProject
 import com.garneto.main.data.ktdomain.WuYe
 import com.garneto.main.data.local.LocalData
+import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.doRequest
+import com.garneto.main.data.net.core.jsonBodyOf
 import com.garneto.main.ui.home.HomeBannerAdapter
 import com.garneto.main.ui.home.MessageBannerAdapter
 import com.garneto.main.ui.home.aifrags.QRScanFragment
@@ -70,8 +73,8 @@ import kotlinx.coroutines.launch
 class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.AnimatorListener{
 
     private var bleStateDispatcher: BleStateDispatcher? = null
-    private var banner_view: Banner<ReHomeEntity, HomeBannerAdapter<MainBanner>>? = null
-    private var message_banner_view: Banner<ReHomeEntity, MessageBannerAdapter<MainMessage>>? = null
+    private var banner_view: Banner<MainBanner, HomeBannerAdapter<MainBanner>>? = null
+    private var message_banner_view: Banner<MainMessage, MessageBannerAdapter<MainMessage>>? = null
     private var needGeData = 0
     private var lockView: ILockAnimationView? = null
     private var keySearch: LottieAnimationView? = null
@@ -160,8 +163,8 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                     // launcher as grid entries. It only gets wgtInfo when the news carries a
                     // version with a name.
                     startApp = PermissionItem(
-                        functItemType = 1,
-                        index = 1,
+                        hasPermission = 1,
+                        iconIndex = 1,
                         link = model.schemeUri,
                         projectId = model.projectId,
                         projectName = model.projectName
@@ -169,9 +172,9 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                         val ver = model.ver
                         if (ver?.name != null) {
                             wgtInfo = MiniAppUtils.WgtInfo(
-                                name = ver.name,
-                                appId = ver.appAddress ?: "",
-                                versionNum = 1,
+                                appId = ver.name,
+                                url = ver.appAddress ?: "",
+                                versionCode = 1,
                                 versionName = ver.versionNumber ?: "",
                                 projectId = 9152
                             )
@@ -270,7 +273,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                     index = 0
                 }
                 if (!it.isNullOrEmpty()) {
-                    keySearch?.g()
+                    keySearch?.cancelAnimation()
                 }
                 requireView().findViewById<RecyclerView>(R.id.list_func).bindingAdapter.notifyItemChanged(index)
             }
@@ -418,17 +421,17 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                                 // the HomeHeader they belong with.
                                 viewModel.app_functions.value?.forEach { it2 ->
                                     val appItem = PermissionItem(
-                                        functItemType = 1,
-                                        index = this.icon_items.size,
-                                        title = it2.name,
-                                        imgePathNetwork = it2.iconUrl,
-                                        drawableId = listDrawable.last(), type = it2.type, link = it2.link, projectId = it2.projectId, projectName = it2.projectName, uuid = it2.aid
+                                        hasPermission = 1,
+                                        iconIndex = this.icon_items.size,
+                                        name = it2.name,
+                                        iconUrl = it2.iconUrl,
+                                        icon = listDrawable.last(), type = it2.type, link = it2.link, projectId = it2.projectId, projectName = it2.projectName, aid = it2.aid
                                     ).apply {
                                         if (it2.type == 0) {
                                             wgtInfo = MiniAppUtils.WgtInfo(
-                                                name = it2.ver.name ?: "暂未命名",
-                                                appId = it2.ver.appAddress ?: "",
-                                                versionNum = 100,
+                                                appId = it2.ver.name ?: "暂未命名",
+                                                url = it2.ver.appAddress ?: "",
+                                                versionCode = 100,
                                                 versionName = it2.ver.versionNumber ?: "",
                                                 projectId = it2.projectId,
                                                 uuid = it2.uuid,
@@ -447,14 +450,14 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                                                     MiniAppUtils.deleteMiniApp(requireActivity(), appId)
                                                 }
                                             }
-                                            MiniAppUtils.downLoadMini(wgtInfo = o.wgtInfo!!, activity = requireActivity())
+                                            MiniAppUtils.downLoadMini(wgt_info = o.wgtInfo!!, activity = requireActivity())
                                         }
                                     }
                                 }
                             }
                             val list = ArrayList<MainFunc>()
                             item.data?.forEach { o ->
-                                MoshiUtil.MOSHI.d<MainFunc>(MainFunc::class.java).fromJson(o.toJson())?.let { func ->
+                                MoshiUtil.MOSHI.adapter<MainFunc>(MainFunc::class.java).fromJson(o.toJson())?.let { func ->
                                     list.add(func)
                                 }
                             }
@@ -468,7 +471,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                         2 -> {
                             val list = ArrayList<MainMessage>()
                             item.data?.forEach { o ->
-                                MoshiUtil.MOSHI.d<MainMessage>(MainMessage::class.java).fromJson(o.toJson())?.let { message ->
+                                MoshiUtil.MOSHI.adapter<MainMessage>(MainMessage::class.java).fromJson(o.toJson())?.let { message ->
                                     list.add(message)
                                 }
                             }
@@ -480,19 +483,19 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                                 for (o in data) {
                                     // Entries that fail to parse are skipped without stopping the
                                     // section.
-                                    val appFunction = MoshiUtil.MOSHI.d<AppFunctionItem>(AppFunctionItem::class.java).fromJson(o.toJson()) ?: continue
+                                    val appFunction = MoshiUtil.MOSHI.adapter<AppFunctionItem>(AppFunctionItem::class.java).fromJson(o.toJson()) ?: continue
                                     val appItem = PermissionItem(
-                                        functItemType = 1,
-                                        index = this.icon_items.size,
-                                        title = appFunction.name,
-                                        imgePathNetwork = appFunction.iconUrl,
-                                        drawableId = listDrawable.last(), type = appFunction.type, link = appFunction.link, projectId = appFunction.projectId, projectName = appFunction.projectName, uuid = appFunction.aid, state = appFunction.state
+                                        hasPermission = 1,
+                                        iconIndex = this.icon_items.size,
+                                        name = appFunction.name,
+                                        iconUrl = appFunction.iconUrl,
+                                        icon = listDrawable.last(), type = appFunction.type, link = appFunction.link, projectId = appFunction.projectId, projectName = appFunction.projectName, aid = appFunction.aid, state = appFunction.state
                                     )
                                     if (appFunction.type == 0) {
                                         appItem.wgtInfo = MiniAppUtils.WgtInfo(
-                                            name = appFunction.ver.name ?: "暂未命名",
-                                            appId = appFunction.ver.appAddress ?: "",
-                                            versionNum = 100,
+                                            appId = appFunction.ver.name ?: "暂未命名",
+                                            url = appFunction.ver.appAddress ?: "",
+                                            versionCode = 100,
                                             versionName = appFunction.ver.versionNumber ?: "",
                                             projectId = appFunction.projectId,
                                             uuid = appFunction.uuid,
@@ -508,7 +511,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                                         // names differ.
                                         if (DCUniMPSDK.getInstance().getAppVersionInfo(o.wgtInfo?.appId) == null || DCUniMPSDK.getInstance()
                                                 .getAppVersionInfo(o.wgtInfo?.appId)?.getString("name") != o.wgtInfo?.versionName) {
-                                            MiniAppUtils.downLoadMini(wgtInfo = o.wgtInfo!!, activity = requireActivity())
+                                            MiniAppUtils.downLoadMini(wgt_info = o.wgtInfo!!, activity = requireActivity())
                                         }
                                     }
                                 }
@@ -517,7 +520,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                         4 -> {
                             val list = ArrayList<MainBanner>()
                             item.data?.forEach { o ->
-                                MoshiUtil.MOSHI.d<MainBanner>(MainBanner::class.java).fromJson(o.toJson())?.let { banner ->
+                                MoshiUtil.MOSHI.adapter<MainBanner>(MainBanner::class.java).fromJson(o.toJson())?.let { banner ->
                                     list.add(banner)
                                 }
                             }
@@ -530,7 +533,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                         6 -> {
                             val list = ArrayList<MainCommunity>()
                             item.data?.forEach { o ->
-                                MoshiUtil.MOSHI.d<MainCommunity>(MainCommunity::class.java).fromJson(o.toJson())?.let { community ->
+                                MoshiUtil.MOSHI.adapter<MainCommunity>(MainCommunity::class.java).fromJson(o.toJson())?.let { community ->
                                     community.name = item.name ?: "云享社区"
                                     community.subName = item.subName ?: "生活优质内容分享"
                                     community.projectId = item.projectId
@@ -545,7 +548,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                         7 -> {
                             val list = ArrayList<MainNews>()
                             item.data?.forEach { o ->
-                                MoshiUtil.MOSHI.d<MainNews>(MainNews::class.java).fromJson(o.toJson())?.let { news ->
+                                MoshiUtil.MOSHI.adapter<MainNews>(MainNews::class.java).fromJson(o.toJson())?.let { news ->
                                     news.projectId = item.projectId
                                     news.projectName = item.projectName
                                     list.add(news)
@@ -569,7 +572,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                             1 -> {
                                 val list = ArrayList<MainFunc>()
                                 item.data?.forEach { o ->
-                                    MoshiUtil.MOSHI.d<MainFunc>(MainFunc::class.java).fromJson(o.toJson())?.let { func ->
+                                    MoshiUtil.MOSHI.adapter<MainFunc>(MainFunc::class.java).fromJson(o.toJson())?.let { func ->
                                         list.add(func)
                                     }
                                 }
@@ -578,7 +581,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                             2 -> {
                                 val list = ArrayList<MainMessage>()
                                 item.data?.forEach { o ->
-                                    MoshiUtil.MOSHI.d<MainMessage>(MainMessage::class.java).fromJson(o.toJson())?.let { message ->
+                                    MoshiUtil.MOSHI.adapter<MainMessage>(MainMessage::class.java).fromJson(o.toJson())?.let { message ->
                                         list.add(message)
                                     }
                                 }
@@ -591,17 +594,17 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                                 if (viewModel.app_functions.value != null) {
                                     viewModel.app_functions.value?.forEach { it2 ->
                                         val appItem = PermissionItem(
-                                            functItemType = 1,
-                                            index = this.icon_items.size,
-                                            title = it2.name,
-                                            imgePathNetwork = it2.iconUrl,
-                                            drawableId = listDrawable.last(), type = it2.type, link = it2.link, projectId = it2.projectId, projectName = it2.projectName, uuid = it2.aid, state = it2.state
+                                            hasPermission = 1,
+                                            iconIndex = this.icon_items.size,
+                                            name = it2.name,
+                                            iconUrl = it2.iconUrl,
+                                            icon = listDrawable.last(), type = it2.type, link = it2.link, projectId = it2.projectId, projectName = it2.projectName, aid = it2.aid, state = it2.state
                                         ).apply {
                                             if (it2.type == 0) {
                                                 wgtInfo = MiniAppUtils.WgtInfo(
-                                                    name = it2.ver.name ?: "暂未命名",
-                                                    appId = it2.ver.appAddress ?: "",
-                                                    versionNum = 100,
+                                                    appId = it2.ver.name ?: "暂未命名",
+                                                    url = it2.ver.appAddress ?: "",
+                                                    versionCode = 100,
                                                     versionName = it2.ver.versionNumber ?: "",
                                                     projectId = it2.projectId,
                                                     uuid = it2.uuid,
@@ -615,7 +618,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                                         if (o is PermissionItem && (o.wgtInfo?.appId ?: "") != "") {
                                             if (DCUniMPSDK.getInstance().getAppVersionInfo(o.wgtInfo?.appId) == null || DCUniMPSDK.getInstance()
                                                     .getAppVersionInfo(o.wgtInfo?.appId)?.getString("name") != o.wgtInfo?.versionName) {
-                                                MiniAppUtils.downLoadMini(wgtInfo = o.wgtInfo!!, activity = requireActivity())
+                                                MiniAppUtils.downLoadMini(wgt_info = o.wgtInfo!!, activity = requireActivity())
                                             }
                                         }
                                     }
@@ -624,19 +627,19 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                                 val data = item.data
                                 if (!data.isNullOrEmpty()) {
                                     for (o in data) {
-                                        val appFunction = MoshiUtil.MOSHI.d<AppFunctionItem>(AppFunctionItem::class.java).fromJson(o.toJson()) ?: continue
+                                        val appFunction = MoshiUtil.MOSHI.adapter<AppFunctionItem>(AppFunctionItem::class.java).fromJson(o.toJson()) ?: continue
                                         val appItem = PermissionItem(
-                                            functItemType = 1,
-                                            index = this.icon_items.size,
-                                            title = appFunction.name,
-                                            imgePathNetwork = appFunction.iconUrl,
-                                            drawableId = listDrawable.last(), type = appFunction.type, link = appFunction.link, projectId = appFunction.projectId, projectName = appFunction.projectName, uuid = appFunction.aid, state = appFunction.state
+                                            hasPermission = 1,
+                                            iconIndex = this.icon_items.size,
+                                            name = appFunction.name,
+                                            iconUrl = appFunction.iconUrl,
+                                            icon = listDrawable.last(), type = appFunction.type, link = appFunction.link, projectId = appFunction.projectId, projectName = appFunction.projectName, aid = appFunction.aid, state = appFunction.state
                                         )
                                         if (appFunction.type == 0) {
                                             appItem.wgtInfo = MiniAppUtils.WgtInfo(
-                                                name = appFunction.ver.name ?: "暂未命名",
-                                                appId = appFunction.ver.appAddress ?: "",
-                                                versionNum = 100,
+                                                appId = appFunction.ver.name ?: "暂未命名",
+                                                url = appFunction.ver.appAddress ?: "",
+                                                versionCode = 100,
                                                 versionName = appFunction.ver.versionNumber ?: "",
                                                 projectId = appFunction.projectId,
                                                 uuid = appFunction.uuid,
@@ -649,7 +652,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                                         if (o is PermissionItem && (o.wgtInfo?.appId ?: "") != "") {
                                             if (DCUniMPSDK.getInstance().getAppVersionInfo(o.wgtInfo?.appId) == null || DCUniMPSDK.getInstance()
                                                     .getAppVersionInfo(o.wgtInfo?.appId)?.getString("name") != o.wgtInfo?.versionName) {
-                                                MiniAppUtils.downLoadMini(wgtInfo = o.wgtInfo!!, activity = requireActivity())
+                                                MiniAppUtils.downLoadMini(wgt_info = o.wgtInfo!!, activity = requireActivity())
                                             }
                                         }
                                     }
@@ -658,7 +661,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                             4 -> {
                                 val list = ArrayList<MainBanner>()
                                 item.data?.forEach { o ->
-                                    MoshiUtil.MOSHI.d<MainBanner>(MainBanner::class.java).fromJson(o.toJson())?.let { banner ->
+                                    MoshiUtil.MOSHI.adapter<MainBanner>(MainBanner::class.java).fromJson(o.toJson())?.let { banner ->
                                         list.add(banner)
                                     }
                                 }
@@ -667,7 +670,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                             6 -> {
                                 val list = ArrayList<MainCommunity>()
                                 item.data?.forEach { o ->
-                                    MoshiUtil.MOSHI.d<MainCommunity>(MainCommunity::class.java).fromJson(o.toJson())?.let { community ->
+                                    MoshiUtil.MOSHI.adapter<MainCommunity>(MainCommunity::class.java).fromJson(o.toJson())?.let { community ->
                                         list.add(community)
                                     }
                                 }
@@ -678,7 +681,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                             7 -> {
                                 val list = ArrayList<MainNews>()
                                 item.data?.forEach { o ->
-                                    MoshiUtil.MOSHI.d<MainNews>(MainNews::class.java).fromJson(o.toJson())?.let { news ->
+                                    MoshiUtil.MOSHI.adapter<MainNews>(MainNews::class.java).fromJson(o.toJson())?.let { news ->
                                         list.add(news)
                                     }
                                 }
@@ -766,12 +769,12 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
         // The Lottie view is only touched inside post, which runs on the view's thread. A "搜索中..."
         // label that is still showing is reset to "附近没有钥匙".
         GlobalScope.launch {
-            if (keySearch?.o() != true) {
+            if (keySearch?.isAnimating() != true) {
                 keySearch?.post {
                     if (mDoor?.text == "搜索中...") {
                         mDoor?.text = "附近没有钥匙"
                     }
-                    keySearch?.g()
+                    keySearch?.cancelAnimation()
                     keySearch?.progress = 0F
                 }
             }
@@ -842,7 +845,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                 }
                 keySearch?.setAnimation(R.raw.key_search)
                 keySearch?.progress = 0F
-                keySearch?.p()
+                keySearch?.pauseAnimation()
             })
         }
     }
@@ -877,11 +880,11 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                         needToast--
                         if (needToast == 0) {
                             lockView?.openFail(msg)
-                            keySearch?.p()
+                            keySearch?.pauseAnimation()
                             keySearch?.setAnimation(R.raw.open_failed)
                             keySearch?.repeatCount = 0
-                            keySearch?.e(this@MainFragment)
-                            keySearch?.q()
+                            keySearch?.addAnimatorListener(this@MainFragment)
+                            keySearch?.playAnimation()
                             ToastUtil.centerToast("开锁失败：$msg")
                         }
                         // The dispatcher is resumed after every Bluetooth failure, even when the
@@ -899,12 +902,12 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
      */
     private fun openRemote(keyBean: KeyBean) {
         needToast++
-        doRequest<Any> {
-            request {
-                PayApi.api.openLockRemote(keyBean.mac, keyBean.uuid)
+        doRequest<RemoteResult> {
+            onCall {
+                TSLAPI.openRemote(jsonBodyOf("mac" to keyBean.mac, "uuid" to keyBean.uuid))
             }
             onSuccess {
-                ToastUtils.r("远程开锁成功")
+                ToastUtils.showShort("远程开锁成功")
             }
         }
     }
@@ -926,7 +929,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
             ) {
-                ToastUtils.r("因定位权限未开启，无法搜索附近蓝牙钥匙设备，去设置中开启")
+                ToastUtils.showShort("因定位权限未开启，无法搜索附近蓝牙钥匙设备，去设置中开启")
             } else {
                 showConfirmDialog(
                     content = "定位权限用于搜索附近蓝牙钥匙设备",

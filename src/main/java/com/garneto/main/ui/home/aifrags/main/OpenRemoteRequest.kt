@@ -46,11 +46,11 @@ internal class OpenRemoteRequest(
                         fragment.lockView?.openFail(it.message)
                         // The key search animation is stopped, given the fail clip with zero
                         // repeats, then restarted.
-                        fragment.keySearch?.p()
+                        fragment.keySearch?.pauseAnimation()
                         fragment.keySearch?.setAnimation(R.raw.open_failed)
                         fragment.keySearch?.e(fragment)
                         fragment.keySearch?.setRepeatCount(0)
-                        fragment.keySearch?.q()
+                        fragment.keySearch?.playAnimation()
                         ToastUtil.centerToast("开锁失败：${it.message}")
                     }
                     // Runs on every failure, whether or not the toast was shown.
@@ -63,11 +63,11 @@ internal class OpenRemoteRequest(
                     // increment isSuccess.
                     if (fragment.isSuccess == 0) {
                         fragment.lockView?.openSuccessThenClose()
-                        fragment.keySearch?.p()
+                        fragment.keySearch?.pauseAnimation()
                         fragment.keySearch?.setAnimation(R.raw.open_success)
                         fragment.keySearch?.setRepeatCount(0)
                         fragment.keySearch?.e(fragment)
-                        fragment.keySearch?.q()
+                        fragment.keySearch?.playAnimation()
                     }
                     // Incremented after the check, so a repeated success skips the animation
                     // block.
