@@ -27,7 +27,7 @@ class ExperienceFragment : BaseFragment() {
             showConfirmDialog(
                 "放弃体验模式可能会影响您的使用",
                 "确认放弃使用体验模式？",
-                onCancel = {}
+                cancel = {}
             ) {
                 requireActivity().finish()
             }

@@ -155,12 +155,12 @@ class EditAppActivity : BaseActivity() {
                 // text, counts as unchanged.
                 if (original != newList)
                     showConfirmDialog(
-                        message = "编辑内容尚未保存，是否需要保存？",
+                        content = "编辑内容尚未保存，是否需要保存？",
                         title = "提示",
-                        onCanceledFun = {
+                        cancel = {
                             finish()
                         },
-                        onConfirmFun = {
+                        action = {
                             updateAppList(usualAppAdapter!!.data, true)
                         }
                     )
@@ -168,12 +168,12 @@ class EditAppActivity : BaseActivity() {
                     finish()
             } else
                 showConfirmDialog(
-                    message = "编辑内容尚未保存，是否需要保存？",
+                    content = "编辑内容尚未保存，是否需要保存？",
                     title = "提示",
-                    onCanceledFun = {
+                    cancel = {
                         finish()
                     },
-                    onConfirmFun = {
+                    action = {
                         updateAppList(usualAppAdapter!!.data, true)
                     }
                 )
@@ -193,7 +193,7 @@ class EditAppActivity : BaseActivity() {
         sectionAdapter?.addHeaderView(v)
         sectionAdapter!!.setOnItemChildClickListener { adapter, _, position ->
             if (usualAppAdapter?.data?.size!! >= 10) {
-                ToastUtils.r("最多添加10个应用，请先删除后再添加。")
+                ToastUtils.showShort("最多添加10个应用，请先删除后再添加。")
                 return@setOnItemChildClickListener
             }
             val section = adapter.data[position] as ProjectSection
@@ -294,7 +294,7 @@ class EditAppActivity : BaseActivity() {
     fun updateAppList(appVoListparams: MutableList<AppVo>, isFinish: Boolean) {
         // An empty list is refused with a tip; at least one usual app must remain.
         if (appVoListparams.isEmpty()) {
-            centerTip(this@EditAppActivity, "请编辑常用应用, 至少一个应用")
+            centerTip("请编辑常用应用, 至少一个应用")
             return
         }
         finish = isFinish

@@ -18,7 +18,7 @@ class EditSectionAdapter(layoutResId: Int, sectionHeadResId: Int, data: ArrayLis
         val vo = item.t as AppVo
         helper.setText(R.id.tvAppName,vo.name)
         val imageView = helper.getView<ImageView>(R.id.ivApp)
-        setImageUrl(imageView,vo.iconUrl, R.drawable.icon_home_more, R.drawable.icon_home_more)
+        imageView.setImageUrl(vo.iconUrl, R.drawable.icon_home_more, R.drawable.icon_home_more)
         // Only operation 1 shows the add control; any other value, including null, hides it.
         if (vo.operation != 1){
             helper.setVisible(R.id.viewAdd,false)
@@ -35,7 +35,7 @@ class EditSectionAdapter(layoutResId: Int, sectionHeadResId: Int, data: ArrayLis
     override fun convertHead(helper: BaseViewHolder, item: ProjectSection) {
         helper.setText(R.id.tvHeaderName,item.header)
         // Throws if isEdit() returns null; headers need an explicit edit flag.
-        if (item.isEdit()!!){
+        if (item.isEdit!!){
             helper.setVisible(R.id.tvEdit,true)
         }else{
             helper.setVisible(R.id.tvEdit,false)

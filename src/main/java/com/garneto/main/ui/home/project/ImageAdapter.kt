@@ -16,6 +16,6 @@ class ImageAdapter(datas: List<String>) : BaseQuickAdapter<String, BaseViewHolde
     override fun convert(holder: BaseViewHolder?, item: String?) {
         // Null holder or item is passed through without crashing; the loader receives the raw
         // item.
-        holder?.getView<ImageView>(R.id.imageAddPic)?.let { setImageUrl(it, item) }
+        holder?.getView<ImageView>(R.id.imageAddPic)?.let { it.setImageUrl(item) }
     }
 }

@@ -50,7 +50,7 @@ class NoticeAdapter(
         holder?.setText(R.id.tvNoticeDate,item.updateTime?.substring(0,16))
 
         val ivNotice = holder?.getView<ImageView>(R.id.ivNotice)!!
-        setImageUrl(ivNotice,item.coverImage,R.mipmap.ic_launcher,R.mipmap.ic_launcher)
+        ivNotice.setImageUrl(item.coverImage,R.mipmap.ic_launcher,R.mipmap.ic_launcher)
 
         //置顶图片 和普通图片展示
         val ivTopImage = holder?.getView<ImageView>(R.id.ivTopImage)
@@ -63,7 +63,7 @@ class NoticeAdapter(
             ivNotice.visibility = View.GONE
         }
         //圆角
-        setImageUrlRadius(ivTopImage,item.coverImage,R.mipmap.ic_launcher,R.mipmap.ic_launcher,20)
+        ivTopImage.setImageUrlRadius(item.coverImage,R.mipmap.ic_launcher,R.mipmap.ic_launcher,20)
 
     }
 

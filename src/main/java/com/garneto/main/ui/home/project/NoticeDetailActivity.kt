@@ -121,8 +121,8 @@ class NoticeDetailActivity:BaseActivity() {
                             // query string or a host-only link changes the result; matching is
                             // case-sensitive against fileTypeList.
                             if (fileTypeList.contains(this[this.size-1])) {
-                                PermissionUtils.x("STORAGE").apply {
-                                    this.n(object :PermissionUtils.b{
+                                PermissionUtils.permission("STORAGE").apply {
+                                    this.callback(object :PermissionUtils.SimpleCallback{
                                         override fun onDenied() {
                                             ToastUtil.toast("没有权限")
                                         }
@@ -135,7 +135,7 @@ class NoticeDetailActivity:BaseActivity() {
                                             viewModel.downFile(s, "${SystemUtil.getCachePath(applicationContext)}/file/", "${Md5Utils.getMD5(s)}.${this@run[this@run.size - 1]}")
                                         }
                                     })
-                                }.z()
+                                }.request()
                             } else {
                                 GlobalWebViewActivity.launch(this@NoticeDetailActivity, s)
                             }

@@ -9,7 +9,6 @@ import com.garneto.main.data.net.core.doRequest
 import com.garneto.main.data.net.core.jsonBodyOf
 import com.garneto.main.data.project.NoticeDetail
 import com.garneto.main.viewmodels.BaseViewModel
-import com.liulishuo.okdownload.DownloadListener
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import java.io.File
@@ -39,7 +38,7 @@ class NoticeDetailViewModel : BaseViewModel() {
                     val builder = DownloadTask.Builder(url, filePath, fileName)
                     builder.setMinIntervalMillisCallbackProcess(30)
                     builder.setPassIfAlreadyCompleted(false)
-                    builder.build().enqueue(object : DownloadListener {
+                    builder.build().enqueue(object : com.liulishuo.okdownload.DownloadListener {
                         override fun taskStart(task: DownloadTask) {
                             // Posting 0 marks this path as in progress, so later calls for the
                             // same path are ignored until taskEnd posts 100.

@@ -16,7 +16,7 @@ import com.garneto.main.ui.home.ProjectBannerAdapter
  */
 class ProjectBannerBinder(
     private val fragment: ProjectFragment,
-    list: MutableList<MainBanner>?
+    list: MutableList<MainBanner>
 ) : ProjectBannerAdapter<MainBanner>(list) {
     override fun onBindView(
         holder: BaseRecyclerViewHolder?,

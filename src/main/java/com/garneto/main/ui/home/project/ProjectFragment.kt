@@ -84,14 +84,14 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
         icon_items.clear()
         val ads = appViewModel.ads.value
         if (ads != null) {
-            icon_items.add(Banners(banners = ads.data?.records?.map { record ->
+            icon_items.add(Banners(imgs = ads.data?.records?.map { record ->
                 MainBanner(
-                    coverImage = record.coverImage ?: "",
-                    introduce = "",
+                    imageUrl = record.coverImage ?: "",
+                    schemeUri = "",
                     title = record.title ?: "",
                     id = record.id ?: 0
                 )
-            }?.toMutableList() ?: mutableListOf(), appProName = selectedRoomProject?.appProName ?: "", appProId = selectedRoomProject?.appProId?.toString() ?: ""))
+            }?.toMutableList() ?: mutableListOf(), projectName = selectedRoomProject?.appProName ?: "", projectId = selectedRoomProject?.appProId?.toString() ?: ""))
         }
         val resolution_list = appViewModel.resolution_list.value
         if (resolution_list != null && resolution_list.isNotEmpty()) {
@@ -112,7 +112,7 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                 if (index == examPos) {
                     val example_list = appViewModel.example_list.value
                     if (example_list != null) {
-                        icon_items.add(ExampleBanner(data = example_list))
+                        icon_items.add(ExampleBanner(examples = example_list))
                         icon_items.add(LineBg(20))
                     }
                 } else if (resolution_list.isNullOrEmpty() || index != 0)
@@ -138,7 +138,7 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
             if (projectEnrty_list.data?.isEmpty() == true || examPos == -1) {
                 val example_list = appViewModel.example_list.value
                 if (example_list != null) {
-                    icon_items.add(ExampleBanner(data = example_list))
+                    icon_items.add(ExampleBanner(examples = example_list))
                     icon_items.add(LineBg(20))
                 }
             }
@@ -179,8 +179,8 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                         .with(
                             context = requireContext(),
                             dataList = viewModel.projectList.value!!,
-                            listener = projectPicked(this)
-                        ).show(requireView().findViewById<TextView>(R.id.tvProject), popupDismissed(this))
+                            listener = ProjectOptionClickListener(this)
+                        ).show(requireView().findViewById<TextView>(R.id.tvProject), TintArrowAction(this))
                 }
             )
 
@@ -203,9 +203,9 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                     // below can start, stop and destroy it. A new adapter and new listeners are
                     // attached every time the row is rebound.
                     R.layout.item_project_banner -> {
-                        banner_view = findViewById(R.id.banner)
+                        banner_view = findView(R.id.banner)
                         val adapter =
-                            ProjectBannerAdapter(getModel<Banners>().banners)
+                            ProjectBannerBinder(this@ProjectFragment, getModel<Banners>().imgs)
                         banner_view?.apply {
                             setAdapter(adapter)
                             indicator = CircleIndicator(requireContext())
@@ -238,9 +238,9 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                     // Unlike the other two banners, isAutoLoop is not called here, so the library
                     // default applies.
                     R.layout.item_resolution_banner -> {
-                        banner_view_reso = findViewById(R.id.banner)
+                        banner_view_reso = findView(R.id.banner)
                         banner_view_reso?.apply {
-                            setAdapter(ResolutionBannerAdapter(getModel<ResolutionBanner>().data))
+                            setAdapter(ResolutionBannerBinder(this@ProjectFragment, getModel<ResolutionBanner>().resolutions.toMutableList()))
                             indicator = CircleIndicator(requireContext())
 
                             setBannerRound(10f.getDp())
@@ -251,9 +251,9 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                     }
 
                     R.layout.item_example_banner -> {
-                        banner_view_exp = findViewById(R.id.banner)
+                        banner_view_exp = findView(R.id.banner)
                         banner_view_exp?.apply {
-                            setAdapter(ExampleBannerAdapter(getModel<ExampleBanner>().data))
+                            setAdapter(ExampleBannerBinder(getModel<ExampleBanner>(), this@ProjectFragment, getModel<ExampleBanner>().examples.toMutableList()))
                             indicator = CircleIndicator(requireContext())
 
                             isAutoLoop(true)
@@ -283,11 +283,11 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                     R.layout.item_application -> {
                         val appvo = getModel<AppVo>()
                         val url = appvo.iconUrl
-                        findViewById<AppCompatImageView>(R.id.ivAppLogo).load(url)
-                        findViewById<AppCompatTextView>(R.id.item_text).text =
+                        findView<AppCompatImageView>(R.id.ivAppLogo).load(url)
+                        findView<AppCompatTextView>(R.id.item_text).text =
                             appvo.name
                         // The corner label is shown only for type 1.
-                        findViewById<AppCompatImageView>(R.id.label).visibility = if (appvo.type == 1) View.VISIBLE else View.GONE
+                        findView<AppCompatImageView>(R.id.label).visibility = if (appvo.type == 1) View.VISIBLE else View.GONE
                     }
                 }
             }
@@ -487,7 +487,7 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                 requireView().findViewById<ConstraintLayout>(R.id.guest_container).visibility =
                     View.VISIBLE
                 requireView().findViewById<ConstraintLayout>(R.id.guest_container)
-                    .setDebounceClickListener(action = guestClick(this))
+                    .setDebounceClickListener(action = BindRecordsClick(this))
                 requireView().findViewById<TextView>(R.id.tvProject).text = "暂无项目"
                 requireView().findViewById<TextView>(R.id.tvProject)
                     .setCompoundDrawables(null, null, null, null)
