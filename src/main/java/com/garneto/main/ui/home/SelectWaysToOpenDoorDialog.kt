@@ -123,10 +123,10 @@ class SelectWaysToOpenDoorDialog(activity: FragmentActivity, private val keyInfo
         delegate.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.setBackgroundColor(context.resources.getColor(R.color.transparent))
         // Each button's visibility follows the key's capabilities; the detail entry is hidden for
         // home keys.
-        if (keyInfo.isSupportBluetooth()) findViewById<TextView>(R.id.bleOpenBtn).show() else findViewById<TextView>(R.id.bleOpenBtn).hide()
-        if (keyInfo.isSupportRemote()) findViewById<TextView>(R.id.remoteOpenBtn).show() else findViewById<TextView>(R.id.remoteOpenBtn).hide()
-        if (keyInfo.isHome) findViewById<TextView>(R.id.toKeyDetailBtn).hide() else findViewById<TextView>(R.id.toKeyDetailBtn).show()
-        findViewById<TextView>(R.id.bleOpenBtn).setOnClickListener {
+        if (keyInfo.isSupportBluetooth()) findViewById<TextView>(R.id.bleOpenBtn)!!.show() else findViewById<TextView>(R.id.bleOpenBtn)!!.hide()
+        if (keyInfo.isSupportRemote()) findViewById<TextView>(R.id.remoteOpenBtn)!!.show() else findViewById<TextView>(R.id.remoteOpenBtn)!!.hide()
+        if (keyInfo.isHome) findViewById<TextView>(R.id.toKeyDetailBtn)!!.hide() else findViewById<TextView>(R.id.toKeyDetailBtn)!!.show()
+        findViewById<TextView>(R.id.bleOpenBtn)!!.setOnClickListener {
             (mWeak.get() as com.garneto.main.common.base.BaseActivity).actionWithBleChecked {
                 // The opening dialog is shown before this sheet is cancelled, and lockView must be
                 // set here because openDoorBle reports progress only through it.
@@ -134,14 +134,14 @@ class SelectWaysToOpenDoorDialog(activity: FragmentActivity, private val keyInfo
                 cancel()
             }
         }
-        findViewById<TextView>(R.id.cancelBtn).setOnClickListener {
+        findViewById<TextView>(R.id.cancelBtn)!!.setOnClickListener {
             cancel()
         }
-        findViewById<TextView>(R.id.toKeyDetailBtn).setOnClickListener {
+        findViewById<TextView>(R.id.toKeyDetailBtn)!!.setOnClickListener {
             KeyDetailActivity.launch(context, keyInfo)
             cancel()
         }
-        findViewById<TextView>(R.id.remoteOpenBtn).setOnClickListener {
+        findViewById<TextView>(R.id.remoteOpenBtn)!!.setOnClickListener {
             // The confirm dialog is shown on the activity's fragment manager, so it stays visible
             // after this sheet is cancelled.
             showConfirmDialog()

@@ -80,8 +80,8 @@ class AiKeyFragment: BaseFragment() {
             // A non-null target key opens immediately, without the click throttle, and shows its
             // name in place of the first key's name.
             if(it != null){
-                ToastUtil.toast("${it.detail.name}正在请求开锁")
-                requireView().findViewById<TextView>(R.id.kay_name).text = it.detail.name
+                ToastUtil.toast("${it.detail.deviceName}正在请求开锁")
+                requireView().findViewById<TextView>(R.id.kay_name).text = it.detail.deviceName
                 openDoorBle(it.detail.key)
                 (activity as? AiEntranceActivity)?.apply {
                     ble.doOnStop()
@@ -216,7 +216,7 @@ class AiKeyFragment: BaseFragment() {
         // preAction runs on the calling thread before the coroutine starts.
         manager.preAction()
         // run the call on IO, then dispatch the result to the callbacks on the main thread
-        cacheRequest(manager, scope.launch(NetErrorHandler(manager) + Dispatchers.Main) {
+        cacheRequest(this, manager, scope.launch(NetErrorHandler(manager) + Dispatchers.Main) {
             val result = withContext(Dispatchers.IO) {
                 TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
                 manager.mainFun.invoke(this)
@@ -225,14 +225,14 @@ class AiKeyFragment: BaseFragment() {
                 // A response flagged by the error handler still passes through oriProcess before
                 // failAction gets its message, an empty string when the message is null.
                 if (RequestConfig.errorHandler.handleError(result)) {
-                    manager.oriProcess.invoke(result)
+                    manager.oriProcess.invoke(result as BaseResponse<RemoteResult>)
                     manager.failAction.invoke(RuntimeException(result.message ?: ""))
                 } else {
-                    val response = manager.oriProcess.invoke(result) as BaseResponse<*>
+                    val response = manager.oriProcess.invoke(result as BaseResponse<RemoteResult>) as BaseResponse<*>
                     // The data is treated as absent both when null and when it is the literal
                     // string "null"; success is then reported with null.
                     val data = if (response.data != null && response.data != "null") response.data as RemoteResult else null
-                    manager.successAction.invoke(if (data != null) manager.dataProcess.invoke(data) else null, false)
+                    manager.successAction.invoke((if (data != null) manager.dataProcess.invoke(data) else null) as RemoteResult, false)
                     manager.finalAction.invoke()
                 }
             } else {

@@ -18,13 +18,13 @@ class GroupKeyHandler(private val fragment: KeysFragment) : ItemHandleCallBack<A
             ?.setImageResource(gateIcons[(position % gateIcons.size)])
         holder.getView(R.id.gate_name)?.let { it as TextView }
             ?.apply {
-                text = key.detail.c().deviceName
+                text = key.detail.key.deviceName
             }
         holder.getView(R.id.gete_key_des)?.let { it as TextView }
             ?.apply {
                 // Unlike the ungrouped row, the code is assigned directly without string
                 // conversion.
-                text = key.detail.c().deviceCode
+                text = key.detail.key.deviceCode
             }
         holder.getView(R.id.click_item)?.let {
             it as CardView

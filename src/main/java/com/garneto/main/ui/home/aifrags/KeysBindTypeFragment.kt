@@ -199,8 +199,7 @@ class KeysBindTypeFragment :
 
     private val typeList = arrayListOf<Any>()
 
-    override val layoutResID: Int
-        get() {
+    override fun getLayoutResID(): Int {
             // The status bar style is applied here because this getter is read while the layout is
             // being created.
             setStatusBar(requireActivity(), true)

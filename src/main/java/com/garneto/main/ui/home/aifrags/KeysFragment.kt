@@ -46,7 +46,7 @@ class KeysFragment : BaseFragment() {
                 )
                 // Collect every distinct device group into the single default project
                 it.forEach { key ->
-                    key.detail.c().deviceGroupList.forEach {
+                    key.detail.key.deviceGroupList.forEach {
                         // Deduplicates by groupId: a group shared by several keys is added once,
                         // keeping the first name seen.
                         if (aiKeyProjects[0].group_keys.filter { ait -> ait.groupId == it.groupId }.isEmpty()) {
@@ -62,14 +62,14 @@ class KeysFragment : BaseFragment() {
                 // Sort keys into ungrouped keys or into each group they belong to
                 it.forEach { key ->
                     aiKeyProjects.forEach { project ->
-                        if (key.detail.c().deviceGroupList.isEmpty()) {
+                        if (key.detail.key.deviceGroupList.isEmpty()) {
                             // A key with no groups lands only in the ungrouped list; with groups
                             // it is added once to each matching group, so it can appear in several
                             // rows.
                             project.no_group_keys.add(key)
                         } else {
                             project.group_keys.forEach { gate ->
-                                if (key.detail.c().deviceGroupList.filter { it.groupId == gate.groupId }
+                                if (key.detail.key.deviceGroupList.filter { it.groupId == gate.groupId }
                                         .isNotEmpty()) {
                                     gate.keys.add(key)
                                 }

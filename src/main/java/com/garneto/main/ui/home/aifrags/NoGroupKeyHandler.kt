@@ -17,12 +17,12 @@ class NoGroupKeyHandler(private val fragment: KeysFragment) : ItemHandleCallBack
         holder.getView(R.id.icon)?.let { it as ImageView }?.setImageResource(keyIcons[(position % keyIcons.size)])
         holder.getView(R.id.b_name)?.let { it as TextView }
             ?.apply {
-                text = key.detail.c().deviceName
+                text = key.detail.key.deviceName
             }
         holder.getView(R.id.b_key_des)?.let { it as TextView }
             ?.apply {
                 // The template turns a null device code into the text "null" instead of failing.
-                text = "${ key.detail.c().deviceCode}"
+                text = "${ key.detail.key.deviceCode}"
             }
         holder.getView(R.id.click_item)?.let {
             it as CardView

@@ -26,8 +26,8 @@ import com.garneto.main.viewmodels.AiEntranceViewModel
 
 class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
 
-    override val layoutResID: Int
-        get() = R.layout.fragment_qr_open
+    override fun getLayoutResID(): Int =
+        R.layout.fragment_qr_open
 
     private val viewModel: AiEntranceViewModel by viewModels()
 
@@ -106,7 +106,7 @@ class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
             requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).pauseAnimation()
             requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).progress = 0F
         }
-        requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).e(this)
+        requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).addAnimatorListener(this)
         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view).setDebounceClickListener {
             actionWithBleChecked{
                 val key = viewModel.qr_key_info.value ?: keyBean
@@ -149,7 +149,7 @@ class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
                             try {
                                 requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.pauseAnimation()
                                 requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.setAnimation(R.raw.open_success)
-                                requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.e(this)
+                                requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.addAnimatorListener(this)
                                 requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.repeatCount = 0
                                 requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.playAnimation()
                                 tip("开门成功")
@@ -173,7 +173,7 @@ class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
                                 if(needToast==0){
                                     requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.pauseAnimation()
                                     requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.setAnimation(R.raw.open_failed)
-                                    requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.e(this)
+                                    requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.addAnimatorListener(this)
                                     requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.repeatCount = 0
                                     requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.playAnimation()
                                     tip( "开锁失败：$msg")
@@ -218,7 +218,7 @@ class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
                     if(needToast==0){
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.pauseAnimation()
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.setAnimation(R.raw.open_failed)
-                        requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.e(this@QROpenFragment)
+                        requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.addAnimatorListener(this@QROpenFragment)
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.repeatCount = 0
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.playAnimation()
                         tip("开锁失败：${it.message}")
@@ -233,7 +233,7 @@ class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
                     if(isSuccess==0){
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.pauseAnimation()
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.setAnimation(R.raw.open_success)
-                        requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.e(this@QROpenFragment)
+                        requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.addAnimatorListener(this@QROpenFragment)
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.repeatCount = 0
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.playAnimation()
                         tip("开门成功")
