@@ -62,13 +62,13 @@ import kotlinx.coroutines.launch
 
 class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
-    private val viewModel by viewModels<AiEntranceViewModel>()
+    val viewModel by viewModels<AiEntranceViewModel>()
     override fun getLayoutResID(): Int {
         setStatusBarBg(true)
         return R.layout.fragment_key_bags
     }
 
-    private val groupKeys = arrayListOf<Any>()
+    val groupKeys = arrayListOf<Any>()
     private var lockView: ILockAnimationView? = null
     override fun init() {
         requireView().findViewById<TextView>(R.id.title_text).text = "钥匙包"
@@ -300,7 +300,7 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
             }
     }
 
-    private fun openDoorBle(data: FamilyKey) {
+    fun openDoorBle(data: FamilyKey) {
         MoshiUtil.getAdapter<KeyBean>()
             .fromJson(data.toJson())?.apply {
                 // Marks the key as a family key before it is handed to the open dialog.
@@ -348,7 +348,7 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
         )
     }
 
-    private fun showMoreAction(ble: BleParams, index: Int) {
+    fun showMoreAction(ble: BleParams, index: Int) {
         ActionSheet(
             (if (ble.isAdmin == 1) {
                 arrayListOf(

@@ -98,7 +98,7 @@ class QRSignFragment : BaseFragment() {
         }
         // Runs after the status branches and overrides them: a signed-in user always sees the
         // success text and never the button, whatever applyStatus is.
-        if (item?.activityVo?.isSignIn() == true){
+        if (item?.activityVo?.isSignIn == true){
             requireView().findViewById<TextView>(R.id.tips).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tips).text = "您已签到成功"
             requireView().findViewById<TextView>(R.id.sign_bt).visibility = View.GONE

@@ -16,7 +16,7 @@ class EditAppClick(private val fragment: ProjectFragment) : (View) -> Unit {
             it.data?.let { project ->
                 EditAppActivity.launch(
                     fragment.requireActivity(),
-                    project as ArrayList<out ProjectEnrty>,
+                    project as ArrayList<ProjectEnrty>,
                     EditAppActivity.EXTRA_SAVE
                 )
             }

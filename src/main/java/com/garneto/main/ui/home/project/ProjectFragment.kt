@@ -61,7 +61,7 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
 
     lateinit var viewModel: ReHomeViewModel
     private var startApp: PermissionItem? = null
-    private val appViewModel: ProjectViewModel by viewModels()
+    val appViewModel: ProjectViewModel by viewModels()
     private val icon_items: java.util.ArrayList<Any> = arrayListOf()
     var banner_view: Banner<MainBanner, ProjectBannerAdapter<MainBanner>>? = null
     private var demo: AppVo = AppVo(-1, "0", "", "", "", 0, "", "动态小程序", 0, 0, 0, "0",null)

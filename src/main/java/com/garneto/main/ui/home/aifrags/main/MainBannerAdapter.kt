@@ -40,11 +40,11 @@ class MainBannerAdapter(private val fragment: MainFragment, list: List<MainBanne
             val uri = data.schemeUri
             // The item is stored on the fragment before launching, so the fragment, acting as
             // launcherCallback, can read it later.
-            fragment.startApp = PermissionItem(1, 1, type = 2, schemeUri = uri)
+            fragment.startApp = PermissionItem(1, 1, type = 2, link = uri)
             LauncherUtil.launch(
-                activity = fragment.requireActivity() as BaseActivity,
-                item = fragment.startApp!!,
-                launcherCallback = fragment
+                context = fragment.requireActivity() as BaseActivity,
+                params = fragment.startApp!!,
+                listener = fragment
             )
         }
     }

@@ -72,13 +72,13 @@ import kotlinx.coroutines.launch
 
 class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.AnimatorListener{
 
-    private var bleStateDispatcher: BleStateDispatcher? = null
+    var bleStateDispatcher: BleStateDispatcher? = null
     private var banner_view: Banner<MainBanner, HomeBannerAdapter<MainBanner>>? = null
     private var message_banner_view: Banner<MainMessage, MessageBannerAdapter<MainMessage>>? = null
     private var needGeData = 0
-    private var lockView: ILockAnimationView? = null
+    var lockView: ILockAnimationView? = null
     private var keySearch: LottieAnimationView? = null
-    private var mDoor:TextView? = null
+    var mDoor:TextView? = null
 
     override fun getLayoutResID(): Int {
         return R.layout.fragment_main

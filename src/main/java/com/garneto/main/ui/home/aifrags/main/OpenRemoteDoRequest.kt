@@ -25,16 +25,16 @@ internal class OpenRemoteDoRequest(
             if (raw is BaseResponse<*>) {
                 // When the error handler claims the response, oriProcess still runs, then the fail
                 // action gets the server message, or an empty one if it is null.
-                if (RequestConfig.getErrorHandler().handleError(raw as BaseResponse<Any>)) {
-                    oriProcess(raw as BaseResponse<Any?>)
+                if (RequestConfig.errorHandler.handleError(raw as BaseResponse<Any>)) {
+                    oriProcess(raw as BaseResponse<RemoteResult>)
                     failAction(RuntimeException(raw.message ?: ""))
                 } else {
-                    val ori = oriProcess(raw as BaseResponse<Any?>) as BaseResponse<*>
+                    val ori = oriProcess(raw as BaseResponse<RemoteResult>) as BaseResponse<*>
                     // A data value equal to the string "null" is treated as no data, so
                     // dataProcess is skipped and success gets null.
                     val data = ori.data?.takeIf { it != "null" } as RemoteResult?
                     val result = data?.let { dataProcess(it) }
-                    successAction(result, false)
+                    successAction(result as RemoteResult, false)
                     finalAction()
                 }
             } else {
