@@ -11,6 +11,8 @@ import com.garneto.main.data.ktdomain.BleParams
 import com.garneto.main.data.ktdomain.FamilyKey
 import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.doRequest
+import com.garneto.main.data.net.core.jsonBodyOf
+import com.garneto.main.data.net.core.toJsonBody
 
 import kotlinx.coroutines.launch
 
@@ -38,7 +40,7 @@ class AiEntranceViewModel : BaseViewModel() {
     // 2.查询钥匙信息
     fun family_keys() {
         doRequest<List<FamilyKey>> {
-            onCall { TSLAPI.query_key_info_list() }
+            onCall { TSLAPI.familyKeys(jsonBodyOf()) }
             onSuccess { t, _ ->
                 family_keys.postValue(t ?: emptyList())
             }
@@ -53,7 +55,7 @@ class AiEntranceViewModel : BaseViewModel() {
         doRequest<List<KeyBean>> {
             // Only the request is sent; no success or failure handler is set, so the result never
             // reaches any LiveData.
-            onCall { TSLAPI.device_upload(ble) }
+            onCall { TSLAPI.deviceUpload(ble.toJsonBody()) }
         }
     }
 
@@ -77,7 +79,7 @@ class AiEntranceViewModel : BaseViewModel() {
      */
     fun key_bags() {
         doRequest<List<AuthArea>> {
-            onCall { TSLAPI.key_bags() }
+            onCall { TSLAPI.keyBags() }
             onSuccess { t, _ ->
                 key_bags.postValue(t ?: emptyList())
             }
@@ -91,7 +93,7 @@ class AiEntranceViewModel : BaseViewModel() {
      */
     fun qr_key_info(deviceCode: String, phone: String) {
         doRequest<KeyBean> {
-            onCall { TSLAPI.qr_key_info(deviceCode, phone) }
+            onCall { TSLAPI.qrKeyInfo(deviceCode, phone) }
             onSuccess { t, _ ->
                 qr_key_info.postValue(t)
             }

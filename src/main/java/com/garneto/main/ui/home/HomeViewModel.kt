@@ -8,11 +8,12 @@ import com.garneto.main.common.base.viewmodel.BaseEventViewModel
 import com.garneto.main.data.entity.Weather
 import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.doRequest
+import com.garneto.main.ui.dataandview.GateKeyListItem
 import com.garneto.main.ui.dataandview.GuardKeyItem
 import com.garneto.main.ui.keybag.PagerKeyWrapper
 
 class HomeViewModel : BaseEventViewModel() {
-    val keyList = MutableLiveData<List<KeyBean>?>()
+    val keyList = MutableLiveData<List<KeyBean>>()
 
     init {
         getAllKeys()
@@ -29,7 +30,7 @@ class HomeViewModel : BaseEventViewModel() {
             }
             else -> {
                 val oldKeyItems = mutableListOf<GuardKeyItem>()
-                val newKeyItems = mutableListOf<Any>()
+                val newKeyItems = mutableListOf<GateKeyListItem>()
                 // Gate-type keys are skipped, so the pager can end up with no items even when the
                 // map held several keys.
                 keys.values.forEach {

@@ -58,7 +58,7 @@ class KeyBagViewModel : BaseEventViewModel() {
             }
         }
 
-        PagerKeyWrapper(guardKeys = guardKeys).also {
+        PagerKeyWrapper(null, guardKeys, null).also {
             TLog.i("zhjh", "钥匙结果：$it")
             postEvent(it)
         }
@@ -67,8 +67,8 @@ class KeyBagViewModel : BaseEventViewModel() {
     fun search(toString: String) {
         // The match ignores case, and an empty query matches every key.
         allKey?.filter {
-            it.deviceName.toUpperCase()
-                .contains(toString.toUpperCase())
+            it.deviceName.uppercase()
+                .contains(toString.uppercase())
         }?.groupBy { it.projectName }?.flatMap {
             // 每个项目先放项目名，再放该项目下的钥匙
             arrayListOf<Any>().apply {

@@ -26,7 +26,7 @@ class KeysPagerFragment : BaseFragment() {
     }
 
     private fun proceedData(pagerKeyWrapper: PagerKeyWrapper?) {
-        homeKeyFragment.setData(pagerKeyWrapper?.homeKeyList)
+        homeKeyFragment.setData(pagerKeyWrapper?.homeKeyList?.toMutableList())
         publicKeyFragment.setData(pagerKeyWrapper)
     }
 
