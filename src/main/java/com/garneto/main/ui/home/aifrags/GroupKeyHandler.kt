@@ -1,5 +1,6 @@
 package com.garneto.main.ui.home.aifrags
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
@@ -14,19 +15,19 @@ import java.util.concurrent.TimeUnit
 class GroupKeyHandler(private val fragment: KeysFragment) : ItemHandleCallBack<AiKey> {
     override fun handle(holder: BaseRecyclerViewHolder, key: AiKey, position: Int) {
 
-        holder.getView(R.id.switch_icon)?.let { it as ImageView }
+        holder.getView<View>(R.id.switch_icon)?.let { it as ImageView }
             ?.setImageResource(gateIcons[(position % gateIcons.size)])
-        holder.getView(R.id.gate_name)?.let { it as TextView }
+        holder.getView<View>(R.id.gate_name)?.let { it as TextView }
             ?.apply {
                 text = key.detail.key.deviceName
             }
-        holder.getView(R.id.gete_key_des)?.let { it as TextView }
+        holder.getView<View>(R.id.gete_key_des)?.let { it as TextView }
             ?.apply {
                 // Unlike the ungrouped row, the code is assigned directly without string
                 // conversion.
                 text = key.detail.key.deviceCode
             }
-        holder.getView(R.id.click_item)?.let {
+        holder.getView<View>(R.id.click_item)?.let {
             it as CardView
             // Same one-second throttle as ungrouped keys; both publish the chosen key to the
             // shared activity ViewModel.

@@ -197,11 +197,11 @@ class MiniDownFragment : BaseFragment(), MiniAppUtils.MiniListener {
                     // path.
                     val userInfo =
                         UserInfo(
-                            userId = LoginCommon.user?.nickname ?: "",
-                            projectId = (projectVo.uuid ?: 0).toString(),
-                            projectName = projectVo.appProName ?: "",
-                            phone = LoginCommon.user?.mobile ?: "",
-                            email = "",
+                            NickName = LoginCommon.user?.nickname ?: "",
+                            ProjectId = (projectVo.uuid ?: 0).toString(),
+                            ProjectName = projectVo.appProName ?: "",
+                            UserPhone = LoginCommon.user?.mobile ?: "",
+                            UserToken = "",
                         )
                     if (MiniAppUtils.openUniWithAppId(
                             wgtInfo,
@@ -211,7 +211,7 @@ class MiniDownFragment : BaseFragment(), MiniAppUtils.MiniListener {
                                 (projectVo.uuid ?: "0").toInt(),
                                 projectVo.appProName ?: "",
                             ),
-                            linkParam = arguments?.getString("UNI_LINK"),
+                            redirectPath = arguments?.getString("UNI_LINK"),
                             listener = this,
                         )
                     ) {
@@ -230,14 +230,14 @@ class MiniDownFragment : BaseFragment(), MiniAppUtils.MiniListener {
     private fun launchMiniAppFromProject(wgtInfo: WgtInfo, userInfo: UserInfo) {
         // 调用封装的启动方法，带回调
         if (MiniAppUtils.openUniWithAppId(
-                wgtInfo = wgtInfo,
+                wgt_info = wgtInfo,
                 userInfo = userInfo,
                 activity = requireActivity(),
                 params = MiniAppUtils.MiniParams(
-                    userInfo.projectId.takeIf { it.isNotEmpty() }?.toInt() ?: 0,
-                    userInfo.projectName,
+                    userInfo.ProjectId.takeIf { it.isNotEmpty() }?.toInt() ?: 0,
+                    userInfo.ProjectName,
                 ),
-                linkParam = wgtInfo.link,
+                redirectPath = wgtInfo.link,
                 listener = this@MiniDownFragment,
             )
         ) {

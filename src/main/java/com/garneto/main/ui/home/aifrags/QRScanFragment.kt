@@ -136,19 +136,18 @@ class QRScanFragment : BaseFragment(), CameraScan.OnScanResultCallback {
 
         // The camera starts immediately only when the permission is already held. Otherwise it
         // starts from the grant callback.
-        if (PermissionUtils.t(Manifest.permission.CAMERA)) {
+        if (PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
             mCameraScan.startCamera()
         } else {
             // When a rationale is due, only a toast is shown and no request is made here.
             if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA)) {
-                ToastUtils.r("因相机权限未开启，无法扫码，去设置中开启")
+                ToastUtils.showShort("因相机权限未开启，无法扫码，去设置中开启")
             } else {
-                showConfirmDialog("相机权限用于扫码", "权限申请", onConfirmBlock = {
-                    reqPermissions(
-                        requireActivity(),
+                showConfirmDialog("相机权限用于扫码", "权限申请", action = {
+                    requireActivity().reqPermissions(
                         arrayOf(Manifest.permission.CAMERA),
                         { mCameraScan.startCamera() }, {
-                            ToastUtils.r("因相机权限未开启，无法扫码，去设置中开启")
+                            ToastUtils.showShort("因相机权限未开启，无法扫码，去设置中开启")
                         }
                     )
                 })
@@ -156,21 +155,20 @@ class QRScanFragment : BaseFragment(), CameraScan.OnScanResultCallback {
         }
 
         requireView().findViewById<TextView>(R.id.gallery).setDebounceClickListener {
-            reqPermissions(
-                requireActivity(),
+            requireActivity().reqPermissions(
                 arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ),
-                granted = {
+                onGranted = {
                     startPhotoCode()
                 }
             ) { _ ->
                 showConfirmDialog(
-                    contentMsg = "在设置-应用权限中存储权限，以便正常使用相册等功能",
+                    content = "在设置-应用权限中存储权限，以便正常使用相册等功能",
                     title = "权限申请",
-                    cancel = "去设置",
-                    onConfirmBlock = {
+                    cancelText = "去设置",
+                    action = {
                         val uri = Uri.parse("package:" + "com.garneto.main")
                         val localIntent =
                             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri)
