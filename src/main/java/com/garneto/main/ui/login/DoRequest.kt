@@ -20,22 +20,22 @@ suspend fun <T : Any> doRequest(callBackMgr: CallBackManager<T>) {
         // When the error handler claims the response, oriProcess still runs, failAction gets the
         // message or an empty string, and finalAction is not called here.
         if (RequestConfig.errorHandler.handleError(data)) {
-            callBackMgr.oriProcess(data)
+            callBackMgr.oriProcess(data as BaseResponse<T>)
             callBackMgr.failAction(RuntimeException(data.message ?: ""))
         } else {
-            val processData = callBackMgr.oriProcess(data) as BaseResponse<*>
+            val processData = callBackMgr.oriProcess(data as BaseResponse<T>) as BaseResponse<*>
             // A literal "null" payload is treated the same as a missing one
             val dataVal: T? = if (processData.data == null || processData.data == "null") null else processData.data as T
             // dataProcess is skipped for a missing payload, so successAction receives null.
             val proceedData = if (dataVal != null) callBackMgr.dataProcess(dataVal) else null
-            callBackMgr.successAction(proceedData, false)
+            callBackMgr.successAction(proceedData as T, false)
             callBackMgr.finalAction()
         }
     } else {
         // A non-BaseResponse result goes to successAction as-is, without oriProcess or
         // dataProcess.
         val proceedData = data as T
-        callBackMgr.successAction(proceedData, false)
+        callBackMgr.successAction(proceedData as T, false)
         callBackMgr.finalAction()
     }
 }

@@ -23,10 +23,10 @@ suspend fun <T> CoroutineScope.doubleFactorDoRequest(callBackMgr: CallBackManage
         // failure callback gets the message, or an empty string if it is null; successAction and
         // finalAction are skipped.
         if (RequestConfig.errorHandler.handleError(response)) {
-            callBackMgr.oriProcess(response)
+            callBackMgr.oriProcess(response as BaseResponse<T>)
             callBackMgr.failAction(RuntimeException(response.message ?: ""))
         } else {
-            val result = callBackMgr.oriProcess(response)
+            val result = callBackMgr.oriProcess(response as BaseResponse<T>)
             val data = (result as BaseResponse<*>).data
             // A literal "null" string from the server counts as no data, so dataProcess is skipped
             // and success receives null.
@@ -35,12 +35,12 @@ suspend fun <T> CoroutineScope.doubleFactorDoRequest(callBackMgr: CallBackManage
 
             callBackMgr.successAction(
                 if (realData != null) callBackMgr.dataProcess(
-                    realData
-                ) else null, false ?: false)
+                    realData as T
+                ) else null as T, false ?: false)
             callBackMgr.finalAction()
         }
     } else {
-        callBackMgr.successAction(response, false ?: false)
+        callBackMgr.successAction(response as T, false ?: false)
         callBackMgr.finalAction()
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * success paths.
  */
 internal suspend fun doubleFactorLoginRequest(
-    callBackMgr: CallBackManager,
+    callBackMgr: CallBackManager<User>,
 ) {
     val doRequest = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
@@ -22,18 +22,18 @@ internal suspend fun doubleFactorLoginRequest(
 
     // Only a BaseResponse the error handler accepts counts as a failure. oriProcess still runs
     // before failAction, and finalAction is not called on this path.
-    if (doRequest is BaseResponse && RequestConfig.errorHandler.handleError(doRequest)) {
-        callBackMgr.oriProcess(doRequest)
+    if (doRequest is BaseResponse<*> && RequestConfig.errorHandler.handleError(doRequest)) {
+        callBackMgr.oriProcess(doRequest as BaseResponse<User>)
         callBackMgr.failAction(RuntimeException(doRequest.message ?: ""))
     } else {
-        if (doRequest is BaseResponse) {
+        if (doRequest is BaseResponse<*>) {
             // A payload of null, or the literal string "null", becomes a null user. dataProcess is
             // skipped then.
-            val oriData = callBackMgr.oriProcess(doRequest) as BaseResponse
+            val oriData = callBackMgr.oriProcess(doRequest as BaseResponse<User>)
             @Suppress("UNCHECKED_CAST")
-            val data = (if (oriData.data != null && oriData.data != "null") oriData.data as User else null)
+            val data = (if (oriData.data != null && (oriData.data as Any?) != "null") oriData.data as User else null)
                 ?.let { callBackMgr.dataProcess(it) }
-            callBackMgr.successAction(data, false)
+            callBackMgr.successAction(data as User, false)
             callBackMgr.finalAction()
         } else {
             // A result that is not a BaseResponse must already be a User, or this cast throws.

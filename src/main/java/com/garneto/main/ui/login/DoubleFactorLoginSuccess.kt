@@ -14,7 +14,7 @@ class DoubleFactorLoginSuccess(
     override fun invoke(user: User?, isCache: Boolean) {
         if (user != null) {
             // The event is posted before the shared login logic runs.
-            model.postEvent(LoginEvent.LoginSuccess(user.isNew))
+            model.postEvent(LoginEvent.LoginSuccess(user.isNew()))
             // 通用登录逻辑
             LoginCommon.login(user, 2)
         } else {

@@ -7,7 +7,7 @@ import com.garneto.main.data.net.core.jsonBodyOf
  * The phone number is sent under the key "mobile".
  */
 internal suspend fun getVerifyCodeApi(
-    phone: String,
+    phone: String?,
     type: Int
 ): Any {
     val body = jsonBodyOf(

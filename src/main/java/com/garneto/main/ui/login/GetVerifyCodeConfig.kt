@@ -9,12 +9,12 @@ import com.garneto.main.data.net.core.CallBackManager
 class GetVerifyCodeConfig(
     private val tag: Int,
     private val model: LoginViewModel,
-    private val phone: String,
+    private val phone: String?,
     private val type: Int
 ) : (CallBackManager.Builder<Empty>) -> Unit {
 
     override fun invoke(builder: CallBackManager.Builder<Empty>) {
-        builder.setTag(tag)
+        builder.tag = tag
         builder.onSuccess(GetVerifyCodeSuccess(model))
         builder.onCall { getVerifyCodeApi(phone, type) }
     }

@@ -12,23 +12,23 @@ import kotlinx.coroutines.withContext
  * Same flow as the two-factor login request, typed to Empty. Failure skips finalAction.
  */
 internal suspend fun getVerifyCodeRequest(
-    callBackMgr: CallBackManager
+    callBackMgr: CallBackManager<Empty>
 ) {
     val doRequest = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
         callBackMgr.mainFun(this)
     }
 
-    if (doRequest is BaseResponse && RequestConfig.errorHandler.handleError(doRequest)) {
-        callBackMgr.oriProcess(doRequest)
+    if (doRequest is BaseResponse<*> && RequestConfig.errorHandler.handleError(doRequest)) {
+        callBackMgr.oriProcess(doRequest as BaseResponse<Empty>)
         callBackMgr.failAction(RuntimeException(doRequest.message ?: ""))
     } else {
-        if (doRequest is BaseResponse) {
-            val oriData = callBackMgr.oriProcess(doRequest) as BaseResponse
+        if (doRequest is BaseResponse<*>) {
+            val oriData = callBackMgr.oriProcess(doRequest as BaseResponse<Empty>)
             @Suppress("UNCHECKED_CAST")
-            val data = (if (oriData.data != null && oriData.data != "null") oriData.data as Empty else null)
+            val data = (if (oriData.data != null && (oriData.data as Any?) != "null") oriData.data as Empty else null)
                 ?.let { callBackMgr.dataProcess(it) }
-            callBackMgr.successAction(data, false)
+            callBackMgr.successAction(data as Empty, false)
             callBackMgr.finalAction()
         } else {
             // A result that is not a BaseResponse must already be Empty, or this cast throws.

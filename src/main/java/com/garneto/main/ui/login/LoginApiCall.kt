@@ -8,7 +8,7 @@ import com.garneto.main.data.net.utils.RSAEncoder
 /**
  * 使用密码登录
  */
-class LoginApiCall(private val mobile: String, private val password: String) {
+class LoginApiCall(private val mobile: String?, private val password: String) {
     /**
      * Mobile and password are both passed through RSAEncoder before sending, while the push
      * registrationId is sent as is.

@@ -12,28 +12,28 @@ import kotlinx.coroutines.withContext
  * 在 IO 线程执行请求，再把结果分发给各个回调
  */
 class LoginRequestHandler(
-    private val callBackMgr: CallBackManager,
+    private val callBackMgr: CallBackManager<User>,
 ) {
     suspend operator fun invoke() {
         // Only mainFun runs on the IO dispatcher. The callbacks below run on the caller's
         // dispatcher.
         var t = withContext(Dispatchers.IO) {
             TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
-            callBackMgr.mainFun()
+            callBackMgr.mainFun(this)
         }
         if (t is BaseResponse<*>) {
             // On an error, oriProcess still runs first, so hooks such as the double-factor check
             // see the response. finalAction is not called on this path.
             if (RequestConfig.errorHandler.handleError(t)) {
-                callBackMgr.oriProcess(t)
+                callBackMgr.oriProcess(t as BaseResponse<User>)
                 callBackMgr.failAction(RuntimeException((t as BaseResponse<*>).message ?: ""))
             } else {
-                t = callBackMgr.oriProcess(t as BaseResponse<*>) as BaseResponse<*>
+                t = callBackMgr.oriProcess(t as BaseResponse<User>) as BaseResponse<*>
                 // Data that is null, or that equals the string "null", counts as no user, and
                 // dataProcess is skipped.
                 var data = if (t.data != null && t.data != "null") t.data as User else null
                 data = if (data != null) callBackMgr.dataProcess(data) else null
-                callBackMgr.successAction(data, false)
+                callBackMgr.successAction(data as User, false)
                 callBackMgr.finalAction()
             }
         } else {

@@ -7,7 +7,7 @@ import com.garneto.main.data.entity.User
 class LoginSuccessCallback(private val model: LoginViewModel) : (User?, Boolean) -> Unit {
     override fun invoke(p1: User?, p2: Boolean) {
         if (p1 != null) {
-            model.postEvent(LoginEvent.LoginSuccess(p1.isNew))
+            model.postEvent(LoginEvent.LoginSuccess(p1.isNew()))
             // Passes 2 here, while LoginWithCodeSuccessCallback passes 3 for the same call.
             LoginCommon.login(p1, 2)
         } else {

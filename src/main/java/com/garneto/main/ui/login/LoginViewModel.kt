@@ -1,13 +1,19 @@
 package com.garneto.main.ui.login
 
 import androidx.lifecycle.MutableLiveData
+import com.garneto.main.app.init.works.TSLPushInit
 
 import com.garneto.main.common.base.viewmodel.BaseEventViewModel
 import com.garneto.main.data.entity.DoubleFactorLogin
 import com.garneto.main.data.entity.Empty
 import com.garneto.main.data.entity.User
+import com.garneto.main.data.ktdomain.WxAuthLogin
+import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.cancelRequest
 import com.garneto.main.data.net.core.doRequest
+import com.garneto.main.data.net.core.jsonBodyOf
+import com.garneto.main.data.net.core.toJsonBody
+import com.garneto.main.data.net.utils.RSAEncoder
 
 class LoginViewModel : BaseEventViewModel() {
     /**
@@ -22,27 +28,14 @@ class LoginViewModel : BaseEventViewModel() {
      */
     fun login(mobile: String?, password: String) {
         doRequest<User> {
-            onSuccess {
-                // The token is stored with a "Bearer " prefix so it can be sent as an
-                // Authorization header value. If the token is null, the stored value becomes
-                // "Bearer null".
-                LoginService.updateToken("Bearer ${it?.token}")
-                startKtxActivity(ConfigActivity::class.java)
-            }
+            onSuccess(LoginSuccessCallback(this@LoginViewModel))
             onCall {
-                LoginService.login(mobile, password)
+                LoginApiCall(mobile, password)()
             }
-            // The raw response is inspected before success or failure handling, and its code is
-            // posted as an event under the password-expiry group with the mobile number as
-            // message. It returns the response unchanged so normal handling still runs.
-            onProceedOriginData {
-                postAction(
-                    group = ResetPasswordActivity.PASSWORD_EXPIRE_KEY,
-                    event = it.code,
-                    msg = mobile
-                )
-                it
-            }
+            // The raw response is inspected before success or failure handling: code 201 hands
+            // the two-factor key and the mobile number to the screen. It returns the response
+            // unchanged so normal handling still runs.
+            onProceedOriginData(LoginDoubleFactorCallback(this@LoginViewModel, mobile))
             onFail {
                 error.value = it.message
             }
@@ -54,12 +47,9 @@ class LoginViewModel : BaseEventViewModel() {
      */
     fun loginWithCode(name: String?, code: String) {
         doRequest<User> {
-            onSuccess {
-                LoginService.updateToken("Bearer ${it?.token}")
-                startKtxActivity(ConfigActivity::class.java)
-            }
+            onSuccess(LoginWithCodeSuccessCallback(this@LoginViewModel))
             onCall {
-                LoginService.loginWithCode(name, code)
+                TSLAPI.loginWithCode(jsonBodyOf("mobile" to name, "code" to code, "registrationId" to TSLPushInit.rId))
             }
             onFail {
                 error.value = it.message
@@ -74,14 +64,7 @@ class LoginViewModel : BaseEventViewModel() {
     fun getVerifyCode(phone: String?, type: Int = 1) {
         // 取消尚未完成的同类请求
         cancelRequest(1009)
-        doRequest<String> {
-            onSuccess {
-                double_factor_code.value = it
-            }
-            onCall {
-                LoginService.getVerifyCode(phone, type)
-            }
-        }
+        doRequest<Empty>(GetVerifyCodeConfig(1009, this, phone, type))
     }
 
     /**
@@ -90,9 +73,7 @@ class LoginViewModel : BaseEventViewModel() {
     fun checkVerifyCode(mobile: String, code: String) {
         // There is no success handler, so only failures are reported, through error.
         doRequest<Empty> {
-            onCall {
-                LoginService.checkVerifyCode(mobile, code)
-            }
+            CheckVerifyCodeRequest(code, mobile, this@LoginViewModel)(this)
             onFail {
                 error.value = it.message
             }
@@ -104,12 +85,9 @@ class LoginViewModel : BaseEventViewModel() {
      */
     fun resetPassword(phoneNumber: String, verifyCode: String, pwd: String) {
         doRequest<User> {
-            onSuccess {
-                LoginService.updateToken("Bearer ${it?.token}")
-                startKtxActivity(ConfigActivity::class.java)
-            }
+            onSuccess(ResetPasswordResultHandler(this@LoginViewModel))
             onCall {
-                LoginService.resetPassword(phoneNumber, verifyCode, pwd)
+                TSLAPI.resetPassword(jsonBodyOf("mobile" to phoneNumber, "code" to verifyCode, "password" to RSAEncoder.encode(pwd)))
             }
         }
     }
@@ -118,14 +96,12 @@ class LoginViewModel : BaseEventViewModel() {
      * 设置密码
      */
     fun setPassword(pwd: String) {
-        // Unlike the other login paths, this never updates the token, so whatever token was stored
-        // earlier stays in use.
+        // Unlike the other login paths, no token comes with the request; the success handler
+        // stores the returned user through LoginCommon.login.
         doRequest<User> {
-            onSuccess {
-                startKtxActivity(ConfigActivity::class.java)
-            }
+            onSuccess(SetPasswordResultHandler(this@LoginViewModel))
             onCall {
-                LoginService.setPassword(pwd)
+                setPasswordRequest(pwd)
             }
         }
     }
@@ -136,14 +112,7 @@ class LoginViewModel : BaseEventViewModel() {
     fun double_factor_code(reSendCodeKey: String) {
         // The result goes to the same double_factor_code LiveData as getVerifyCode, so an observer
         // cannot tell which request produced the value.
-        doRequest<String> {
-            onSuccess {
-                double_factor_code.value = it
-            }
-            onCall {
-                LoginService.double_factor_code(reSendCodeKey)
-            }
-        }
+        doRequest<Any>(DoubleFactorCodeRequest(reSendCodeKey, this))
     }
 
     /**
@@ -151,16 +120,11 @@ class LoginViewModel : BaseEventViewModel() {
      */
     fun double_factor_login(reSendCodeKey: String, code: String) {
         doRequest<User> {
-            onSuccess {
-                LoginService.updateToken("Bearer ${it?.token}")
-                startKtxActivity(ConfigActivity::class.java)
-            }
+            onSuccess(DoubleFactorLoginSuccess(this@LoginViewModel))
             onCall {
-                LoginService.double_factor_login(reSendCodeKey, code)
+                doubleFactorLoginApi(code, reSendCodeKey)
             }
-            onFail {
-                error.value = it.message
-            }
+            onFail(DoubleFactorLoginError(this@LoginViewModel))
         }
     }
 
@@ -172,7 +136,7 @@ class LoginViewModel : BaseEventViewModel() {
         // is started from this method.
         doRequest<User> {
             onCall {
-                LoginService.wx_auth_login(code, registration_id, state)
+                TSLAPI.wxAuthLogin(WxAuthLogin(code, registration_id, state).toJsonBody())
             }
         }
     }

@@ -9,27 +9,27 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LoginWithCodeRequestHandler(
-    private val callBackMgr: CallBackManager,
+    private val callBackMgr: CallBackManager<User>,
 ) {
     suspend operator fun invoke() {
         // Only mainFun runs on the IO dispatcher. The callbacks below run on the caller's
         // dispatcher.
         var t = withContext(Dispatchers.IO) {
             TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
-            callBackMgr.mainFun()
+            callBackMgr.mainFun(this)
         }
         if (t is BaseResponse<*>) {
             // On an error, oriProcess still runs before failAction, and finalAction is skipped.
             if (RequestConfig.errorHandler.handleError(t)) {
-                callBackMgr.oriProcess(t)
+                callBackMgr.oriProcess(t as BaseResponse<User>)
                 callBackMgr.failAction(RuntimeException((t as BaseResponse<*>).message ?: ""))
             } else {
-                t = callBackMgr.oriProcess(t as BaseResponse<*>) as BaseResponse<Any?>
+                t = callBackMgr.oriProcess(t as BaseResponse<User>) as BaseResponse<Any?>
                 // Data that is null, or the string "null", yields a null user, and successAction
                 // then receives null.
                 var data = if (t.data != null && t.data != "null") t.data as User else null
                 data = if (data != null) callBackMgr.dataProcess(data) else null
-                callBackMgr.successAction(data, false)
+                callBackMgr.successAction(data as User, false)
                 callBackMgr.finalAction()
             }
         } else {

@@ -7,7 +7,7 @@ import com.garneto.main.data.entity.User
 class LoginWithCodeSuccessCallback(private val model: LoginViewModel) : (User?, Boolean) -> Unit {
     override fun invoke(p1: User?, p2: Boolean) {
         if (p1 != null) {
-            model.postEvent(LoginEvent.LoginSuccess(p1.isNew))
+            model.postEvent(LoginEvent.LoginSuccess(p1.isNew()))
             // Passes 3 here, while password login passes 2.
             LoginCommon.login(p1, 3)
         } else {

@@ -10,25 +10,25 @@ import kotlinx.coroutines.withContext
 /**
  * 重置用户密码
  */
-private suspend fun resetPasswordRequest(callBackMgr: CallBackManager) {
+private suspend fun resetPasswordRequest(callBackMgr: CallBackManager<User>) {
     // 获取请求结果
     val obj = withContext(Dispatchers.IO) { runMainRequest(callBackMgr, this) }
 
     when (obj) {
-        is BaseResponse -> {
+        is BaseResponse<*> -> {
             // When the handler reports an error, the raw response still goes through oriProcess
             // before failAction.
             if (RequestConfig.errorHandler.handleError(obj)) {
-                callBackMgr.oriProcess(obj)
+                callBackMgr.oriProcess(obj as BaseResponse<User>)
                 callBackMgr.failAction(RuntimeException(obj.message ?: ""))
             } else {
                 @Suppress("UNCHECKED_CAST")
-                val res = callBackMgr.oriProcess(obj) as BaseResponse
+                val res = callBackMgr.oriProcess(obj as BaseResponse<User>)
                 // A data field holding the text "null" is treated like a missing one.
-                val entity = if (res.data == null || res.data == "null") null else res.data as User
+                val entity = if (res.data == null || (res.data as Any?) == "null") null else res.data as User
                 // dataProcess runs only for a non-null User; otherwise success gets null.
                 val dataProcessValue = entity?.let { callBackMgr.dataProcess(it) }
-                callBackMgr.successAction(dataProcessValue, false)
+                callBackMgr.successAction(dataProcessValue as User, false)
                 callBackMgr.finalAction()
             }
         }

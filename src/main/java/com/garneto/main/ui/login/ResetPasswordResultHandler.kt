@@ -7,7 +7,7 @@ import com.garneto.main.data.entity.User
  *
  * @see [resetPasswordCall]
  */
-private class ResetPasswordResultHandler(private val mViewModel: LoginViewModel) : (User?, Boolean) -> Unit {
+class ResetPasswordResultHandler(private val mViewModel: LoginViewModel) : (User?, Boolean) -> Unit {
     override fun invoke(item: User?, success: Boolean) {
         // Posts a true result whatever the item or success flag is.
         mViewModel.postEvent(LoginEvent.SetPasswordResult(true))

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // 执行请求的主函数
 internal suspend fun runMainRequest(
-    callBackMgr: CallBackManager,
+    callBackMgr: CallBackManager<*>,
     scope: CoroutineScope
 ): Any? {
     // Logs the current thread name, which shows whether the call runs on the IO dispatcher.

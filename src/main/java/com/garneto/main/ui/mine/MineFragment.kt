@@ -47,7 +47,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 import java.util.concurrent.TimeUnit
 
-import h.k.b.b.a
+import com.jakewharton.rxbinding.view.RxView
 
 class MineFragment : BaseFragment() {
     private var user: User? = null
@@ -63,7 +63,7 @@ class MineFragment : BaseFragment() {
      * name, stay as they are.
      */
     fun setMineInfo() {
-        LoginCommon.user?.let { user ->
+        LoginCommon.getUser()?.let { user ->
 
             requireView().findViewById<CircleImageView>(R.id.mineAvatarIv).setImageUrl(
                 user.avatorUrl,
@@ -91,8 +91,8 @@ class MineFragment : BaseFragment() {
                     if (score == "今日签到成功积分+1" || score == "感谢你参与此次活动") "签到成功" else "提交成功"
                 // About one second after the dialog view is handled, the dialog closes and the
                 // property is fetched again, so the points and sign-in count shown here update.
-                a.a(v.findViewById(R.id.imageView))
-                    .p(1, TimeUnit.SECONDS).m {
+                RxView.clicks(v.findViewById(R.id.imageView))
+                    .throttleFirst(1, TimeUnit.SECONDS).subscribe {
                         instance.dismiss()
                         viewModel.getMyProperty()
                     }
@@ -194,7 +194,7 @@ class MineFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.minePhoneTv).setOnClickListener(toPersonSettingAction)
         setMineInfo()
         // Keeps the header in step with login or user changes while this fragment is registered.
-        LoginCommon.addOnUserInfoChange(fragment = this, onLoginChange = {
+        LoginCommon.addOnUserInfoChange(this, {
             setMineInfo()
         })
 
@@ -262,7 +262,7 @@ class MineFragment : BaseFragment() {
                 }
             }
         }
-        val banner = requireView().findViewById<Banner<Int, MineBannerAdapter>>(R.id.banner_view)
+        val banner = requireView().findViewById<Banner<Int, MineBannerAdapter<Int>>>(R.id.banner_view)
         banner.addBannerLifecycleObserver(this)
         val imgs = mutableListOf<Int>()
         // The banner holds 0 and 1 when fresher_check already has a value, otherwise only 0; item
@@ -275,12 +275,12 @@ class MineFragment : BaseFragment() {
             imgs.add(0)
         }
         imgs.add(2)
-        banner.setAdapter(object : MineBannerAdapter(imgs) {
+        banner.setAdapter(object : MineBannerAdapter<Int>(imgs) {
             override fun onBindView(
                 holder: BaseRecyclerViewHolder?, data: Int, position: Int, size: Int
             ) {
                 val img =
-                    holder?.getView<ImageView?>(R.id.ivMineBanner)
+                    holder?.getView<ImageView>(R.id.ivMineBanner)
                 // Items are image codes, not positions: 0 is the score card, 1 the fresher banner,
                 // 2 the question banner. Any code outside these leaves the view unchanged.
                 when (data) {
@@ -334,11 +334,11 @@ class MineFragment : BaseFragment() {
         })
         // realCount is read straight after setAdapter so the "1/N" label is filled before any page
         // change fires; with no items the label keeps its layout text.
-        val realCount = requireView().findViewById<Banner<Int, MineBannerAdapter>>(R.id.banner_view).adapter.realCount
+        val realCount = requireView().findViewById<Banner<Int, MineBannerAdapter<Int>>>(R.id.banner_view).adapter.realCount
         if (realCount > 0) {
             requireView().findViewById<TextView>(R.id.tvIndex).text = "1/" + realCount
         }
-        requireView().findViewById<Banner<Int, MineBannerAdapter>>(R.id.banner_view).addOnPageChangeListener(object :
+        requireView().findViewById<Banner<Int, MineBannerAdapter<Int>>>(R.id.banner_view).addOnPageChangeListener(object :
             OnPageChangeListener {
             // Updates the index on every scroll callback, not only on selection. position is taken
             // as zero-based.
@@ -346,7 +346,7 @@ class MineFragment : BaseFragment() {
                 position: Int, positionOffset: Float, positionOffsetPixels: Int
             ) {
                 requireView().findViewById<TextView>(R.id.tvIndex).text =
-                    (position + 1).toString() + "/" + requireView().findViewById<Banner<Int, MineBannerAdapter>>(R.id.banner_view).adapter.realCount
+                    (position + 1).toString() + "/" + requireView().findViewById<Banner<Int, MineBannerAdapter<Int>>>(R.id.banner_view).adapter.realCount
             }
 
             override fun onPageSelected(position: Int) {

@@ -18,7 +18,7 @@ import com.garneto.main.databinding.FragmentDoubleFactorBinding
 import com.garneto.main.ui.HomeActivity
 import com.garneto.main.ui.login.LoginEvent
 import com.garneto.main.ui.login.LoginViewModel
-import h.d.a.a.e_2
+import com.blankj.utilcode.util.ColorUtils
 
 class DoubleFactorFragment : BaseBindingFragment<FragmentDoubleFactorBinding>() {
 
@@ -30,11 +30,11 @@ class DoubleFactorFragment : BaseBindingFragment<FragmentDoubleFactorBinding>() 
     private val countDownTimer = object : AutoCancelCountDownTimer(this, 60000, 1000) {
         override fun onFinish() {
             binding.getCode.text = "获取验证码"
-            binding.getCode.setTextColor(e_2.a(R.color.tsl_blue_color))
+            binding.getCode.setTextColor(ColorUtils.getColor(R.color.tsl_blue_color))
         }
 
         override fun onTick(millisUntilFinished: Long) {
-            binding.getCode.setTextColor(e_2.a(R.color.gray_87))
+            binding.getCode.setTextColor(ColorUtils.getColor(R.color.gray_87))
             // Whole seconds left, e.g. 59400 ms shows as 59 because the division truncates.
             binding.getCode.text = "${(millisUntilFinished / 1000).toInt()}s后重新获取"
         }
@@ -48,7 +48,7 @@ class DoubleFactorFragment : BaseBindingFragment<FragmentDoubleFactorBinding>() 
         countDownTimer.cancel()
         // New accounts go on to set a password before reaching the home screen; existing ones
         // finish this activity.
-        if (it.isNew()) {
+        if (it.isNew) {
             Navigation.findNavController(requireView().findViewById<Button>(R.id.submitBtn)).navigate(R.id.action_loginFragment_to_passwordFragment)
         } else {
             HomeActivity.launch(requireContext())

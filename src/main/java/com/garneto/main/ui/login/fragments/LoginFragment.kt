@@ -79,7 +79,7 @@ class LoginFragment : BaseNavFragment() {
                 // Agreement must be ticked before any login; on the first accepted login with
                 // privacy status -1, it is stored as 1 and post-consent core init runs once.
                 if (cbIsGreen.isChecked) {
-                    if (LocalData.getPrivacyStatus() == -1) {
+                    if (LocalData.privacyStatus == -1) {
                         LocalData.savePrivacyStatus(1)
                         TSLCore.initAfter(APP)
                     }
@@ -336,7 +336,7 @@ class LoginFragment : BaseNavFragment() {
     private fun multipleEnv(code: String? = null) {
         // ips is refreshed here, and the action sheet reads it when it opens, so it lists only
         // what the latest call loaded.
-        ips = TSLApiService.getBaseIPs()
+        ips = TSLApiService.baseIPs
         requireView().cEnv.visibility = View.VISIBLE
         requireView().switchService.visibility = View.VISIBLE
         if (code != null) {

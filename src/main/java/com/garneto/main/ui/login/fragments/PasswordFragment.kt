@@ -105,7 +105,7 @@ class PasswordFragment : BaseNavFragment() {
     @Keep
     fun onSetPassword(result: LoginEvent.SetPasswordResult) {
         // A failed result shows nothing and leaves the user on this screen.
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             t.toast("设置密码成功")
             // After a reset the user logs in again with the new password: from ReLoginActivity a
             // fresh LoginActivity is opened, otherwise the back stack is popped to the login

@@ -16,8 +16,8 @@ import com.garneto.main.common.base.BaseActivity
 import com.garneto.main.common.ktx.doneData
 import com.garneto.main.widget.StatusBarUtil
 
-import h.p.a.b.c.g.f_2
-import h.p.a.b.c.i.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Shows the point history page by page, 20 records per page, with pull-to-refresh and load-more.
@@ -63,13 +63,13 @@ class MyRecordsActivity : BaseActivity() {
         emptyView = inflater1.inflate(R.layout.empty_no_data, null, false)
         emptyView!!.findViewById<TextView>(R.id.tvData).text="没有积分数据"
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object :
-            h_2 {
-            override fun onLoadMore(refreshlayout: f_2) {
+            OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 // The index is raised before the request; a short reply later lowers it again.
                 getRecords(++pageIndex)
             }
 
-            override fun onRefresh(refreshlayout: f_2) {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 getRecords(1)
 
             }
@@ -96,8 +96,7 @@ class MyRecordsActivity : BaseActivity() {
             }
             // Refresh and load-more are finished even when the reply failed or was null, so the
             // spinner never stays open; a null page counts as 0 records.
-            doneData(
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout),
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).doneData(
                 pageIndex,
                 it?.data?.records?.size ?: 0,
                 20

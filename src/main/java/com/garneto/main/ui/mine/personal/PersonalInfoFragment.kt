@@ -184,8 +184,7 @@ class PersonalInfoFragment : BaseFragment() {
             PersonalInfoFragment()
     }
 
-    override val layoutResID: Int
-        get() = R.layout.fragment_personal_info
+    override fun getLayoutResID(): Int = R.layout.fragment_personal_info
     override fun init() {
         initView()
     }

@@ -12,7 +12,7 @@ import com.garneto.main.common.ktx.setDebounceClickListener
 import com.garneto.main.common.utils.StringUtil
 import com.garneto.main.utils.BaseDialog
 import com.garneto.main.widget.ConfirmDialog
-import h.k.b.b.a
+import com.jakewharton.rxbinding.view.RxView
 
 class SettingFragment : BaseNavFragment() {
 
@@ -40,7 +40,7 @@ class SettingFragment : BaseNavFragment() {
         }
         // The phone text is set only when the masked number is non-null, so the layout's default
         // stays otherwise.
-        StringUtil.hidePhoneNumber(LoginCommon.user?.mobile)?.let {
+        StringUtil.hidePhoneNumber(LoginCommon.getUser()?.mobile)?.let {
             requireView().findViewById<TextView>(R.id.phone).text = it
         }
 
@@ -66,8 +66,8 @@ class SettingFragment : BaseNavFragment() {
         unregisterDialog.resourceLayoutId = R.layout.dialog_unregister
         unregisterDialog.handleView = object : BaseDialog.HandleView {
             override fun handle(view: View) {
-                a.a(view.findViewById(R.id.cancel)).h(a.a(view.findViewById(R.id.close)))
-                    .m {
+                RxView.clicks(view.findViewById(R.id.cancel)).mergeWith(RxView.clicks(view.findViewById(R.id.close)))
+                    .subscribe {
                         unregisterDialog.dismiss()
                     }
                 val unBind: TextView = view.findViewById(R.id.unbind)

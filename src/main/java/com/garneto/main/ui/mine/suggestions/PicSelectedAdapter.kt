@@ -90,7 +90,7 @@ class PicSelectedAdapter(
         } else {
             holder as PicAddHolder
             holder.imageAddPic.setOnClickListener {
-                if (!PermissionUtils.t(
+                if (!PermissionUtils.isGranted(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
@@ -102,16 +102,16 @@ class PicSelectedAdapter(
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         )
                     ) {
-                        ToastUtils.r("因存储权限未开，无法在您使用相册图片，去设置中开启")
+                        ToastUtils.showShort("因存储权限未开，无法在您使用相册图片，去设置中开启")
                     } else {
                         (context as BaseActivity).showConfirmDialog(
                             "存储权限用于在您使用相册图片", title = "权限申请",
-                            onUnion = {
-                                PermissionUtils.x(
+                            action = {
+                                PermissionUtils.permission(
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE
                                 ).apply {
-                                    n(object : PermissionUtils.b {
+                                    callback(object : PermissionUtils.SimpleCallback {
                                         override fun onDenied() {
                                             // Lets the host react to a refusal; the default does
                                             // nothing.
@@ -121,7 +121,7 @@ class PicSelectedAdapter(
                                             PicSelectorActivity.launch(context, strList)
                                         }
                                     })
-                                }.z()
+                                }.request()
                             })
                     }
                 } else {

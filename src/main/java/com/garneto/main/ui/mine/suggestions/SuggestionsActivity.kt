@@ -37,12 +37,12 @@ class SuggestionsActivity : BaseActivity() {
     // Runs when the adapter reports that album images can't be used, and shows a toast asking the
     // user to enable storage permission in settings.
     private val selectedAdapter = PicSelectedAdapter(this, selectedPathList) {
-        ToastUtils.r("因存储权限未开，无法在您使用相册图片，去设置中开启")
+        ToastUtils.showShort("因存储权限未开，无法在您使用相册图片，去设置中开启")
     }
 
     override fun init() {
         "sugest$LoginCommon"
-        "suggestion${LoginCommon.token}"
+        "suggestion${LoginCommon.getToken()}"
         viewModel = ViewModelProvider(this).get(SuggestionsViewModel::class.java)
         viewModel!!.responseAddSugg.observe(this, Observer {
             hideLoading()

@@ -23,8 +23,7 @@ class VisitorDetailFragment : BaseFragment() {
     var visitorId = 0
     var visitorDetail: VisitorDetail? = null
     val visitorListViewModel: VisitorListViewModel by viewModels()
-    override val layoutResID: Int
-        get() {
+    override fun getLayoutResID(): Int {
             // Runs on every layout lookup, so the status bar is set before the layout inflates.
             StatusBarUtil.setTransparent(requireActivity())
             setStatusBarBg(true)
