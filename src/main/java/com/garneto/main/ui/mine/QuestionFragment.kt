@@ -238,7 +238,7 @@ class QuestionFragment : BaseFragment() {
         // Location failures are ignored, and the row stays empty so tapping it again retries.
         LocationUtil.getLocation(
             10000,
-            action = {
+            onGet = {
                 try {
                     // adCode is converted with toInt; a value that isn't numeric throws, is
                     // swallowed, and nothing is requested. The province name is kept in
@@ -248,7 +248,7 @@ class QuestionFragment : BaseFragment() {
                     use_location?.tag = it.province
                 } catch (_: Exception) {
                 }
-            }, errorAction = {}
+            }, onFail = {}
         )
     }
 

@@ -12,7 +12,7 @@ import com.garneto.main.common.base.BaseBindingFragment
 import com.garneto.main.common.ktx.setDebounceClickListener
 import com.garneto.main.databinding.FragmentGuestDtlBinding
 import com.garneto.main.viewmodels.KeyBindViewModel
-import h.d.a.a.e_2
+import com.blankj.utilcode.util.ColorUtils
 
 class GuestDtlFragment : BaseBindingFragment<FragmentGuestDtlBinding>() {
 
@@ -27,12 +27,12 @@ class GuestDtlFragment : BaseBindingFragment<FragmentGuestDtlBinding>() {
         recordId = arguments?.getInt("recordId") ?: -1
         val title = binding.titleBar.findViewById<TextView>(R.id.title)
         title.text = "详情"
-        title.setTextColor(e_2.a(R.color.white))
+        title.setTextColor(ColorUtils.getColor(R.color.white))
         val back = binding.titleBar.findViewById<ImageView>(R.id.back)
         back.setOnClickListener {
             requireActivity().onBackPressed()
         }
-        back.imageTintList = ColorStateList.valueOf(e_2.a(R.color.white))
+        back.imageTintList = ColorStateList.valueOf(ColorUtils.getColor(R.color.white))
 
         binding.titleBar.background = null
         binding.titleBar.findViewById<View>(R.id.menu_right).visibility = View.GONE

@@ -36,8 +36,8 @@ import com.garneto.main.ui.home.aifrags.SelectFragment
 import com.garneto.main.utils.KeyWordUtil
 import com.garneto.main.viewmodels.KeyBindViewModel
 import com.garneto.main.widget.datetimepicker.DateTimeDialog
-import h.d.a.a.e_2
-import h.n.a.a.j.n_2
+import com.blankj.utilcode.util.ColorUtils
+import com.luck.picture.lib.basic.PictureSelector
 import java.io.ByteArrayOutputStream
 import java.util.Date
 
@@ -76,7 +76,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
                         binding.c.tintDrawable(R.color.black_28, R.drawable.icon_location_fill)
 
-                        binding.c.setTextColor(e_2.a(R.color.black_28))
+                        binding.c.setTextColor(ColorUtils.getColor(R.color.black_28))
 
                         // Loading this province's cities triggers the cities observer. That
                         // observer loads the areas, and the areas observer finally writes both the
@@ -98,7 +98,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
                 binding.c.text = "请选择城市"
 
-                binding.c.setTextColor(e_2.a(R.color.red_e4))
+                binding.c.setTextColor(ColorUtils.getColor(R.color.red_e4))
 
                 binding.c.tintDrawable(R.color.red_e4, R.drawable.icon_location_fill)
 
@@ -378,7 +378,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                     binding.h.visibility = View.GONE
 
                     binding.v.text = KeyWordUtil.matcherSearchTitle(
-                        e_2.a(R.color.tsl_blue_color),
+                        ColorUtils.getColor(R.color.tsl_blue_color),
                         "请耐心等待1~3个工作日完成审核\n您可前往“我的>>我的预约记录”查看审核进度",
                         "我的>>我的预约记录"
                     )
@@ -695,7 +695,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
                 // With permission, each selected file path is uploaded separately. Each upload
                 // callback places its picture according to uploadType.
-                n_2.d(data).forEach {
+                PictureSelector.obtainSelectorList(data).forEach {
                     upload(it.getFinalPath())
                 }
 

@@ -2,7 +2,7 @@ package com.garneto.main.ui.mine.guest
 
 import android.content.Intent
 import com.garneto.main.R
-import h.d.a.a.e_2
+import com.blankj.utilcode.util.ColorUtils
 
 class GuestFragmentSetupView5Province(private val fragment: GuestFragment) : (Intent?) -> Unit {
 
@@ -13,7 +13,7 @@ class GuestFragmentSetupView5Province(private val fragment: GuestFragment) : (In
         fragment.binding.c.text = intent?.getStringExtra("provinceName") ?: ""
         fragment.binding.c.tag = intent?.getStringExtra("provinceTag") ?: ""
         fragment.binding.c.setCompoundDrawables(null, null, null, null)
-        fragment.binding.c.setTextColor(e_2.a(R.color.black_28))
+        fragment.binding.c.setTextColor(ColorUtils.getColor(R.color.black_28))
         // A new province invalidates the dependent selections in d and p, so they are cleared.
         if (fragment.binding.d.tag != null) {
             fragment.binding.d.tag = null

@@ -19,7 +19,7 @@ import com.garneto.main.data.ktdomain.GuestItem
 import com.garneto.main.databinding.FragmentGuestListBinding
 import com.garneto.main.viewmodels.KeyBindViewModel
 import com.garneto.main.widget.EmptyView
-import h.d.a.a.e_2
+import com.blankj.utilcode.util.ColorUtils
 
 class GuestListFragment : BaseBindingFragment<FragmentGuestListBinding>() {
     private val viewModel: KeyBindViewModel by viewModels()
@@ -63,7 +63,7 @@ class GuestListFragment : BaseBindingFragment<FragmentGuestListBinding>() {
                             // States 1 to 4 each get their own colour; any other value falls back
                             // to the blue colour.
                             setTextColor(
-                                e_2.a(
+                                ColorUtils.getColor(
                                     when (guest.state) {
                                         1 -> R.color.green50
                                         2 -> R.color.red_e4

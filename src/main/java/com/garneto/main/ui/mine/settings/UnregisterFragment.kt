@@ -16,7 +16,7 @@ import com.garneto.main.common.utils.hideInput
 import com.garneto.main.common.utils.StringUtil
 import com.garneto.main.databinding.FragmentUnregisterBinding
 import com.garneto.main.viewmodels.UserViewModel
-import h.d.a.a.e_2
+import com.blankj.utilcode.util.ColorUtils
 
 class UnregisterFragment : BaseBindingFragment<FragmentUnregisterBinding>() {
 
@@ -33,11 +33,11 @@ class UnregisterFragment : BaseBindingFragment<FragmentUnregisterBinding>() {
         object : AutoCancelCountDownTimer(this, 60 * 1000, 1000) {
             override fun onFinish() {
                 binding.getCode.text = "获取验证码"
-                binding.getCode.setTextColor(e_2.a(R.color.tsl_blue_color))
+                binding.getCode.setTextColor(ColorUtils.getColor(R.color.tsl_blue_color))
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                binding.getCode.setTextColor(e_2.a(R.color.gray_87))
+                binding.getCode.setTextColor(ColorUtils.getColor(R.color.gray_87))
                 // Integer division floors, so the label runs from 59s down to 0s, not from 60s.
                 binding.getCode.text = "${
                     (millisUntilFinished / 1000).toInt()
