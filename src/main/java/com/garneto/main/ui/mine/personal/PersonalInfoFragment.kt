@@ -74,7 +74,7 @@ class PersonalInfoFragment : BaseFragment() {
 
         requireView().findViewById<CircleImageView>(R.id.avatarIv).setImageUrl(
             user?.avatorUrl,
-            placeholder = R.drawable.ic_me_default
+            placeHolderId = R.drawable.ic_me_default
         )
 
         val date = DateTimeUtil.stringToSimpleDate(user?.birthday)
@@ -144,7 +144,7 @@ class PersonalInfoFragment : BaseFragment() {
 
             // Clearing overwrites the fields with placeholder values and saves them; nothing is
             // deleted locally.
-            showConfirmDialog(message = "是否清除个人信息",title = "警告"){
+            showConfirmDialog(content = "是否清除个人信息",title = "警告"){
                 userForm.gender = 2
                 userForm.nickname = "已清空"
                 userForm.birthday = "1900-01-01"
@@ -189,7 +189,7 @@ class PersonalInfoFragment : BaseFragment() {
         initView()
     }
 
-    internal class UserInfoForm() {
+    class UserInfoForm() {
         var gender: Int? = null
         var nickname: String? = null
         var birthday: String? = null
@@ -204,7 +204,7 @@ class PersonalInfoFragment : BaseFragment() {
     fun onResult(result: BooleanEvent) {
         // Hide first so the loading indicator clears on failure as well.
         hideLoading()
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             t.centerToast("修改成功")
             val user = LoginCommon.getUser()
             requireView().findViewById<TextView>(R.id.nickNameTv).text = user?.nickname
@@ -217,7 +217,7 @@ class PersonalInfoFragment : BaseFragment() {
 
             requireView().findViewById<CircleImageView>(R.id.avatarIv).setImageUrl(
                 user?.avatorUrl,
-                placeholder = R.drawable.ic_me_default)
+                placeHolderId = R.drawable.ic_me_default)
         }
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -246,7 +246,7 @@ class PersonalInfoFragment : BaseFragment() {
                             userForm.avatorUrl = it
                             requireView().findViewById<CircleImageView>(R.id.avatarIv).setImageUrl(
                                 it,
-                                placeholder = R.drawable.ic_me_default)
+                                placeHolderId = R.drawable.ic_me_default)
                             personalInfoViewModel.saveUserInfo(userForm)
                         }, {
                             t.toast("上传失败")
