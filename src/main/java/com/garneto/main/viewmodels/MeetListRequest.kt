@@ -16,7 +16,7 @@ class MeetListRequest(
         builder.apply {
             onCall {
                 TSLAPI.meetList(
-                    aryPair.jsonBodyOf()
+                    jsonBodyOf(aryPair)
                 )
             }
             // The flag argument is ignored; only the list reaches meet_list.

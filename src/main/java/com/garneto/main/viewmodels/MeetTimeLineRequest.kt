@@ -15,8 +15,8 @@ class MeetTimeLineRequest(
     :(CallBackManager.Builder<List<MeetTimeLine>>)->Unit{
     override fun invoke(builder: CallBackManager.Builder<List<MeetTimeLine>>) {
         //api方法(builder的call在IO线程执行)
-        builder.onCall{this.meetTimeLineCall(projectId, room_id, date)}
-        builder.onSuccess(meetTimeLineSuccess(viewModel))
-        builder.onFail(meetTimeLineFail(viewModel))
+        builder.onCall{ fetchMeetTimeLine(projectId, room_id, date) }
+        builder.onSuccess(MeetTimeLineSuccess(viewModel))
+        builder.onFail(MeetTimeLineFailure(viewModel))
     }
 }

@@ -19,8 +19,8 @@ class StationListRequest(
      * class only wires parts together and sends nothing itself.
      */
     override fun invoke(doRequest: CallBackManager.Builder<List<StationItem>>) {
-        doRequest.onCall(StationListCall(projectId, spaceId, startTime, endTime))
-        doRequest.onSuccess(StationListOnSuccess(viewModel))
-        doRequest.onFail(StationListOnFail(viewModel))
+        doRequest.onCall { stationListCall(projectId, spaceId, startTime, endTime) }
+        doRequest.onSuccess(StationListSuccess(viewModel))
+        doRequest.onFail(StationListFail(viewModel))
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class StationRecordCall(
     private val projectId: Int,
     private val page: Int
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         // Page size is fixed at 10, so pageNum 2 covers records 11 to 20; projectId goes as a
         // string while the paging fields go as numbers.

@@ -11,7 +11,10 @@ import com.garneto.main.data.ktdomain.StoreBanner
 import com.garneto.main.data.ktdomain.StoreSearch
 import com.garneto.main.data.ktdomain.StoreSortItem
 import com.garneto.main.data.net.core.BaseResponse
-import com.garneto.main.data.net.core.RequestConfig
+import com.garneto.main.data.ktdomain.ExampleList
+import com.garneto.main.data.ktdomain.ResolutionList
+import com.garneto.main.data.net.core.TSLAPI
+import com.garneto.main.data.net.core.jsonBodyOf
 import com.garneto.main.data.net.core.doRequest
 
 class StoreViewModel : BaseViewModel() {
@@ -23,20 +26,20 @@ class StoreViewModel : BaseViewModel() {
      * observers keep the previous banners.
      */
     fun banners(tag: Int = 11) = doRequest<List<StoreBanner>> {
-        onSuccess {
+        onSuccess { it, _ ->
             banners.postValue(it)
         }
         onCall {
-            RequestConfig.storeMainApi.banners(tag)
+            TSLAPI.storeBanner(jsonBodyOf("cid" to tag))
         }
     }
 
     val apps = MutableLiveData<List<StoreSortItem>>()
     fun apps() = doRequest<List<StoreSortItem>> {
         onCall {
-            RequestConfig.storeMainApi.apps()
+            TSLAPI.storeApps(jsonBodyOf())
         }
-        onSuccess {
+        onSuccess { it, _ ->
             apps.postValue(it)
         }
         onFail {
@@ -53,21 +56,21 @@ class StoreViewModel : BaseViewModel() {
      * through unchanged.
      */
     fun app_all(pageNum: Int, keyword: String = "", pageSize: Int = 10) = doRequest<StoreSearch> {
-        onSuccess {
+        onSuccess { it, _ ->
             app_all.postValue(it)
         }
         onCall {
-            RequestConfig.storeMainApi.app_all(pageNum = pageNum, keyword = keyword, pageSize = pageSize)
+            TSLAPI.storeAppAll(jsonBodyOf("name" to keyword, "pageNum" to pageNum, "pageSize" to pageSize))
         }
     }
 
     val app_dtl = MutableLiveData<AppDetail>()
     fun app_dtl(id: Int) = doRequest<AppDetail> {
-        onSuccess {
+        onSuccess { it, _ ->
             app_dtl.postValue(it)
         }
         onCall {
-            RequestConfig.storeMainApi.app_dtl(id)
+            TSLAPI.appDtl(jsonBodyOf("id" to id))
         }
     }
 
@@ -75,22 +78,22 @@ class StoreViewModel : BaseViewModel() {
     /**
      * As with app_all, each page replaces the previous value rather than appending to it.
      */
-    fun resolution_list(pageNum: Int, pageSize: Int = 10) = doRequest<List<ResolutionItem>> {
-        onSuccess {
-            resolution_list.postValue(it)
+    fun resolution_list(pageNum: Int, pageSize: Int = 10) = doRequest<ResolutionList> {
+        onSuccess { it, _ ->
+            resolution_list.postValue(it?.records)
         }
         onCall {
-            RequestConfig.storeMainApi.resolution_list(pageNum = pageNum, pageSize = pageSize)
+            TSLAPI.resolutionList(jsonBodyOf("pageNum" to pageNum, "pageSize" to pageSize, "orderByClause" to 1))
         }
     }
 
     val resolution_dtl = MutableLiveData<ResolutionDtl>()
     fun resolution_dtl(id: Int) = doRequest<ResolutionDtl> {
-        onSuccess {
+        onSuccess { it, _ ->
             resolution_dtl.postValue(it)
         }
         onCall {
-            RequestConfig.storeMainApi.resolution_dtl(id)
+            TSLAPI.resolutionDtl(jsonBodyOf("id" to id))
         }
     }
 
@@ -99,21 +102,22 @@ class StoreViewModel : BaseViewModel() {
      * The server response itself is posted, so observers must check its status. operation is
      * forwarded unchanged; the default is 1.
      */
-    fun resolution_thumb_up(id: Int, operation: Int = 1) = doRequest<BaseResponse<Any>> {
-        onSuccess {
+    fun resolution_thumb_up(id: Int, operation: Int = 1) = doRequest<Any> {
+        onProceedOriginData {
             resolution_thumb_up.postValue(it)
+            it
         }
         onCall {
-            RequestConfig.storeMainApi.resolution_thumb_up(id = id, operation = operation)
+            TSLAPI.resolutionThumbUp(jsonBodyOf("id" to id, "operation" to operation))
         }
     }
 
     val categories = MutableLiveData<List<ExampleHeaderItem>>()
     fun categories() = doRequest<List<ExampleHeaderItem>> {
         onCall {
-            RequestConfig.storeMainApi.categories()
+            TSLAPI.categories(jsonBodyOf("type" to 2, "name" to "案例中心"))
         }
-        onSuccess {
+        onSuccess { it, _ ->
             categories.postValue(it)
         }
         onFail {
@@ -128,32 +132,33 @@ class StoreViewModel : BaseViewModel() {
      * A null category_id is forwarded as is, so the API call decides how to treat an absent
      * category.
      */
-    fun example_list(pageNum: Int, category_id: Int? = null, pageSize: Int = 10) = doRequest<List<ExampleItem>> {
-        onSuccess {
-            example_list.postValue(it)
+    fun example_list(pageNum: Int, category_id: Int? = null, pageSize: Int = 10) = doRequest<ExampleList> {
+        onSuccess { it, _ ->
+            example_list.postValue(it?.records)
         }
         onCall {
-            RequestConfig.storeMainApi.example_list(pageNum = pageNum, category_id = category_id, pageSize = pageSize)
+            TSLAPI.exampleList(jsonBodyOf("cid" to category_id, "pageNum" to pageNum, "pageSize" to pageSize))
         }
     }
 
     val example_dtl = MutableLiveData<ExampleDtl>()
     fun example_dtl(example_id: Int) = doRequest<ExampleDtl> {
-        onSuccess {
+        onSuccess { it, _ ->
             example_dtl.postValue(it)
         }
         onCall {
-            RequestConfig.storeMainApi.example_dtl(example_id = example_id)
+            TSLAPI.exampleDtl(jsonBodyOf("id" to example_id))
         }
     }
 
     val example_thumb_up = MutableLiveData<BaseResponse<Any>>()
-    fun example_thumb_up(id: Int, operation: Int = 1) = doRequest<BaseResponse<Any>> {
-        onSuccess {
+    fun example_thumb_up(id: Int, operation: Int = 1) = doRequest<Any> {
+        onProceedOriginData {
             example_thumb_up.postValue(it)
+            it
         }
         onCall {
-            RequestConfig.storeMainApi.example_thumb_up(id = id, operation = operation)
+            TSLAPI.exampleThumbUp(jsonBodyOf("id" to id, "operation" to operation))
         }
     }
 }

@@ -10,7 +10,7 @@ import com.garneto.main.data.net.core.toJsonBody
  * Configures the builder as a receiver lambda, so the instance can be passed wherever a Builder
  * block is expected.
  */
-class TeamInviteRequest(private val teamVisitor: TeamVisitor, private val model: VisitorApplyViewModel) : (CallBackManager.Builder<Empty>).() -> Unit{
+class TeamInviteRequest(private val teamVisitor: TeamVisitor, private val model: VisitorApplyViewModel) : (CallBackManager.Builder<Empty>) -> Unit{
     override fun invoke(b: CallBackManager.Builder<Empty>) {
         b.onCall {
             TSLAPI.teamInvite(teamVisitor.toJsonBody())

@@ -13,7 +13,9 @@ import com.garneto.main.data.ktdomain.VisitorTime
 import com.garneto.main.data.ktdomain.VisitorType
 import com.garneto.main.data.ktdomain.VisitorTypeData
 import com.garneto.main.data.net.core.BaseResponse
+import com.garneto.main.data.ktdomain.ProjectDict
 import com.garneto.main.data.net.core.TSLAPI
+import com.garneto.main.data.net.core.toJsonBody
 import com.garneto.main.data.net.core.doRequest
 
 /**
@@ -49,7 +51,7 @@ class VisitorApplyViewModel : BaseViewModel() {
         doRequest<List<AuthArea>> {
             onCall { TSLAPI.authAreaList() }
             // The list may be null and is posted as is.
-            onSuccess { it: List<AuthArea>? ->
+            onSuccess { it, _ ->
                 auth_areas_status.postValue(EntryState.INITIALED)
                 auth_areas.postValue(it)
             }
@@ -64,52 +66,44 @@ class VisitorApplyViewModel : BaseViewModel() {
 
     fun visitor_times(date: String, projectId: Int) {
         doRequest<List<VisitorTime>> {
-            onCall { TSLAPI.visitorTimes(date, projectId) }
-            onSuccess(visitor_times::postValue)
+            onCall { TSLAPI.visitorTime(date, projectId) }
+            onSuccess { it, _ -> visitor_times.postValue(it) }
             // A failure posts nothing and shows no toast, so observers of visitor_times keep their
             // previous value.
-            onFailNoToast(null)
+            onFail { }
         }
     }
 
     fun person_invite(visitor: PersonVisitor) {
-        doRequest<BaseResponse<Empty>> {
-            onCall { TSLAPI.personInvite(visitor) }
-            onSuccess(person_invite::postValue)
-            onFailNoToast(null)
+        doRequest<Empty> {
+            onCall { TSLAPI.personInvite(visitor.toJsonBody()) }
+            onProceedOriginData { person_invite.postValue(it); it }
+            onFail { }
         }
     }
 
     fun team_invite(teamVisitor: TeamVisitor) {
-        doRequest<BaseResponse<Empty>> {
-            onCall { TSLAPI.teamInvite(teamVisitor) }
-            onSuccess(team_invite::postValue)
-            onFailNoToast(null)
+        doRequest<Empty> {
+            onCall { TSLAPI.teamInvite(teamVisitor.toJsonBody()) }
+            onProceedOriginData { team_invite.postValue(it); it }
+            onFail { }
         }
     }
 
     fun hot_industry(projectId: Int) {
         doRequest<List<HotIndustry>> {
-            onCall { TSLAPI.hotIndustry(projectId) }
-            onSuccess(hot_industry::postValue)
-            onFailNoToast(null)
+            onCall { TSLAPI.hotIndustry(projectId.toString()) }
+            onSuccess { it, _ -> hot_industry.postValue(it) }
+            onFail { }
         }
     }
 
     fun visitor_base_data(selectType: String, projectId: Int) {
-        doRequest<VisitorTypeData> {
-            onCall { TSLAPI.visitorBaseData(selectType, projectId) }
-            onSuccess(visitor_base_data::postValue)
-            onFailNoToast(null)
-        }
+        doRequest(visitorBaseDataBlock(selectType, projectId, this))
     }
 
     fun visitor_base_com_company(projectId: Int) {
-        doRequest<List<VisitorCompany>> {
-            onCall { TSLAPI.visitorBaseComCompany(projectId) }
-            onSuccess(visitor_base_com_company::postValue)
-            onFailNoToast(null)
-        }
+        doRequest(VisitorCompanyRequest(projectId, this))
     }
 
     /**
@@ -117,8 +111,8 @@ class VisitorApplyViewModel : BaseViewModel() {
      */
     fun project_dict(projectId: Int, code: String) {
         doRequest<List<ProjectDictEntity>> {
-            onCall { TSLAPI.projectDict(projectId, code) }
-            onSuccess {
+            onCall { TSLAPI.projectDict(ProjectDict(projectId, code).toJsonBody()) }
+            onSuccess { it, _ ->
                 when (code) {
                     DictCode.INDUSTRY -> project_dict_industry
                     DictCode.COOPERATION -> project_dict_cooperation
@@ -126,7 +120,7 @@ class VisitorApplyViewModel : BaseViewModel() {
                     else -> null
                 }?.postValue(it)
             }
-            onFailNoToast(null)
+            onFail { }
         }
     }
 }

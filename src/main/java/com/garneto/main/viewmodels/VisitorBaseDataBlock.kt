@@ -7,7 +7,7 @@ import com.garneto.main.data.net.core.CallBackManager
 import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.toJsonBody
 
-private fun visitorBaseDataBlock(selectType: String, projectId: Int, viewModel: VisitorApplyViewModel) =
+fun visitorBaseDataBlock(selectType: String, projectId: Int, viewModel: VisitorApplyViewModel) =
 
     fun CallBackManager.Builder<List<VisitorType>>.() {
 

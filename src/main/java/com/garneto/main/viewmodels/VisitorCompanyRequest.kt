@@ -6,7 +6,7 @@ import com.garneto.main.data.net.core.CallBackManager
 import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.toJsonBody
 
-class VisitorCompanyRequest(private val projectId: Int, private val model: VisitorApplyViewModel) : (CallBackManager.Builder<List<VisitorCompany>>).() -> Unit{
+class VisitorCompanyRequest(private val projectId: Int, private val model: VisitorApplyViewModel) : (CallBackManager.Builder<List<VisitorCompany>>) -> Unit{
     override fun invoke(b: CallBackManager.Builder<List<VisitorCompany>>) {
         b.onCall {
             TSLAPI.companyList(VisitorCompanyParams(projectId = projectId.toString()).toJsonBody())

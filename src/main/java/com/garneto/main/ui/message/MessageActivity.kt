@@ -28,7 +28,7 @@ import com.garneto.main.push.TSLPushManager
 import com.garneto.main.viewmodels.ReHomeViewModel
 import com.garneto.main.widget.EmptyView
 import com.garneto.main.widget.StatusBarUtil
-import h.d.a.a.e_2
+import com.blankj.utilcode.util.ColorUtils
 
 //消息界面
 class MessageActivity : BaseFragment() {
@@ -120,14 +120,14 @@ class MessageActivity : BaseFragment() {
                                         // 12..15.
                                         SpannableStringBuilder("你已成功报名 ${sp} 活动，联系负责人可以更快了解情况。").apply {
                                             setSpan(
-                                                ForegroundColorSpan(e_2.a(R.color.tsl_blue_color)),
+                                                ForegroundColorSpan(ColorUtils.getColor(R.color.tsl_blue_color)),
                                                 7,
                                                 7 + (extra?.sponsor?.length ?: 0),
                                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                             )
 
                                             setSpan(
-                                                ForegroundColorSpan(e_2.a(R.color.tsl_blue_color)),
+                                                ForegroundColorSpan(ColorUtils.getColor(R.color.tsl_blue_color)),
                                                 7 + 3 + (extra?.sponsor?.length ?: 0),
                                                 sp.length + 7,
                                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -154,14 +154,14 @@ class MessageActivity : BaseFragment() {
                                         // means changing these numbers.
                                         SpannableStringBuilder("您报名参加的 ${sp} 活动，距离活动开始还有 1 天，不要忘了去参与活动哦。").apply {
                                             setSpan(
-                                                ForegroundColorSpan(e_2.a(R.color.tsl_blue_color)),
+                                                ForegroundColorSpan(ColorUtils.getColor(R.color.tsl_blue_color)),
                                                 7,
                                                 7 + (extra?.sponsor?.length ?: 0),
                                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                             )
 
                                             setSpan(
-                                                ForegroundColorSpan(e_2.a(R.color.tsl_blue_color)),
+                                                ForegroundColorSpan(ColorUtils.getColor(R.color.tsl_blue_color)),
                                                 7 + 3 + (extra?.sponsor?.length ?: 0),
                                                 sp.length + 7,
                                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

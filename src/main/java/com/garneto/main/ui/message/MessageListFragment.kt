@@ -35,8 +35,8 @@ class MessageListFragment : BaseFragment() {
      */
     private val refreshItem:RefreshItem by lazy {
         RefreshItem().apply {
-            setRefreshing(false)
-            setMessage("加载中...")
+            isRefreshing = false
+            message = "加载中..."
         }
     }
     private val mAdapter: ViewDataAdapter by lazy {  ViewDataAdapter() }

@@ -27,7 +27,7 @@ class MessageListViewModel : BaseEventViewModel() {
         }
         doRequest<MessageList> {
             onCall {
-                TSLAPI.getMessageList(type = msgType, page = page, pageCount = pageCount)
+                TSLAPI.getMessageList(type = msgType, page = page, pageSize = pageCount)
             }
             onProceedRealData {
                 it.records.forEach { msg ->

@@ -33,7 +33,7 @@ class MessageViewModel : BaseViewModel() {
      */
     fun getMessageList(messageRequest: MessageRequest) {
         val manager =
-            CallBackManager.Builder<MessageResponse>()
+            CallBackManager.Builder<MessageResponse?>()
                 .onCall {
                     TSLAPI.getMessageList(
                         messageRequest.pageNum,
@@ -73,11 +73,11 @@ class MessageViewModel : BaseViewModel() {
             // finalAction is skipped.
             if (t is BaseResponse<*>) {
                 if (RequestConfig.errorHandler.handleError(t)) {
-                    manager.oriProcess(t)
+                    manager.oriProcess(t as BaseResponse<MessageResponse?>)
                     manager.failAction(RuntimeException(t.message ?: ""))
                     return@launch
                 }
-                val oriRes = manager.oriProcess(t) as BaseResponse<*>
+                val oriRes = manager.oriProcess(t as BaseResponse<MessageResponse?>) as BaseResponse<*>
                 // The data is treated as absent both when it is null and when it equals the string
                 // "null". In either case successAction gets null and dataProcess is not called.
                 val res = if (oriRes.data != null && oriRes.data != "null") {
@@ -105,7 +105,7 @@ class MessageViewModel : BaseViewModel() {
      */
     fun readMessage(id: Int) {
         val manager =
-            CallBackManager.Builder<BaseResponse<Empty>>()
+            CallBackManager.Builder<BaseResponse<Empty>?>()
                 .onCall {
                     val request = MessageReadRequest().apply {
                         this.id = id
@@ -131,11 +131,11 @@ class MessageViewModel : BaseViewModel() {
                 // This follows the same flow as getMessageList. No onFail is set here, so a failed
                 // mark-as-read does not update readResponse.
                 if (RequestConfig.errorHandler.handleError(t)) {
-                    manager.oriProcess(t)
+                    manager.oriProcess(t as BaseResponse<BaseResponse<Empty>?>)
                     manager.failAction(RuntimeException(t.message ?: ""))
                     return@launch
                 }
-                val oriRes = manager.oriProcess(t) as BaseResponse<*>
+                val oriRes = manager.oriProcess(t as BaseResponse<BaseResponse<Empty>?>) as BaseResponse<*>
                 val res = if (oriRes.data != null && oriRes.data != "null") {
                     oriRes.data as BaseResponse<Empty>
                 } else {

@@ -222,7 +222,7 @@ class RoomDtlActivity : BaseActivity() {
                 // Each entry's owner JSON is parsed into ow. Only its name is shown, and it is
                 // empty when parsing gives null.
                 m.conferenceTimeList?.forEach { tl ->
-                    tl.ow = MoshiUtil.MOSHI.d<ConferenceOwner>(object : TypeToken<ConferenceOwner>() {}.type)
+                    tl.ow = MoshiUtil.MOSHI.adapter<ConferenceOwner>(object : TypeToken<ConferenceOwner>() {}.type)
                         .fromJson(tl.owner)
                     time_list.add(
                         TimeLine(

@@ -223,8 +223,8 @@ class MeetDtlFragment : BaseFragment() {
                     viewHolder.getView<ConstraintLayout>(R.id.device_layout)?.setDebounceClickListener {
                         // Clears every other attachment first, so exactly one item is marked
                         // checked in the list handed to ImageFragment, namely the one tapped.
-                        fujians.forEach { it.setChecked(false) }
-                        item.setChecked(true)
+                        fujians.forEach { it.checked = false }
+                        item.checked = true
                         toFragment(ImageFragment::class.java, Bundle().also {
                             // The whole attachment list is passed, not just the tapped item.
                             it.putParcelableArrayList("images", fujians)
@@ -292,7 +292,7 @@ class MeetDtlFragment : BaseFragment() {
             // Replaces the list object on every load, so what the device grid looks up is whatever
             // the arguments carry. Entries appended by the dictionary observer go into the list
             // that was current at that moment.
-            dict_device = (this.getParcelableArrayList("dict_device") as? ArrayList<MeetBase>) ?: ArrayList()
+            dict_device = (this.getParcelableArrayList<MeetBase>("dict_device") as? ArrayList<MeetBase>) ?: ArrayList()
             val project_id = this.getInt("project_id")
             val meet_id = this.getString("meet_id") ?: "0"
             viewModel.meet_dtl(

@@ -149,7 +149,7 @@ class MeetRecordFragment : BaseFragment() {
                                     "dict_device",
                                     viewModel.meet_select_dicts.value?.deviceRequire as ArrayList<MeetBase>
                                 )
-                            }, finish = {
+                            }, callback = {
                                 page = 1
                                 refreshList()
                             })

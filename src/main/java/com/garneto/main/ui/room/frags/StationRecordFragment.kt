@@ -79,7 +79,7 @@ class  StationRecordFragment : BaseFragment() {
 
                         // Holders are recycled, so every status that has no icon clears the image
                         // explicitly. Otherwise it would keep an icon from an earlier row.
-                        holder.getView<ImageView?>(R.id.station_status)?.apply {
+                        holder.getView<ImageView>(R.id.station_status)?.apply {
                             when(item.status){
                                 0->{
                                     setImageResource(R.drawable.ic_item_unapprove)
@@ -98,13 +98,13 @@ class  StationRecordFragment : BaseFragment() {
                                 }
                             }
                         }
-                        holder.getView<TextView?>(R.id.station_address)?.apply {
+                        holder.getView<TextView>(R.id.station_address)?.apply {
                             text = item.spacesName
                         }
-                        holder.getView<TextView?>(R.id.stations)?.apply {
+                        holder.getView<TextView>(R.id.stations)?.apply {
                             text = item.resource.joinToString(separator = ",") { it.resourceName }
                         }
-                        holder.getView<Button?>(R.id.station_btn)?.apply {
+                        holder.getView<Button>(R.id.station_btn)?.apply {
                             // Only status 0 shows the cancel button. The click listener below is
                             // bound for every status, but it can only be tapped while the button
                             // is visible.
@@ -135,7 +135,7 @@ class  StationRecordFragment : BaseFragment() {
                                 }
                             }
                         }
-                        holder.getView<ImageView?>(R.id.station_status_text)?.apply {
+                        holder.getView<ImageView>(R.id.station_status_text)?.apply {
                             when(item.status){
                                 0->{
                                     setImageDrawable(null)
@@ -154,7 +154,7 @@ class  StationRecordFragment : BaseFragment() {
                                 }
                             }
                         }
-                        holder.getView<TextView?>(R.id.time_slot)?.apply {
+                        holder.getView<TextView>(R.id.time_slot)?.apply {
                             try {
                                 // The two dates are compared at day level only. A booking that
                                 // starts and ends on the same day shows the end time alone, for
@@ -175,14 +175,14 @@ class  StationRecordFragment : BaseFragment() {
                                 text =item.begin + "-" + item.end
                             }
                         }
-                        holder.getView<TextView?>(R.id.time)?.apply {
+                        holder.getView<TextView>(R.id.time)?.apply {
                             // If udate can't be parsed, the current time is shown rather than
                             // leaving the field blank.
                             text = DateTimeUtil.dateToString(DateTimeUtil.stringToSimpleDateTime(item.udate)?:Date(),SimpleDateFormat("HH:mm"))
                         }
-                        holder.getView<TextView?>(R.id.stations)?.apply {
+                        holder.getView<TextView>(R.id.stations)?.apply {
                             setOnClickListener {
-                                val from = MoshiUtil.MOSHI.d<StationApproveResponse>(object :
+                                val from = MoshiUtil.MOSHI.adapter<StationApproveResponse>(object :
                                     TypeToken<StationApproveResponse>() {}.type).fromJson(item.toJson())
                             }
                         }

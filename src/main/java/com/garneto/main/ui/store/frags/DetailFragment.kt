@@ -41,7 +41,7 @@ import com.garneto.main.viewmodels.StoreViewModel
 import com.garneto.main.widget.EmptyView
 import com.garneto.main.widget.dialog.ActionSheet
 
-import h.v.c.e_2
+import com.zzhoujay.richtext.RichText
 
 import kotlinx.android.synthetic.main.fragment_detal.*
 
@@ -131,7 +131,7 @@ class DetailFragment : BaseFragment(){
         showLoading()
         // A missing "type" argument reads as 0, which falls into the app-detail branch below.
         type = arguments?.getInt("type") ?: 0
-        e_2.m(requireContext())
+        RichText.initCacheDir(requireContext())
         app_id = arguments?.getInt("app_id") ?: 0
 
         when (type) {
@@ -261,8 +261,8 @@ class DetailFragment : BaseFragment(){
                         }
                         itemView.findViewById<ImageView>(R.id.icon).setImageUrl(
                             dtl.iconUrl,
-                            placeHolder = R.drawable.img_load_gray,
-                            error =  R.drawable.icon_home_more
+                            placeHolderId = R.drawable.img_load_gray,
+                            errorHolderId =  R.drawable.icon_home_more
                         )
                     }
                 }

@@ -177,7 +177,7 @@ class PlaygroundFragment : BaseFragment() {
                                     size: Int
                                 ) {
                                     if (holder != null && data != null) {
-                                        holder.getView<ImageView?>(R.id.imageView)?.setDebounceClickListener {
+                                        holder.getView<ImageView>(R.id.imageView)?.setDebounceClickListener {
                                             LauncherUtil.launch(
                                                 requireActivity() as BaseActivity,
                                                 PermissionItem(
@@ -188,12 +188,12 @@ class PlaygroundFragment : BaseFragment() {
                                                 )
                                             )
                                         }
-                                        holder.getView<ImageView?>(R.id.imageView)?.setImageUrl(
+                                        holder.getView<ImageView>(R.id.imageView)?.setImageUrl(
                                             data.imageUrl,
                                             R.drawable.img_load_gray,
                                             R.drawable.img_load_gray
                                         )
-                                        holder.getView<TextView?>(R.id.textView)?.text = data.title
+                                        holder.getView<TextView>(R.id.textView)?.text = data.title
                                     }
                                 }
                             })

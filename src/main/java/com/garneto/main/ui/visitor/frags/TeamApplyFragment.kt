@@ -112,7 +112,7 @@ class TeamApplyFragment : BaseFragment() {
     }
 
 
-    private fun showShare(flag: Boolean?, msg: String = "我的分享失败了") {
+    fun showShare(flag: Boolean?, msg: String = "我的分享失败了") {
         val transaction = parentFragmentManager.beginTransaction()
         val view = ShareHandleView(flag, msg, this)
         // The share dialog is created once and then only refreshed with a new handle view, so
@@ -304,7 +304,7 @@ class TeamApplyFragment : BaseFragment() {
             val params = Bundle()
             // The cast relies on area_option.tag being the Int projectId set in onActivityResult.
             params.putInt("projectId", area_option.tag as Int)
-            toFragment(HotIndustryFragment::class.java, params, HotIndustryCallback(this, teamVisitor))
+            toFragment(HotIndustryFragment::class.java, params, TeamInviteResultCallback(this, teamVisitor))
         }
         RxView.clicks(gender_option).throttleFirst(1, TimeUnit.SECONDS).subscribe {
             if (area_option.tag == null) {
@@ -314,7 +314,7 @@ class TeamApplyFragment : BaseFragment() {
             // Without cached gender data, the first click only requests it for the chosen project,
             // so the sheet appears on a later click.
             if (viewModel.visitor_base_gender.value != null) {
-                showActionSheet(viewModel.visitor_base_gender.value!!, "性别选择", GenderListener(this))
+                showActionSheet(viewModel.visitor_base_gender.value!!, "性别选择", GenderOptionClickListener(this))
             } else {
                 if (viewModel.auth_areas_status.value != null) {
                     val id = viewModel.auth_areas_status.value!!
@@ -328,7 +328,7 @@ class TeamApplyFragment : BaseFragment() {
                 return@subscribe
             }
             if (viewModel.visitor_base_com_company_type.value != null) {
-                showActionSheet(viewModel.visitor_base_com_company_type.value!!, "来访单位类型选择", CompanyTypeListener(this))
+                showActionSheet(viewModel.visitor_base_com_company_type.value!!, "来访单位类型选择", VisitorOptionClickListener(this))
             } else {
                 if (viewModel.auth_areas_status.value != null) {
                     val id = viewModel.auth_areas_status.value!!
@@ -342,7 +342,7 @@ class TeamApplyFragment : BaseFragment() {
                 return@subscribe
             }
             if (viewModel.visitor_base_team_visitor_purpose.value != null) {
-                showActionSheet(viewModel.visitor_base_team_visitor_purpose.value!!, "参观目的选择", PurposeListener(this))
+                showActionSheet(viewModel.visitor_base_team_visitor_purpose.value!!, "参观目的选择", VisitorPurposeOptionClickListener(this))
             } else {
                 if (viewModel.auth_areas_status.value != null) {
                     val id = viewModel.auth_areas_status.value!!
@@ -367,7 +367,7 @@ class TeamApplyFragment : BaseFragment() {
             }
             val params = Bundle()
             params.putInt("project_id",area_option.tag as Int)
-            toFragment(FaceTipsFragment::class.java, params, FaceTipsCallback(this))
+            toFragment(FaceTipsFragment::class.java, params, VisitorFaceResultCallback(this))
         }
         val keyboard = KingKeyboard(requireActivity(), keyboardParent)
         keyboard.register(car_ids, 1028)
@@ -434,7 +434,7 @@ class TeamApplyFragment : BaseFragment() {
                 VisitorType("true", "需要", old == "true"),
                 VisitorType("false", "不需要", old == "false")
             )
-            showActionSheet(items, "领导陪同需求选择", LeadListener(this))
+            showActionSheet(items, "领导陪同需求选择", LeadOptionClickListener(this))
         }
         RxView.clicks(food_option).throttleFirst(1, TimeUnit.SECONDS).subscribe {
             if (area_option.tag == null) {
@@ -446,7 +446,7 @@ class TeamApplyFragment : BaseFragment() {
                 VisitorType("true", "需要", old == "true"),
                 VisitorType("false", "不需要", old == "false")
             )
-            showActionSheet(items, "用餐需求选择", FoodListener(this))
+            showActionSheet(items, "用餐需求选择", FoodOptionClickListener(this))
         }
         RxView.clicks(meeting_option).throttleFirst(1, TimeUnit.SECONDS).subscribe {
             if (area_option.tag == null) {
@@ -458,7 +458,7 @@ class TeamApplyFragment : BaseFragment() {
                 VisitorType("true", "需要", old == "true"),
                 VisitorType("false", "不需要", old == "false")
             )
-            showActionSheet(items, "会议需求选择", MeetingListener(this))
+            showActionSheet(items, "会议需求选择", MeetingOptionClickListener(this))
         }
         RxView.clicks(date_more).throttleFirst(1, TimeUnit.SECONDS).subscribe {
             if (area_option.tag == null) {
@@ -467,7 +467,7 @@ class TeamApplyFragment : BaseFragment() {
             }
             // The picker opens on the last picked date, or today when none was picked yet.
             val date = (date_more.tag ?: DateTimeUtil.TODAY) as Date
-            val picker = DateTimeDialog(date, true, DateListener(this))
+            val picker = DateTimeDialog(date, true, DateSelectedCallback(this))
             picker.show(parentFragmentManager, "start_time")
         }
         list_dates.layoutManager = LinearLayoutManager(requireActivity()).apply {
@@ -577,7 +577,7 @@ class TeamApplyFragment : BaseFragment() {
                 viewModel.project_dict_industry.value?.forEach {
                     items.add(VisitorType(it.dictValue, it.dictLabel, industry_attr_option.tag != null && (industry_attr_option.tag as ArrayList<String>).contains(it.dictValue)))
                 }
-                showActionSheet(items, "行业性质选择", IndustryListener(this), false)
+                showActionSheet(items, "行业性质选择", IndustryAttrOptionClickListener(this), false)
             } else {
                 ToastUtil.toast("请先选择授权区域")
             }
@@ -588,7 +588,7 @@ class TeamApplyFragment : BaseFragment() {
                 viewModel.project_dict_cooperation.value?.forEach {
                     items.add(VisitorType(it.dictValue, it.dictLabel, cooperation_intent_option.tag != null && (cooperation_intent_option.tag as ArrayList<String>).contains(it.dictValue)))
                 }
-                showActionSheet(items, "合作意向选择(可多选)", CooperationListener(this), true)
+                showActionSheet(items, "合作意向选择(可多选)", CooperationIntentOptionClickListener(this), true)
             } else {
                 ToastUtil.toast("请先选择授权区域")
             }
@@ -599,7 +599,7 @@ class TeamApplyFragment : BaseFragment() {
                 viewModel.project_dict_meeting.value?.forEach {
                     items.add(VisitorType(it.dictValue, it.dictLabel, meetting_device_option.tag != null && (meetting_device_option.tag as ArrayList<String>).contains(it.dictValue)))
                 }
-                showActionSheet(items, "会议室设备选择(可多选)", MeetingDeviceListener(this), true)
+                showActionSheet(items, "会议室设备选择(可多选)", MeettingDeviceOptionClickListener(this), true)
             } else {
                 ToastUtil.toast("请先选择授权区域")
             }
@@ -615,7 +615,7 @@ class TeamApplyFragment : BaseFragment() {
                     // The current company is preselected by comparing ids as strings.
                     items.add(VisitorType(it.id, it.name, aim_company_option.tag != null && it.id == aim_company_option.tag.toString()))
                 }
-                showActionSheet(items, "参观公司选择", AimCompanyListener(this))
+                showActionSheet(items, "参观公司选择", AimCompanyOptionClickListener(this))
             } else {
                 ToastUtil.toast("参观公司数据为空")
             }
