@@ -29,7 +29,7 @@ import com.garneto.main.viewmodels.RoomViewModel
 import com.garneto.main.widget.StatusBarUtil
 import com.garneto.main.widget.datetimepicker.TimeLine
 import com.garneto.main.widget.datetimepicker.TimeLineView
-import h.k.b.b.a
+import com.jakewharton.rxbinding.view.RxView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -103,7 +103,7 @@ class RoomDtlActivity : BaseActivity() {
         }
         //今天的日历当前的显示日期
         findViewById<TextView>(R.id.target_month).text =
-            DateTimeUtil.dateToString(format = SimpleDateFormat("yyyy年MM月"))
+            DateTimeUtil.dateToString(formatter = SimpleDateFormat("yyyy年MM月"))
 
         // The tag holds the Date that loadData and the reservation button read back with a cast to
         // Date, so every writer must store a Date here.
@@ -112,22 +112,22 @@ class RoomDtlActivity : BaseActivity() {
         current_day = DateTimeUtil.TODAY.day
         findViewById<ImageView>(R.id.add_month).setOnClickListener {
 
-            if (!findViewById<CalendarLayout>(R.id.calender_layout).p()) {
-                findViewById<CalendarLayout>(R.id.calender_layout).j()
+            if (!findViewById<CalendarLayout>(R.id.calender_layout).isExpand()) {
+                findViewById<CalendarLayout>(R.id.calender_layout).expand()
             }
 
-            findViewById<CalendarView>(R.id.calender_view).p()
+            findViewById<CalendarView>(R.id.calender_view).scrollToNext()
 
         }
 
         findViewById<ImageView>(R.id.reduce_month).setOnClickListener {
-            if (!findViewById<CalendarLayout>(R.id.calender_layout).p()) {
-                findViewById<CalendarLayout>(R.id.calender_layout).j()
+            if (!findViewById<CalendarLayout>(R.id.calender_layout).isExpand()) {
+                findViewById<CalendarLayout>(R.id.calender_layout).expand()
             }
-            findViewById<CalendarView>(R.id.calender_view).r()
+            findViewById<CalendarView>(R.id.calender_view).scrollToPre()
         }
         findViewById<CalendarView>(R.id.calender_view).setOnCalendarSelectListener(object :
-            CalendarView.j_2 {
+            CalendarView.OnCalendarSelectListener {
             override fun onCalendarOutOfRange(calendar: Calendar?) {
 
             }
@@ -144,7 +144,7 @@ class RoomDtlActivity : BaseActivity() {
 
         })
         findViewById<CalendarView>(R.id.calender_view).setOnCalendarInterceptListener(object :
-            CalendarView.f_2 {
+            CalendarView.OnCalendarInterceptListener {
 
             override fun onCalendarIntercept(calendar: Calendar?): Boolean {
                 // Returns true for null and for any day before today, so the calendar refuses past
@@ -171,11 +171,11 @@ class RoomDtlActivity : BaseActivity() {
                 findViewById<TextView>(R.id.target_month).tag = it
             }
         }
-        findViewById<CalendarView>(R.id.calender_view).n()
+        findViewById<CalendarView>(R.id.calender_view).scrollToCurrent()
 
 
         // Clicks are throttled to one per second
-        a.a(findViewById<Button>(R.id.to_reservation)).p(1L, TimeUnit.SECONDS).m {
+        RxView.clicks(findViewById<Button>(R.id.to_reservation)).throttleFirst(1L, TimeUnit.SECONDS).subscribe {
             val args = Bundle().apply {
                 putInt("projectId", intent.getIntExtra("projectId", 0))
                 // The first time-line entry is passed on as the room info. This assumes a load has
@@ -262,13 +262,13 @@ class RoomDtlActivity : BaseActivity() {
                     this@RoomDtlActivity,
                     devices,
                     R.layout.item_device,
-                    object : ItemHandleCallBack<String>() {
+                    object : ItemHandleCallBack<String> {
                         override fun handle(
                             holder: BaseRecyclerViewHolder,
                             item: String,
                             position: Int
                         ) {
-                            (holder.getView(R.id.device) as TextView?)?.let { view ->
+                            (holder.getView<TextView>(R.id.device) as TextView?)?.let { view ->
                                 val item_icon = dict_device.filter {
                                     it.id == item
                                 }

@@ -72,9 +72,9 @@ class VisitorViewModel : BaseEventViewModel() {
         // postValue lets this run off the main thread. If several posts come before the main
         // thread runs, observers see only the last value. An empty list still posts an empty
         // wrapper, which clears the page.
-        noStart.postValue(PagerKeyWrapper(keyList = noStartByLock))
-        ing.postValue(PagerKeyWrapper(keyList = ingByLock))
-        ed.postValue(PagerKeyWrapper(keyList = endByLock))
+        noStart.postValue(PagerKeyWrapper(homeKeyList = null, guardKeyList = noStartByLock, gateKeyList = null))
+        ing.postValue(PagerKeyWrapper(homeKeyList = null, guardKeyList = ingByLock, gateKeyList = null))
+        ed.postValue(PagerKeyWrapper(homeKeyList = null, guardKeyList = endByLock, gateKeyList = null))
         TLog.i("jdoe",
             "所有数据：${noStartByLock.size}," +
                     "${ingByLock.size}," +

@@ -99,7 +99,7 @@ class InviteOptionViewModel : BaseEventViewModel() {
             onCall {
                 val params = jsonBodyOf(
                     "projectId" to projectId,
-                    "mobile" to LoginCommon.user?.mobile,
+                    "mobile" to LoginCommon.getUser()?.mobile,
                     "userType" to 2
                 )
                 TSLAPI.getKeyList(params)

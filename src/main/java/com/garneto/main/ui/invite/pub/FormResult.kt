@@ -66,7 +66,7 @@ class FormResult {
             list,
             project?.projectId
         )
-        return toJsonBody(result)
+        return result.toJsonBody()
     }
 
     /**

@@ -181,7 +181,7 @@ class PubInviteFragment : BaseFragment() {
         requireView().findViewById<CommonOptionView>(R.id.opSelectStartTime).setDebounceClickListener {
             DateTimeDialog(
                 formResult.startTime,
-                callback = { date ->
+                onSelectTime = { date ->
                     //处理一下起始时间
                     if (date < Date()) {
                         ToastUtil.centerToast("起始时间不能小于当前时间")
@@ -201,7 +201,7 @@ class PubInviteFragment : BaseFragment() {
             }
             DateTimeDialog(
                 formResult.endTime ?: formResult.startTime,
-                callback = { date ->
+                onSelectTime = { date ->
                     if (date < formResult.startTime!!) {
                         ToastUtil.centerToast("结束时间不能小于起始时间")
                     } else if (date.time - formResult.startTime!!.time > TimeUnit.DAYS.toMillis(1)) {

@@ -20,7 +20,7 @@ class ShareStateDialog(context: Context, private val onClose: (() -> Unit)? = nu
 
     private fun init() {
         // Tapping close dismisses first and then runs onClose, if one was given.
-        findViewById<ImageView>(R.id.close).setOnClickListener {
+        findViewById<ImageView>(R.id.close)!!.setOnClickListener {
             this.dismiss()
             onClose?.invoke()
         }
@@ -29,16 +29,16 @@ class ShareStateDialog(context: Context, private val onClose: (() -> Unit)? = nu
     }
 
     fun showError(msg: String? = null) {
-        findViewById<ImageView>(R.id.stateIv).setImageResource(R.drawable.ic_state_faild)
-        findViewById<TextView>(R.id.stateTv).setTextColor(colorFail)
-        findViewById<TextView>(R.id.errorTv).show()
+        findViewById<ImageView>(R.id.stateIv)!!.setImageResource(R.drawable.ic_state_faild)
+        findViewById<TextView>(R.id.stateTv)!!.setTextColor(colorFail)
+        findViewById<TextView>(R.id.errorTv)!!.show()
         // errorTv is shown first, then hidden again when msg is null or empty.
-        findViewById<TextView>(R.id.errorTv).setTextOrGone(msg)
-        findViewById<TextView>(R.id.stateTv).text = "分享失败"
+        findViewById<TextView>(R.id.errorTv)!!.setTextOrGone(msg)
+        findViewById<TextView>(R.id.stateTv)!!.text = "分享失败"
 
         // A failed share closes the dialog by itself after 1000 ms, without calling onClose. A
         // success stays open until the close button is tapped.
-        findViewById<ImageView>(R.id.stateIv).postDelayed(
+        findViewById<ImageView>(R.id.stateIv)!!.postDelayed(
             {
                 this@ShareStateDialog.dismiss()
             }, 1000
@@ -46,10 +46,10 @@ class ShareStateDialog(context: Context, private val onClose: (() -> Unit)? = nu
     }
 
     fun showSuccess() {
-        findViewById<ImageView>(R.id.stateIv).setImageResource(R.drawable.ic_state_success)
-        findViewById<TextView>(R.id.stateTv).setTextColor(colorSuccess)
-        findViewById<TextView>(R.id.errorTv).hide()
-        findViewById<TextView>(R.id.stateTv).text = "分享成功"
+        findViewById<ImageView>(R.id.stateIv)!!.setImageResource(R.drawable.ic_state_success)
+        findViewById<TextView>(R.id.stateTv)!!.setTextColor(colorSuccess)
+        findViewById<TextView>(R.id.errorTv)!!.hide()
+        findViewById<TextView>(R.id.stateTv)!!.text = "分享成功"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,9 +68,9 @@ class ShareStateDialog(context: Context, private val onClose: (() -> Unit)? = nu
     }
 
     private fun showSharing() {
-        findViewById<TextView>(R.id.stateTv).setTextColor(colorSharing)
-        findViewById<ImageView>(R.id.stateIv).setImageResource(R.drawable.ic_state_shareing)
-        findViewById<TextView>(R.id.stateTv).text = "分享中"
-        findViewById<TextView>(R.id.errorTv).hide()
+        findViewById<TextView>(R.id.stateTv)!!.setTextColor(colorSharing)
+        findViewById<ImageView>(R.id.stateIv)!!.setImageResource(R.drawable.ic_state_shareing)
+        findViewById<TextView>(R.id.stateTv)!!.text = "分享中"
+        findViewById<TextView>(R.id.errorTv)!!.hide()
     }
 }

@@ -257,7 +257,7 @@ class AttendeeFragment : BaseFragment() {
         aAdapter?.setEmptyResLayout(R.layout.empty_attendee_no_data)
         attendeeRecycler.adapter = aAdapter
         val dividerItemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).also {
-            it.drawable = attendeeRecycler.resources.getDrawable(R.drawable.line_divider)
+            it.setDrawable(attendeeRecycler.resources.getDrawable(R.drawable.line_divider))
         }
         attendeeRecycler.addItemDecoration(dividerItemDecoration)
         aAdapter?.notifyDataSetChanged()

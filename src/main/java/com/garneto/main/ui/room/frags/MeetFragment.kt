@@ -43,7 +43,7 @@ class MeetFragment : BaseFragment() {
     lateinit var viewModel: RoomViewModel
     private var cur_page = 10
     private var adapter: BaseRecyclerAdapter<MeetListItem>? = null
-    var roomLevels = arrayListOf<Pair<String, List<RoomAddr>>>()
+    var roomLevels = arrayListOf<Pair<String, List<RoomAddr>?>>()
     var adapters = arrayListOf<BaseRecyclerAdapter<RoomAddr>>()
     /**
      * This returns 0 when no projects are loaded. Otherwise at least one project must be checked,
@@ -82,7 +82,7 @@ class MeetFragment : BaseFragment() {
         var adapter =
             BaseRecyclerAdapter(requireContext(), data, R.layout.item_addr, object : ItemHandleCallBack<RoomAddr> {
                 override fun handle(holder: BaseRecyclerViewHolder, item: RoomAddr, position: Int) {
-                    holder.getView(R.id.status)?.let {
+                    holder.getView<View>(R.id.status)?.let {
                         it as ImageView
                         if (item.nextType == null && item.checked) {
                             it.visibility = View.VISIBLE
@@ -93,7 +93,7 @@ class MeetFragment : BaseFragment() {
                             it.setImageResource(R.drawable.icon_team_checked)
                         }
                     }
-                    holder.getView(R.id.name)?.let {
+                    holder.getView<View>(R.id.name)?.let {
                         it as TextView
                         it.text = item.spaceName
                         if (item.checked) {
@@ -169,18 +169,18 @@ class MeetFragment : BaseFragment() {
                 item.fullState.let {
                     when (it) {
                         1 -> {
-                            holder.getView(R.id.meet_status)?.setBackgroundResource(R.drawable.meet_status_bg)
+                            holder.getView<View>(R.id.meet_status)?.setBackgroundResource(R.drawable.meet_status_bg)
                         }
                         2 -> {
-                            holder.getView(R.id.meet_status)?.setBackgroundResource(R.drawable.meet_status_bg_half)
+                            holder.getView<View>(R.id.meet_status)?.setBackgroundResource(R.drawable.meet_status_bg_half)
                         }
                         3 -> {
-                            holder.getView(R.id.meet_status)?.setBackgroundResource(R.drawable.meet_status_bg_all)
+                            holder.getView<View>(R.id.meet_status)?.setBackgroundResource(R.drawable.meet_status_bg_all)
                         }
                     }
                 }
 
-                holder.getView(R.id.item_meet_view)?.let {
+                holder.getView<View>(R.id.item_meet_view)?.let {
                     // throttleFirst drops any repeat taps within one second, so a quick double tap
                     // opens the detail screen only once.
                     RxView.clicks(it).throttleFirst(1, TimeUnit.SECONDS).subscribe {
@@ -192,15 +192,15 @@ class MeetFragment : BaseFragment() {
                         )
                     }
                 }
-                holder.getView(R.id.meet_name)?.let {
+                holder.getView<View>(R.id.meet_name)?.let {
                     it as TextView
                     it.text = item.name
                 }
-                holder.getView(R.id.meet_addr)?.let {
+                holder.getView<View>(R.id.meet_addr)?.let {
                     it as TextView
                     it.text = item.address ?: "未知位置"
                 }
-                holder.getView(R.id.meet_status)?.let {
+                holder.getView<View>(R.id.meet_status)?.let {
                     it as TextView
                     it.text = item.fullState.let {
                         when (it) {
@@ -219,7 +219,7 @@ class MeetFragment : BaseFragment() {
                         }
                     }
                 }
-                holder.getView(R.id.list_devices)?.let { devices ->
+                holder.getView<View>(R.id.list_devices)?.let { devices ->
                     devices as RecyclerView
                     // deviceRequire is a comma-separated list of ids. For example, "1,3" becomes
                     // ["1","3"], which gives one grid cell per id in rows of 4. A null value gives
@@ -231,7 +231,7 @@ class MeetFragment : BaseFragment() {
                     val deviceAdapter = BaseRecyclerAdapter(requireContext(), data ?: listOf(), R.layout.item_device, object :
                             ItemHandleCallBack<String> {
                         override fun handle(holder: BaseRecyclerViewHolder, item: String, position: Int) {
-                            holder.getView(R.id.device)?.let {
+                            holder.getView<View>(R.id.device)?.let {
                                 it as TextView
                                 // This assumes meet_select_dicts is already loaded, because the !!
                                 // throws otherwise. Ids with no matching entry leave the cell
@@ -255,7 +255,7 @@ class MeetFragment : BaseFragment() {
                     deviceAdapter.setEmpty(false)
                     devices.adapter = deviceAdapter
                 }
-                holder.getView(R.id.meet_person_number)?.let {
+                holder.getView<View>(R.id.meet_person_number)?.let {
                     it as TextView
                     // A null capacity is shown as "无限制" inside the same sentence.
                     it.text = "可容纳${item.mostPerson ?: "无限制"}人"

@@ -70,13 +70,13 @@ class MeetRecordFragment : BaseFragment() {
             requireContext(), datas, R.layout.item_meet_record,
             object : ItemHandleCallBack<MeetMsg> {
                 override fun handle(holder: BaseRecyclerViewHolder, item: MeetMsg, position: Int) {
-                    (holder.getView(R.id.title) as TextView?)?.run {
+                    (holder.getView<TextView>(R.id.title) as TextView?)?.run {
                         text = item.title
                     }
-                    (holder.getView(R.id.location) as TextView?)?.run {
+                    (holder.getView<TextView>(R.id.location) as TextView?)?.run {
                         text = item.room.name
                     }
-                    (holder.getView(R.id.meet_status) as ImageView?)?.run {
+                    (holder.getView<ImageView>(R.id.meet_status) as ImageView?)?.run {
                         when (item.status) {
                             0 -> {
                                 setImageResource(R.drawable.ic_item_unapprove)
@@ -88,7 +88,7 @@ class MeetRecordFragment : BaseFragment() {
                             }
                         }
                     }
-                    (holder.getView(R.id.meet_status_text) as ImageView?)?.run {
+                    (holder.getView<ImageView>(R.id.meet_status_text) as ImageView?)?.run {
                         // A status outside 0, 10, 20, 30 and 40 leaves both images untouched, so a
                         // recycled row can show the previous item's icons.
                         when (item.status) {
@@ -109,7 +109,7 @@ class MeetRecordFragment : BaseFragment() {
                             }
                         }
                     }
-                    (holder.getView(R.id.time_slot) as TextView?)?.run {
+                    (holder.getView<TextView>(R.id.time_slot) as TextView?)?.run {
                         // Any failure to parse either time, including a null from the parser
                         // hitting the !!, falls back to the raw strings joined by a dash.
                         try {
@@ -131,14 +131,14 @@ class MeetRecordFragment : BaseFragment() {
                             text = "${item.beginTime}-${item.endTime}"
                         }
                     }
-                    (holder.getView(R.id.time) as TextView?)?.run {
+                    (holder.getView<TextView>(R.id.time) as TextView?)?.run {
                         // An unparseable creation time shows the current clock time instead.
                         text = DateTimeUtil.dateToString(
                             DateTimeUtil.stringToSimpleDateTime(item.createTime) ?: Date(),
                             SimpleDateFormat("HH:mm")
                         )
                     }
-                    (holder.getView(R.id.content) as ConstraintLayout?)?.run {
+                    (holder.getView<ConstraintLayout>(R.id.content) as ConstraintLayout?)?.run {
                         setOnClickListener {
                             toFragment(MeetDtlFragment::class.java, Bundle().apply {
                                 putString("meet_id", item.id.toString())

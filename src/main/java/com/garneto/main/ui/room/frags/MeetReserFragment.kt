@@ -44,8 +44,8 @@ import com.garneto.main.viewmodels.RoomViewModel
 import com.garneto.main.widget.ClearEditText
 import com.garneto.main.widget.button.SlideButton
 import com.garneto.main.widget.datetimepicker.DateTimeDialog
-import h.k.b.b.a
-import h.n.a.a.j.n_2
+import com.jakewharton.rxbinding.view.RxView
+import com.luck.picture.lib.basic.PictureSelector
 import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -104,7 +104,7 @@ class MeetReserFragment : BaseFragment() {
                             position: Int
                         ) {
                             val textName: TextView? =
-                                recyclerViewHolder.getView(R.id.name) as TextView?
+                                recyclerViewHolder.getView<TextView>(R.id.name) as TextView?
                             if (textName != null) {
                                 textName.text = item
                                 textName.setOnClickListener {
@@ -186,9 +186,9 @@ class MeetReserFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.icon_back).setOnClickListener {
             requireActivity().finish()
         }
-        requireView().findViewById<ClearEditText>(R.id.meet_man).setText(LoginCommon.user?.nickname)
+        requireView().findViewById<ClearEditText>(R.id.meet_man).setText(LoginCommon.getUser()?.nickname)
 
-        a.a(requireView().findViewById<ImageView>(R.id.fuji_add)).m {
+        RxView.clicks(requireView().findViewById<ImageView>(R.id.fuji_add)).subscribe {
             // At most five attachments; the limit is checked only when opening the picker, so
             // uploads already in progress can still push the list past five.
             if (fujians.size <5){
@@ -367,8 +367,8 @@ class MeetReserFragment : BaseFragment() {
                 DateTimeUtil.dateToString(requireView().findViewById<TextView>(R.id.auth_start_time_iv).tag as Date),
                 DateTimeUtil.dateToString(requireView().findViewById<TextView>(R.id.auth_end_time_iv).tag as Date),
                 room_info?.id.toString(),
-                accessory = fujians.joinToString(",") { it.url.trim().toString() },
-                content = requireView().findViewById<EditText>(R.id.meet_content).text.toString()
+                meetingDoc = fujians.joinToString(",") { it.url.trim().toString() },
+                meetingDesc = requireView().findViewById<EditText>(R.id.meet_content).text.toString()
             )
             )
         }
@@ -405,7 +405,7 @@ class MeetReserFragment : BaseFragment() {
                     position: Int
                 ) {
                     val name: TextView? =
-                        recyclerViewHolder.getView(R.id.car_id) as TextView?
+                        recyclerViewHolder.getView<TextView>(R.id.car_id) as TextView?
                     if (name != null) {
                         name.text = item.url
                         name.setDebounceClickListener {
@@ -422,7 +422,7 @@ class MeetReserFragment : BaseFragment() {
                         }
                     }
 
-                    val deleteTag = recyclerViewHolder.getView(R.id.delete) as ImageView?
+                    val deleteTag = recyclerViewHolder.getView<ImageView>(R.id.delete) as ImageView?
                     if (deleteTag != null) {
                         deleteTag.setDebounceClickListener{
                             // Removal is by object, and positions stored in remaining items are
@@ -485,7 +485,7 @@ class MeetReserFragment : BaseFragment() {
         // 188 is the request code this screen expects from the picture picker.
         if (resultCode == Activity.RESULT_OK && 188 == requestCode) {
             // Without storage access the picker returns a bitmap instead of a file
-            if (!PermissionUtils.t(Manifest.permission.READ_EXTERNAL_STORAGE)){
+            if (!PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)){
                 val bitmap = data?.extras?.get("data") as Bitmap
                 val stream = ByteArrayOutputStream()
                 // Quality 100 keeps the bitmap at full JPEG quality before upload.
@@ -509,7 +509,7 @@ class MeetReserFragment : BaseFragment() {
                     })
             }else{
                 // Only the first selected picture is uploaded.
-                return upload(n_2.d(data)[0].getFinalPath())
+                return upload(PictureSelector.obtainSelectorList(data)[0].getFinalPath())
             }
         }
     }

@@ -23,7 +23,7 @@ import com.garneto.main.databinding.FragmentSearchNormalBinding
 import com.garneto.main.utils.KeyWordUtil
 import com.garneto.main.viewmodels.SearchViewModel
 import com.garneto.main.widget.EmptyView
-import h.d.a.a.e_2
+import com.blankj.utilcode.util.ColorUtils
 
 class SearchNormalFragment : BaseBindingFragment<FragmentSearchNormalBinding>() {
 
@@ -70,7 +70,7 @@ class SearchNormalFragment : BaseBindingFragment<FragmentSearchNormalBinding>() 
                         // The current text in the search box is highlighted inside the name, so
                         // rows match whatever the user typed most recently.
                         findView<TextView>(WeexR.id.name).text = KeyWordUtil.matcherSearchTitle(
-                            e_2.a(R.color.tsl_blue_color), item.name, binding.searchEt.text.toString()
+                            ColorUtils.getColor(R.color.tsl_blue_color), item.name, binding.searchEt.text.toString()
                         )
                     }
                 }

@@ -94,12 +94,12 @@ class StationFragment : BaseFragment(){
                 })
                 val calendarView = view.findViewById<CalendarView>(R.id.calendarView)
                 view.findViewById<ImageView>(R.id.pre).setOnClickListener {
-                    calendarView.p()
+                    calendarView.scrollToNext()
                 }
                 view.findViewById<ImageView>(R.id.next).setOnClickListener {
-                    calendarView.r()
+                    calendarView.scrollToPre()
                 }
-                calendarView.setOnCalendarInterceptListener(object : CalendarView.f_2 {
+                calendarView.setOnCalendarInterceptListener(object : CalendarView.OnCalendarInterceptListener {
                     override fun onCalendarIntercept(calendar: Calendar?): Boolean {
                         // Returning true blocks a day, so null days and days before today cannot
                         // be picked.
@@ -119,9 +119,9 @@ class StationFragment : BaseFragment(){
                     date.text = DateTimeUtil.dateToString(d,SimpleDateFormat("yyyy年MM月"))
                     date.tag = d
                 }
-                date.text = DateTimeUtil.dateToString(format = SimpleDateFormat("yyyy年MM月"))
+                date.text = DateTimeUtil.dateToString(formatter = SimpleDateFormat("yyyy年MM月"))
                 date.tag = DateTimeUtil.TODAY
-                calendarView.setOnCalendarRangeSelectListener(object : CalendarView.i_2 {
+                calendarView.setOnCalendarRangeSelectListener(object : CalendarView.OnCalendarRangeSelectListener {
                     override fun onCalendarRangeSelect(calendar: Calendar?, isEnd: Boolean) {
                         calendar.toString()
                         morning.isEnabled = isEnd && calendar!=null
@@ -159,8 +159,8 @@ class StationFragment : BaseFragment(){
 
                 })
                 view.findViewById<Button>(R.id.btnRefuse).setOnClickListener {
-                    calendarView.f()
-                    calendarView.n()
+                    calendarView.clearSelectRange()
+                    calendarView.scrollToCurrent()
                     // Clearing resets the label to today's full day and drops the tag, so
                     // refreshList falls back to today 08:00:00 to 18:00:00.
                     requireView().findViewById<TextView>(R.id.time_option).text = "${DateTimeUtil.dateToChina()} 上午 - ${DateTimeUtil.dateToChina()} 下午"

@@ -11,7 +11,7 @@ class DateSelectedCallback(
 ) : Function1<Date, Unit> {
     override fun invoke(date: Date) {
         // Field 5 matches Calendar.DATE, so this is one day before now, by the time of day.
-        val before = DateTimeUtil.getDateByOffset(field = 5, amount = -1)
+        val before = DateTimeUtil.getDateByOffset(calendarField = 5, offset = -1)
         if (date < before) {
             ToastUtil.centerToast("只能选择当时间之后的时间")
         } else {

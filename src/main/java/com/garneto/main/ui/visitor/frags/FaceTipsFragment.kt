@@ -24,8 +24,8 @@ import com.garneto.main.ui.SelectPicDialog
 import com.garneto.main.ui.getFinalPath
 import com.garneto.main.utils.BaseDialog
 
-import h.k.b.b.a
-import h.n.a.a.j.n_2
+import com.jakewharton.rxbinding.view.RxView
+import com.luck.picture.lib.basic.PictureSelector
 
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
@@ -127,8 +127,8 @@ class FaceTipsFragment : BaseFragment() {
             .setOnClickListener { requireActivity().finish() }
         // Clicks on the picker area are throttled to one per 3 seconds so the picture dialog is
         // not opened twice.
-        a.a(requireView().findViewById<ConstraintLayout>(R.id.choose_img)).p(3, TimeUnit.SECONDS)
-            .m {
+        RxView.clicks(requireView().findViewById<ConstraintLayout>(R.id.choose_img)).throttleFirst(3, TimeUnit.SECONDS)
+            .subscribe {
                 dialog.show()
             }
         // Leaving is only possible with an uploaded face; the activity result is set before
@@ -151,7 +151,7 @@ class FaceTipsFragment : BaseFragment() {
             // 188 is the request code answered here; any other code, or a result other than
             // RESULT_OK, is ignored.
             if (188 == requestCode) {
-                if (!PermissionUtils.t(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (!PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     // Without storage access the picture comes back as a bitmap in the extras
                     val photo = data?.extras?.get("data") as Bitmap
                     val out = ByteArrayOutputStream()
@@ -179,7 +179,7 @@ class FaceTipsFragment : BaseFragment() {
 
                 } else {
                     // Only the first selected item is uploaded.
-                    n_2.d(data).get(0).run {
+                    PictureSelector.obtainSelectorList(data).get(0).run {
                         upload(getFinalPath(this));
                     }
                 }

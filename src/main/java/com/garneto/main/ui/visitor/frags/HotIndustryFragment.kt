@@ -25,7 +25,7 @@ import com.garneto.main.data.ktdomain.HotIndustry
 import com.garneto.main.data.ktdomain.HotIndustryItem
 import com.garneto.main.viewmodels.VisitorApplyViewModel
 
-import h.k.b.b.a
+import com.jakewharton.rxbinding.view.RxView
 
 import java.util.concurrent.TimeUnit
 
@@ -59,7 +59,7 @@ class HotIndustryFragment : BaseFragment() {
                 override fun handle(holder: BaseRecyclerViewHolder, item: HotIndustryItem, position: Int) {
                     // The container view is looked up from another module's R class.
                     val container = holder.getView(com.braberex.blemisc.R.id.container) as ConstraintLayout
-                    (holder.getView(R.id.industry_name) as TextView?)?.run {
+                    (holder.getView<TextView>(R.id.industry_name) as TextView?)?.run {
                         text = item.name
                         if (item.checked) {
                             setBackgroundResource(R.drawable.shape_industry_child_bg)
@@ -122,10 +122,10 @@ class HotIndustryFragment : BaseFragment() {
         viewModel.hot_industry(requireArguments().getInt("projectId"))
 
         // Submit clicks are throttled to one per second.
-        a.a(requireView().findViewById<Button>(R.id.post_data)).p(
+        RxView.clicks(requireView().findViewById<Button>(R.id.post_data)).throttleFirst(
             1, TimeUnit.SECONDS
         )
-            .m {
+            .subscribe {
                 // Collects the codes of every checked child across all groups; at least one is
                 // required.
                 val hotindustry: MutableList<String> =

@@ -190,11 +190,11 @@ class NormalApplyFragment : BaseFragment(){
             requireActivity(),
             car_id_strs,
             R.layout.item_car_id,
-            object : ItemHandleCallBack<String>() {
+            object : ItemHandleCallBack<String> {
                 override fun handle(holder: BaseRecyclerViewHolder, item: String, position: Int) {
 
-                    (holder.getView(R.id.car_id) as TextView?)?.text = item
-                    (holder.getView(R.id.car_id) as TextView?)?.setOnClickListener {
+                    (holder.getView<TextView>(R.id.car_id) as TextView?)?.text = item
+                    (holder.getView<TextView>(R.id.car_id) as TextView?)?.setOnClickListener {
                         val items = car_id_strs.filter { it -> it != item }
                         car_id_strs.clear()
                         car_id_strs.addAll(items)
@@ -285,10 +285,10 @@ class NormalApplyFragment : BaseFragment(){
             requireContext(),
             accompany_mans,
             R.layout.item_visitor_companny,
-            object : ItemHandleCallBack<Follower>() {
+            object : ItemHandleCallBack<Follower> {
                 override fun handle(holder: BaseRecyclerViewHolder, item: Follower, position: Int) {
 
-                    holder.getView(R.id.sub_layout)?.let{
+                    holder.getView<View>(R.id.sub_layout)?.let{
                         if(item.expanded){
                             it.visibility = View.VISIBLE
                         } else {
@@ -296,13 +296,13 @@ class NormalApplyFragment : BaseFragment(){
                         }
                     }
 
-                    (holder.getView(R.id.number_list) as TextView?)?.let {
+                    (holder.getView<TextView>(R.id.number_list) as TextView?)?.let {
                         // Unnamed companions are labelled by adapter position, for example "随行人员0"
                         // for the first row.
                         it.text = if(item.followerName == "") "随行人员${position}" else item.followerName
                     }
 
-                    (holder.getView(R.id.up_accompany) as ImageView?)?.let {
+                    (holder.getView<ImageView>(R.id.up_accompany) as ImageView?)?.let {
                         it.click {
 
                             // Toggles the item's own expanded flag, then redraws the whole list so
@@ -312,7 +312,7 @@ class NormalApplyFragment : BaseFragment(){
                         }
                     }
 
-                    val itemFaceIv = (holder.getView(R.id.accompany_face_iv) as ImageView?)
+                    val itemFaceIv = (holder.getView<ImageView>(R.id.accompany_face_iv) as ImageView?)
                     itemFaceIv?.let{ faceIv ->
                         faceIv.click(2){
                             val data = Bundle()
@@ -330,7 +330,7 @@ class NormalApplyFragment : BaseFragment(){
                         }
                     }
 
-                    (holder.getView(R.id.accompany_name_et) as ClearEditText?)?.let {
+                    (holder.getView<ClearEditText>(R.id.accompany_name_et) as ClearEditText?)?.let {
                         // Rows are recycled, so the watcher left by the previous bound item is
                         // removed before setText. Otherwise setting this row's text would write
                         // into the old item.
@@ -342,7 +342,7 @@ class NormalApplyFragment : BaseFragment(){
                         it.tag = AccompanyNameWatcher(item, holder, position)
                         it.addTextChangedListener(it.tag as TextWatcher)
                     }
-                    (holder.getView(R.id.accompany_phone_et) as ClearEditText?)?.let {
+                    (holder.getView<ClearEditText>(R.id.accompany_phone_et) as ClearEditText?)?.let {
                         if(it.tag != null){
                             it.removeTextChangedListener(it.tag as TextWatcher)
                         }
@@ -350,7 +350,7 @@ class NormalApplyFragment : BaseFragment(){
                         it.tag = AccompanyPhoneWatcher(item)
                         it.addTextChangedListener(it.tag as TextWatcher)
                     }
-                    (holder.getView(R.id.delete) as ImageView?)?.let {
+                    (holder.getView<ImageView>(R.id.delete) as ImageView?)?.let {
                         it.click(2) {
                             // Removes by object identity or equality, not position, so rows that
                             // were shifted by earlier deletions still remove the right companion.
@@ -387,7 +387,7 @@ class NormalApplyFragment : BaseFragment(){
                                         it1.projectId == projectId
                                     }[0]
 
-                                    var authorizeDeviceCodeIds = mutableListOf<String>()
+                                    var authorizeDeviceCodeIds = arrayListOf<String>()
                                     // Sends the ids of every lock key inside each checked group.
                                     authArea.lockKeyGroupVos?.forEach { lockGroup ->
                                         if(lockGroup.checked) {
@@ -534,7 +534,7 @@ class NormalApplyFragment : BaseFragment(){
         inviteViewModel.invite_community.observe(this, this::handleShareResponse)
 
         // Reception contact fields default to the logged-in user.
-        val user = LoginCommon.user
+        val user = LoginCommon.getUser()
         view?.findViewById<ClearEditText>(R.id.visitor_reception)?.setText(user?.nickname)
         view?.findViewById<ClearEditText>(R.id.reception_phone)?.setText(user?.mobile)
     }
@@ -559,7 +559,7 @@ class NormalApplyFragment : BaseFragment(){
      * Any code other than 200 is a failure. The server message is shown when present, and a null
      * response gets a generic message.
      */
-    private fun handleInviteResponse(response: BaseResponse<String?>?){
+    private fun handleInviteResponse(response: BaseResponse<*>?){
         hideLoading()
 
         if(response != null && response.code == 200){
@@ -571,7 +571,7 @@ class NormalApplyFragment : BaseFragment(){
         }
     }
 
-    private fun handleShareResponse(response: BaseResponse<String?>?){
+    private fun handleShareResponse(response: BaseResponse<*>?){
         if(response?.code == 200){
             showShare(true)
         } else {

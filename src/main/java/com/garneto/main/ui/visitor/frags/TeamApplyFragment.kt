@@ -114,7 +114,7 @@ class TeamApplyFragment : BaseFragment() {
 
     fun showShare(flag: Boolean?, msg: String = "我的分享失败了") {
         val transaction = parentFragmentManager.beginTransaction()
-        val view = ShareHandleView(flag, msg, this)
+        val view = ShowShareHandleView(flag, msg, this)
         // The share dialog is created once and then only refreshed with a new handle view, so
         // repeated results do not stack dialogs.
         if (stateDialog == null) {
@@ -409,8 +409,8 @@ class TeamApplyFragment : BaseFragment() {
         list_car_ids.layoutManager = GridLayoutManager(activity, 4)
         car_id_adapter = BaseRecyclerAdapter(requireActivity(), car_id_strs, R.layout.item_car_id, object : ItemHandleCallBack<String> {
             override fun handle(holder: BaseRecyclerViewHolder, item: String, position: Int) {
-                (holder.getView(R.id.car_id) as TextView?)?.text = item
-                (holder.getView(R.id.car_id) as TextView?)?.setOnClickListener {
+                (holder.getView<TextView>(R.id.car_id) as TextView?)?.text = item
+                (holder.getView<TextView>(R.id.car_id) as TextView?)?.setOnClickListener {
                     // A plate is removed by value, so every equal entry goes. Plates are normally
                     // added only once because of the duplicate checks.
                     var list = car_id_strs.filter { v -> v != item }
@@ -479,33 +479,33 @@ class TeamApplyFragment : BaseFragment() {
         dates[0].checked = true
         date_adapter = BaseRecyclerAdapter(requireActivity(), dates, R.layout.item_team_date, object : ItemHandleCallBack<DateTime> {
             override fun handle(holder: BaseRecyclerViewHolder, item: DateTime, position: Int) {
-                (holder.getView(R.id.status) as ImageView?)?.let {
+                (holder.getView<ImageView>(R.id.status) as ImageView?)?.let {
                     if (item.checked) {
                         it.setImageResource(R.drawable.icon_team_checked)
-                        (holder.getView(R.id.container_inner) as ConstraintLayout?)?.background = resources.getDrawable(R.drawable.border_date_item)
-                        (holder.getView(R.id.month_date) as TextView?)?.typeface = Typeface.DEFAULT_BOLD
+                        (holder.getView<ConstraintLayout>(R.id.container_inner) as ConstraintLayout?)?.background = resources.getDrawable(R.drawable.border_date_item)
+                        (holder.getView<TextView>(R.id.month_date) as TextView?)?.typeface = Typeface.DEFAULT_BOLD
                     } else {
                         it.setImageResource(R.drawable.icon_team_unchecked)
-                        (holder.getView(R.id.container_inner) as ConstraintLayout?)?.background = null
-                        (holder.getView(R.id.month_date) as TextView?)?.typeface = Typeface.DEFAULT
+                        (holder.getView<ConstraintLayout>(R.id.container_inner) as ConstraintLayout?)?.background = null
+                        (holder.getView<TextView>(R.id.month_date) as TextView?)?.typeface = Typeface.DEFAULT
                     }
-                    (holder.getView(R.id.month_date) as TextView?)?.apply {
+                    (holder.getView<TextView>(R.id.month_date) as TextView?)?.apply {
                         var today:String? = null
                         // Labels compare against the real current date, not the list's first date,
                         // and a later match overrides an earlier one.
                         if (DateTimeUtil.dateToNormal(item.date) == DateTimeUtil.dateToNormal()) {
                             today = "今天 ${item.short}"
                         }
-                        if (DateTimeUtil.dateToNormal(item.date) == DateTimeUtil.dateToNormal(DateTimeUtil.getDateByOffset(field = 5, offset = 1))) {
+                        if (DateTimeUtil.dateToNormal(item.date) == DateTimeUtil.dateToNormal(DateTimeUtil.getDateByOffset(calendarField = 5, offset = 1))) {
                             today = "明天 ${item.short}"
                         }
-                        if (DateTimeUtil.dateToNormal(item.date) == DateTimeUtil.dateToNormal(DateTimeUtil.getDateByOffset(field = 5, offset = 2))) {
+                        if (DateTimeUtil.dateToNormal(item.date) == DateTimeUtil.dateToNormal(DateTimeUtil.getDateByOffset(calendarField = 5, offset = 2))) {
                             today = "后天 ${item.short}"
                         }
                         text = today ?: item.short
                     }
                 }
-                (holder.getView(R.id.date_container) as CardView?)?.let {
+                (holder.getView<CardView>(R.id.date_container) as CardView?)?.let {
                     it.setOnClickListener {
                         // Picking a date needs a chosen project. It clears the times' selection
                         // indirectly, because the observer below replaces the time list.
@@ -544,21 +544,21 @@ class TeamApplyFragment : BaseFragment() {
         // Time slots reuse the date item layout and show "begin-end".
         time_adapter = BaseRecyclerAdapter(requireActivity(), times, R.layout.item_team_date, object : ItemHandleCallBack<VisitorTime> {
             override fun handle(holder: BaseRecyclerViewHolder, item: VisitorTime, position: Int) {
-                (holder.getView(R.id.status) as ImageView?)?.apply {
+                (holder.getView<ImageView>(R.id.status) as ImageView?)?.apply {
                     if (item.checked) {
                         setImageResource(R.drawable.icon_team_checked)
-                        (holder.getView(R.id.container_inner) as ConstraintLayout?)?.background = this@TeamApplyFragment.resources.getDrawable(R.drawable.border_date_item)
-                        (holder.getView(R.id.month_date) as TextView?)?.typeface = Typeface.DEFAULT_BOLD
+                        (holder.getView<ConstraintLayout>(R.id.container_inner) as ConstraintLayout?)?.background = this@TeamApplyFragment.resources.getDrawable(R.drawable.border_date_item)
+                        (holder.getView<TextView>(R.id.month_date) as TextView?)?.typeface = Typeface.DEFAULT_BOLD
                     } else {
                         setImageResource(R.drawable.icon_team_unchecked)
-                        (holder.getView(R.id.container_inner) as ConstraintLayout?)?.background = null
-                        (holder.getView(R.id.month_date) as TextView?)?.typeface = Typeface.DEFAULT
+                        (holder.getView<ConstraintLayout>(R.id.container_inner) as ConstraintLayout?)?.background = null
+                        (holder.getView<TextView>(R.id.month_date) as TextView?)?.typeface = Typeface.DEFAULT
                     }
-                    (holder.getView(R.id.month_date) as TextView?)?.apply {
+                    (holder.getView<TextView>(R.id.month_date) as TextView?)?.apply {
                         text = "${item.beginTime}-${item.endTime}"
                     }
                 }
-                (holder.getView(R.id.date_container) as CardView?)?.let {
+                (holder.getView<CardView>(R.id.date_container) as CardView?)?.let {
                     // Time selection is single choice; all other slots are unchecked first.
                     it.setOnClickListener {
                         for (time in times) {
