@@ -6,7 +6,7 @@ import com.braberex.view_data_adapter.BaseDataViewHolder
 import com.braberex.view_data_adapter.OnItemClickListener
 import com.braberex.view_data_adapter.VHLayoutId
 import com.garneto.main.R
-import com.garneto.main.common.ktx.getDp
+import com.garneto.main.common.ktx.dp
 import com.garneto.main.common.utils.shadow.addShadow
 
 @VHLayoutId(layoutId = R.layout.layout_homekey_item)
@@ -18,7 +18,7 @@ class HomeKeyListViewHolder : BaseDataViewHolder<HomeKeyListItem>() {
         onItemClickListener: OnItemClickListener?
     ) {
         // Runs on every bind, including when a recycled view is rebound.
-        containerView.addShadow(shadowRadius = 8f.getDp(), cornerRadius = { 11f.getDp() })
+        containerView.addShadow(shadowRadius = 8f.dp, cornerRadius = { 11f.dp })
         containerView.findViewById<ImageView>(R.id.homeKeyBatteryLevelIv)
             .setImageResource(levelList[data.batteryLevel])
         containerView.findViewById<ImageView>(R.id.homeKeyIcon)

@@ -5,7 +5,7 @@ import com.braberex.view_data_adapter.ItemClickEvent
 import com.braberex.view_data_adapter.OnItemClickListener
 import com.braberex.view_data_adapter.VHLayoutId
 import com.garneto.main.R
-import com.garneto.main.common.ktx.getDp
+import com.garneto.main.common.ktx.dp
 import com.garneto.main.common.utils.DateTimeUtil
 import com.garneto.main.common.utils.shadow.addShadow
 import kotlinx.android.synthetic.main.layout_select_key_item.view.*
@@ -16,7 +16,7 @@ class SelectKeyItemViewHolder : BaseDataViewHolder<SelectKeyItem>() {
     override fun bindData(data: SelectKeyItem, position: Int, payloads: MutableList<Any>?, onItemClickListener: OnItemClickListener?) {
         containerView.run {
             // The shadow is added on every bind, including when a view is reused.
-            addShadow(radius = { getDp(11f) })
+            addShadow(radius = { 11f.dp })
             selectKeyName.text = data.keyBean.deviceName
             // Icons cycle by position, e.g. with 3 icons row 4 gets icon 1; the icon follows the
             // row, not the key.

@@ -118,7 +118,7 @@ class AuthAreaActivity : BaseActivity() {
                         // The badge shows the upper-case pinyin of the first character, e.g. a
                         // name starting with a Chinese character gives its letter; an empty
                         // projectName makes substring throw.
-                        holder?.getView<TextView>(R.id.cap_short)?.text = StringUtil.toPinyin(item.projectName.substring(0, 1).toCharArray()[0]).toString().toUpperCase()
+                        holder?.getView<TextView>(R.id.cap_short)?.text = StringUtil.toPinyin(item.projectName.substring(0, 1).toCharArray()[0]).toString().uppercase()
                         var has_checked: Boolean = false;
                         if(item.lockKeyGroupVos != null){
                             for(sub in item.lockKeyGroupVos!!){

@@ -74,7 +74,7 @@ class MeetReserFragment : BaseFragment() {
 
             // Every field is turned into text, so a missing id or phone is sent as the string
             // "null".
-            follower.add(MeetMan(uId = m.peopleId.toString(), mobile = m.phone.toString(), name = m.peopleName.toString(), projectId = project_id.toString()))
+            follower.add(MeetMan(peopleId = m.peopleId.toString(), phone = m.phone.toString(), name = m.peopleName.toString(), projectId = project_id.toString()))
         }else{
             m.children?.forEach{
                 getMeetMan(it,follower)

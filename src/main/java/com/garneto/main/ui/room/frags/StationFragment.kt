@@ -323,12 +323,12 @@ class StationFragment : BaseFragment(){
                         val back = Paint()
                         back.color = parent.color(R.color.alph_left_black)
                         back.strokeWidth = 1F
-                        back.textSize = 12.sp
+                        back.textSize = 12.sp.toFloat()
                         back.style = Paint.Style.FILL
                         val font = Paint()
                         font.color = parent.color(R.color.tsl_text_color33)
                         font.strokeWidth = 1F
-                        font.textSize = 12.sp
+                        font.textSize = 12.sp.toFloat()
                         font.style = Paint.Style.FILL
                         // row number drawn at the start of each grid row
                         if(parent.layoutManager!=null) try {

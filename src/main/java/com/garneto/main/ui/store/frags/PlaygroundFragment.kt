@@ -20,7 +20,7 @@ import com.garneto.main.common.base.BaseRecyclerViewHolder
 import com.garneto.main.common.html.RadiusBgSpan
 import com.garneto.main.common.ktx.color
 import com.garneto.main.common.ktx.doneData
-import com.garneto.main.common.ktx.getDp
+import com.garneto.main.common.ktx.dp
 import com.garneto.main.common.ktx.gridlayout
 import com.garneto.main.common.ktx.setDebounceClickListener
 import com.garneto.main.common.utils.imageloader.setImageUrl
@@ -141,7 +141,7 @@ class PlaygroundFragment : BaseFragment() {
                                     requireContext(),
                                     fillColor = requireView().findViewById<RecyclerView>(R.id.list_items).color(R.color.tsl_blue_color),
                                     textColor = requireView().findViewById<RecyclerView>(R.id.list_items).color(R.color.tsl_blue_color),
-                                    radius = getDp(10)
+                                    radius = 10.dp
                                 )
                                 styledString.setSpan(
                                     span,

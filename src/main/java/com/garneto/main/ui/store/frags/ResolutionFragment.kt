@@ -214,7 +214,7 @@ class ResolutionFragment : BaseFragment() {
                         putInt("type", 1)
                         // The detail screen is opened with type 1 and the clicked item's id.
                         putInt("app_id", getModel<ResolutionItem>().id)
-                    }, resultCallback = {
+                    }, callback = {
                         val body = getModel<ResolutionItem>()
                         body.okNum += (it?.getIntExtra("okNum", 0) ?: 0)
                         list_items.bindingAdapter.notifyItemChanged(modelPosition)

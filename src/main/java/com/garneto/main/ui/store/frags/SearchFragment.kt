@@ -18,7 +18,7 @@ import com.garneto.main.common.base.BaseFragment
 import com.garneto.main.common.html.RadiusBgSpan
 import com.garneto.main.common.ktx.color
 import com.garneto.main.common.ktx.doneData
-import com.garneto.main.common.ktx.getDp
+import com.garneto.main.common.ktx.dp
 import com.garneto.main.common.ktx.gridlayout
 import com.garneto.main.common.ktx.setDebounceClickListener
 import com.garneto.main.common.utils.hideInput
@@ -128,7 +128,7 @@ class SearchFragment : BaseFragment() {
                                     requireContext(),
                                     list_search.color(R.color.tsl_blue_color),
                                     list_search.color(R.color.tsl_blue_color),
-                                    10.getDp()
+                                    10.dp
                                 ),
                                 spanIndex, spanIndex + it.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
