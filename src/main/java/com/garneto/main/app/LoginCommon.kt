@@ -92,6 +92,10 @@ object LoginCommon : InitWork {
     return mUser
   }
 
+  @get:JvmName("currentUser")
+  val user: User?
+    get() = getUser()
+
   fun updateUser(user: User) {
     mUser = user
     LocalData.saveUser(mUser)

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
  */
 class BaseDialog : DialogFragment() {
 
-    interface HandleView {
+    fun interface HandleView {
         fun handle(view: View)
     }
 

@@ -23,8 +23,12 @@ import com.garneto.main.data.ktdomain.ReHomeEntity
 import com.garneto.main.data.ktdomain.RoomProject
 import com.garneto.main.data.ktdomain.YunType
 import com.garneto.main.data.net.core.BaseResponse
-import com.garneto.main.data.net.core.RetrofitManager
+import com.garneto.main.data.ktdomain.MeetParam
+import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.doRequest
+import com.garneto.main.data.net.core.jsonBodyOf
+import com.garneto.main.data.net.core.toJsonBody
+import org.json.JSONArray
 import kotlinx.coroutines.launch
 
 /**
@@ -53,8 +57,8 @@ class ReHomeViewModel : BaseViewModel() {
 
 
     private fun allKeys() = doRequest<List<KeyBean>> {
-        onCall { RetrofitManager.service.allKeys() }
-        onSuccess { keyList.value = it }
+        onCall { TSLAPI.getAllKeys() }
+        onSuccess { it, _ -> keyList.value = it }
         onFail { keyList.value = null }
     }
 
@@ -63,57 +67,57 @@ class ReHomeViewModel : BaseViewModel() {
      * default.
      */
     fun app_functions(projectId: Int = 9152, projectName: String? = null) = doRequest<List<AppFunctionItem>> {
-        onCall { RetrofitManager.service.app_functions(projectId, projectName) }
-        onSuccess { app_functions.value = it }
+        onCall { TSLAPI.appFunctionItems(jsonBodyOf("projectId" to projectId)) }
+        onSuccess { it, _ -> app_functions.value = it }
     }
 
     fun app_functions_all(projectId: Int = 9152, projectName: String? = null) = doRequest<List<FuncSortItem>> {
-        onCall { RetrofitManager.service.app_functions_all(projectId, projectName) }
-        onSuccess { app_functions_all.value = it }
+        onCall { TSLAPI.appFunctionAllItems(jsonBodyOf("projectId" to projectId)) }
+        onSuccess { it, _ -> app_functions_all.value = it }
     }
 
     fun familyKeys() = doRequest<List<FamilyKey>> {
-        onCall { RetrofitManager.service.familyKeys() }
+        onCall { TSLAPI.familyKeys(jsonBodyOf()) }
         // Family keys are converted to AiKey here, so observers of ai_keys never see FamilyKey.
-        onSuccess { ai_keys.value = it.map { key -> key.toAiKey() } }
+        onSuccess { it, _ -> ai_keys.value = it.map { key -> key.toAiKey() } }
         // A failed request leaves ai_keys unchanged, keeping the last list shown.
         onFail { }
     }
 
     fun banner() = doRequest<List<ReHomeEntity>> {
-        onCall { RetrofitManager.service.banner() }
-        onSuccess { banner.value = it }
+        onCall { TSLAPI.banners() }
+        onSuccess { it, _ -> banner.value = it }
         onFail { banner.value = null }
     }
 
     fun bind_records(page: Int) = doRequest<BindRecord> {
-        onCall { RetrofitManager.service.bind_records(page) }
-        onSuccess { bind_records.value = it }
+        onCall { TSLAPI.bindRecords(jsonBodyOf("pageNum" to page, "pageSize" to 10)) }
+        onSuccess { it, _ -> bind_records.value = it }
     }
 
     /**
      * Only sends the scan parameters; the response is not stored in any LiveData.
      */
     fun device_upload(ble: BleParams) = doRequest<Any> {
-        onCall { RetrofitManager.service.device_upload(ble) }
+        onCall { TSLAPI.deviceUpload(ble.toJsonBody()) }
     }
 
     fun fresher_check() = doRequest<FresherInfo> {
-        onCall { RetrofitManager.service.fresher_check() }
-        onSuccess { fresher_check.value = it }
+        onCall { TSLAPI.fresherCheck() }
+        onSuccess { it, _ -> fresher_check.value = it }
         onFail { fresher_check.value = null }
     }
 
     fun getMyProperty() = doRequest<MyProperty> {
-        onCall { RetrofitManager.service.getMyProperty() }
+        onCall { TSLAPI.getMyProperty() }
         // Unlike onSuccess, this posts the whole BaseResponse, so observers also see the response
         // wrapper for a failed request.
-        onProceedOriginData { myProterty.value = it }
+        onProceedOriginData { myProterty.value = it; it }
     }
 
     fun main_list(projectId: Int = 9152, projectName: String? = null) = doRequest<List<MainItem>> {
-        onCall { RetrofitManager.service.main_list(projectId, projectName) }
-        onSuccess { main_list.value = it }
+        onCall { TSLAPI.mainList(projectId, jsonBodyOf("projectId" to projectId)) }
+        onSuccess { it, _ -> main_list.value = it }
     }
 
     /**
@@ -123,48 +127,48 @@ class ReHomeViewModel : BaseViewModel() {
     fun meet_msg() {
         val date = DateTimeUtil.dateToNormal()
         doRequest<List<MeetMsg>> {
-            onCall { RetrofitManager.service.meet_msg(date) }
-            onSuccess { meet_msg.value = it }
+            onCall { TSLAPI.meetMsg(MeetParam("$date 00:00:00", "$date 23:59:59").toJsonBody()) }
+            onSuccess { it, _ -> meet_msg.value = it }
         }
     }
 
     fun privacy_update() = doRequest<PrivacyUpdate> {
-        onCall { RetrofitManager.service.privacy_update() }
-        onSuccess { privacy_update.value = it }
+        onCall { TSLAPI.privacyUpdate() }
+        onSuccess { it, _ -> privacy_update.value = it }
         // A failed request leaves privacy_update unchanged.
         onFail { }
     }
 
     fun siginIn() = doRequest<Empty> {
-        onCall { RetrofitManager.service.siginIn() }
+        onCall { TSLAPI.signIn(jsonBodyOf()) }
         // Posts the full response as getMyProperty does, so observers can tell success from
         // failure themselves.
-        onProceedOriginData { siginIn.value = it }
+        onProceedOriginData { siginIn.value = it; it }
     }
 
     /**
      * The ids are sent together in one request; stuff_read receives the empty result on success.
      */
     fun stuff_read(ids: ArrayList<Int>) = doRequest<Empty> {
-        onCall { RetrofitManager.service.stuff_read(ids) }
-        onSuccess { stuff_read.value = it }
+        onCall { TSLAPI.stuffRead(jsonBodyOf("ids" to JSONArray(ids))) }
+        onSuccess { it, _ -> stuff_read.value = it }
     }
 
     fun unread_msg() = doRequest<MsgInfo> {
-        onCall { RetrofitManager.service.unread_msg() }
-        onSuccess { unread_msg.value = it }
+        onCall { TSLAPI.unreadMsg() }
+        onSuccess { it, _ -> unread_msg.value = it }
         onFail { unread_msg.value = null }
     }
 
     fun user_permission() = doRequest<List<PermissionItem>> {
-        onCall { RetrofitManager.service.user_permission() }
-        onSuccess { user_permission.value = it }
+        onCall { TSLAPI.userPermission() }
+        onSuccess { it, _ -> user_permission.value = it }
         onFail { user_permission.value = null }
     }
 
     fun yun_types() = doRequest<List<YunType>> {
-        onCall { RetrofitManager.service.yun_types() }
-        onSuccess { yun_types.value = it }
+        onCall { TSLAPI.yunTypes(jsonBodyOf()) }
+        onSuccess { it, _ -> yun_types.value = it }
     }
 
 
@@ -172,8 +176,8 @@ class ReHomeViewModel : BaseViewModel() {
      * 获取项目列表
      */
     fun getProjectList_2() = doRequest<List<RoomProject>> {
-        onCall { RetrofitManager.service.getProjectList() }
-        onSuccess { projectList.value = it }
+        onCall { TSLAPI.projects() }
+        onSuccess { it, _ -> projectList.value = it }
         // Failure and no network both post null, so observers handle the missing list in one
         // place.
         onFail { projectList.value = null }

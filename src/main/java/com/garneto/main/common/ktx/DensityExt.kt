@@ -16,3 +16,10 @@ val Int.sp
 
 val Float.dp
     get() = (this * CommonConfig.tsl_density + 0.5f)
+
+/** The dp value called in its accessor form, getDp(12) for 12.dp. */
+@JvmName("dpOf")
+fun getDp(value: Int) = value.dp
+
+@JvmName("dpOf")
+fun getDp(value: Float) = value.dp

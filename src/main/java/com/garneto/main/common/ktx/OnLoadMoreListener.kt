@@ -1,7 +1,7 @@
 package com.garneto.main.common.ktx
 
 //加载更多监听回调
-interface OnLoadMoreListener{
+fun interface OnLoadMoreListener{
         /**
          * Called when the list asks for its next page.
          */

@@ -50,3 +50,14 @@ inline fun logTimeCost(tag: String, action: () -> Unit) {
 
 inline fun Any.whenDebug(action: () -> Unit) {
 }
+
+/** Every index at which sub occurs in this string, searching from start. */
+fun String.findAllCharIndex(sub: String, start: Int): List<Int> {
+    val indexes = ArrayList<Int>()
+    var index = indexOf(sub, start)
+    while (index >= 0 && sub.isNotEmpty()) {
+        indexes.add(index)
+        index = indexOf(sub, index + sub.length)
+    }
+    return indexes
+}
