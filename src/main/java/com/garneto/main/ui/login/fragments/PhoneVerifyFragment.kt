@@ -85,13 +85,13 @@ class PhoneVerifyFragment : CacheViewFragment() {
         // The prefill runs after both watchers are attached, so setting the text updates the
         // resend and submit buttons at once.
         prePhoneNumber?.let {
-            requireView().phoneInputView.text = it
+            requireView().phoneInputView.setText(it)
         }
         requireView().submitBtn.apply {
             setOnClickListener {
                 loginViewModel.checkVerifyCode(
-                    requireView().phoneInputView.text,
-                    requireView().verifyCodeView.text
+                    requireView().phoneInputView.getText(),
+                    requireView().verifyCodeView.getText()
                 )
             }
             addShadowEx()
@@ -101,8 +101,8 @@ class PhoneVerifyFragment : CacheViewFragment() {
             requireView().phoneInputView
         )
 
-        requireView().verifyCodeView.onActionClick = {
-            loginViewModel.getVerifyCode(requireView().phoneInputView.text, 2)
+        requireView().verifyCodeView.setOnActionClick {
+            loginViewModel.getVerifyCode(requireView().phoneInputView.getText(), 2)
         }
 
         // Touching the form background closes the soft keyboard
@@ -134,8 +134,8 @@ class PhoneVerifyFragment : CacheViewFragment() {
             R.id.action_set_password,
             bundleOf(
                 "params_is" to true,
-                "phone.number" to requireView().phoneInputView.text,
-                "verify.code" to requireView().verifyCodeView.text
+                "phone.number" to requireView().phoneInputView.getText(),
+                "verify.code" to requireView().verifyCodeView.getText()
             )
         )
     }

@@ -116,7 +116,7 @@ class ReLoginFragment : BaseNavFragment() {
         // hidden by onLoginSuccess or by the error observer.
         submitBtn.setDebounceClickListener {
             showLoading("登录中...")
-            val pwdOrCode = pwdOrCodeTv.text
+            val pwdOrCode = pwdOrCodeTv.getText()
             if (codeMode) {
                 loginViewModel.loginWithCode(LoginCommon.getUser()?.mobile, pwdOrCode)
             } else {

@@ -124,7 +124,7 @@ class VisitorListFragment : BaseFragment() {
                 super.onDraw(c, parent, state)
                 parent.children.forEach { child ->
                     c.drawRect(
-                        child.left + 16f.getDp(),
+                        child.left + getDp(16f),
                         child.bottom.toFloat() - 1,
                         child.right.toFloat(),
                         child.bottom.toFloat(),
