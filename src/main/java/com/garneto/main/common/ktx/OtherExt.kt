@@ -1,5 +1,7 @@
 package com.garneto.main.common.ktx
 
+import com.garneto.main.common.utils.TLog
+
 import android.content.Intent
 
 import com.garneto.main.common.base.BaseActivity
@@ -61,3 +63,6 @@ fun String.findAllCharIndex(sub: String, start: Int): List<Int> {
     }
     return indexes
 }
+
+/** Writes the value to the debug log. */
+fun Any?.logd() = TLog.i(info = toString())

@@ -8,7 +8,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.drake.brv.utils.bindingAdapter
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import com.google.android.material.transition.MaterialSharedAxis
@@ -226,3 +230,25 @@ fun View.hideWithAnimation() {
             .start()
     }
 }
+
+/** A grid of fixCount columns; a GridModel row takes the span it asks for. */
+fun RecyclerView.gridlayout(fixCount: Int): RecyclerView {
+    layoutManager = GridLayoutManager(context, fixCount).apply {
+        spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int =
+                (bindingAdapter.models?.getOrNull(position) as? GridModel)?.getSpanSize() ?: 1
+        }
+    }
+    return this
+}
+
+/** Sets the given drawables around the text, each tinted with the colour resource. */
+fun TextView.tintDrawable(@ColorRes color: Int, left: Int = 0, top: Int = 0, right: Int = 0, bottom: Int = 0) {
+    val drawables = listOf(left, top, right, bottom).map { id ->
+        if (id == 0) null else ContextCompat.getDrawable(context, id)?.mutate()?.let {
+            DrawableCompat.wrap(it).apply { DrawableCompat.setTint(this, ContextCompat.getColor(context, color)) }
+        }
+    }
+    setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3])
+}
+

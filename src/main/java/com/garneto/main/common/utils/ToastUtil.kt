@@ -125,3 +125,10 @@ object ToastUtil {
         }
     }
 }
+
+/** ToastUtil under the short name some screens use. */
+val t: ToastUtil
+    get() = ToastUtil
+
+@JvmName("toastUtil")
+fun getT(): ToastUtil = ToastUtil
