@@ -22,7 +22,7 @@ public class FragmentKeyBindFormBindingImpl extends FragmentKeyBindFormBinding  
         sViewsWithIds.put(R.id.title_layout, 1);
         // This entry uses a literal resource id instead of an R constant, so it stays correct only
         // while the generated id keeps that value.
-        sViewsWithIds.put(2131363280, 2);
+        sViewsWithIds.put(R.id.option_container, 2);
         sViewsWithIds.put(R.id.location_info_container, 3);
         sViewsWithIds.put(R.id.textView43, 4);
         sViewsWithIds.put(R.id.city_des, 5);

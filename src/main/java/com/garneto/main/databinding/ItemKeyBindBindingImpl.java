@@ -20,7 +20,7 @@ public class ItemKeyBindBindingImpl extends ItemKeyBindBinding {
     static {
         // These ids map the views that have no binding expression to slots 5 and 6 so mapBindings
         // can find them.
-        sViewsWithIds.put(2131362636, 5);
+        sViewsWithIds.put(R.id.materialCardView3, 5);
         sViewsWithIds.put(R.id.imageView14, 6);
     }
     @NonNull

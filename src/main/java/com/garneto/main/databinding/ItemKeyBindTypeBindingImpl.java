@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garneto.main.R;
+
 /**
  * Binds keyBindItemType into a logo image, an action label, a name and sub text.
  */
@@ -17,7 +19,7 @@ public class ItemKeyBindTypeBindingImpl extends ItemKeyBindTypeBinding {
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Maps the card view with no expression to slot 5 so mapBindings can find it.
-        sViewsWithIds.put(2131362636, 5);
+        sViewsWithIds.put(R.id.materialCardView5, 5);
     }
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

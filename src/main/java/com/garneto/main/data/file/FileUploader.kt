@@ -28,7 +28,7 @@ object FileUploader {
      * the request fails.
      */
     private fun uploadFace(project_id: Int, file: File, success: (String) -> Unit, fail: () -> Unit) {
-        val callBackManager = CallBackManager.Builder<UploadResult>().apply {
+        val callBackManager = CallBackManager.Builder<UploadResult?>().apply {
             onCall {
                 // The face image part is always labelled image/png, whatever the file's real
                 // format.
@@ -66,7 +66,7 @@ object FileUploader {
             // mainFun may return either a wrapped BaseResponse or a bare UploadResult; only the
             // wrapped form goes through the error handler.
             if (res is BaseResponse<*>) {
-                @Suppress("UNCHECKED_CAST") val res = res as BaseResponse<UploadResult>
+                @Suppress("UNCHECKED_CAST") val res = res as BaseResponse<UploadResult?>
                 // A true result from handleError means the response is an error. oriProcess still
                 // runs before failAction, so raw processing happens on both paths.
                 if (RequestConfig.errorHandler.handleError(res)) {
@@ -101,7 +101,7 @@ object FileUploader {
      * Same flow as uploadFace, but sends the file through the generic upload endpoint.
      */
     private fun uploadFile(file: File, success: (String) -> Unit, fail: () -> Unit) {
-        val callBackManager = CallBackManager.Builder<UploadResult>().apply {
+        val callBackManager = CallBackManager.Builder<UploadResult?>().apply {
             onCall {
                 // The file part uses the form name "file", which both upload endpoints share.
                 val requestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
@@ -129,7 +129,7 @@ object FileUploader {
                 return@withContext callBackManager.mainFun(this)
             }
             if (res is BaseResponse<*>) {
-                @Suppress("UNCHECKED_CAST") val res = res as BaseResponse<UploadResult>
+                @Suppress("UNCHECKED_CAST") val res = res as BaseResponse<UploadResult?>
                 if (RequestConfig.errorHandler.handleError(res)) {
                     callBackManager.oriProcess(res)
                     callBackManager.failAction(RuntimeException(res.message ?: ""))
@@ -167,7 +167,7 @@ object FileUploader {
         success: (String) -> Unit,
         fail: () -> Unit
     ) {
-        val callBackManager = CallBackManager.Builder<UploadResult>().apply {
+        val callBackManager = CallBackManager.Builder<UploadResult?>().apply {
             onCall {
                 val requestFile: RequestBody =
                     RequestBody.create("multipart/form-data".toMediaTypeOrNull(), fileData)
@@ -195,7 +195,7 @@ object FileUploader {
                 return@withContext callBackManager.mainFun(this)
             }
             if (res is BaseResponse<*>) {
-                @Suppress("UNCHECKED_CAST") val res = res as BaseResponse<UploadResult>
+                @Suppress("UNCHECKED_CAST") val res = res as BaseResponse<UploadResult?>
                 if (RequestConfig.errorHandler.handleError(res)) {
                     callBackManager.oriProcess(res)
                     callBackManager.failAction(RuntimeException(res.message ?: ""))

@@ -16,9 +16,10 @@ import com.garneto.main.data.local.sharedpreference.ConfigPref
 import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.doRequest
 import com.garneto.main.utils.BaseDialog
-import h.c.a.b.a
-import h.c.a.c.c
-import h.c.a.d.b
+import com.azhon.appupdate.config.UpdateConfiguration
+import com.azhon.appupdate.listener.OnDownloadListenerAdapter
+import com.azhon.appupdate.manager.DownloadManager
+import com.azhon.appupdate.utils.ApkUtil
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -29,21 +30,21 @@ object TVersionUtil {
     /**
      * download: 下载apk，安装
      */
-    fun download(version: TVersion, listener: a? = null) {
+    fun download(version: TVersion, listener: UpdateConfiguration? = null) {
         val apkName = "garneToV${version.versionNumber}.apk"
 
         val filePath = "${APP.externalCacheDir?.path}/${apkName}"
         val file = File(filePath)
         if (file.exists() && ConfigPref.downloadVersion() == version.versionNumber) {
-            h.c.a.e.a.b(APP, APP.packageName + ".fileProvider", file)
+            ApkUtil.installApk(APP, APP.packageName + ".fileProvider", file)
         } else {
-            val downloader = b.n(activityRef?.get())
-            downloader.s(apkName)
-            downloader.t(version.appAddress)
-            downloader.v(filePath)
-            listener?.let { downloader.u(it) }
-            downloader.w(R.mipmap.ic_launcher)
-            downloader.d()
+            val downloader = DownloadManager.getInstance(activityRef?.get())
+            downloader.setApkName(apkName)
+            downloader.setApkUrl(version.appAddress)
+            downloader.setDownloadPath(filePath)
+            listener?.let { downloader.setConfiguration(it) }
+            downloader.setSmallIcon(R.mipmap.ic_launcher)
+            downloader.download()
         }
     }
 
@@ -72,7 +73,7 @@ object TVersionUtil {
         dialog.handleView = object : BaseDialog.HandleView {
             override fun handle(view: View) {
                 val bg: ImageView = view.findViewById(R.id.version_bg)
-                bg.setImageUrl(v.backgroundAddress, placeholder = R.drawable.version_bg)
+                bg.setImageUrl(v.backgroundAddress, placeHolderId = R.drawable.version_bg)
 
                 val title: TextView = view.findViewById(R.id.version_title)
                 title.text = "发现新版本V${v.versionNumber}"
@@ -87,8 +88,8 @@ object TVersionUtil {
                     if (v.compulsoryType != 2) {
                         dialog?.dismiss()
 
-                        download(v, a().apply {
-                            p(object : c() {
+                        download(v, UpdateConfiguration().apply {
+                            setOnDownloadListener(object : OnDownloadListenerAdapter() {
                                 override fun done(apk: File?) {
                                     super.done(apk)
                                     v.versionNumber?.let {
@@ -106,8 +107,8 @@ object TVersionUtil {
 
                     } else {
                         it.background = null
-                        download(v, a().apply {
-                            p(object : c() {
+                        download(v, UpdateConfiguration().apply {
+                            setOnDownloadListener(object : OnDownloadListenerAdapter() {
                                 override fun done(apk: File?) {
                                     super.done(apk)
                                     v.versionNumber?.let {

@@ -1,0 +1,8 @@
+package com.garneto.main.data.ktdomain
+
+/**
+ * One option text of a vote being published.
+ */
+data class VoteReleaseOptionItem(
+    val name: String?
+)
