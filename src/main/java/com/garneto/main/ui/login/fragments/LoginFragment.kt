@@ -93,11 +93,11 @@ class LoginFragment : BaseNavFragment() {
                             showLoading("登录中...")
                             loginViewModel.loginWithCode(phoneInputView.getText(), code)
                         } else {
-                            getT(this@LoginFragment).centerToast("请输入正确的验证码！")
+                            getT().centerToast("请输入正确的验证码！")
                         }
                     }
                 } else {
-                    getT(this@LoginFragment).toast("请勾选下方协议！")
+                    getT().toast("请勾选下方协议！")
                 }
             }
             (submitBtn.parent as View).setOnTouchListener { _, _ ->
@@ -110,7 +110,7 @@ class LoginFragment : BaseNavFragment() {
                 if (StringUtil.isPhone(requireView().phoneInputView.getText())) {
                     loginViewModel.getVerifyCode(phoneInputView.getText())
                 } else {
-                    getT(this@LoginFragment).centerToast("请输入合法的手机号")
+                    getT().centerToast("请输入合法的手机号")
                 }
             }
         }
@@ -250,11 +250,11 @@ class LoginFragment : BaseNavFragment() {
         // The countdown starts only after a confirmed send, so a failed request can be retried at
         // once.
         if (it.success) {
-            getT(this).toast("验证码已发送")
+            getT().toast("验证码已发送")
             countdownTimer.start()
             requireView().codeInputView.editTextView.requestFocus()
         } else {
-            getT(this).toast("获取验证码失败")
+            getT().toast("获取验证码失败")
         }
     }
 

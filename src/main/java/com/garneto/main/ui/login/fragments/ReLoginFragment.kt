@@ -42,10 +42,10 @@ class ReLoginFragment : BaseNavFragment() {
     @Keep
     private fun onGetCode(it: LoginEvent.GetCodeState) {
         if (it.success) {
-            getT(this).toast("验证码已发送")
+            getT().toast("验证码已发送")
             countdownTimer.start()
         } else {
-            getT(this).toast("获取验证码失败")
+            getT().toast("获取验证码失败")
         }
     }
 
@@ -53,7 +53,7 @@ class ReLoginFragment : BaseNavFragment() {
     @Keep
     private fun onLoginSuccess(it : LoginEvent.LoginSuccess) {
         hideLoading()
-        getT(this).toast("登录成功")
+        getT().toast("登录成功")
         // Stop the resend countdown before leaving so its ticks no longer touch this fragment's
         // views.
         countdownTimer.cancel()
