@@ -190,7 +190,7 @@ object MiniAppUtils {
     }
 
     fun downLoadMini(
-        wgt_info: WgtInfo, activity: FragmentActivity, listener: MiniListener? = null
+        wgtInfo: WgtInfo, activity: FragmentActivity, listener: MiniListener? = null
     ) {
         if (!PermissionUtils.isGranted(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -224,16 +224,16 @@ object MiniAppUtils {
         }
         // a download for this app is already running
         if (files_status.any {
-                it.wgt_info?.appId == wgt_info.appId
+                it.wgt_info?.appId == wgtInfo.appId
                         && it.process != 100 && it.process != 0
             }) {
             return
         }
         cachedThreadPool.execute(
             file_downloader(
-                wgt_info.url,
+                wgtInfo.url,
                 getCachePath(activity),
-                wgt_info
+                wgtInfo
             )
         )
     }
@@ -515,7 +515,7 @@ object MiniAppUtils {
         wgt_info: WgtInfo,
         userInfo: UserInfo,
         activity: FragmentActivity,
-        params: Any,
+        params: Any?,
         redirectPath: String? = null,
         splashView: Class<IDCUniMPAppSplashView>? = null,
         listener: MiniListener? = null

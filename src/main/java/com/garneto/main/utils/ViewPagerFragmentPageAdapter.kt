@@ -3,18 +3,17 @@ package com.garneto.main.utils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import com.garneto.main.common.base.BaseFragment
 
 class ViewPagerFragmentPageAdapter : FragmentStatePagerAdapter {
 
     /**
      * behavior is passed through unchanged to FragmentStatePagerAdapter.
      */
-    constructor(frags: List<BaseFragment>, fm: FragmentManager, behavior: Int) : super(fm, behavior) {
+    constructor(frags: List<Fragment>, fm: FragmentManager, behavior: Int) : super(fm, behavior) {
         this.frags = frags
     }
 
-    private val frags: List<BaseFragment>
+    private val frags: List<Fragment>
 
 
     override fun getCount(): Int {
