@@ -1,7 +1,9 @@
 package com.garneto.main.data.ktdomain
 
 /**
- * The answer record the server attaches to a question it was already answered (QuestionItem /
- * QuestionVo.answerVo); nothing in the app reads its fields.
+ * The answer already given to a question, as the questionnaire returns it.
  */
-class AnswerVo
+data class AnswerVo(
+    val code: String?,
+    val textAnswer: String?
+)
