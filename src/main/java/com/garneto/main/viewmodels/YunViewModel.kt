@@ -12,19 +12,25 @@ import com.garneto.main.data.ktdomain.VoteRelease
 import com.garneto.main.data.ktdomain.Yun
 import com.garneto.main.data.ktdomain.YunItem
 import com.garneto.main.data.ktdomain.YunTabItem
+import com.garneto.main.data.ktdomain.FollowResponse
+import com.garneto.main.common.utils.ToastUtil
 import com.garneto.main.data.net.core.BaseResponse
+import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.doRequest
+import com.garneto.main.data.net.core.jsonBodyOf
+import com.garneto.main.data.net.core.toJsonBody
 import com.garneto.main.ui.mine.publish.PublishHistoryParams
 
 import java.io.File
 
 import okhttp3.MultipartBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
- * Each request publishes its result on one LiveData field. The BaseResponse-wrapped fields carry
- * errors as errorMsg, so observers can tell failure from success. The unwrapped fields are posted
- * only in onSuccess, so on failure their observers get nothing.
+ * Each request publishes its result on one LiveData field. The BaseResponse-wrapped fields get the
+ * server's response as it came (with its code), so observers can tell failure from success. The
+ * unwrapped fields are posted in onSuccess (some post null on failure).
  */
 class YunViewModel: BaseViewModel() {
     val recommend_list = MutableLiveData<Yun>()
@@ -53,8 +59,8 @@ class YunViewModel: BaseViewModel() {
         // Apply and sign-in results are posted as raw bodies, with no error path. Observers see
         // nothing when these requests fail.
         doRequest<Any> {
-            net { webApi.activity_apply(uuid) }
-            onSuccess { body ->
+            onCall { TSLAPI.activityApply(jsonBodyOf("uuid" to uuid)) }
+            onSuccess { body, _ ->
                 activity_apply.postValue(body)
             }
         }
@@ -62,8 +68,8 @@ class YunViewModel: BaseViewModel() {
     //活动报到
     fun activity_signin(uuid: String){
         doRequest<Any> {
-            net { webApi.activity_signin(uuid) }
-            onSuccess { body ->
+            onCall { TSLAPI.activitySignIn(jsonBodyOf("uuid" to uuid)) }
+            onSuccess { body, _ ->
                 activity_signin.postValue(body)
             }
         }
@@ -71,13 +77,17 @@ class YunViewModel: BaseViewModel() {
     //发布历史接口
     fun getPublishHistory(params: PublishHistoryParams) {
         doRequest<Yun> {
-            // The params object is turned into request parameters by getParams before it is sent.
-            net { webApi.getPublishHistory(getParams<PublishHistoryParams>(params)) }
-            onSuccess { body ->
-                publishHistory.postValue(BaseResponse(body))
+            // Activity sources go to myActivities, every other sourceType to publishHistory.
+            onCall {
+                if (params.sourceType == YunItem.CREATOR.DYNAMIC_ACTIVITY) TSLAPI.myActivities(params.toJsonBody())
+                else TSLAPI.publishHistory(params.toJsonBody())
             }
-            onError { msg ->
-                publishHistory.postValue(BaseResponse(errorMsg = msg))
+            onProceedOriginData {
+                publishHistory.postValue(it)
+                it
+            }
+            onFail {
+                publishHistory.postValue(null)
             }
         }
     }
@@ -85,12 +95,13 @@ class YunViewModel: BaseViewModel() {
     fun getFollowList(pageNum: Int) {
         doRequest<Yun> {
             // The page number goes in under the key "page_num".
-            net { webApi.getFollowList(getParams(mapOf("page_num" to pageNum))) }
-            onSuccess { body ->
-                followList.postValue(BaseResponse(body))
+            onCall { TSLAPI.getFollowList(jsonBodyOf("pageSize" to 10, "pageNum" to pageNum)) }
+            onProceedOriginData {
+                followList.postValue(it)
+                it
             }
-            onError { msg ->
-                followList.postValue(BaseResponse(errorMsg = msg))
+            onFail {
+                followList.postValue(null)
             }
         }
     }
@@ -98,12 +109,11 @@ class YunViewModel: BaseViewModel() {
     //投票请求
     fun vote_post(params: VoteOptionParams) {
         doRequest<OkStatus> {
-            net { webApi.vote_post(getParams<VoteOptionParams>(params)) }
-            onSuccess { body ->
-                vote_post.postValue(BaseResponse(body))
-            }
-            onError { msg ->
-                vote_post.postValue(BaseResponse(errorMsg = msg))
+            onCall { TSLAPI.votePost(params.toJsonBody()) }
+            onProceedOriginData {
+                // Observers receive the number of selected options as the status.
+                vote_post.postValue(it.apply { data = OkStatus(params.optionList.size) })
+                it
             }
         }
     }
@@ -122,16 +132,17 @@ class YunViewModel: BaseViewModel() {
         // Only successful comments are posted. A failed comment leaves the comment LiveData
         // unchanged.
         doRequest<CommentResponse> {
-            net { webApi.comment(postId,
-                content,
-                parentId,
-                toPost,
-                file,
-                province,
-                city,
-                latitude,
-                longitude) }
-            onSuccess { body ->
+            onCall { TSLAPI.comment(jsonBodyOf(
+                "postId" to postId,
+                "content" to content,
+                "parentId" to parentId,
+                "toPost" to toPost,
+                "file" to file,
+                "province" to province,
+                "city" to city,
+                "latitude" to latitude,
+                "longitude" to longitude)) }
+            onSuccess { body, _ ->
                 comment.postValue(body)
             }
         }
@@ -142,70 +153,64 @@ class YunViewModel: BaseViewModel() {
         pageNum: Int,
         parentId: Int? = null,
         pageSize: Int = 10,
-        sortType: Int = 0
+        orderType: Int = 0
     ) {
         doRequest<Comments> {
-            net {
-                // pageSize comes before pageNum and parentId comes second, which differs from the
-                // parameter order of comment_list. The call is positional, so reordering here
-                // silently swaps values.
-                webApi.comment_list(
-                    postId,
-                    parentId,
-                    pageSize,
-                    pageNum,
-                    sortType)
+            onCall {
+                TSLAPI.commentList(jsonBodyOf(
+                    "postId" to postId,
+                    "parentId" to parentId,
+                    "pageNum" to pageNum,
+                    "pageSize" to pageSize,
+                    "sortType" to orderType))
             }
-            onSuccess { body ->
+            onSuccess { body, _ ->
                 comment_list.postValue(body)
+            }
+            onFail {
+                comment_list.postValue(null)
             }
         }
     }
     //关注作者
     fun follow(uuid: String, status: Int = 1) {
         doRequest<Any> {
-            net { webApi.follow(uuid, status) }
-            onSuccess {
-                // The body is dropped here and an empty BaseResponse is posted instead, so
-                // observers can only tell success from failure, not read any data.
-                follow.postValue(BaseResponse())
-            }
-            onError { msg ->
-                follow.postValue(BaseResponse(errorMsg = msg))
+            onCall { TSLAPI.follow(jsonBodyOf("businessId" to uuid, "status" to status)) }
+            onProceedOriginData {
+                follow.postValue(it)
+                it
             }
         }
     }
     //关注/粉丝列表
     fun follow_users(uuid: String, pageNum: Int, pageSize: Int = 30) {
-        doRequest<List<Person>> {
-            // pageSize is passed before pageNum, the reverse of this method's own parameter order.
-            // Keep the positional order matching webApi.follow_users when changing either
-            // signature.
-            net { webApi.follow_users(uuid, pageSize, pageNum) }
-            onSuccess { body ->
-                follow_users.postValue(body)
+        doRequest<FollowResponse> {
+            onCall { TSLAPI.followUsers(jsonBodyOf("uuid" to uuid, "pageSize" to pageSize, "pageNum" to pageNum)) }
+            onSuccess { body, _ ->
+                follow_users.postValue(body?.records)
+            }
+            onFail {
+                follow_users.postValue(null)
             }
         }
     }
     //删除云发布
     fun delete_dynamic(post_id: String) {
         doRequest<Any> {
-            net { webApi.delete_dynamic(post_id) }
-            onSuccess { body ->
-                delete_dynamic.postValue(BaseResponse(body))
-            }
-            onError { msg ->
-                delete_dynamic.postValue(BaseResponse(errorMsg = msg))
+            onCall { TSLAPI.deleteDynamic(post_id) }
+            onProceedOriginData {
+                delete_dynamic.postValue(it)
+                it
             }
         }
     }
     //云发布详情
     fun dynamic_dtl(uuid: String) {
         doRequest<YunItem> {
-            net {
-                webApi.dynamic_dtl(uuid)
+            onCall {
+                TSLAPI.dynamicDtl(uuid)
             }
-            onSuccess { body ->
+            onSuccess { body, _ ->
                 dynamic_dtl.postValue(body)
             }
         }
@@ -213,28 +218,30 @@ class YunViewModel: BaseViewModel() {
     //点赞/取消点赞
     fun thumb_up(post_id: String, status: Int, sourceType: Int = 1, masterId: String? = null) {
         doRequest<OkStatus> {
-            // masterId goes second and status last, unlike the order thumb_up takes them in.
-            // Swapping these Int arguments would still compile.
-            net { webApi.thumb_up(post_id,masterId, sourceType, status) }
-            onSuccess { body ->
-                thumb_up.postValue(BaseResponse(body))
-            }
-            onError { msg ->
-                thumb_up.postValue(BaseResponse(errorMsg = msg))
+            onCall { TSLAPI.thumbUp(jsonBodyOf(
+                "businessId" to post_id,
+                "masterId" to masterId,
+                "sourceType" to sourceType,
+                "status" to status)) }
+            // Observers see the status that was sent as the response data.
+            onProceedOriginData {
+                thumb_up.postValue(it.apply { data = OkStatus(status) })
+                it
             }
         }
     }
     //发布投票接口
     fun release_vote(vote: VoteRelease, projectId: String? = null, adCode: String = "", adType: Int = YunTabItem.TYPE_ALL) {
         doRequest<Any> {
-            // adType is passed before projectId and adCode, not in the order release_vote declares
-            // them.
-            net { webApi.release_vote(getParams<VoteRelease>(vote), adType, projectId, adCode) }
-            onSuccess { body ->
-                release_vote.postValue(BaseResponse(body))
+            onCall {
+                // projectId is sent only for project tabs, adcode only for city tabs with a code.
+                vote.projectId = if (adType == YunTabItem.TYPE_PROJECT) projectId else null
+                vote.adcode = if (adType == YunTabItem.TYPE_CITY && adCode.isNotEmpty()) adCode else null
+                TSLAPI.releaseVote(vote.toJsonBody())
             }
-            onError { msg ->
-                release_vote.postValue(BaseResponse(errorMsg = msg))
+            onProceedOriginData {
+                release_vote.postValue(it)
+                it
             }
         }
     }
@@ -242,17 +249,23 @@ class YunViewModel: BaseViewModel() {
     fun dynamic_upload_file(file: File, sourceType: Int = 1) {
         // Only the success result reaches dynamic_upload_file, so callers waiting on an upload are
         // never told it failed.
-        doRequest<ArrayList<UploadResult>> {
-            net {
+        doRequest<UploadResult> {
+            onCall {
                 // The form field is named "file" and carries the file's own name. The body is
                 // built from the File, so the file must still exist when the request is sent.
-                webApi.dynamic_upload_file(
+                TSLAPI.dynamicUploadFile(
                     MultipartBody.Part.createFormData("file",
                         file.name,
-                        file.asRequestBody()), sourceType)
+                        file.asRequestBody("image/png".toMediaTypeOrNull())),
+                    MultipartBody.Part.createFormData("sourceType", sourceType.toString()))
             }
-            onSuccess { body ->
-                dynamic_upload_file.postValue(body)
+            // Each result is tagged with the local path and added to the list of this batch.
+            onSuccess { body, _ ->
+                if (body != null) {
+                    body.path = file.path
+                    dynamic_upload_file.value?.add(body)
+                    dynamic_upload_file.postValue(dynamic_upload_file.value)
+                }
             }
         }
     }
@@ -271,24 +284,21 @@ class YunViewModel: BaseViewModel() {
         longitude: Float? = null,
     ) {
         doRequest<Any> {
-            net {
-                // adType goes ahead of projectId and content, and adCode goes last. Positional
-                // order must follow webApi.release_dynamic, because several neighbouring arguments
-                // share a type.
-                webApi.release_dynamic(
-                    sourceType,
-                    adType,
-                    projectId,
-                    content,
-                    file,
-                    province,
-                    city,
-                    latitude,
-                    longitude,
-                    title,
-                    adCode)
+            onCall {
+                // projectId is sent only in project mode and adcode only in city mode with a code.
+                TSLAPI.releaseDynamic(jsonBodyOf(
+                    "sourceType" to sourceType,
+                    "projectId" to if (adType == YunTabItem.TYPE_PROJECT) projectId else null,
+                    "content" to content,
+                    "file" to file,
+                    "province" to province,
+                    "city" to city,
+                    "latitude" to latitude,
+                    "longitude" to longitude,
+                    "title" to title,
+                    "adcode" to if (adType == YunTabItem.TYPE_CITY && adCode.isNotEmpty()) adCode else null))
             }
-            onSuccess { body ->
+            onSuccess { body, _ ->
                 release_dynamic.postValue(body)
             }
         }
@@ -308,22 +318,28 @@ class YunViewModel: BaseViewModel() {
         longitude: Float? = null
     ) {
         doRequest<Yun> {
-            // Only adcodeLevel is named. The rest are positional, and pageSize and pageNum are
-            // both Int, so swapping them would still compile.
-            net { webApi.recommend_list(
-                type,
-                adType,
-                adCode,
-                projectId,
-                pageSize,
-                pageNum,
-                province,
-                city,
-                latitude,
-                longitude,
-                adcodeLevel = adcodeLevel) }
-            onSuccess { body ->
+            // type 0 is the recommend list; any other type is the dynamic list of that sourceType.
+            // In project mode adCode carries the project id.
+            onCall {
+                val params = listOf(
+                    "projectId" to if (adType == YunTabItem.TYPE_PROJECT) adCode else projectId,
+                    "pageSize" to pageSize,
+                    "pageNum" to pageNum,
+                    "province" to province,
+                    "city" to city,
+                    "latitude" to latitude,
+                    "longitude" to longitude,
+                    "adcodeLevel" to adcodeLevel,
+                    "adcode" to if (adType == YunTabItem.TYPE_CITY && adCode.isNotEmpty()) adCode else null)
+                if (type == 0) TSLAPI.recommendList(jsonBodyOf(params))
+                else TSLAPI.dynamicList(jsonBodyOf(listOf("sourceType" to type) + params))
+            }
+            onSuccess { body, _ ->
                 recommend_list.postValue(body)
+            }
+            onFail {
+                ToastUtil.toast(it.message ?: "请求失败")
+                recommend_list.postValue(null)
             }
         }
     }

@@ -7,6 +7,6 @@ import com.garneto.main.data.ktdomain.Vote
  */
 class CollapseVote(private val data: Vote) : () -> Unit {
     override fun invoke() {
-        data.expand = false
+        data.isExpand = false
     }
 }

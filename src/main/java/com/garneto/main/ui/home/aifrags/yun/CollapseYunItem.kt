@@ -7,6 +7,6 @@ import com.garneto.main.data.ktdomain.YunItem
  */
 class CollapseYunItem(private val data: YunItem) : () -> Unit {
     override fun invoke() {
-        data.expand = false
+        data.isExpand = false
     }
 }

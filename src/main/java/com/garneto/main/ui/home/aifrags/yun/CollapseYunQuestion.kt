@@ -7,6 +7,6 @@ import com.garneto.main.data.ktdomain.YunQuestion
  */
 class CollapseYunQuestion(private val data: YunQuestion) : () -> Unit {
     override fun invoke() {
-        data.expand = false
+        data.isExpand = false
     }
 }

@@ -32,7 +32,7 @@ import com.garneto.main.ui.store.frags.StoreDetail
 import com.garneto.main.widget.EmptyView
 import com.garneto.main.widget.layout.NineGridView
 import com.garneto.main.widget.vote.VoteView
-import h.k.b.b.a
+import com.jakewharton.rxbinding.view.RxView
 import java.util.Date
 
 /**
@@ -77,14 +77,14 @@ class CommentDtlBinder(private val fragment: CommentDtlFragment) :
                     bean.userInfo?.nickname ?: "没名字"
                 holder.itemView.findViewById<NineGridView>(R.id.nine_image)
                     .setAdapter(NineGridView.ImageAdapter(bean.imgList ?: listOf(),
-                        ImageItemListener(bean, fragment)))
+                        YunImageBinder(bean, fragment)))
                 holder.itemView.findViewById<TextView>(R.id.date_release).text =
                     DateTimeUtil.textDateFormat(bean.createTime)
 
                 val attention = holder.itemView.findViewById<Button>(R.id.attention)
                 // Both branches hide the button, so it is gone whether or not the author is the
                 // logged-in user.
-                if (bean.userInfo?.username != LoginCommon.user?.username) {
+                if (bean.userInfo?.username != LoginCommon.getUser()?.username) {
                     attention.visibility = View.GONE
                 } else {
                     attention.visibility = View.GONE
@@ -94,9 +94,9 @@ class CommentDtlBinder(private val fragment: CommentDtlFragment) :
                 b1.text = bean.okNum.toString()
                 // A 2000 ms debounce keeps rapid taps from sending several like requests for the
                 // same article.
-                b1.setDebounceClickListener(2000, ArticleOkListener(bean, fragment))
-                // isOk() == 0 means not yet liked; any other value shows the liked icon.
-                if (bean.isOk() == 0) {
+                b1.setDebounceClickListener(2000, CommentDtlThumbUpClick(bean, fragment))
+                // isOk == 0 means not yet liked; any other value shows the liked icon.
+                if (bean.isOk == 0) {
                     val iconUp: Drawable? =
                         fragment.requireContext().getDrawable(R.drawable.icon_agree)
                     iconUp?.apply {
@@ -139,14 +139,14 @@ class CommentDtlBinder(private val fragment: CommentDtlFragment) :
                 holder.itemView.findViewById<NineGridView>(R.id.nine_image).setAdapter(
                     NineGridView.ImageAdapter(
                         bean.imgList ?: listOf(),
-                        QuestionImageListener(bean, fragment)
+                        CommentDtlQuestionImageLoader(bean, fragment)
                     )
                 )
                 holder.itemView.findViewById<TextView>(R.id.date_release).text =
                     DateTimeUtil.textDateFormat(bean.createTime)
 
                 val attention = holder.itemView.findViewById<Button>(R.id.attention)
-                if (bean.userInfo?.username != LoginCommon.user?.username) {
+                if (bean.userInfo?.username != LoginCommon.getUser()?.username) {
                     attention.visibility = View.GONE
                 } else {
                     attention.visibility = View.GONE
@@ -191,11 +191,11 @@ class CommentDtlBinder(private val fragment: CommentDtlFragment) :
                 val b1 = holder.itemView.findViewById<TextView>(R.id.bt3)
                 b1.text = bean.okNum.toString()
                 // default debounce interval
-                val commentOkListener = CommentOkListener(fragment, holder, bean)
+                val commentOkListener = CommentDtlCommentThumbClick(fragment, holder, bean)
                 // No interval is passed, so the extension's default debounce applies, unlike the
                 // 2000 ms used for articles and votes.
                 b1.setDebounceClickListener { commentOkListener(it) }
-                if (bean.isOk() == 0) {
+                if (bean.isOk == 0) {
                     val iconUp: Drawable? =
                         fragment.requireContext().getDrawable(R.drawable.icon_agree)
                     iconUp?.apply {
@@ -220,7 +220,7 @@ class CommentDtlBinder(private val fragment: CommentDtlFragment) :
 
                 // Unlike the other rows, imgList is passed without an empty-list fallback.
                 holder.itemView.findViewById<NineGridView>(R.id.nine_image)
-                    .setAdapter(NineGridView.ImageAdapter(bean.imgList, CommentImageListener(bean, fragment)))
+                    .setAdapter(NineGridView.ImageAdapter(bean.imgList, CommentDtlCommentImageLoader(bean, fragment)))
             }
 
             R.layout.item_comment_answer -> {
@@ -246,9 +246,9 @@ class CommentDtlBinder(private val fragment: CommentDtlFragment) :
                 // below.
                 b1.text = bean.childNum.toString()
                 // clicks on the reply count or the "more" view open the reply dialog
-                a.a(b1)
-                    .h(a.a(holder.itemView.findViewById<View>(R.id.more)))
-                    .m {
+                RxView.clicks(b1)
+                    .mergeWith(RxView.clicks(holder.itemView.findViewById<View>(R.id.more)))
+                    .subscribe {
                         // The reply dialog gets the post id, this answer's id as parent, the uuid
                         // of the current dynamic item (null when that value is not a YunItem or is
                         // unset) and the answer itself.
@@ -268,9 +268,9 @@ class CommentDtlBinder(private val fragment: CommentDtlFragment) :
                 val b2 = holder.itemView.findViewById<TextView>(R.id.bt4)
                 b2.text = bean.okNum.toString()
                 // default debounce interval
-                val answerOkListener = AnswerOkListener(fragment, holder, bean)
+                val answerOkListener = CommentDtlAnswerThumbClick(fragment, holder, bean)
                 b2.setDebounceClickListener { answerOkListener(it) }
-                if (bean.isOk() == 0) {
+                if (bean.isOk == 0) {
                     val iconUp: Drawable? =
                         fragment.requireContext().getDrawable(R.drawable.icon_agree)
                     iconUp?.apply {
@@ -296,7 +296,7 @@ class CommentDtlBinder(private val fragment: CommentDtlFragment) :
                     .setAdapter(
                         NineGridView.ImageAdapter(
                             bean.imgList ?: listOf(),
-                            AnswerImageListener(bean, fragment)
+                            CommentDtlAnswerImageLoader(bean, fragment)
                         )
                     )
             }
@@ -386,7 +386,7 @@ class CommentDtlBinder(private val fragment: CommentDtlFragment) :
                     val checkedItem = bean.voteExtendVo?.optionVoList?.mapNotNull {
                         it.voteType = bean.voteExtendVo?.voteType ?: 1
                         if (it.choose == 1) {
-                            it.isChecked = true
+                            it.checked = true
                         }
                         if (it.choose == 1) it else null
                     }
@@ -400,10 +400,10 @@ class CommentDtlBinder(private val fragment: CommentDtlFragment) :
                     // The option listener and the submit listener share this VoteView, so both act
                     // on the same on-screen state.
                     nineGridView.initVote(
-                        votVo, VoteOptionListener(
+                        votVo, CommentDtlVoteOptionClick(
                             votVo,
                             nineGridView,
-                        ), VoteSubmitListener(fragment, holder, nineGridView, bean),
+                        ), CommentDtlVoteSubmit(fragment, holder, nineGridView, bean),
                         false
                     )
 
@@ -414,7 +414,7 @@ class CommentDtlBinder(private val fragment: CommentDtlFragment) :
                     DateTimeUtil.textDateFormat(bean.createTime)
 
                 val attention = holder.itemView.findViewById<Button>(R.id.attention)
-                if (bean.userInfo?.username != LoginCommon.user?.username) {
+                if (bean.userInfo?.username != LoginCommon.getUser()?.username) {
                     attention.visibility = View.GONE
                 } else {
                     attention.visibility = View.GONE
@@ -423,8 +423,8 @@ class CommentDtlBinder(private val fragment: CommentDtlFragment) :
                 val b1 = holder.itemView.findViewById<TextView>(R.id.bt1)
                 b1.text = bean.okNum.toString()
                 // Same 2000 ms debounce as the article like button.
-                b1.setDebounceClickListener(2000, VoteOkListener(bean, fragment))
-                if (bean.isOk() == 0) {
+                b1.setDebounceClickListener(2000, CommentDtlVoteThumbClick(bean, fragment))
+                if (bean.isOk == 0) {
                     val iconUp: Drawable? =
                         fragment.requireContext().getDrawable(R.drawable.icon_agree)
                     iconUp?.apply {

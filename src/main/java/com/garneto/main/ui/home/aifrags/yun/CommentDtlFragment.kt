@@ -23,7 +23,7 @@ import com.garneto.main.app.LoginCommon
 import com.garneto.main.common.base.BaseFragment
 import com.garneto.main.common.ktx.color
 import com.garneto.main.common.ktx.doneData
-import com.garneto.main.common.ktx.getDp
+import com.garneto.main.common.ktx.dp
 import com.garneto.main.common.ktx.setDebounceClickListener
 import com.garneto.main.common.utils.DateTimeUtil
 import com.garneto.main.common.utils.MoshiUtil
@@ -48,7 +48,7 @@ import com.garneto.main.widget.vote.VoteView
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import h.d.a.a.e_2
+import com.blankj.utilcode.util.ColorUtils
 
 import java.util.Date
 
@@ -58,7 +58,7 @@ import java.util.Date
  */
 class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
 
-    private val viewModel by viewModels<YunViewModel>()
+    internal val viewModel by viewModels<YunViewModel>()
 
     private val comments = ArrayList<Any>()
     private var post_id = 0
@@ -119,7 +119,7 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
 
         requireView().findViewById<RecyclerView>(R.id.list_comments).linear().setup {
             addType<Empty>(R.layout.empty_view)
-            addType<YunItem>(com.garneto.main.ui.home.aifrags.yun.yunItemLayout)
+            addType<YunItem>(CommentDtlItemLayout)
             addType<Vote>(R.layout.item_vote)
             addType<YunQuestion>(R.layout.item_article_question)
             addType<CommentTitle>(R.layout.item_comment_title)
@@ -129,8 +129,8 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
             addType<StoreDetail>(R.layout.item_fu_txt)
             addType<PlanetTag>(R.layout.item_hover_tag_normal)
             addType<LineBg>(R.layout.item_line_bg)
-            onBind(com.garneto.main.ui.home.aifrags.yun.onBindHandler(this@CommentDtlFragment))
-            setOnHoverAttachListener(com.garneto.main.ui.home.aifrags.yun.hoverAttachListener)
+            onBind(CommentDtlBinder(this@CommentDtlFragment))
+            setOnHoverAttachListener(HoverElevationListener())
         }.models = comments
 
         requireView().findViewById<TextView>(R.id.comment_et).setDebounceClickListener {
@@ -181,7 +181,7 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
                             View.VISIBLE
                         // The author of a question sees a follower count instead of a follow
                         // button. The count falls back to 0 when collectNum is null.
-                        if (ytem.userInfo?.userId == LoginCommon.user?.id) {
+                        if (ytem.userInfo?.userId == LoginCommon.getUser()?.id) {
                             //展示关注人数
                             requireView().findViewById<TextView>(R.id.collect_bt)?.apply {
                                 text = "${ytem.collectNum
@@ -200,12 +200,7 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
                                 // Resource 0 clears the button background, so the follower count
                                 // shows as plain text.
                                 setBackgroundResource(0)
-                                setDebounceClickListener {
-                                    collectCountClick(
-                                        this@CommentDtlFragment,
-                                        ytem
-                                    )
-                                }
+                                setDebounceClickListener(action = CollectClickAction(this@CommentDtlFragment, ytem))
                             }
 
                         } else {
@@ -219,7 +214,7 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
                                     setBackgroundResource(R.drawable.shape_border_gray)
                                     setTextColor(this.color(R.color.gray_4c))
                                 }
-                                setDebounceClickListener { collectToggleClick(this, this@CommentDtlFragment, ytem) }
+                                setDebounceClickListener(action = FollowClick(this, this@CommentDtlFragment, ytem))
                             }
                         }
                     } else if (ytem.sourceType == YunItem.CREATOR.DYNAMIC_ACTIVITY) {
@@ -242,7 +237,7 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
                         // under ac_footer. applyStatus takes priority over status when it is
                         // non-null.
                         ytem.activityVo?.let { activityStatus ->
-                            comments.add(LineBg(20, getDp(120)))
+                            comments.add(LineBg(20, 120.dp))
                             setupAcFooter(
                                 ActivityStatus(
                                     activityStatus.userInfoList ?: emptyList(),
@@ -434,7 +429,7 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
                     requireView().findViewById<CircleImageView>(R.id.photo2).apply {
                         this.setImageUrl(
                             data.userInfoList[i].avatorUrl,
-                            placeHolder = R.drawable.ic_me_default
+                            placeHolderId = R.drawable.ic_me_default
                         )
                         visibility = View.VISIBLE
                     }
@@ -443,7 +438,7 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
                     requireView().findViewById<CircleImageView>(R.id.photo3).apply {
                         this.setImageUrl(
                             data.userInfoList[i].avatorUrl,
-                            placeHolder = R.drawable.ic_me_default
+                            placeHolderId = R.drawable.ic_me_default
                         )
                         visibility = View.VISIBLE
                     }
@@ -452,7 +447,7 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
                     requireView().findViewById<CircleImageView>(R.id.photo4).apply {
                         this.setImageUrl(
                             data.userInfoList[i].avatorUrl,
-                            placeHolder = R.drawable.ic_me_default
+                            placeHolderId = R.drawable.ic_me_default
                         )
                         visibility = View.VISIBLE
                     }
@@ -461,7 +456,7 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
                     requireView().findViewById<CircleImageView>(R.id.photo5).apply {
                         this.setImageUrl(
                             data.userInfoList[i].avatorUrl,
-                            placeHolder = R.drawable.ic_me_default
+                            placeHolderId = R.drawable.ic_me_default
                         )
                         visibility = View.VISIBLE
                     }
@@ -470,7 +465,7 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
                     requireView().findViewById<CircleImageView>(R.id.photo1).apply {
                         this.setImageUrl(
                             data.userInfoList[i].avatorUrl,
-                            placeHolder = R.drawable.ic_me_default
+                            placeHolderId = R.drawable.ic_me_default
                         )
                         visibility = View.VISIBLE
                     }
@@ -489,7 +484,7 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
                         View.VISIBLE
                     if (data.status == 2)  {
                         requireView().findViewById<TextView>(R.id.ac_apply)
-                            .setTextColor(e_2.a(R.color.green50))
+                            .setTextColor(ColorUtils.getColor(R.color.green50))
                         requireView().findViewById<TextView>(R.id.ac_apply)
                             .text = "已开始"
                         requireView().findViewById<LottieAnimationView>(R.id.lottie_view).setAnimation(R.raw.ac_status_green)
@@ -497,18 +492,18 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
                         requireView().findViewById<LottieAnimationView>(R.id.lottie_view)
                             .setAnimation(R.raw.ac_status_yellow)
                         requireView().findViewById<TextView>(R.id.ac_apply)
-                            .setTextColor(e_2.a(R.color.yellow28))
+                            .setTextColor(ColorUtils.getColor(R.color.yellow28))
                         requireView().findViewById<TextView>(R.id.ac_apply)
                             .text = "您已报名"
                     }
-                    requireView().findViewById<LottieAnimationView>(R.id.lottie_view)!!.q()
+                    requireView().findViewById<LottieAnimationView>(R.id.lottie_view)!!.playAnimation()
                 } else {
                     requireView().findViewById<LottieAnimationView>(R.id.lottie_view).visibility =
                         View.GONE
                     requireView().findViewById<TextView>(R.id.ac_apply).isEnabled = true
                     requireView().findViewById<TextView>(R.id.ac_apply).text = "报名"
                     requireView().findViewById<TextView>(R.id.ac_apply)
-                        .setTextColor(e_2.a(R.color.white))
+                        .setTextColor(ColorUtils.getColor(R.color.white))
                 }
             }
             3 -> {
@@ -517,7 +512,7 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
                 if (data.userInfoList.isEmpty()) requireView().findViewById<TextView>(R.id.ac_tips).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.ac_apply).isEnabled = false
                 requireView().findViewById<TextView>(R.id.ac_apply)
-                    .setTextColor(e_2.a(R.color.white))
+                    .setTextColor(ColorUtils.getColor(R.color.white))
                 requireView().findViewById<TextView>(R.id.ac_apply).text = "报名截止"
                 requireView().findViewById<LottieAnimationView>(R.id.lottie_view).visibility =
                     View.GONE
@@ -527,7 +522,7 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
                     View.GONE
                 requireView().findViewById<TextView>(R.id.ac_apply)!!.background = null
                 requireView().findViewById<TextView>(R.id.ac_apply)
-                    .setTextColor(e_2.a(R.color.white))
+                    .setTextColor(ColorUtils.getColor(R.color.white))
                 requireView().findViewById<TextView>(R.id.ac_apply).text = "活动已结束"
                 requireView().findViewById<LottieAnimationView>(R.id.lottie_view).visibility = View.GONE
             }
@@ -547,7 +542,7 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
         dialog.setHandleView(object : BaseDialog.HandleView {
             override fun handle(view: View) {
                 view.findViewById<ImageView>(R.id.photo).setImageUrl(
-                    LoginCommon.user?.avatorUrl,
+                    LoginCommon.getUser()?.avatorUrl,
                     R.drawable.ic_me_default,
                     R.drawable.ic_me_default
                 )

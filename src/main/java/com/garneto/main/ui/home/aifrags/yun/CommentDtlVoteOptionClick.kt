@@ -13,7 +13,7 @@ import com.garneto.main.widget.vote.VoteView
 class CommentDtlVoteOptionClick(private val voteOption: VoteExtendVo, private val voteView: VoteView) :
     (VoteSubView?, Int) -> Unit {
     override fun invoke(p1: VoteSubView?, p2: Int) {
-        val optionVoList = voteOption.optionVoList
+        val optionVoList = voteOption.optionVoList!!
         // 已投过票时不再响应选项点击
         if (optionVoList.any { it.isDone }) return
         // p2 must be a valid index into optionVoList, otherwise this throws.

@@ -33,8 +33,8 @@ class CommentDtlVoteSubmit(
                 if (vm.checked) {
                     chooseOptions.add(
                         VoteOptionParamsItem(
-                            id = vm.id,
-                            voteId = vm.postId,
+                            optionId = vm.id,
+                            postId = vm.postId,
                             1,
                             uuid = data.uuid
                         )
@@ -47,7 +47,7 @@ class CommentDtlVoteSubmit(
         if (chooseOptions.isNullOrEmpty()) return
         fragment.viewModel.vote_post(
             VoteOptionParams(
-                voteOption = chooseOptions
+                optionList = chooseOptions
             )
         )
     }

@@ -34,7 +34,7 @@ import com.garneto.main.ui.getFinalPath
 import com.garneto.main.ui.home.aifrags.ImageData
 import com.garneto.main.ui.home.aifrags.ImageFragment
 import com.garneto.main.viewmodels.YunViewModel
-import h.n.a.a.j.n_2
+import com.luck.picture.lib.basic.PictureSelector
 import kotlinx.android.synthetic.main.dialog_comments.*
 import java.io.File
 
@@ -54,7 +54,7 @@ class CommentInputDialog constructor(
             // A ReleasePhoto with an empty file_path is the "add" tile. Its delete icon is hidden
             // and tapping it opens the picker. It is appended only while fewer than imageMaxLimit
             // entries exist.
-            images.add(ReleasePhoto(file_path = "", fileName = "", 0L))
+            images.add(ReleasePhoto(file_path = "", name = "", 0L))
         }
         return images
     }
@@ -240,7 +240,7 @@ class CommentInputDialog constructor(
             }
             viewModel.comment(
                 postId, comment_et.text.toString(), parentId,
-                file_ids = list.joinToString(",")
+                file = list.joinToString(",")
             )
         } else {
             ToastUtil.toast("回复内容为空")
@@ -257,7 +257,7 @@ class CommentInputDialog constructor(
                         // observer below only matches paths against the new batch.
                         viewModel.dynamic_upload_file.value = arrayListOf()
                         viewModel.dynamic_upload_file.value?.clear() //清空选择过的
-                        val local = n_2.d(data)
+                        val local = PictureSelector.obtainSelectorList(data)
                         for (media in local) {
                             media as LocalMedia
                             // 图片的路径
@@ -268,7 +268,7 @@ class CommentInputDialog constructor(
                             // Inserting at index 0 keeps the empty add tile at the end of the
                             // list.
                             images.add(0, ReleasePhoto(
-                                media.getFinalPath(), media.n()?:"",media.x()
+                                media.getFinalPath(), media.fileName?:"",media.size
                             ))
                         }
                         ("images.size=" + images.size)

@@ -18,7 +18,7 @@ internal class DeleteClickHandler(
         fragment.clickPosition = holder.modelPosition
         fragment.showConfirmDialog(
             "是否删除此条内容?",
-            onConfirm = DeleteConfirmAction(fragment, question)
+            action = DeleteConfirmAction(fragment, question)
         )
     }
 }

@@ -13,10 +13,10 @@ class DeleteVoteClick(
     override fun invoke(it: View) {
         fragment.clickPosition = holder.modelPosition
         // Only the author may delete; if both usernames are null they compare equal.
-        if (data.userInfo?.username == LoginCommon.user?.username) {
+        if (data.userInfo?.username == LoginCommon.getUser()?.username) {
             fragment.showConfirmDialog(
                 "是否删除此条内容?",
-                onPositiveClick = DeleteVoteAction(fragment, data)
+                action = DeleteVoteAction(fragment, data)
             )
         }
     }

@@ -15,10 +15,10 @@ class DeleteYunQuestionClick(
         fragment.clickPosition = holder.modelPosition
         // Only the author may delete; if both usernames are null they compare equal and the dialog
         // still shows.
-        if (data.userInfo?.username == LoginCommon.user?.username) {
+        if (data.userInfo?.username == LoginCommon.getUser()?.username) {
             fragment.showConfirmDialog(
                 "是否删除此条内容?",
-                onPositiveClick = DeleteYunQuestionAction(fragment, data)
+                action = DeleteYunQuestionAction(fragment, data)
             )
         }
     }

@@ -21,9 +21,9 @@ internal class EditResultHandler(
         if (data != null) {
             question.okNum = data.getIntExtra("okNum", 0)
             question.commentNum = data.getIntExtra("commentNum", 0)
-            question.ok = data.getIntExtra("isOk", 0)
+            question.isOk = data.getIntExtra("isOk", 0)
             // Collect state defaults to 0 when no item came back.
-            question.collect =
+            question.isCollect =
                 if (data.getParcelableExtra<YunItem>("item") != null) data.getParcelableExtra<YunItem>(
                     "item"
                 )!!.isCollect else 0

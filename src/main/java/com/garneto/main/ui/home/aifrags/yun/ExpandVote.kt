@@ -7,6 +7,6 @@ import com.garneto.main.data.ktdomain.Vote
  */
 class ExpandVote(private val data: Vote) : () -> Unit {
     override fun invoke() {
-        data.expand = true
+        data.isExpand = true
     }
 }

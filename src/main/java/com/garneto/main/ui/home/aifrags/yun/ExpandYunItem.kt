@@ -7,6 +7,6 @@ import com.garneto.main.data.ktdomain.YunItem
  */
 class ExpandYunItem(private val data: YunItem) : () -> Unit {
     override fun invoke() {
-        data.expand = true
+        data.isExpand = true
     }
 }

@@ -12,7 +12,7 @@ class ItemDeleteConfirmAction(
     override fun invoke(view: View) {
         fragment.clickPosition = holder.modelPosition
         // The position is recorded before the dialog so the delete result can find the row.
-        fragment.showConfirmDialog("是否删除此条内容?", confirm = ItemDeleteAction(fragment, data))
+        fragment.showConfirmDialog("是否删除此条内容?", action = ItemDeleteAction(fragment, data))
     }
 
 }

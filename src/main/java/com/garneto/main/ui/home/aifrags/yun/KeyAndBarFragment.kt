@@ -34,7 +34,7 @@ import com.garneto.main.ui.dataandview.keyIcons
 import com.garneto.main.utils.AnimUtils
 import com.garneto.main.viewmodels.ReHomeViewModel
 import com.garneto.main.widget.EmptyView
-import h.k.b.b.a
+import com.jakewharton.rxbinding.view.RxView
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.fragment_key_and_bar.*
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +57,7 @@ class KeyAndBarFragment(var action: KeyAndBarFragment.() -> Unit = {}) : DialogF
 
             override fun onAnimationEnd(animation: Animator?) {
                 ani_container.visibility = View.GONE
-                lottie_view.g()
+                lottie_view.cancelAnimation()
             }
 
             override fun onAnimationCancel(animation: Animator?) {
@@ -96,7 +96,7 @@ class KeyAndBarFragment(var action: KeyAndBarFragment.() -> Unit = {}) : DialogF
                 TLog.printCurrentThread("refreshQRImage2")
                 val start = System.currentTimeMillis()
                 val bitmap = QRCodeUtil.generateQRBitmap(
-                    PassQrUtils.getQrBitmap(activity, LoginCommon.user?.mobile),
+                    PassQrUtils.getQrBitmap(activity, LoginCommon.getUser()?.mobile),
                     qr_code.width, qr_code.height, Color.parseColor("#385EAB"),
                 )
                 val end = System.currentTimeMillis()
@@ -134,12 +134,12 @@ class KeyAndBarFragment(var action: KeyAndBarFragment.() -> Unit = {}) : DialogF
                             keyIcons[position % keyIcons.size]
                         )
                         itemView.findViewById<TextView>(R.id.name)?.text =
-                            model.detail.c().deviceName
+                            model.detail.key.deviceName
                         itemView.findViewById<TextView>(R.id.connect_text)?.text =
-                            model.detail.c().deviceCode.toString()
+                            model.detail.key.deviceCode.toString()
                         itemView.findViewById<CardView>(R.id.click_item)?.let {
                             // clicks throttled to one per second
-                            a.a(it).p(1, TimeUnit.SECONDS).m {
+                            RxView.clicks(it).throttleFirst(1, TimeUnit.SECONDS).subscribe {
                                 listener.invoke(model, this@KeyAndBarFragment)
                             }
                         }
@@ -178,33 +178,33 @@ class KeyAndBarFragment(var action: KeyAndBarFragment.() -> Unit = {}) : DialogF
     fun keyStatus(status: Int = AiKey.WAIT_STATUS) {
         if (status == AiKey.WAIT_STATUS) {
             lottie_view?.let {
-                lottie_view.r()
+                lottie_view.removeAllAnimatorListeners()
                 lottie_view.setAnimation(R.raw.normal)
                 lottie_view.repeatCount = LottieDrawable.INFINITE
                 lottie_view.repeatMode = LottieDrawable.RESTART
-                lottie_view.q()
+                lottie_view.playAnimation()
             }
         } else if (status == AiKey.OPEN_SUCCESS) {
             lottie_view?.let {
                 // The success and failure animations play once and then trigger animatorListener,
                 // whose end callback hides the animation container.
-                lottie_view.g()
+                lottie_view.cancelAnimation()
                 lottie_view.setAnimation(R.raw.success_smile)
                 lottie_view.repeatCount = 0
                 lottie_view.repeatMode = LottieDrawable.RESTART
-                lottie_view.q()
+                lottie_view.playAnimation()
                 // The listener is added on every success or failure call, so repeated results can
                 // attach it more than once.
-                lottie_view.e(animatorListener)
+                lottie_view.addAnimatorListener(animatorListener)
             }
         } else if (status == AiKey.OPEN_FAILED) {
             lottie_view?.let {
-                lottie_view.g()
+                lottie_view.cancelAnimation()
                 lottie_view.setAnimation(R.raw.fail_smile)
                 lottie_view.repeatCount = 0
                 lottie_view.repeatMode = LottieDrawable.RESTART
-                lottie_view.q()
-                lottie_view.e(animatorListener)
+                lottie_view.playAnimation()
+                lottie_view.addAnimatorListener(animatorListener)
             }
         }
     }

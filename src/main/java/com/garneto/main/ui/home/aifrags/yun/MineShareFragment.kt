@@ -34,7 +34,7 @@ class MineShareFragment : BaseFragment() {
      * after a notify call.
      */
     var list = arrayListOf<Any>()
-    private val viewModel: YunViewModel by viewModels()
+    internal val viewModel: YunViewModel by viewModels()
     /**
      * 1 shows the follow list, YunItem.DYNAMIC_ACTIVITY shows activities, and any other value
      * shows posts.
@@ -202,7 +202,7 @@ class MineShareFragment : BaseFragment() {
                                     val model = adapter.fromJson(toJson(map))
                                     // Question items are always marked collect = 1 before they are
                                     // added.
-                                    model?.collect = 1
+                                    model?.isCollect = 1
                                     list.add(model ?: return@forEach)
                                 }
                                 else -> {
@@ -243,7 +243,7 @@ class MineShareFragment : BaseFragment() {
                                         MoshiUtil.MOSHI.adapter<YunQuestion>(object :
                                             TypeToken<YunQuestion>() {}.type)
                                     val model = adapter.fromJson(toJson(map))
-                                    model?.collect = 1
+                                    model?.isCollect = 1
                                     list.add(model ?: return@forEach)
                                 }
                                 else -> {
@@ -342,7 +342,7 @@ class MineShareFragment : BaseFragment() {
                             MoshiUtil.MOSHI.adapter<YunQuestion>(object :
                                 TypeToken<YunQuestion>() {}.type)
                         val model = adapter.fromJson(toJson(map))
-                        model?.collect = 1
+                        model?.isCollect = 1
                         list.add(model ?: return@forEach)
                     }
                     else -> {

@@ -45,7 +45,7 @@ import com.garneto.main.viewmodels.YunViewModel
 import com.garneto.main.widget.datetimepicker.DateTimeDialog
 import com.garneto.main.widget.dialog.ListOptionPopWindow
 import com.garneto.main.widget.layout.NineGridView
-import h.n.a.a.j.n_2
+import com.luck.picture.lib.basic.PictureSelector
 import java.io.File
 import java.util.Date
 
@@ -563,7 +563,7 @@ class ReleaseFragment : BaseFragment() {
                     selected_scope?.appProId,
                     selected_scope?.appProId.toString(),
                     selected_scope?.adType ?: YunTabItem.TYPE_ALL,
-                    fileIds = files.joinToString(","),
+                    file = files.joinToString(","),
                     title = requireView().findViewById<EditText>(R.id.dynamic_title).text.toString()
                 )
             }
@@ -604,8 +604,8 @@ class ReleaseFragment : BaseFragment() {
             bundle.putParcelableArrayList("scopes", ArrayList(scopes))
             toFragment(
                 ScopeSelectorFragment::class.java,
-                bundle = bundle,
-                launch = {
+                fragmentParams = bundle,
+                callback = {
                     it?.getParcelableArrayListExtra<RoomProject>("scopes")?.let { result ->
                         scopes = result
                         // Every checked project overwrites the one before, so when several are
@@ -640,12 +640,12 @@ class ReleaseFragment : BaseFragment() {
             // Picked entries are read from the result intent; each one is sent for upload by its
             // final path and also inserted at the front of the list, so new photos appear before
             // older ones and before the trailing add slot.
-            val result = n_2.d(data)
+            val result = PictureSelector.obtainSelectorList(data)
             result.forEach {
                 viewModel.dynamic_upload_file(File(it.getFinalPath()))
                 images.add(
                     0,
-                    ReleasePhoto(it.getFinalPath(), it.n() ?: "", it.x())
+                    ReleasePhoto(it.getFinalPath(), it.fileName ?: "", it.size)
                 )
             }
             // Each pick inserts at the front while the empty add slot stays at the end; at limit

@@ -20,8 +20,7 @@ import com.garneto.main.common.simple.SimpleItemDecoration
 import com.garneto.main.data.ktdomain.RoomProject
 
 class ScopeSelectorFragment : BaseFragment() {
-    override val layoutResID: Int
-        get() {
+    override fun getLayoutResID(): Int {
             // The status bar background is set here, each time the layout id is read.
             setStatusBarBg(true)
             return R.layout.fragment_scope_selector

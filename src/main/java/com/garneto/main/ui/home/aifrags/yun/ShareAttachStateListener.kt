@@ -15,14 +15,14 @@ class ShareAttachStateListener(
     override fun onViewAttachedToWindow(v: View?) {
         if (v != null) {
             val message = "${fragment.sourceType} onViewAttachedToWindow"
-            lottie.q()
+            lottie.playAnimation()
         }
     }
 
     override fun onViewDetachedFromWindow(v: View?) {
         if (v != null) {
             val message = "${fragment.sourceType} onViewDetachedFromWindow"
-            lottie.p()
+            lottie.pauseAnimation()
         }
     }
 }

@@ -16,7 +16,7 @@ class ShareDeleteClick(
         fragment.clickPosition = holder.modelPosition
         // Only the author may delete: usernames must match, and two null usernames also count as a
         // match.
-        if (data.userInfo?.username == LoginCommon.user?.username) {
+        if (data.userInfo?.username == LoginCommon.getUser()?.username) {
             fragment.showConfirmDialog("是否删除此条内容?") {
                 ShareDeleteConfirm(fragment, data).invoke()
             }

@@ -9,6 +9,6 @@ class ShareExpandAction(
      * Sets the flag only; redrawing the row is left to the caller.
      */
     override fun invoke() {
-        data.expand = true
+        data.isExpand = true
     }
 }

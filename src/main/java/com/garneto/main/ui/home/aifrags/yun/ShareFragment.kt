@@ -1,9 +1,6 @@
 package com.garneto.main.ui.home.aifrags.yun
 
 import android.content.Context
-import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
@@ -11,30 +8,21 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.linear
-import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
-import com.google.android.material.imageview.ShapeableImageView
-import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.garneto.main.R
 import com.garneto.main.common.base.BaseFragment
 import com.garneto.main.common.ktx.doneData
-import com.garneto.main.common.ktx.friendlyTime
-import com.garneto.main.common.ktx.loadImage
 import com.garneto.main.common.ktx.logd
-import com.garneto.main.common.ktx.toFragment
 import com.garneto.main.common.utils.MoshiUtil
 import com.garneto.main.common.utils.toJson
-import com.garneto.main.common.widget.DataType
-import com.garneto.main.common.widget.MSBDataView
 import com.garneto.main.data.entity.Empty
 import com.garneto.main.data.ktdomain.Comment
 import com.garneto.main.data.ktdomain.Vote
 import com.garneto.main.data.ktdomain.YunItem
 import com.garneto.main.data.ktdomain.YunQuestion
 import com.garneto.main.data.ktdomain.YunTabItem
-import com.garneto.main.ui.home.aifrags.UserFragment
 import com.garneto.main.viewmodels.YunViewModel
 
 import kotlinx.android.synthetic.main.fragment_share.*
@@ -71,187 +59,15 @@ class ShareFragment : BaseFragment() {
 
         // The first request is made before the adapter and observers exist. The recommend_list
         // observer, registered further down, receives the stored result when it is attached.
-        viewModel.recommend_list(sourceType, page = page, ad_code = ad_code, ad_type = ad_type)
+        viewModel.recommend_list(sourceType, pageNum = page, adCode = ad_code, adType = ad_type)
         list_article.linear().setup {
             addType<Empty>(R.layout.empty_view)
-            addType<YunItem> { R.layout.item_activity }
+            addType<YunItem>(ShareFragmentItemLayout)
             addType<YunQuestion>(R.layout.item_article_question)
             addType<Comment>(R.layout.item_comment)
             addType<Vote>(R.layout.item_vote)
 
-            onBind {
-                when (itemViewType) {
-                    R.layout.item_tablayout -> {
-                        this.findView<TabLayout>(R.id.tab_layout).run {
-                            addTab(this.newTab().setText("资讯"))
-                            addTab(this.newTab().setText("问答"))
-                            addTab(this.newTab().setText("社区"))
-                        }
-                    }
-
-                    R.layout.item_article_question -> {
-                        // Image views are hidden when either image list is empty. Sizes other than
-                        // 1, 2 or 3 leave the three views as they were.
-                        if (getModel<YunQuestion>().imgList?.isEmpty() == true) {
-                            this.findView<ImageView>(R.id.iv_icon1).visibility = View.GONE
-                            this.findView<ImageView>(R.id.iv_icon2).visibility = View.GONE
-                            this.findView<ImageView>(R.id.iv_icon3).visibility = View.GONE
-                        } else {
-                            if (getModel<YunQuestion>().imgListS?.isEmpty() == true) {
-                                this.findView<ImageView>(R.id.iv_icon1).visibility = View.GONE
-                                this.findView<ImageView>(R.id.iv_icon2).visibility = View.GONE
-                                this.findView<ImageView>(R.id.iv_icon3).visibility = View.GONE
-                            } else {
-                                // imgListS decides which image views are filled. Each count shows
-                                // exactly that many views and hides the rest.
-                                when (getModel<YunQuestion>().imgListS?.size) {
-                                    1 -> {
-                                        this.findView<ImageView>(R.id.iv_icon1).loadImage(
-                                            getModel<YunQuestion>().imgListS?.get(0),
-                                            corners = 0f
-                                        )
-                                        this.findView<ImageView>(R.id.iv_icon1).visibility =
-                                            View.VISIBLE
-                                        this.findView<ImageView>(R.id.iv_icon2).visibility =
-                                            View.GONE
-                                        this.findView<ImageView>(R.id.iv_icon3).visibility =
-                                            View.GONE
-                                    }
-
-                                    2 -> {
-                                        this.findView<ImageView>(R.id.iv_icon1).loadImage(
-                                            getModel<YunQuestion>().imgListS?.get(0),
-                                            corners = 0f
-                                        )
-                                        this.findView<ImageView>(R.id.iv_icon1).visibility =
-                                            View.VISIBLE
-
-                                        this.findView<ImageView>(R.id.iv_icon2).loadImage(
-                                            getModel<YunQuestion>().imgListS?.get(1),
-                                            corners = 0f
-                                        )
-                                        this.findView<ImageView>(R.id.iv_icon2).visibility =
-                                            View.VISIBLE
-
-                                        this.findView<ImageView>(R.id.iv_icon3).visibility =
-                                            View.GONE
-                                    }
-
-                                    3 -> {
-                                        this.findView<ImageView>(R.id.iv_icon1).loadImage(
-                                            getModel<YunQuestion>().imgListS?.get(0),
-                                            corners = 0f
-                                        )
-                                        this.findView<ImageView>(R.id.iv_icon1).visibility =
-                                            View.VISIBLE
-
-                                        this.findView<ImageView>(R.id.iv_icon2).loadImage(
-                                            getModel<YunQuestion>().imgListS?.get(1),
-                                            corners = 0f
-                                        )
-                                        this.findView<ImageView>(R.id.iv_icon2).visibility =
-                                            View.VISIBLE
-
-                                        this.findView<ImageView>(R.id.iv_icon3).loadImage(
-                                            getModel<YunQuestion>().imgListS?.get(2),
-                                            corners = 0f
-                                        )
-                                        this.findView<ImageView>(R.id.iv_icon3).visibility =
-                                            View.VISIBLE
-                                    }
-                                }
-                            }
-                        }
-                    }
-
-                    R.layout.item_activity -> {
-                        // Article items show a cover image and a heat/comment line. Every other
-                        // source type shows the author, the time and the summary, and hides the
-                        // cover.
-                        if (getModel<YunItem>().sourceType == YunItem.DYNAMIC_ARTICLE) {
-                            this.findView<ShapeableImageView>(R.id.iv_icon)
-                                .loadImage(getModel<YunItem>().image, corners = 0f)
-                            this.findView<MSBDataView>(R.id.msb_view).text =
-                                getModel<YunItem>().title
-                            this.findView<TextView>(R.id.tv_content).visibility = View.GONE
-
-                            "${getModel<YunItem>().viewNum}热度   .  ${getModel<YunItem>().commentNum}评论".also {
-                                this.findView<TextView>(R.id.tv_hot).text = it
-                            }
-                        } else {
-                            // An author with no icon URL gets the bundled default drawable.
-                            this.findView<MSBDataView>(R.id.msb_view).setIcon(
-                                if (getModel<YunItem>().user?.icon.isNullOrEmpty())
-                                    R.drawable.default_my_white
-                                else
-                                    getModel<YunItem>().user?.icon, DataType.IMAGE_URL
-                            )
-                            this.findView<MSBDataView>(R.id.msb_view)
-                                .setName(getModel<YunItem>().user?.name ?: "")
-                            // The raw createTime is shown when friendlyTime() yields null.
-                            this.findView<MSBDataView>(R.id.msb_view).setTime(
-                                getModel<YunItem>().createTime?.friendlyTime()
-                                    ?: getModel<YunItem>().createTime
-                            )
-
-                            this.findView<TextView>(R.id.tv_content).visibility = View.VISIBLE
-                            this.findView<ShapeableImageView>(R.id.iv_icon).visibility = View.GONE
-                            this.findView<MSBDataView>(R.id.msb_view).text =
-                                getModel<YunItem>().title
-                            this.findView<TextView>(R.id.tv_content).text =
-                                getModel<YunItem>().summary
-
-                            "${getModel<YunItem>().viewNum}浏览   .  ${getModel<YunItem>().commentNum}评论".also {
-                                this.findView<TextView>(R.id.tv_hot).text = it
-                            }
-                        }
-                    }
-                }
-                // findView is used with a safe call because only some layouts contain tv_name.
-                // Rows without it get no listener. The user page opens only when the row's model
-                // has a non-null user.
-                this.findView<TextView>(R.id.tv_name)?.setOnClickListener {
-                    if (getModel<Any>() is YunItem)
-                        getModel<YunItem>().user?.let {
-                            requireActivity().toFragment<UserFragment>(
-                                bundle = bundleOf("user" to it)
-                            )
-                        }
-                    if (getModel<Any>() is Vote)
-                        getModel<Vote>().user?.let {
-                            requireActivity().toFragment<UserFragment>(
-                                bundle = bundleOf("user" to it)
-                            )
-                        }
-                    if (getModel<Any>() is YunQuestion)
-                        getModel<YunQuestion>().user?.let {
-                            requireActivity().toFragment<UserFragment>(
-                                bundle = bundleOf("user" to it)
-                            )
-                        }
-                }
-                // This mirrors the tv_name handler for layouts that use tv_name_ask.
-                this.findView<TextView>(R.id.tv_name_ask)?.setOnClickListener {
-                    if (getModel<Any>() is YunItem)
-                        getModel<YunItem>().user?.let {
-                            requireActivity().toFragment<UserFragment>(
-                                bundle = bundleOf("user" to it)
-                            )
-                        }
-                    if (getModel<Any>() is Vote)
-                        getModel<Vote>().user?.let {
-                            requireActivity().toFragment<UserFragment>(
-                                bundle = bundleOf("user" to it)
-                            )
-                        }
-                    if (getModel<Any>() is YunQuestion)
-                        getModel<YunQuestion>().user?.let {
-                            requireActivity().toFragment<UserFragment>(
-                                bundle = bundleOf("user" to it)
-                            )
-                        }
-                }
-            }
+            onBind(ShareFragmentOnBind(this@ShareFragment))
         }.models = list
         list_article.addItemDecoration(object : RecyclerView.ItemDecoration() {})
         // Only activity-layout rows open the detail page. The activity flag is derived from the
@@ -261,14 +77,14 @@ class ShareFragment : BaseFragment() {
                 val article = getModel<YunItem>()
                 // When the detail page closes, this one row is redrawn so that changes made there
                 // show up.
-                toFragment<CommentDtlFragment>(
-                    bundle = bundleOf(
+                toFragment(CommentDtlFragment::class.java,
+                    bundleOf(
                         "post_id" to article.id,
                         "uuid" to article.uuid,
                         "isAc" to (article.sourceType == YunItem.DYNAMIC_ACTIVITY)
-                    ), onBack = {
+                    )) {
                         list_article.bindingAdapter.notifyItemChanged(modelPosition)
-                    })
+                    }
             }
         }
 
@@ -309,10 +125,10 @@ class ShareFragment : BaseFragment() {
                         // value is added to the parsed count, so "4" plus 1 gives "5".
                         if (voItem.allNum.isEmpty()) {
                             voItem.allNum =
-                                (it.data?.isOk() ?: 1).toString()
+                                (it.data?.isOk ?: 1).toString()
                         } else {
                             voItem.allNum = (voItem.allNum.toInt().plus(
-                                it.data?.isOk() ?: 1
+                                it.data?.isOk ?: 1
                             )).toString()
                         }
                     }
@@ -330,7 +146,7 @@ class ShareFragment : BaseFragment() {
                 // The page number is advanced before the request, so the observer sees the new
                 // page and appends.
                 page++
-                viewModel.recommend_list(sourceType, page = page, ad_code = ad_code, ad_type = ad_type)
+                viewModel.recommend_list(sourceType, pageNum = page, adCode = ad_code, adType = ad_type)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -338,7 +154,7 @@ class ShareFragment : BaseFragment() {
                 // load-more works again after a refresh.
                 page = 1
                 refresh_layout.resetNoMoreData()
-                viewModel.recommend_list(sourceType, page = page, ad_code = ad_code, ad_type = ad_type)
+                viewModel.recommend_list(sourceType, pageNum = page, adCode = ad_code, adType = ad_type)
             }
         })
 
@@ -385,10 +201,10 @@ class ShareFragment : BaseFragment() {
             if (t?.code == 200) {
                 // The server's isOk() is taken as the new like state. A missing value counts as 0,
                 // meaning not liked.
-                val i = t.data?.isOk() ?: 0
+                val i = t.data?.isOk ?: 0
 
                 if (list[clickPosition] is YunItem) {
-                    (list[clickPosition] as YunItem).setOk(i)
+                    (list[clickPosition] as YunItem).isOk = i
 
                     // A null okNum becomes 1. Otherwise the count goes down by one when the new
                     // state is 0 and up by one when it is not. Only YunItem and Vote rows get a
@@ -397,15 +213,15 @@ class ShareFragment : BaseFragment() {
                         (list[clickPosition] as YunItem).okNum = 1
                     else
                         (list[clickPosition] as YunItem).okNum =
-                            (list[clickPosition] as YunItem).okNum?.plus(if ((list[clickPosition] as YunItem).isOk() == 0) -1 else 1)
+                            (list[clickPosition] as YunItem).okNum?.plus(if ((list[clickPosition] as YunItem).isOk == 0) -1 else 1)
                 } else {
                     if (list[clickPosition] is Vote) {
-                        (list[clickPosition] as Vote).setOk(i)
+                        (list[clickPosition] as Vote).isOk = i
                         if ((list[clickPosition] as Vote).okNum == null) {
                             (list[clickPosition] as Vote).okNum = 1
                         } else {
                             (list[clickPosition] as Vote).okNum =
-                                (list[clickPosition] as Vote).okNum?.plus(if ((list[clickPosition] as Vote).isOk() == 0) -1 else 1)
+                                (list[clickPosition] as Vote).okNum?.plus(if ((list[clickPosition] as Vote).isOk == 0) -1 else 1)
                         }
                     }
                 }
@@ -419,12 +235,12 @@ class ShareFragment : BaseFragment() {
                 // back from the server. YunItem, Vote and YunQuestion rows are handled; other row
                 // types keep their flag.
                 if (list[clickPosition] is YunItem) {
-                    (list[clickPosition] as YunItem).setCollect(if ((list[clickPosition] as YunItem).isCollect() == 1) 0 else 1)
+                    (list[clickPosition] as YunItem).isCollect = if ((list[clickPosition] as YunItem).isCollect == 1) 0 else 1
                 } else {
                     if (list[clickPosition] is Vote) {
-                        (list[clickPosition] as Vote).setCollect(if ((list[clickPosition] as Vote).isCollect() == 1) 0 else 1)
+                        (list[clickPosition] as Vote).isCollect = if ((list[clickPosition] as Vote).isCollect == 1) 0 else 1
                     } else if (list[clickPosition] is YunQuestion) {
-                        (list[clickPosition] as YunQuestion).setCollect(if ((list[clickPosition] as YunQuestion).isCollect() == 1) 0 else 1)
+                        (list[clickPosition] as YunQuestion).isCollect = if ((list[clickPosition] as YunQuestion).isCollect == 1) 0 else 1
                     }
                 }
                 list_article.bindingAdapter.notifyItemChanged(clickPosition)

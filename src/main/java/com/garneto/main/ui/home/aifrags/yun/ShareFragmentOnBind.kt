@@ -49,8 +49,8 @@ class ShareFragmentOnBind(private val shareFragment: ShareFragment) :
                 )
                 p1.itemView.findViewById<TextView>(R.id.content).moreText(
                     model.title ?: "问题没有标题，历史数据错误?",
-                    expand = model.isExpand, onExpand = QuestionExpand(model),
-                    onCollapse = QuestionCollapse(model)
+                    expand = model.isExpand, onExpand = ShareExpandAction(model),
+                    onCollapse = CollapseYunQuestion(model)
                 )
                 p1.itemView.findViewById<TextView>(R.id.user_name).text =
                     model.userInfo?.nickname ?: "没名字"
@@ -72,18 +72,18 @@ class ShareFragmentOnBind(private val shareFragment: ShareFragment) :
                 // The button is shown only when the item's username equals the logged-in username.
                 // When both are null, for example with no login and no userInfo, the check also
                 // passes.
-                if (model.userInfo?.username == LoginCommon.user?.username) {
+                if (model.userInfo?.username == LoginCommon.getUser()?.username) {
                     attentionButton.visibility = View.VISIBLE
                     // This repeats the outer condition, so it is always true here. The close icon
                     // is always used and the more-dot branch never runs.
-                    if (model.userInfo?.username == LoginCommon.user?.username) {
+                    if (model.userInfo?.username == LoginCommon.getUser()?.username) {
                         attentionButton.background =
                             attentionButton.context.resources.getDrawable(R.drawable.ic_share_close)
                     } else {
                         attentionButton.background =
                             attentionButton.context.resources.getDrawable(R.drawable.icon_more_dot)
                     }
-                    attentionButton.setDebounceClickListener(click = QuestionMoreClick(shareFragment, p1, model))
+                    attentionButton.setDebounceClickListener(action = DeleteYunQuestionClick(shareFragment, p1, model))
                 } else {
                     attentionButton.visibility = View.GONE
                 }
@@ -100,7 +100,7 @@ class ShareFragmentOnBind(private val shareFragment: ShareFragment) :
                         // The bundle carries post_id, uuid and isAc. isAc is true only when
                         // sourceType is DYNAMIC_ACTIVITY.
                         shareFragment.toFragment(CommentDtlFragment::class.java, bundle,
-                            QuestionCommentDetail(model, shareFragment, p1))
+                            YunQuestionEditResult(model, shareFragment, p1))
                     }
                 val toAnswer = p1.itemView.findViewById<TextView>(R.id.to_answer)
                 // A comment count of zero switches the button to the first-answer text and pick
@@ -133,8 +133,8 @@ class ShareFragmentOnBind(private val shareFragment: ShareFragment) :
                 )
                 p1.itemView.findViewById<TextView>(R.id.content).moreText(
                     model.content ?: "", R.color.tsl_blue_color,
-                    expand = model.isExpand, onExpand = ArticleContentExpand(model),
-                    onCollapse = ArticleContentCollapse(model)
+                    expand = model.isExpand, onExpand = ExpandYunItem(model),
+                    onCollapse = CollapseYunItem(model)
                 )
                 p1.itemView.findViewById<TextView>(R.id.user_name).text =
                     model.userInfo?.nickname ?: "没名字"
@@ -156,7 +156,7 @@ class ShareFragmentOnBind(private val shareFragment: ShareFragment) :
                         bundle.putString("uuid", model.uuid)
                         bundle.putBoolean("isAc", model.sourceType == YunItem.DYNAMIC_ACTIVITY)
                         shareFragment.toFragment(CommentDtlFragment::class.java, bundle,
-                            ArticleCommentDetail(model, shareFragment, p1))
+                            ShareItemUpdate(model, shareFragment, p1))
                     }
                 val releaseDate = p1.itemView.findViewById<TextView>(R.id.date_release)
                 releaseDate.text = DateTimeUtil.textDateFormat(model.createTime)
@@ -166,7 +166,7 @@ class ShareFragmentOnBind(private val shareFragment: ShareFragment) :
                 // toggles.
                 bt1.setDebounceClickListener(
                     2000,
-                    click = ArticleOkClick(shareFragment, p1, model)
+                    action = ShareThumbUpClick(shareFragment, p1, model)
                 )
                 // isOk == 0 shows the not-yet-liked icon. Any other value shows the liked icon.
                 if (model.isOk == 0) {
@@ -194,9 +194,9 @@ class ShareFragmentOnBind(private val shareFragment: ShareFragment) :
                 p1.itemView.findViewById<TextView>(R.id.bt2).text = model.commentNum.toString()
                 //--------关注
                 val attentionButton = p1.itemView.findViewById<Button>(R.id.attention)
-                if (model.userInfo?.username == LoginCommon.user?.username) {
+                if (model.userInfo?.username == LoginCommon.getUser()?.username) {
                     attentionButton.visibility = View.VISIBLE
-                    attentionButton.setDebounceClickListener(click = ArticleAttentionClick(shareFragment, p1, model))
+                    attentionButton.setDebounceClickListener(action = ShareDeleteClick(shareFragment, p1, model))
                 } else {
                     attentionButton.visibility = View.GONE
                 }
@@ -217,8 +217,8 @@ class ShareFragmentOnBind(private val shareFragment: ShareFragment) :
                     DateTimeUtil.textDateFormat(model.createTime)
                 p1.itemView.findViewById<TextView>(R.id.content).moreText(
                     model.content ?: "", R.color.tsl_blue_color,
-                    expand = model.isExpand, onExpand = VoteExpand(model),
-                    onCollapse = VoteCollapse(model)
+                    expand = model.isExpand, onExpand = ExpandVote(model),
+                    onCollapse = CollapseVote(model)
                 )
                 //问卷
                 val voteExtendVo = model.voteExtendVo
@@ -230,7 +230,7 @@ class ShareFragmentOnBind(private val shareFragment: ShareFragment) :
                     // choseList.
                     val choseList = model.voteExtendVo?.optionVoList?.onEach {
                         it.voteType = voteExtendVo.voteType ?: 1
-                        if (it.choose == 1) it.isChecked = true
+                        if (it.choose == 1) it.checked = true
                     }?.filter { it.choose == 1 }
                     //choose 1 选中, status 1 已投票
                     //已有选中项或已投票时
@@ -241,9 +241,9 @@ class ShareFragmentOnBind(private val shareFragment: ShareFragment) :
                     // The non-null assertion holds because the enclosing check has already ensured
                     // voteExtendVo is not null.
                     voteView.initVote(model.voteExtendVo!!,
-                        VoteSelectListener(voteExtendVo, voteView),
-                        VoteSubmitListener(shareFragment, p1, model),model.isCollapsed)
-                    voteView.setOnCollapse(VoteCollapseListener(model))
+                        VoteOptionClick(voteExtendVo, voteView),
+                        SubmitVote(shareFragment, p1, model),model.isCollapsed)
+                    voteView.setOnCollapse(VoteCollapsedChanged(model))
                 } else {
                     voteView.visibility = View.GONE
                 }
@@ -253,7 +253,7 @@ class ShareFragmentOnBind(private val shareFragment: ShareFragment) :
                 val bt1 = p1.itemView.findViewById<TextView>(R.id.bt1)
                 bt1.text = model.okNum.toString()
                 // Likes on votes use the same 2000 ms debounce as articles.
-                bt1.setDebounceClickListener(2000, click = VoteOkClick(shareFragment, p1, model))
+                bt1.setDebounceClickListener(2000, action = ThumbUpClick(shareFragment, p1, model))
                 if (model.isOk == 0) {
                     val drawableLeft =
                         shareFragment.requireContext().getDrawable(R.drawable.icon_agree)
@@ -278,9 +278,9 @@ class ShareFragmentOnBind(private val shareFragment: ShareFragment) :
                 p1.itemView.findViewById<TextView>(R.id.bt2).text = model.commentNum.toString()
                 //关注
                 val attentionButton = p1.itemView.findViewById<Button>(R.id.attention)
-                if (model.userInfo?.username == LoginCommon.user?.username) {
+                if (model.userInfo?.username == LoginCommon.getUser()?.username) {
                     attentionButton.visibility = View.VISIBLE
-                    attentionButton.setDebounceClickListener(click = VoteAttentionClick(shareFragment, p1, model))
+                    attentionButton.setDebounceClickListener(action = DeleteVoteClick(shareFragment, p1, model))
                 } else {
                     attentionButton.visibility = View.GONE
                 }
@@ -292,14 +292,14 @@ class ShareFragmentOnBind(private val shareFragment: ShareFragment) :
                         bundle.putString("uuid", model.uuid)
                         bundle.putBoolean("isAc", model.sourceType == YunItem.DYNAMIC_ACTIVITY)
                         shareFragment.toFragment(CommentDtlFragment::class.java, bundle,
-                            VoteCommentDetail(model, shareFragment, p1))
+                            VoteEditResult(model, shareFragment, p1))
                     }
 
             }
             R.layout.empty_view -> {
                 val emptyView = p1.itemView.findViewById<EmptyView>(R.id.empty_view)
                 // The empty layout always shows the no-data state.
-                emptyView.noData("暂无数据", show = true)
+                emptyView.noData("暂无数据", noTextDraw = true)
             }
             R.layout.item_activity -> {
                 val model = p1.model as YunItem
@@ -326,7 +326,7 @@ class ShareFragmentOnBind(private val shareFragment: ShareFragment) :
                     }
                 } catch (e: Exception) {
                 }
-                val attachStateChangeListener = AcLottieAttachListener(shareFragment, acLottieImg)
+                val attachStateChangeListener = ShareAttachStateListener(shareFragment, acLottieImg)
                 // The new listener is stored in the tag so that the next bind of this recycled
                 // view can find and remove it.
                 acLottieImg.tag = attachStateChangeListener

@@ -28,12 +28,12 @@ import com.garneto.main.widget.EmptyView
 import com.garneto.main.widget.layout.NineGridView
 import com.garneto.main.widget.vote.VoteView
 
-import h.d.a.a.e_2
-import h.k.b.b.a
+import com.blankj.utilcode.util.ColorUtils
+import com.jakewharton.rxbinding.view.RxView
 
 import java.util.Date
 
-import p.l.b
+import rx.functions.Action1
 
 /**
  * Binds one row of the share list; it is passed to the adapter as a callback and branches on the
@@ -140,21 +140,21 @@ class ShareItemBinder(private val owner: MineShareFragment) : (BindingAdapter.Bi
                 acTv.setCompoundDrawables(null, null, null, null)
                 when(cc){
                     2->{
-                        acTv.setTextColor(e_2.a(R.color.green50))
+                        acTv.setTextColor(ColorUtils.getColor(R.color.green50))
                         lot.setAnimation(R.raw.ac_status_green)
                         lot.visibility = View.VISIBLE
                     }
                     3->{
-                        acTv.setTextColor(e_2.a(R.color.gray_8d))
+                        acTv.setTextColor(ColorUtils.getColor(R.color.gray_8d))
                         lot.visibility = View.GONE
                         acTv.tintDrawable(R.color.gray_8d, R.drawable.ac_status_end)
                     }
                     4->{
-                        acTv.setTextColor(e_2.a(R.color.gray_8d))
+                        acTv.setTextColor(ColorUtils.getColor(R.color.gray_8d))
                         lot.visibility = View.GONE
                     }
                     else->{
-                        acTv.setTextColor(e_2.a(R.color.tsl_blue_color))
+                        acTv.setTextColor(ColorUtils.getColor(R.color.tsl_blue_color))
                         lot.setAnimation(R.raw.ac_status_blue)
                         lot.visibility = View.VISIBLE
                     }
@@ -196,14 +196,14 @@ class ShareItemBinder(private val owner: MineShareFragment) : (BindingAdapter.Bi
                     )
                 holder.itemView.findViewById<TextView>(R.id.content).moreText(
                     data.content ?: "",
-                    textColorRes = R.color.tsl_blue_color
+                    R.color.tsl_blue_color
                 )
                 holder.itemView.findViewById<TextView>(R.id.user_name).text =
                     data.userInfo?.nickname ?: "没名字"
                 holder.itemView.findViewById<NineGridView>(R.id.nine_image).setAdapter(
                     NineGridView.ImageAdapter<String?>(
                         data.imgList ?: listOf()
-                    ) { imageView, _, item, _ ->
+                    ) { imageView, item, _ ->
                         imageView.setImageUrl(item)
                         // Tapping any image in the grid opens the comment page rather than an
                         // image viewer.
@@ -212,9 +212,9 @@ class ShareItemBinder(private val owner: MineShareFragment) : (BindingAdapter.Bi
                         }
                     }
                 )
-                a.a(holder.itemView.findViewById<View>(R.id.bt2))
-                    .h(a.a(holder.itemView.findViewById<View>(R.id.rl_answer)))
-                    .m(b<Void> { v ->
+                RxView.clicks(holder.itemView.findViewById<View>(R.id.bt2))
+                    .mergeWith(RxView.clicks(holder.itemView.findViewById<View>(R.id.rl_answer)))
+                    .subscribe(Action1<Void> { v ->
                         openCommentForItem(owner, data, holder, v)
                     })
                 holder.itemView.findViewById<TextView>(R.id.date_release).text =
@@ -309,7 +309,7 @@ class ShareItemBinder(private val owner: MineShareFragment) : (BindingAdapter.Bi
                 holder.itemView.findViewById<Button>(R.id.attention).run {
                     // The delete button shows only for the signed-in user's own posts; when both
                     // usernames are null they compare equal under Kotlin's ==.
-                    if (data.userInfo?.username == LoginCommon.user?.username) {
+                    if (data.userInfo?.username == LoginCommon.getUser()?.username) {
                         visibility = View.VISIBLE
                         setDebounceClickListener {
                             createNormalDialog {
@@ -365,7 +365,7 @@ class ShareItemBinder(private val owner: MineShareFragment) : (BindingAdapter.Bi
                         setAdapter(
                             NineGridView.ImageAdapter<String?>(
                                 data.imgList ?: listOf()
-                            ) { imageView, _, item, _ ->
+                            ) { imageView, item, _ ->
                                 imageView.setImageUrl(item)
                                 imageView.setOnClickListener { v ->
                                     openCommentForQuestion(owner, data, holder, null)
@@ -376,7 +376,7 @@ class ShareItemBinder(private val owner: MineShareFragment) : (BindingAdapter.Bi
 
                 // The poster's own question shows createTime formatted on the client; other users'
                 // questions show createTimeStr as it comes.
-                if (data.userInfo?.userId == LoginCommon.user?.id) {
+                if (data.userInfo?.userId == LoginCommon.getUser()?.id) {
                     holder.itemView.findViewById<TextView>(R.id.date_release).text =
                         "${DateTimeUtil.textDateFormat(data.createTime)} 关注"
                 } else {
@@ -384,7 +384,7 @@ class ShareItemBinder(private val owner: MineShareFragment) : (BindingAdapter.Bi
                         "${data.createTimeStr} 关注"
                 }
                 holder.itemView.findViewById<Button>(R.id.attention).run {
-                    if (data.userInfo?.username == LoginCommon.user?.username) {
+                    if (data.userInfo?.username == LoginCommon.getUser()?.username) {
                         visibility = View.VISIBLE
                         background = context.resources.getDrawable(R.drawable.ic_share_close)
                         setDebounceClickListener {
@@ -413,9 +413,9 @@ class ShareItemBinder(private val owner: MineShareFragment) : (BindingAdapter.Bi
                         visibility = View.GONE
                     }
                 }
-                a.a(holder.itemView.findViewById<View>(R.id.to_answer))
-                    .h(a.a(holder.itemView.findViewById<View>(R.id.rl_answer)))
-                    .m(b<Void> { v ->
+                RxView.clicks(holder.itemView.findViewById<View>(R.id.to_answer))
+                    .mergeWith(RxView.clicks(holder.itemView.findViewById<View>(R.id.rl_answer)))
+                    .subscribe(Action1<Void> { v ->
                         openCommentForQuestion(owner, data, holder, v)
                     })
                 holder.itemView.findViewById<TextView>(R.id.to_answer).apply {
@@ -460,7 +460,7 @@ class ShareItemBinder(private val owner: MineShareFragment) : (BindingAdapter.Bi
                     DateTimeUtil.textDateFormat(data.createTime)
                 holder.itemView.findViewById<TextView>(R.id.content).moreText(
                     data.content ?: "",
-                    textColorRes = R.color.tsl_blue_color
+                    R.color.tsl_blue_color
                 )
                 val voteExtendVo = data.voteExtendVo
                 val view5 = holder.itemView.findViewById<VoteView>(R.id.nine_image)
@@ -525,7 +525,7 @@ class ShareItemBinder(private val owner: MineShareFragment) : (BindingAdapter.Bi
                     )
                 }
                 holder.itemView.findViewById<Button>(R.id.attention).run {
-                    if (data.userInfo?.username == LoginCommon.user?.username) {
+                    if (data.userInfo?.username == LoginCommon.getUser()?.username) {
                         visibility = View.VISIBLE
                         background = context.resources.getDrawable(R.drawable.ic_share_close)
                         setDebounceClickListener {
@@ -554,9 +554,9 @@ class ShareItemBinder(private val owner: MineShareFragment) : (BindingAdapter.Bi
                         visibility = View.GONE
                     }
                 }
-                a.a(holder.itemView.findViewById<View>(R.id.bt2))
-                    .h(a.a(holder.itemView.findViewById<View>(R.id.rl_answer)))
-                    .m(b<Void> { v ->
+                RxView.clicks(holder.itemView.findViewById<View>(R.id.bt2))
+                    .mergeWith(RxView.clicks(holder.itemView.findViewById<View>(R.id.rl_answer)))
+                    .subscribe(Action1<Void> { v ->
                         openCommentForVote(owner, data, holder, v)
                     })
                 // This line runs after initVote, so each bind starts from the plain date; the

@@ -6,9 +6,12 @@ import android.graphics.Paint
 import android.graphics.Rect
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import com.garneto.main.common.ktx.getDp
+import com.garneto.main.common.ktx.dp
 import com.garneto.main.common.simple.SimpleItemDecoration
 
+/**
+ * Draws a 10dp light band under each row.
+ */
 class ShareItemDecoration : SimpleItemDecoration() {
 
     val paint = Paint().apply {
@@ -22,10 +25,10 @@ class ShareItemDecoration : SimpleItemDecoration() {
         // it overlaps the next row.
         parent.children.forEach { child ->
             c.drawRect(
-                child.left + getDp(0).toFloat(),
+                child.left + 0.dp.toFloat(),
                 child.bottom.toFloat(),
-                child.right - getDp(0).toFloat(),
-                child.bottom + getDp(10).toFloat(),
+                child.right - 0.dp.toFloat(),
+                child.bottom + 10.dp.toFloat(),
                 paint
             )
         }
@@ -35,6 +38,6 @@ class ShareItemDecoration : SimpleItemDecoration() {
      * Non-last rows get a 1dp gap; the last row gets none, so no band space follows it.
      */
     override fun setItemOffsets(outRect: Rect, isFirst: Boolean, isLast: Boolean) {
-        outRect.bottom = if (isLast) getDp(0) else getDp(1)
+        outRect.bottom = if (isLast) 0.dp else 1.dp
     }
 }

@@ -23,10 +23,10 @@ class ShareItemUpdate(
         if (intent != null) {
             data.okNum = intent.getIntExtra("okNum", 0)
             data.commentNum = intent.getIntExtra("commentNum", 0)
-            data.ok = intent.getIntExtra("isOk", 0)
+            data.isOk = intent.getIntExtra("isOk", 0)
             // A missing "item" extra resets collect to 0 and voteExtendVo to null rather than
             // keeping the old values.
-            data.collect = intent.getParcelableExtra<YunItem>("item")?.collect ?: 0
+            data.isCollect = intent.getParcelableExtra<YunItem>("item")?.isCollect ?: 0
             data.voteExtendVo = intent.getParcelableExtra<YunItem>("item")?.voteExtendVo
             val listArticle = fragment.requireView().findViewById<RecyclerView>(R.id.list_article)
             // Only this row is redrawn, at the position the holder had when the listener was

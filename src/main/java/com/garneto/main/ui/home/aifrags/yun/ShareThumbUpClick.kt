@@ -16,7 +16,7 @@ class ShareThumbUpClick(
     override fun invoke(it: View) {
         fragment.clickPosition = holder.modelPosition
         // Any nonzero ok counts as liked, so the click sends 0 to undo it, otherwise 1.
-        if (data.ok != 0) {
+        if (data.isOk != 0) {
             fragment.viewModel.thumb_up(data.uuid, 0, data.sourceType)
         } else {
             fragment.viewModel.thumb_up(data.uuid, 1, data.sourceType)

@@ -20,10 +20,10 @@ class SubmitVote(
             if (it.checked) {
                 list.add(
                     VoteOptionParamsItem(
-                        id = it.id,
-                        optionId = it.postId,
-                        type = 1,
-                        postUuid = data.uuid
+                        it.id,
+                        it.postId,
+                        1,
+                        data.uuid
                     )
                 )
                 // Choice is marked locally before the request, so it stays marked even if the

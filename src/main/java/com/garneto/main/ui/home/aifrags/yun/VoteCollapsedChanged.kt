@@ -7,6 +7,6 @@ import com.garneto.main.data.ktdomain.Vote
  */
 class VoteCollapsedChanged(private val data: Vote) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
-        data.collapsed = it
+        data.isCollapsed = it
     }
 }

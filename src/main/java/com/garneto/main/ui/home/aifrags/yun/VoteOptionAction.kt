@@ -10,10 +10,10 @@ class VoteOptionAction(
 ) : (VoteSubView?, Int) -> Unit {
     override fun invoke(subview: VoteSubView?, i: Int) {
         // Once any option is marked done, the vote is closed and taps change nothing.
-        if ( voteOption.optionVoList.any { it.isDone }){
+        if ( voteOption.optionVoList!!.any { it.isDone }){
             return
         }
-        val voteOptionVo = voteOption.optionVoList[i]
+        val voteOptionVo = voteOption.optionVoList!![i]
         // A voteType of 1 is single choice; null or any other value is handled as multiple choice.
         if (voteOption.voteType != null && voteOption.voteType == 1) {
             //单选

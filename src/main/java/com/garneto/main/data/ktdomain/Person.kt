@@ -1,0 +1,45 @@
+package com.garneto.main.data.ktdomain
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * 社区里的用户（发布者、评论者、关注者、活动报名者）。
+ */
+data class Person(
+    val userId: Int?,
+    val username: String?,
+    val nickname: String?,
+    val avatorUrl: String?,
+    val email: String?
+) : Parcelable {
+    constructor(parcel: Parcel) : this(
+        parcel.readValue(Int::class.java.classLoader) as? Int,
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString()
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeValue(userId)
+        parcel.writeString(username)
+        parcel.writeString(nickname)
+        parcel.writeString(avatorUrl)
+        parcel.writeString(email)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<Person> {
+        override fun createFromParcel(parcel: Parcel): Person {
+            return Person(parcel)
+        }
+
+        override fun newArray(size: Int): Array<Person?> {
+            return arrayOfNulls(size)
+        }
+    }
+}
