@@ -89,8 +89,7 @@ class MineShareFragment : BaseFragment() {
             //投票
             addType<Vote>(R.layout.item_vote)
 
-            onBind {
-            }
+            onBind(ShareItemBinder(this@MineShareFragment))
         }.models = list
 
 

@@ -222,58 +222,7 @@ class ShareItemBinder(private val owner: MineShareFragment) : (BindingAdapter.Bi
                 holder.itemView.findViewById<TextView>(R.id.bt1).run {
                     text = data.okNum.toString()
                     // Taps within 2000 ms are dropped so the like request is not sent twice.
-                    setDebounceClickListener(2000L) {
-                        // The server request goes out before the local state changes; the count
-                        // and icon below are updated on the client without waiting for a reply.
-                        owner.likeOrDislike(data)
-                        // From 0 the state goes to 1 and the count rises by one, but only when a
-                        // left drawable is present; the icon itself is not swapped in this branch.
-                        if (data.isOk == 0) {
-                            data.isOk = 1
-                            compoundDrawables[0]?.also {
-                                User.likeYunItem(data.id.toInt(), holder)
-                                data.okNum++
-                            }
-                        } else {
-                            // A value of 1 goes to 0, and any other non-zero value goes to 1.
-                            data.isOk = if (data.isOk == 1) 0 else 1
-                            if (data.isOk == 1) {
-
-                                owner.requireContext().getDrawable(R.drawable.icon_agreed)
-                                    .apply {
-                                        this?.setBounds(
-                                            0,
-                                            0,
-                                            this.minimumWidth,
-                                            this.minimumHeight
-                                        )
-                                    }.also {
-                                        setCompoundDrawables(it, null, null, null)
-                                        User.likeYunItem(data.id.toInt(), holder)
-                                        data.okNum++
-                                    }
-                            } else {
-
-                                owner.requireContext().getDrawable(R.drawable.icon_agree)
-                                    .apply {
-                                        this?.setBounds(
-                                            0,
-                                            0,
-                                            this.minimumWidth,
-                                            this.minimumHeight
-                                        )
-                                    }.also {
-                                        setCompoundDrawables(it, null, null, null)
-
-                                        // The like call is made only while the count is at least
-                                        // 1, but the count is lowered by one either way.
-                                        if (data.okNum >= 1)
-                                            User.likeYunItem(data.id.toInt(), holder)
-                                        data.okNum--
-                                    }
-                            }
-                        }
-                    }
+                    setDebounceClickListener(2000L, ItemThumbUpAction(owner, holder, data))
                     // On each bind the icon follows isOk: 0 shows the outline icon, any other
                     // value shows the filled one.
                     if (data.isOk == 0) {
@@ -311,30 +260,7 @@ class ShareItemBinder(private val owner: MineShareFragment) : (BindingAdapter.Bi
                     // usernames are null they compare equal under Kotlin's ==.
                     if (data.userInfo?.username == LoginCommon.getUser()?.username) {
                         visibility = View.VISIBLE
-                        setDebounceClickListener {
-                            createNormalDialog {
-                                content = "您确定删除这条动态吗？\"${data.content}\"。"
-                                positive {
-                                    owner.delDynamic(data) {
-                                        // Only code "00" removes the row and reloads the list; any
-                                        // other code leaves the row in place with no message.
-                                        when (it.code) {
-                                            "00" -> {
-                                                User.deleteThisItem(holder)
-                                                owner.loadMore()
-                                            }
-                                            else -> {
-                                            }
-                                        }
-                                    }
-                                    true
-                                }
-                                negative {
-                                    true
-                                }
-                                true
-                            }
-                        }
+                        setDebounceClickListener(action = ItemDeleteConfirmAction(owner, holder, data))
                     } else {
                         visibility = View.GONE
                     }
@@ -387,28 +313,7 @@ class ShareItemBinder(private val owner: MineShareFragment) : (BindingAdapter.Bi
                     if (data.userInfo?.username == LoginCommon.getUser()?.username) {
                         visibility = View.VISIBLE
                         background = context.resources.getDrawable(R.drawable.ic_share_close)
-                        setDebounceClickListener {
-                            createNormalDialog {
-                                content = "您确定删除这个问题吗？\"${data.title}\"。"
-                                positive {
-                                    owner.reqDelMyQuestion(data) {
-                                        when (it.code) {
-                                            "00" -> {
-                                                User.deleteThisItem(holder)
-                                                owner.loadMore()
-                                            }
-                                            else -> {
-                                            }
-                                        }
-                                    }
-                                    true
-                                }
-                                negative {
-                                    true
-                                }
-                                true
-                            }
-                        }
+                        setDebounceClickListener(action = DeleteClickHandler(owner, holder, data))
                     } else {
                         visibility = View.GONE
                     }
@@ -487,69 +392,21 @@ class ShareItemBinder(private val owner: MineShareFragment) : (BindingAdapter.Bi
                     if (!noChoose || data.voteExtendVo?.status == 1) {
                         data.voteExtendVo?.apply {
                             for (optionVo in optionVoList ?: emptyList()) {
-                                optionVo.done = true
+                                optionVo.isDone = true
                             }
                         }
                     }
                     view5.initVote(
                         data.voteExtendVo!!,
-                        onOptionSelect = { option ->
-                            if (voteExtendVo?.endVoteDelay() == true) {
-                                return@initVote "投票已经结束"
-                            }
-                            if (voteExtendVo?.voteType == 1) {
-                                for (it in voteExtendVo.optionVoList ?: emptyList()) {
-                                    it.checked = it.optionId == option?.optionId
-                                }
-                            } else {
-                                // In multiple choice a null option is ignored and returns null.
-                                option ?: return@initVote null
-                                option.checked = !option.checked
-                            }
-                            view5.voteAdapter?.notifyDataSetChanged()
-                            null
-                        },
-                        onVoteDone = { _ ->
-                            if (data.voteExtendVo?.endVoteDelay() == true) {
-                                return@initVote "投票已经结束"
-                            }
-                            holder.itemView.findViewById<TextView>(R.id.date_release).run {
-                                // After a vote the date line also shows joinNum from the vote data
-                                // as it stands at that moment.
-                                text =
-                                    "${DateTimeUtil.textDateFormat(data.createTime)} 参与人数：${data.voteExtendVo?.joinNum}"
-                            }
-                            view5.voteAdapter?.notifyDataSetChanged()
-                            null
-                        }
+                        VoteOptionAction(data.voteExtendVo!!, view5),
+                        VoteSubmitAction(owner, holder, view5, data)
                     )
                 }
                 holder.itemView.findViewById<Button>(R.id.attention).run {
                     if (data.userInfo?.username == LoginCommon.getUser()?.username) {
                         visibility = View.VISIBLE
                         background = context.resources.getDrawable(R.drawable.ic_share_close)
-                        setDebounceClickListener {
-                            createNormalDialog {
-                                content = "您确定删除这个问题吗？\"${data.content}\"。"
-                                positive {
-                                    owner.reqDelMyVote(data) {
-                                        when (it.code) {
-                                            "00" -> {
-                                                User.deleteThisItem(holder)
-                                                owner.loadMore()
-                                            }
-                                            else -> {
-                                            }
-                                        }
-                                    }
-                                    true
-                                }
-                                negative {
-                                    true
-                                }
-                                true
-                            }
-                        }
+                        setDebounceClickListener(action = VoteDeleteConfirmAction(owner, holder, data))
                     } else {
                         visibility = View.GONE
                     }
@@ -568,51 +425,7 @@ class ShareItemBinder(private val owner: MineShareFragment) : (BindingAdapter.Bi
                         data.okNum.toString()
                     // Same like flow as the article row: 2000 ms debounce, request first, local
                     // count changed after.
-                    setDebounceClickListener(2000L) {
-                        owner.likeOrDislike(data)
-                        if (data.isOk == 0) {
-                            data.isOk = 1
-                            compoundDrawables[0]?.also {
-                                User.likeYunItem(data.id.toInt(), holder)
-                                data.okNum++
-                            }
-                        } else {
-                            data.isOk = if (data.isOk == 1) 0 else 1
-                            if (data.isOk == 1) {
-
-                                owner.requireContext().getDrawable(R.drawable.icon_agreed)
-                                    .apply {
-                                        this?.setBounds(
-                                            0,
-                                            0,
-                                            this.minimumWidth,
-                                            this.minimumHeight
-                                        )
-                                    }.also {
-                                        setCompoundDrawables(it, null, null, null)
-                                        User.likeYunItem(data.id.toInt(), holder)
-                                        data.okNum++
-                                    }
-                            } else {
-
-                                owner.requireContext().getDrawable(R.drawable.icon_agree)
-                                    .apply {
-                                        this?.setBounds(
-                                            0,
-                                            0,
-                                            this.minimumWidth,
-                                            this.minimumHeight
-                                        )
-                                    }.also {
-                                        setCompoundDrawables(it, null, null, null)
-
-                                        if (data.okNum >= 1)
-                                            User.likeYunItem(data.id.toInt(), holder)
-                                        data.okNum--
-                                    }
-                            }
-                        }
-                    }
+                    setDebounceClickListener(2000L, VoteThumbUpAction(owner, holder, data))
                     if (data.isOk == 0) {
 
                         owner.requireContext().getDrawable(R.drawable.icon_agree)
