@@ -33,8 +33,8 @@ class CommentDtlVoteSubmit(
                 if (vm.checked) {
                     chooseOptions.add(
                         VoteOptionParamsItem(
-                            optionId = vm.id,
-                            postId = vm.postId,
+                            optionId = vm.id!!,
+                            postId = vm.postId!!,
                             1,
                             uuid = data.uuid
                         )

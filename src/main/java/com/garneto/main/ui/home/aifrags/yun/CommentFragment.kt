@@ -451,23 +451,24 @@ class CommentFragment : DialogFragment(), TabLayout.OnTabSelectedListener {
     fun showConfirmDialog(content: String, title: String = "温馨提示", action: () -> Unit) {
         val dialog = BaseDialog.getInstance().apply {
             resourceLayoutId = R.layout.dialog_confirm
-            handleView = BaseDialog.HandleView { view ->
-
-                view.findViewById<TextView>(R.id.alert_title).text = title
-                view.findViewById<TextView>(R.id.alert_content).text = content
-                // throttleFirst ignores repeat taps within one second, so action runs once per
-                // press burst.
-                RxView.clicks(view.findViewById(R.id.confirm))
-                    .throttleFirst(1, TimeUnit.SECONDS)
-                    .subscribe {
-                        dismiss()
-                        action()
-                    }
-                RxView.clicks(view.findViewById(R.id.cancel))
-                    .throttleFirst(1, TimeUnit.SECONDS)
-                    .subscribe {
-                        dismiss()
-                    }
+            handleView = object : BaseDialog.HandleView {
+                override fun handle(view: View) {
+                    view.findViewById<TextView>(R.id.alert_title).text = title
+                    view.findViewById<TextView>(R.id.alert_content).text = content
+                    // throttleFirst ignores repeat taps within one second, so action runs once per
+                    // press burst.
+                    RxView.clicks(view.findViewById(R.id.confirm))
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe {
+                            dismiss()
+                            action()
+                        }
+                    RxView.clicks(view.findViewById(R.id.cancel))
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe {
+                            dismiss()
+                        }
+                }
             }
             isCancelable = false
         }

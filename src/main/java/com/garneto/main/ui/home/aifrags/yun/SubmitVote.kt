@@ -20,8 +20,8 @@ class SubmitVote(
             if (it.checked) {
                 list.add(
                     VoteOptionParamsItem(
-                        it.id,
-                        it.postId,
+                        it.id!!,
+                        it.postId!!,
                         1,
                         data.uuid
                     )

@@ -26,8 +26,8 @@ class VoteSubmitAction(
                 if (it.checked) {
                     voteOptionParams.add(
                         VoteOptionParamsItem(
-                            it.id,
-                            it.postId,
+                            it.id!!,
+                            it.postId!!,
                             1,
                             data.uuid
                         )
