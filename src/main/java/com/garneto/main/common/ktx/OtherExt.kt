@@ -1,5 +1,7 @@
 package com.garneto.main.common.ktx
 
+import com.garneto.main.common.utils.TLog
+
 import android.content.Intent
 
 import com.garneto.main.common.base.BaseActivity
@@ -50,3 +52,17 @@ inline fun logTimeCost(tag: String, action: () -> Unit) {
 
 inline fun Any.whenDebug(action: () -> Unit) {
 }
+
+/** Every index at which sub occurs in this string, searching from start. */
+fun String.findAllCharIndex(sub: String, start: Int): List<Int> {
+    val indexes = ArrayList<Int>()
+    var index = indexOf(sub, start)
+    while (index >= 0 && sub.isNotEmpty()) {
+        indexes.add(index)
+        index = indexOf(sub, index + sub.length)
+    }
+    return indexes
+}
+
+/** Writes the value to the debug log. */
+fun Any?.logd() = TLog.i(info = toString())

@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * 社区里的用户（发布者、评论者、关注者、活动报名者）。
+ * A user as the community feed lists it (author, follower, activity member); fields are written
+ * and read back in the same fixed order.
  */
 data class Person(
     val userId: Int?,

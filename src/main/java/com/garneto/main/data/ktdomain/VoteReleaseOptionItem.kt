@@ -1,6 +1,8 @@
 package com.garneto.main.data.ktdomain
 
 /**
- * 发起投票时的一个选项。
+ * One option text of a vote being published.
  */
-data class VoteReleaseOptionItem(val content: String)
+data class VoteReleaseOptionItem(
+    val name: String?
+)

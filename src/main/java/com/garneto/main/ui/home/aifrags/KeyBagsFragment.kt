@@ -48,8 +48,8 @@ import com.garneto.main.widget.dialog.ChangePwdDialog
 import com.garneto.main.widget.dialog.EditNameDialog
 import com.garneto.main.widget.dialog.YesOrNoDialog
 import com.garneto.main.widget.lockAnim.ILockAnimationView
-import h.p.a.b.c.g.f_2
-import h.p.a.b.c.i.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -60,15 +60,15 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class KeyBagsFragment : BaseFragment(), h_2 {
+class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
-    private val viewModel by viewModels<AiEntranceViewModel>()
+    val viewModel by viewModels<AiEntranceViewModel>()
     override fun getLayoutResID(): Int {
         setStatusBarBg(true)
         return R.layout.fragment_key_bags
     }
 
-    private val groupKeys = arrayListOf<Any>()
+    val groupKeys = arrayListOf<Any>()
     private var lockView: ILockAnimationView? = null
     override fun init() {
         requireView().findViewById<TextView>(R.id.title_text).text = "钥匙包"
@@ -277,7 +277,7 @@ class KeyBagsFragment : BaseFragment(), h_2 {
     /**
      * Load-more is disabled above. If it fires anyway, it is ended at once with no more data.
      */
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         refreshLayout.finishLoadMoreWithNoMoreData()
     }
 
@@ -285,7 +285,7 @@ class KeyBagsFragment : BaseFragment(), h_2 {
      * A refresh only re-requests key_bags. The list updates when family_keys next emits, as
      * described above.
      */
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.key_bags()
     }
 
@@ -300,7 +300,7 @@ class KeyBagsFragment : BaseFragment(), h_2 {
             }
     }
 
-    private fun openDoorBle(data: FamilyKey) {
+    fun openDoorBle(data: FamilyKey) {
         MoshiUtil.getAdapter<KeyBean>()
             .fromJson(data.toJson())?.apply {
                 // Marks the key as a family key before it is handed to the open dialog.
@@ -348,7 +348,7 @@ class KeyBagsFragment : BaseFragment(), h_2 {
         )
     }
 
-    private fun showMoreAction(ble: BleParams, index: Int) {
+    fun showMoreAction(ble: BleParams, index: Int) {
         ActionSheet(
             (if (ble.isAdmin == 1) {
                 arrayListOf(

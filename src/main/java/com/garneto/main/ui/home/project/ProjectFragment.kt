@@ -61,7 +61,7 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
 
     lateinit var viewModel: ReHomeViewModel
     private var startApp: PermissionItem? = null
-    private val appViewModel: ProjectViewModel by viewModels()
+    val appViewModel: ProjectViewModel by viewModels()
     private val icon_items: java.util.ArrayList<Any> = arrayListOf()
     var banner_view: Banner<MainBanner, ProjectBannerAdapter<MainBanner>>? = null
     private var demo: AppVo = AppVo(-1, "0", "", "", "", 0, "", "动态小程序", 0, 0, 0, "0",null)
@@ -84,14 +84,14 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
         icon_items.clear()
         val ads = appViewModel.ads.value
         if (ads != null) {
-            icon_items.add(Banners(banners = ads.data?.records?.map { record ->
+            icon_items.add(Banners(imgs = ads.data?.records?.map { record ->
                 MainBanner(
-                    coverImage = record.coverImage ?: "",
-                    introduce = "",
+                    imageUrl = record.coverImage ?: "",
+                    schemeUri = "",
                     title = record.title ?: "",
                     id = record.id ?: 0
                 )
-            }?.toMutableList() ?: mutableListOf(), appProName = selectedRoomProject?.appProName ?: "", appProId = selectedRoomProject?.appProId?.toString() ?: ""))
+            }?.toMutableList() ?: mutableListOf(), projectName = selectedRoomProject?.appProName ?: "", projectId = selectedRoomProject?.appProId?.toString() ?: ""))
         }
         val resolution_list = appViewModel.resolution_list.value
         if (resolution_list != null && resolution_list.isNotEmpty()) {
@@ -112,7 +112,7 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                 if (index == examPos) {
                     val example_list = appViewModel.example_list.value
                     if (example_list != null) {
-                        icon_items.add(ExampleBanner(data = example_list))
+                        icon_items.add(ExampleBanner(examples = example_list))
                         icon_items.add(LineBg(20))
                     }
                 } else if (resolution_list.isNullOrEmpty() || index != 0)
@@ -138,7 +138,7 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
             if (projectEnrty_list.data?.isEmpty() == true || examPos == -1) {
                 val example_list = appViewModel.example_list.value
                 if (example_list != null) {
-                    icon_items.add(ExampleBanner(data = example_list))
+                    icon_items.add(ExampleBanner(examples = example_list))
                     icon_items.add(LineBg(20))
                 }
             }
@@ -179,8 +179,8 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                         .with(
                             context = requireContext(),
                             dataList = viewModel.projectList.value!!,
-                            listener = projectPicked(this)
-                        ).show(requireView().findViewById<TextView>(R.id.tvProject), popupDismissed(this))
+                            listener = ProjectOptionClickListener(this)
+                        ).show(requireView().findViewById<TextView>(R.id.tvProject), TintArrowAction(this))
                 }
             )
 
@@ -203,9 +203,9 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                     // below can start, stop and destroy it. A new adapter and new listeners are
                     // attached every time the row is rebound.
                     R.layout.item_project_banner -> {
-                        banner_view = findViewById(R.id.banner)
+                        banner_view = findView(R.id.banner)
                         val adapter =
-                            ProjectBannerAdapter(getModel<Banners>().banners)
+                            ProjectBannerBinder(this@ProjectFragment, getModel<Banners>().imgs)
                         banner_view?.apply {
                             setAdapter(adapter)
                             indicator = CircleIndicator(requireContext())
@@ -238,9 +238,9 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                     // Unlike the other two banners, isAutoLoop is not called here, so the library
                     // default applies.
                     R.layout.item_resolution_banner -> {
-                        banner_view_reso = findViewById(R.id.banner)
+                        banner_view_reso = findView(R.id.banner)
                         banner_view_reso?.apply {
-                            setAdapter(ResolutionBannerAdapter(getModel<ResolutionBanner>().data))
+                            setAdapter(ResolutionBannerBinder(this@ProjectFragment, getModel<ResolutionBanner>().resolutions.toMutableList()))
                             indicator = CircleIndicator(requireContext())
 
                             setBannerRound(10f.getDp())
@@ -251,9 +251,9 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                     }
 
                     R.layout.item_example_banner -> {
-                        banner_view_exp = findViewById(R.id.banner)
+                        banner_view_exp = findView(R.id.banner)
                         banner_view_exp?.apply {
-                            setAdapter(ExampleBannerAdapter(getModel<ExampleBanner>().data))
+                            setAdapter(ExampleBannerBinder(getModel<ExampleBanner>(), this@ProjectFragment, getModel<ExampleBanner>().examples.toMutableList()))
                             indicator = CircleIndicator(requireContext())
 
                             isAutoLoop(true)
@@ -283,11 +283,11 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                     R.layout.item_application -> {
                         val appvo = getModel<AppVo>()
                         val url = appvo.iconUrl
-                        findViewById<AppCompatImageView>(R.id.ivAppLogo).load(url)
-                        findViewById<AppCompatTextView>(R.id.item_text).text =
+                        findView<AppCompatImageView>(R.id.ivAppLogo).load(url)
+                        findView<AppCompatTextView>(R.id.item_text).text =
                             appvo.name
                         // The corner label is shown only for type 1.
-                        findViewById<AppCompatImageView>(R.id.label).visibility = if (appvo.type == 1) View.VISIBLE else View.GONE
+                        findView<AppCompatImageView>(R.id.label).visibility = if (appvo.type == 1) View.VISIBLE else View.GONE
                     }
                 }
             }
@@ -308,14 +308,14 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                         // Kept in a field because releaseDone launches it again once a package
                         // download finishes; position is the model index in icon_items.
                         startApp = PermissionItem(
-                            index = 1,
-                            position = modelPosition,
+                            hasPermission = 1,
+                            iconIndex = modelPosition,
                             name = appvo.name,
-                            path = appvo.iconUrl,
+                            iconUrl = appvo.iconUrl,
                             type = appvo.type ?: 1,
                             link = appvo.link,
                             projectId = appvo.projectId ?: 0,
-                            pName = selectedRoomProject?.appProName,
+                            projectName = selectedRoomProject?.appProName,
                             aid = appvo.aid ?: 0,
                         )
 
@@ -323,14 +323,14 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                         // 100, and aid takes the app's link.
                         if (appvo.type == 0) {
                             startApp?.wgtInfo = MiniAppUtils.WgtInfo(
-                                name = appvo.ver?.name ?: "暂未命名",
-                                ver = 100,
-                                versionNumber = appvo.ver?.versionNumber ?: "",
+                                appId = appvo.ver?.name ?: "暂未命名",
+                                versionCode = 100,
+                                versionName = appvo.ver?.versionNumber ?: "",
                                 projectId = appvo.projectId ?: 0,
-                                aid = appvo.link,
-                                icon = appvo.uuid ?: "",
-                                netUrl = appvo.ver?.appAddress ?: "",
-                                appAddress = appvo.iconUrl ?: ""
+                                link = appvo.link,
+                                uuid = appvo.uuid ?: "",
+                                url = appvo.ver?.appAddress ?: "",
+                                iconUrl = appvo.iconUrl ?: ""
                             )
                         }
 
@@ -403,27 +403,27 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                             versionNumber = "1.0.0"
                         )
                         startApp = PermissionItem(
-                            index = 1,
-                            position = 0,
+                            hasPermission = 1,
+                            iconIndex = 0,
                             name = demo.name,
-                            path = demo.iconUrl,
+                            iconUrl = demo.iconUrl,
                             type = demo.type ?: 1,
                             link = demo.link,
                             projectId = demo.projectId ?: 0,
-                            pName = selectedRoomProject?.appProName,
+                            projectName = selectedRoomProject?.appProName,
                             aid = demo.aid ?: 0,
                         )
 
                         if (demo.type == 0) {
                             startApp?.wgtInfo = MiniAppUtils.WgtInfo(
-                                name = demo.ver?.name ?: "暂未命名",
-                                ver = 100,
-                                versionNumber = demo.ver?.versionNumber ?: "",
+                                appId = demo.ver?.name ?: "暂未命名",
+                                versionCode = 100,
+                                versionName = demo.ver?.versionNumber ?: "",
                                 projectId = demo.projectId ?: 0,
-                                aid = demo.link,
-                                icon = demo.uuid ?: "",
-                                netUrl = demo.ver?.appAddress ?: "",
-                                appAddress = demo.iconUrl ?: ""
+                                link = demo.link,
+                                uuid = demo.uuid ?: "",
+                                url = demo.ver?.appAddress ?: "",
+                                iconUrl = demo.iconUrl ?: ""
                             )
                         }
                         // No listener is passed here, unlike the grid launch.
@@ -487,7 +487,7 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                 requireView().findViewById<ConstraintLayout>(R.id.guest_container).visibility =
                     View.VISIBLE
                 requireView().findViewById<ConstraintLayout>(R.id.guest_container)
-                    .setDebounceClickListener(action = guestClick(this))
+                    .setDebounceClickListener(action = BindRecordsClick(this))
                 requireView().findViewById<TextView>(R.id.tvProject).text = "暂无项目"
                 requireView().findViewById<TextView>(R.id.tvProject)
                     .setCompoundDrawables(null, null, null, null)
