@@ -34,7 +34,7 @@ class MineShareFragment : BaseFragment() {
      * after a notify call.
      */
     var list = arrayListOf<Any>()
-    private val viewModel: YunViewModel by viewModels()
+    internal val viewModel: YunViewModel by viewModels()
     /**
      * 1 shows the follow list, YunItem.DYNAMIC_ACTIVITY shows activities, and any other value
      * shows posts.
@@ -89,8 +89,7 @@ class MineShareFragment : BaseFragment() {
             //投票
             addType<Vote>(R.layout.item_vote)
 
-            onBind {
-            }
+            onBind(ShareItemBinder(this@MineShareFragment))
         }.models = list
 
 
@@ -202,7 +201,7 @@ class MineShareFragment : BaseFragment() {
                                     val model = adapter.fromJson(toJson(map))
                                     // Question items are always marked collect = 1 before they are
                                     // added.
-                                    model?.collect = 1
+                                    model?.isCollect = 1
                                     list.add(model ?: return@forEach)
                                 }
                                 else -> {
@@ -243,7 +242,7 @@ class MineShareFragment : BaseFragment() {
                                         MoshiUtil.MOSHI.adapter<YunQuestion>(object :
                                             TypeToken<YunQuestion>() {}.type)
                                     val model = adapter.fromJson(toJson(map))
-                                    model?.collect = 1
+                                    model?.isCollect = 1
                                     list.add(model ?: return@forEach)
                                 }
                                 else -> {
@@ -342,7 +341,7 @@ class MineShareFragment : BaseFragment() {
                             MoshiUtil.MOSHI.adapter<YunQuestion>(object :
                                 TypeToken<YunQuestion>() {}.type)
                         val model = adapter.fromJson(toJson(map))
-                        model?.collect = 1
+                        model?.isCollect = 1
                         list.add(model ?: return@forEach)
                     }
                     else -> {
