@@ -11,6 +11,9 @@ fun EditText.hideInput(){
     }
 }
 
+@JvmName("hideInputOf")
+fun hideInput(editText: EditText) = editText.hideInput()
+
 fun EditText.showInput(){
     // Focus is taken first so the keyboard has a focused view to attach to.
     this.requestFocus()
