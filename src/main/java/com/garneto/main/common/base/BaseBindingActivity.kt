@@ -216,9 +216,8 @@ abstract class BaseBindingActivity<T : ViewDataBinding> : AppCompatActivity(), S
 
     }
 
-    override fun getFManager(): FragmentManager {
-        return super<SuperBase>.getFManager()
-    }
+    override val fManager: FragmentManager
+        get() = super<SuperBase>.fManager
 
     override fun setStatusBar(activity: FragmentActivity, isDarkText: Boolean) {
         super.setStatusBar(activity, isDarkText)
