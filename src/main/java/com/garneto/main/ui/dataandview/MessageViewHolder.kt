@@ -28,7 +28,7 @@ class MessageViewHolder : BaseDataViewHolder<Message>() {
     override fun bindData(
         data: Message,
         position: Int,
-        payloads: List<Any>?,
+        payloads: MutableList<Any>?,
         onItemClickListener: OnItemClickListener?
     ) {
         containerView

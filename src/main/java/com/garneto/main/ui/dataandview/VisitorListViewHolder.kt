@@ -13,7 +13,7 @@ class VisitorListViewHolder : BaseDataViewHolder<VisitorListItem>() {
     override fun bindData(
         data: VisitorListItem,
         position: Int,
-        payloads: List<Any?>?,
+        payloads: MutableList<Any>?,
         onItemClickListener: OnItemClickListener?
     ) {
         containerView.findViewById<TextView>(R.id.nameTv).text = data.name

@@ -324,7 +324,7 @@ class AttendeeFragment : BaseFragment() {
                 if (requireView().findViewById<ClearEditText>(R.id.search_et).text.toString().isNotBlank()) {
                     currentOrganization = searchLocal(requireView().findViewById<ClearEditText>(R.id.search_et).text.toString())
                     aAdapter?.changeData(currentOrganization)
-                    hideInput(requireView().findViewById(R.id.search_et))
+                    requireView().findViewById<ClearEditText>(R.id.search_et).hideInput()
                     return@setOnEditorActionListener false
                 }
             }

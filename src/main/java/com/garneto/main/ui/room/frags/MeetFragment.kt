@@ -362,7 +362,7 @@ class MeetFragment : BaseFragment() {
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         cur_page = 1
                         refreshList()
-                        hideInput(requireView().findViewById<ClearEditText>(R.id.search_meet))
+                        requireView().findViewById<ClearEditText>(R.id.search_meet).hideInput()
                         return false
                     }
                     return true

@@ -475,7 +475,7 @@ class MeetReserFragment : BaseFragment() {
                     )
                 )
                 fujianAdapter?.notifyDataSetChanged()
-            }, failed = {
+            }, fail = {
                 t.toast("上传失败")
             })
     }
@@ -504,7 +504,7 @@ class MeetReserFragment : BaseFragment() {
                             )
                         )
                         fujianAdapter?.notifyDataSetChanged()
-                    }, failed = {
+                    }, fail = {
                         t.toast("上传失败")
                     })
             }else{

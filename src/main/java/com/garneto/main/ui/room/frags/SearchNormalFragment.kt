@@ -113,7 +113,7 @@ class SearchNormalFragment : BaseBindingFragment<FragmentSearchNormalBinding>() 
                 } else {
                     viewModel.search_house(areaCode, binding.searchEt.text.toString())
                 }
-                hideInput(binding.searchEt)
+                binding.searchEt.hideInput()
                 // Returning false after a search lets the keyboard action continue its default
                 // handling; every other action returns true and is consumed here.
                 return@setOnEditorActionListener false

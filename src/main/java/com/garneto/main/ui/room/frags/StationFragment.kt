@@ -451,7 +451,7 @@ class StationFragment : BaseFragment(){
                             adapters[index].changeData(it.second?: emptyList())
                             if(adapters.size>index+1)
                             (index+1 until adapters.size).forEach { si ->
-                                adapters[si].data.forEach { addr ->
+                                adapters[si].getData().forEach { addr ->
                                     addr.checked = false
                                 }
                                 adapters[si].changeData(emptyList())
@@ -728,7 +728,7 @@ class StationFragment : BaseFragment(){
                                 // Picking an entry unchecks its siblings first, so each level has
                                 // at most one checked entry.
                                 if(!item.checked) {
-                                    adapters[recycler_view.tag.toString().toInt()].data.forEach {
+                                    adapters[recycler_view.tag.toString().toInt()].getData().forEach {
                                         it.checked = false
                                     }
                                     item.checked = !item.checked

@@ -44,7 +44,7 @@ import com.youth.banner.Banner
  * fed by storeList.
  */
 class PlaygroundFragment : BaseFragment() {
-    var banner_view: Banner<ReHomeEntity, NormalBannerAdapter<MainBanner>>? = null
+    var banner_view: Banner<MainBanner, NormalBannerAdapter<MainBanner>>? = null
     private val viewModel by viewModels<StoreViewModel>()
     private val storeList = arrayListOf<Any>()
     private var page = 1

@@ -46,7 +46,7 @@ import kotlinx.android.synthetic.main.fragment_playground.*
 class ResolutionFragment : BaseFragment() {
     // This stays null until the banner row is bound. The lifecycle overrides below use it through
     // safe calls.
-    private var banner_view: Banner<ReHomeEntity, NormalBannerAdapter<MainBanner>>? = null
+    private var banner_view: Banner<MainBanner, NormalBannerAdapter<MainBanner>>? = null
     override fun getLayoutResID(): Int {
         return R.layout.fragment_playground
     }

@@ -1,0 +1,46 @@
+package com.braberex.view_data_adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * description ：按数据类上的 [VHRef] 找到 [BaseDataViewHolder]，按其 [VHLayoutId] 加载布局
+ **/
+class DefaultAdapterDelegate(private var onItemClickListener: OnItemClickListener?) : AdapterDelegate {
+
+    private val holderTypes = arrayListOf<Class<out BaseDataViewHolder<*>>>()
+
+    fun setOnItemClickListener(onItemClickListener: OnItemClickListener?) {
+        this.onItemClickListener = onItemClickListener
+    }
+
+    override fun getItemViewType(item: Any): Int {
+        val ref = item.javaClass.getAnnotation(VHRef::class.java)
+            ?: throw IllegalArgumentException("${item.javaClass.name} has no @VHRef")
+        val type = ref.ref.java
+        val index = holderTypes.indexOf(type)
+        if (index >= 0) return index
+        holderTypes.add(type)
+        return holderTypes.lastIndex
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val type = holderTypes[viewType]
+        val layoutId = type.getAnnotation(VHLayoutId::class.java)
+            ?: throw IllegalArgumentException("${type.name} has no @VHLayoutId")
+        val view = LayoutInflater.from(parent.context).inflate(layoutId.layoutId, parent, false)
+        val dataViewHolder = type.getDeclaredConstructor().newInstance()
+        dataViewHolder.containerView = view
+        return Holder(view, dataViewHolder)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any, position: Int, payloads: MutableList<Any>?) {
+        ((holder as Holder).dataViewHolder as BaseDataViewHolder<Any>)
+            .bindData(item, position, payloads, onItemClickListener)
+    }
+
+    private class Holder(view: View, val dataViewHolder: BaseDataViewHolder<*>) : RecyclerView.ViewHolder(view)
+}
