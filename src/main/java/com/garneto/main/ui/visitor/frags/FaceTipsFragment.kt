@@ -180,7 +180,7 @@ class FaceTipsFragment : BaseFragment() {
                 } else {
                     // Only the first selected item is uploaded.
                     PictureSelector.obtainSelectorList(data).get(0).run {
-                        upload(getFinalPath(this));
+                        upload(getFinalPath());
                     }
                 }
             }
