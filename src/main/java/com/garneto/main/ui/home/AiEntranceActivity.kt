@@ -14,6 +14,7 @@ import com.garneto.bluetooth.BleStateDispatcher
 import com.garneto.bluetooth.TSLBleManager
 import com.garneto.main.R
 import com.garneto.main.common.base.BaseActivity
+import com.garneto.main.common.base.BaseFragment
 import com.garneto.main.common.ktx.dp
 import com.garneto.main.common.ktx.logd
 import com.garneto.main.common.ktx.setDebounceClickListener
@@ -115,7 +116,7 @@ class AiEntranceActivity : BaseActivity() {
         icon_back.setOnClickListener {
             onBackPressed()
         }
-        val framentList = arrayListOf<Fragment>()
+        val framentList = arrayListOf<BaseFragment>()
         framentList.add(AiKeyFragment())
         framentList.add(QRcodeFragment())
         view_pager.adapter =
