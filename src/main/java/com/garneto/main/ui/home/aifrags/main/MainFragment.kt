@@ -906,7 +906,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
             onCall {
                 TSLAPI.openRemote(jsonBodyOf("mac" to keyBean.mac, "uuid" to keyBean.uuid))
             }
-            onSuccess {
+            onSuccess { _, _ ->
                 ToastUtils.showShort("远程开锁成功")
             }
         }
