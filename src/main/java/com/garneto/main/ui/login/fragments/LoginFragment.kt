@@ -79,7 +79,7 @@ class LoginFragment : BaseNavFragment() {
                 // Agreement must be ticked before any login; on the first accepted login with
                 // privacy status -1, it is stored as 1 and post-consent core init runs once.
                 if (cbIsGreen.isChecked) {
-                    if (LocalData.getPrivacyStatus() == -1) {
+                    if (LocalData.privacyStatus == -1) {
                         LocalData.savePrivacyStatus(1)
                         TSLCore.initAfter(APP)
                     }
@@ -93,11 +93,11 @@ class LoginFragment : BaseNavFragment() {
                             showLoading("登录中...")
                             loginViewModel.loginWithCode(phoneInputView.getText(), code)
                         } else {
-                            getT(this@LoginFragment).centerToast("请输入正确的验证码！")
+                            getT().centerToast("请输入正确的验证码！")
                         }
                     }
                 } else {
-                    getT(this@LoginFragment).toast("请勾选下方协议！")
+                    getT().toast("请勾选下方协议！")
                 }
             }
             (submitBtn.parent as View).setOnTouchListener { _, _ ->
@@ -110,7 +110,7 @@ class LoginFragment : BaseNavFragment() {
                 if (StringUtil.isPhone(requireView().phoneInputView.getText())) {
                     loginViewModel.getVerifyCode(phoneInputView.getText())
                 } else {
-                    getT(this@LoginFragment).centerToast("请输入合法的手机号")
+                    getT().centerToast("请输入合法的手机号")
                 }
             }
         }
@@ -250,11 +250,11 @@ class LoginFragment : BaseNavFragment() {
         // The countdown starts only after a confirmed send, so a failed request can be retried at
         // once.
         if (it.success) {
-            getT(this).toast("验证码已发送")
+            getT().toast("验证码已发送")
             countdownTimer.start()
             requireView().codeInputView.editTextView.requestFocus()
         } else {
-            getT(this).toast("获取验证码失败")
+            getT().toast("获取验证码失败")
         }
     }
 
@@ -336,7 +336,7 @@ class LoginFragment : BaseNavFragment() {
     private fun multipleEnv(code: String? = null) {
         // ips is refreshed here, and the action sheet reads it when it opens, so it lists only
         // what the latest call loaded.
-        ips = TSLApiService.getBaseIPs()
+        ips = TSLApiService.baseIPs
         requireView().cEnv.visibility = View.VISIBLE
         requireView().switchService.visibility = View.VISIBLE
         if (code != null) {

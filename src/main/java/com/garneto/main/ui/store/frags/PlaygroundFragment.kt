@@ -20,7 +20,7 @@ import com.garneto.main.common.base.BaseRecyclerViewHolder
 import com.garneto.main.common.html.RadiusBgSpan
 import com.garneto.main.common.ktx.color
 import com.garneto.main.common.ktx.doneData
-import com.garneto.main.common.ktx.getDp
+import com.garneto.main.common.ktx.dp
 import com.garneto.main.common.ktx.gridlayout
 import com.garneto.main.common.ktx.setDebounceClickListener
 import com.garneto.main.common.utils.imageloader.setImageUrl
@@ -141,7 +141,7 @@ class PlaygroundFragment : BaseFragment() {
                                     requireContext(),
                                     fillColor = requireView().findViewById<RecyclerView>(R.id.list_items).color(R.color.tsl_blue_color),
                                     textColor = requireView().findViewById<RecyclerView>(R.id.list_items).color(R.color.tsl_blue_color),
-                                    radius = getDp(10)
+                                    radius = 10.dp
                                 )
                                 styledString.setSpan(
                                     span,
@@ -177,7 +177,7 @@ class PlaygroundFragment : BaseFragment() {
                                     size: Int
                                 ) {
                                     if (holder != null && data != null) {
-                                        holder.getView<ImageView?>(R.id.imageView)?.setDebounceClickListener {
+                                        holder.getView<ImageView>(R.id.imageView)?.setDebounceClickListener {
                                             LauncherUtil.launch(
                                                 requireActivity() as BaseActivity,
                                                 PermissionItem(
@@ -188,12 +188,12 @@ class PlaygroundFragment : BaseFragment() {
                                                 )
                                             )
                                         }
-                                        holder.getView<ImageView?>(R.id.imageView)?.setImageUrl(
+                                        holder.getView<ImageView>(R.id.imageView)?.setImageUrl(
                                             data.imageUrl,
                                             R.drawable.img_load_gray,
                                             R.drawable.img_load_gray
                                         )
-                                        holder.getView<TextView?>(R.id.textView)?.text = data.title
+                                        holder.getView<TextView>(R.id.textView)?.text = data.title
                                     }
                                 }
                             })
