@@ -51,8 +51,8 @@ class DeviceBindFragment : BaseBindingFragment<FragmentDeviceBindBinding>() {
                     // only happens when the host is a DefiniteFragmentActivity.
                     if (requireActivity() is DefiniteFragmentActivity) {
                         (requireActivity() as DefiniteFragmentActivity).apply {
-                            setForbiddenBack(false)
-                            setForbiddenBackAction(null)
+                            isForbiddenBack = false
+                            isForbiddenBackAction = null
                         }
                     }
                 } else {
@@ -140,8 +140,8 @@ class DeviceBindFragment : BaseBindingFragment<FragmentDeviceBindBinding>() {
                 binding.statusContainer.apply {
                     if (requireActivity() is DefiniteFragmentActivity) {
                         (requireActivity() as DefiniteFragmentActivity).apply {
-                            setForbiddenBack(false)
-                            setForbiddenBackAction(null)
+                            isForbiddenBack = false
+                            isForbiddenBackAction = null
                         }
                     }
                     visibility = View.VISIBLE
@@ -167,10 +167,10 @@ class DeviceBindFragment : BaseBindingFragment<FragmentDeviceBindBinding>() {
             binding.splitEditText.showInput()
             if (requireActivity() is DefiniteFragmentActivity) {
                 (requireActivity() as DefiniteFragmentActivity).apply {
-                    setForbiddenBack(true)
+                    isForbiddenBack = true
                     // While the code step is shown, system back returns to the role step instead
                     // of leaving; both back paths must restore the same view state.
-                    setForbiddenBackAction {
+                    isForbiddenBackAction = {
                         binding.verifyCode.visibility = View.GONE
                         binding.splitEditText.setText("")
                         binding.splitEditText.hideInput()

@@ -105,7 +105,7 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
             // the rows already in groupKeys.
             if (detail != null && detail.isNotEmpty()) {
                 groupKeys.clear()
-                groupKeys.add(LineBg(1, 24.getDp()))
+                groupKeys.add(LineBg(1, getDp(24)))
             }
             if (it != null) {
                 // An empty key_bags result still clears the list, so family keys replace old rows
@@ -174,13 +174,13 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                         deviceName?.shader(
                             data.name,
                             null,
-                            *arrayOf(R.drawable.ic_has_locked_g), hRound = { 12.getDp().toFloat() }
+                            *arrayOf(R.drawable.ic_has_locked_g), hRound = { getDp(12).toFloat() }
                         )
                     } else {
                         deviceName?.shader(
                             data.name,
                             null,
-                            *arrayOf(R.drawable.ic_has_base), hRound = { 12.getDp().toFloat() }
+                            *arrayOf(R.drawable.ic_has_base), hRound = { getDp(12).toFloat() }
                         )
                     }
                 } else if (itemViewType == R.layout.item_top_key_bag) {
@@ -193,14 +193,14 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     if (groupKeys.indexOf(data) % 2 == 1) {
                         shape(R.id.key_bag_bg) {
                             solid = 0xFF237CFF.toInt()
-                            topLeftRadius = 20f.getDp()
-                            topRightRadius = 20f.getDp()
+                            topLeftRadius = getDp(20f)
+                            topRightRadius = getDp(20f)
                         }
                     } else {
                         shape(R.id.key_bag_bg) {
                             solid = 0xFF11C2EB.toInt()
-                            topLeftRadius = 20f.getDp()
-                            topRightRadius = 20f.getDp()
+                            topLeftRadius = getDp(20f)
+                            topRightRadius = getDp(20f)
                         }
                     }
                 } else {
@@ -224,13 +224,13 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                         deviceName?.shader(
                             lockKey.name,
                             null,
-                            *arrayOf(R.drawable.ic_has_locked_g), hRound = { 12.getDp().toFloat() }
+                            *arrayOf(R.drawable.ic_has_locked_g), hRound = { getDp(12).toFloat() }
                         )
                     } else {
                         deviceName?.shader(
                             lockKey.name,
                             null,
-                            *arrayOf(R.drawable.ic_has_base), hRound = { 12.getDp().toFloat() }
+                            *arrayOf(R.drawable.ic_has_base), hRound = { getDp(12).toFloat() }
                         )
                     }
                 }

@@ -173,7 +173,7 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                     requireView().findViewById<TextView>(R.id.tvProject)
                         .tintDrawable(
                             right = R.drawable.ic_arrow_up_solid,
-                            colors = R.color.tsl_text_color33
+                            color = R.color.tsl_text_color33
                         )
                     ListOptionPopWindow<RoomProject>()
                         .with(
@@ -186,7 +186,7 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
 
         // Twenty spans per row; how many spans each item type takes is set elsewhere.
         requireView().findViewById<RecyclerView>(R.id.list_func).gridlayout(
-            spanCount = 20
+            fixCount = 20
         ).setup {
 
             addType<Banners> { R.layout.item_project_banner }
@@ -211,9 +211,9 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                             indicator = CircleIndicator(requireContext())
 
                             isAutoLoop(true)
-                            setBannerRound(10f.getDp())
+                            setBannerRound(getDp(10f))
                             setLoopTime(5000)
-                            setBannerGalleryMZ(10.getDp(), 1f)
+                            setBannerGalleryMZ(getDp(10), 1f)
                             addPageTransformer(OverrideScaleTransformer())
 
                             // All three callbacks are empty.
@@ -243,9 +243,9 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                             setAdapter(ResolutionBannerBinder(this@ProjectFragment, getModel<ResolutionBanner>().resolutions.toMutableList()))
                             indicator = CircleIndicator(requireContext())
 
-                            setBannerRound(10f.getDp())
+                            setBannerRound(getDp(10f))
                             setLoopTime(3000)
-                            setBannerGalleryMZ(10.getDp(), 1f)
+                            setBannerGalleryMZ(getDp(10), 1f)
                             addPageTransformer(OverrideScaleTransformer())
                         }
                     }
@@ -257,15 +257,15 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                             indicator = CircleIndicator(requireContext())
 
                             isAutoLoop(true)
-                            setBannerRound(10f.getDp())
+                            setBannerRound(getDp(10f))
                             setLoopTime(4000)
-                            setBannerGalleryMZ(10.getDp(), 1f)
+                            setBannerGalleryMZ(getDp(10), 1f)
                             addPageTransformer(OverrideScaleTransformer())
 
                             // Lifts the indicator 50 + 8 + 37 = 95 dp above the bottom edge. The
                             // value is converted through getDp like the other sizes.
-                            val bottom = (50f + 8 + 37).getDp()
-                            setIndicatorSelectedWidth(6.getDp())
+                            val bottom = getDp(50 + 8 + 37)
+                            setIndicatorSelectedWidth(getDp(6))
                             setIndicatorMargins(
                                 IndicatorConfig.Margins(
                                     0,
@@ -442,7 +442,7 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
     override fun init() {
         // Moves the refresh spinner's resting position down to 120 dp.
         requireView().findViewById<TSLRefreshLayout>(R.id.refreshLayout)
-            .setProgressViewEndTarget(true, 120.getDp())
+            .setProgressViewEndTarget(true, getDp(120))
         // The view model is scoped to the activity, so the project list is shared with sibling
         // screens, while appViewModel stays scoped to this fragment.
         viewModel = ViewModelProvider(requireActivity()).get(ReHomeViewModel::class.java)
@@ -458,7 +458,7 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                 requireView().findViewById<TextView>(R.id.tvProject)
                     .tintDrawable(
                         right = R.drawable.ic_arrow_down_solid,
-                        colors = R.color.tsl_text_color33
+                        color = R.color.tsl_text_color33
                     )
 
                 // Selection order: the first checked room, then the room matching the logged-in

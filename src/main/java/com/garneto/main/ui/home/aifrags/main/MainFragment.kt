@@ -299,7 +299,12 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                 // The picker works on the list held by the view model. Selecting an entry clears
                 // every other checked flag, so only one project stays checked. A null position
                 // falls back to the first project.
-                ListOptionPopWindow<RoomProject>().with(requireContext(), viewModel.projectList.value!!) { position ->
+                ListOptionPopWindow<RoomProject>().with(requireContext(), viewModel.projectList.value!!, object : ListOptionPopWindow.OnItemClick<RoomProject> {
+                    override fun getName(tag: RoomProject): String = tag.appProName
+                    override fun getCode(tag: RoomProject): String = tag.appProId.toString()
+                    override fun isChecked(tag: RoomProject): Boolean = tag.checked
+                    override fun onClick(tag: RoomProject) {
+                    val position: Int? = viewModel.projectList.value?.indexOf(tag)
                     viewModel.projectList.value?.forEachIndexed { index, roomProject ->
                         roomProject.checked = index == position
                     }
@@ -307,7 +312,8 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                     requireView().findViewById<TextView>(R.id.project_name).text = project.appProName
                     requireView().findViewById<TextView>(R.id.project_name).tag = project.appProId
                     requestProjectId(project.appProId, project.appProName)
-                }.show(requireView().findViewById<TextView>(R.id.project_name)) {
+                    }
+                }).show(requireView().findViewById<TextView>(R.id.project_name)) {
                     requireView().findViewById<TextView>(R.id.project_name).tintDrawable(R.color.tsl_text_color33, 0, 0, R.drawable.ic_arrow_down_solid)
                 }
                 return@setDebounceClickListener
@@ -450,7 +456,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                                                     MiniAppUtils.deleteMiniApp(requireActivity(), appId)
                                                 }
                                             }
-                                            MiniAppUtils.downLoadMini(wgt_info = o.wgtInfo!!, activity = requireActivity())
+                                            MiniAppUtils.downLoadMini(wgtInfo = o.wgtInfo!!, activity = requireActivity())
                                         }
                                     }
                                 }
@@ -511,7 +517,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                                         // names differ.
                                         if (DCUniMPSDK.getInstance().getAppVersionInfo(o.wgtInfo?.appId) == null || DCUniMPSDK.getInstance()
                                                 .getAppVersionInfo(o.wgtInfo?.appId)?.getString("name") != o.wgtInfo?.versionName) {
-                                            MiniAppUtils.downLoadMini(wgt_info = o.wgtInfo!!, activity = requireActivity())
+                                            MiniAppUtils.downLoadMini(wgtInfo = o.wgtInfo!!, activity = requireActivity())
                                         }
                                     }
                                 }
@@ -618,7 +624,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                                         if (o is PermissionItem && (o.wgtInfo?.appId ?: "") != "") {
                                             if (DCUniMPSDK.getInstance().getAppVersionInfo(o.wgtInfo?.appId) == null || DCUniMPSDK.getInstance()
                                                     .getAppVersionInfo(o.wgtInfo?.appId)?.getString("name") != o.wgtInfo?.versionName) {
-                                                MiniAppUtils.downLoadMini(wgt_info = o.wgtInfo!!, activity = requireActivity())
+                                                MiniAppUtils.downLoadMini(wgtInfo = o.wgtInfo!!, activity = requireActivity())
                                             }
                                         }
                                     }
@@ -652,7 +658,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                                         if (o is PermissionItem && (o.wgtInfo?.appId ?: "") != "") {
                                             if (DCUniMPSDK.getInstance().getAppVersionInfo(o.wgtInfo?.appId) == null || DCUniMPSDK.getInstance()
                                                     .getAppVersionInfo(o.wgtInfo?.appId)?.getString("name") != o.wgtInfo?.versionName) {
-                                                MiniAppUtils.downLoadMini(wgt_info = o.wgtInfo!!, activity = requireActivity())
+                                                MiniAppUtils.downLoadMini(wgtInfo = o.wgtInfo!!, activity = requireActivity())
                                             }
                                         }
                                     }
