@@ -23,10 +23,10 @@ import com.garneto.main.common.permission.reqPermissions
 import com.garneto.main.common.utils.imageloader.setImageUrl
 import com.garneto.main.utils.BaseDialog
 
-import h.k.b.b.a
-import h.n.a.a.j.n_2
-import h.n.a.a.k.e_2
-import h.n.a.a.m.f_2
+import com.jakewharton.rxbinding.view.RxView
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.engine.ImageEngine
 
 import java.util.concurrent.TimeUnit
 
@@ -41,7 +41,7 @@ class SelectPicDialog(val fragment: Fragment, var maxSelectNums:Int=1) :
      * Every load goes to setImageUrl, so the maxWidth and maxHeight hints are ignored. Pause and
      * resume do nothing.
      */
-    object GlideEngine : f_2 {
+    object GlideEngine : ImageEngine {
         override fun loadImage(context: Context, url: String, imageView: ImageView) {
             imageView.setImageUrl(url)
         }
@@ -99,14 +99,14 @@ class SelectPicDialog(val fragment: Fragment, var maxSelectNums:Int=1) :
         findViewById<TextView>(R.id.toGallery)!!.setOnClickListener {
             // If the user has denied before, only a toast is shown and nothing is requested.
             // Otherwise the reason is explained first, then access is requested.
-            if (!PermissionUtils.t(permission.READ_EXTERNAL_STORAGE)) {
+            if (!PermissionUtils.isGranted(permission.READ_EXTERNAL_STORAGE)) {
                 //申请读取权限
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
                         fragment.requireActivity(),
                         permission.READ_EXTERNAL_STORAGE
                     )
                 ) {
-                    ToastUtils.r("因存储权限未开，无法在您使用相册图片，去设置中开启")
+                    ToastUtils.showShort("因存储权限未开，无法在您使用相册图片，去设置中开启")
                 } else {
                     showConfirmDialog(
                         "存储权限用于在您使用相册图片",
@@ -124,14 +124,14 @@ class SelectPicDialog(val fragment: Fragment, var maxSelectNums:Int=1) :
             dismiss()
         }
         findViewById<TextView>(R.id.toTakePhoto)!!.setOnClickListener {
-            if (!PermissionUtils.t(permission.CAMERA)) {
+            if (!PermissionUtils.isGranted(permission.CAMERA)) {
                 //申请相机权限
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
                         fragment.requireActivity(),
                         permission.CAMERA
                     )
                 ) {
-                    ToastUtils.r("因相机权限未开启，无法使用拍照，去设置中开启")
+                    ToastUtils.showShort("因相机权限未开启，无法使用拍照，去设置中开启")
                 } else {
                     showConfirmDialog(
                         "相机权限用于在您使用拍照",
@@ -162,10 +162,10 @@ class SelectPicDialog(val fragment: Fragment, var maxSelectNums:Int=1) :
                 permission.CAMERA
             ),
             {
-                if (PermissionUtils.t(permission.READ_EXTERNAL_STORAGE)) {
-                    n_2.a(fragment)
-                        .e(e_2.c())
-                        .a(188)
+                if (PermissionUtils.isGranted(permission.READ_EXTERNAL_STORAGE)) {
+                    PictureSelector.create(fragment)
+                        .openCamera(SelectMimeType.ofImage())
+                        .forResultActivity(188)
                 } else {
                     // Without read-storage access, the system camera is used instead. With no
                     // EXTRA_OUTPUT, the result holds only a small bitmap in its extras.
@@ -177,7 +177,7 @@ class SelectPicDialog(val fragment: Fragment, var maxSelectNums:Int=1) :
 
             },
             {
-                ToastUtils.r("因相机权限未开启，无法使用拍照，去设置中开启")
+                ToastUtils.showShort("因相机权限未开启，无法使用拍照，去设置中开启")
             }
         )
     }
@@ -194,19 +194,19 @@ class SelectPicDialog(val fragment: Fragment, var maxSelectNums:Int=1) :
             ),
             {
                 // 进入相册
-                n_2.a(fragment)
-                    .f(e_2.c())
+                PictureSelector.create(fragment)
+                    .openGallery(SelectMimeType.ofImage())
                     .apply {
-                        e(maxSelectNums) // 最大图片选择数量 int
-                        g(1) // 设置最小选择数量 int
-                        b(true) // 是否可预览图片 true or false
-                        c(GlideEngine) // 设置自定义图片加载引擎
-                        d(4) // 每行显示个数 int
-                        a(188) // 设置作为标记的请求码 int
+                        setMaxSelectNum(maxSelectNums) // 最大图片选择数量 int
+                        setMinSelectNum(1) // 设置最小选择数量 int
+                        isPreviewImage(true) // 是否可预览图片 true or false
+                        setImageEngine(GlideEngine) // 设置自定义图片加载引擎
+                        setImageSpanCount(4) // 每行显示个数 int
+                        forResult(188) // 设置作为标记的请求码 int
                     }
             },
             {
-                ToastUtils.r("因存储权限未开，无法在您使用相册图片，去设置中开启")
+                ToastUtils.showShort("因存储权限未开，无法在您使用相册图片，去设置中开启")
             }
         )
     }
@@ -236,17 +236,17 @@ class SelectPicDialog(val fragment: Fragment, var maxSelectNums:Int=1) :
                 alertContent.gravity = gravity
                 // An empty content string hides the content view entirely.
                 alertContent.visibility = if (content.isNotEmpty()) View.VISIBLE else View.GONE
-                a.a(v.findViewById(R.id.ok))
-                    .p(1, TimeUnit.SECONDS)
-                    .m {
+                RxView.clicks(v.findViewById(R.id.ok))
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe {
                         // Closes before the callback, so any permission prompt the callback opens
                         // isn't stacked under this dialog.
                         instance.dismiss()
                         action()
                     }
-                a.a(v.findViewById(R.id.cancel))
-                    .p(1, TimeUnit.SECONDS)
-                    .m {
+                RxView.clicks(v.findViewById(R.id.cancel))
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe {
                         instance.dismiss()
                         cancel()
                     }

@@ -10,14 +10,14 @@ import com.luck.picture.lib.entity.LocalMedia
 fun LocalMedia.getFinalPath(): String {
     // 已裁剪用裁剪路径，已压缩用压缩路径，否则用原始路径
     return when {
-        this.B() -> {
-            this.k()
+        this.isCut() -> {
+            this.getCutPath()
         }
-        A() -> {
-            g()
+        isCompressed() -> {
+            getCompressPath()
         }
         else -> {
-            this.t()
+            this.getPath()
         }
     }
 }

@@ -10,6 +10,7 @@ import com.garneto.main.data.ktdomain.QuestionScore
 import com.garneto.main.data.ktdomain.QuestionVo
 import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.doRequest
+import com.garneto.main.data.net.core.jsonBodyOf
 import com.garneto.main.data.net.core.toJsonBody
 
 class QuestionViewModel : BaseViewModel() {
@@ -61,7 +62,7 @@ class QuestionViewModel : BaseViewModel() {
         // null.
         doRequest<List<ProvinceData>> {
             onCall {
-                TSLAPI.cities(areaCode)
+                TSLAPI.provinces(areaCode.toString())
             }
             onSuccess { result, msg ->
                 cities.postValue(result)
@@ -76,7 +77,7 @@ class QuestionViewModel : BaseViewModel() {
     fun city_info(areaCode:Int){
         doRequest<ProvinceData> {
             onCall {
-                TSLAPI.city_info(areaCode)
+                TSLAPI.cities(areaCode.toString())
             }
             onSuccess { result, msg ->
                 city_info.postValue(result)
@@ -93,7 +94,7 @@ class QuestionViewModel : BaseViewModel() {
     fun provinces(){
         doRequest<List<ProvinceData>> {
             onCall {
-                TSLAPI.provinces()
+                TSLAPI.provinces("0")
             }
             onSuccess { result, msg ->
                 provinces.postValue(result)
@@ -110,11 +111,11 @@ class QuestionViewModel : BaseViewModel() {
         doRequest<QuestionInfo> {
             onCall {
                 //获取问卷数据接口
-                TSLAPI.question_info()
+                TSLAPI.questionInfo(jsonBodyOf())
             }
             onSuccess { result, msg ->
                 //因为要使optionViewHolder的type显示和optionVo的type一致，所以给每一个问题的每一个选项（包括其子选项）赋值type
-                result?.screens?.forEach {
+                result?.questionVoList?.forEach {
                     // Each top-level option takes result.type, the questionnaire-wide type, not
                     // the screen's own; nested relation options then take their parent
                     // QuestionVo's type through fillType.

@@ -98,7 +98,7 @@ class QuestionFragment : BaseFragment() {
                                 addType<OptionItem>(R.layout.item_question_option_item)
                                 onClick(R.id.rb_option_input) {
                                     val currentItem =
-                                        getModel<OptionItem>(modelPosition) ?: return@onClick
+                                        getModel<OptionItem>() ?: return@onClick
                                     // This is single choice: only the tapped option stays checked
                                     // and all others in this question are cleared.
                                     item.optionVos?.forEachIndexed { index, optionItem ->
@@ -131,7 +131,7 @@ class QuestionFragment : BaseFragment() {
                             .setup {
                                 addType<OptionItem>(R.layout.item_question_option_item)
                                 onClick(R.id.rb_option_input) {
-                                    getModel<OptionItem>(modelPosition)?.run {
+                                    getModel<OptionItem>()?.run {
                                         // This is multiple choice: each tap toggles only the
                                         // tapped option.
                                         checked = !checked
@@ -254,7 +254,7 @@ class QuestionFragment : BaseFragment() {
 
     private var use_location: TextView? = null
     private var observe: Observer<List<ProvinceData>>? = null
-    private var observeLocation: Observer<ProvinceData>? = null
+    private var observeLocation: Observer<ProvinceData?>? = null
     /**
      * action receives a display text such as "Province City" and a code pair
      * "provinceCode,cityCode". For a located address, the province code may be empty when no

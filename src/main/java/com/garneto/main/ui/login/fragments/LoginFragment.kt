@@ -169,7 +169,7 @@ class LoginFragment : BaseNavFragment() {
                     arguments = Bundle().apply {
                         putParcelableArrayList("items", ips)
                     }
-                    setOnItemClickListener(object : ActionSheet.OnItemClickListener {
+                    setListener(object : ActionSheet.OnItemClickListener {
                         override fun onItemClick(position: Int, item: ActionSheet.ActionItem) {
                             // Switching service first rebinds the global domain, so the version
                             // check below runs against the newly chosen environment.

@@ -220,7 +220,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
             })
 
             binding.c.setDebounceClickListener {
-                toFragment(SelectFragment::class.java, pickData = {
+                toFragment(SelectFragment::class.java, callback = {
                     updateLocationText()
                 })
             }
@@ -240,10 +240,10 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
                 val province = ids.last()
 
-                toFragment(SelectFragment::class.java, data = Bundle().apply {
+                toFragment(SelectFragment::class.java, fragmentParams = Bundle().apply {
                     putInt("selectType", 1)
                     putString("areaCode", province)
-                }, pickData = {
+                }, callback = {
                     updateLocationText()
                 })
 
@@ -266,11 +266,11 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                 // community text.
                 val province = ids.last()
 
-                toFragment(SelectFragment::class.java, data = Bundle().apply {
+                toFragment(SelectFragment::class.java, fragmentParams = Bundle().apply {
                     putInt("selectType", 2)
                     putString("areaCode", province)
                     putString("areaName", areaList.last())
-                }, pickData = {
+                }, callback = {
 
                     updateLocationText()
 
@@ -449,7 +449,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
                     } else {
 
-                        showConfirmDialog("是否删除此张上传图片", onConfirmed = {
+                        showConfirmDialog("是否删除此张上传图片", action = {
                             otherPics.removeAt(modelPosition)
                         })
 
@@ -461,7 +461,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
             binding.g.setDebounceClickListener {
 
-                showConfirmDialog("是否删除此张上传图片", onConfirmed = {
+                showConfirmDialog("是否删除此张上传图片", action = {
 
                     binding.j.tag = null
 
@@ -475,7 +475,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
             binding.a.setDebounceClickListener {
 
-                showConfirmDialog("是否删除此张上传图片", onConfirmed = {
+                showConfirmDialog("是否删除此张上传图片", action = {
 
                     binding.i.tag = null
 
@@ -559,9 +559,9 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
         })
     }
 
-    private var uploadType = 0
+    var uploadType = 0
 
-    private val imagePicker by lazy { SelectPicDialog(this) }
+    val imagePicker by lazy { SelectPicDialog(this) }
 
     /**
      * This returns true when a required field is missing, after showing a tip for the first such
@@ -711,6 +711,6 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
      * The single empty-url entry is the add tile. The list adapter and the upload callbacks both
      * depend on it being the last element while fewer than three pictures exist.
      */
-    private val otherPics = arrayListOf(ImageData("", false, 0))
+    val otherPics = arrayListOf(ImageData("", false, 0))
 
 }

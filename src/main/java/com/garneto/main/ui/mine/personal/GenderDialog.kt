@@ -25,16 +25,16 @@ class GenderDialog private constructor(context: Context, val defaultIndex: Int, 
         onGenderSelect += {
             dismiss()
         }
-        findViewById<TextView>(R.id.maleGender).setOnClickListener { onGenderSelect.invoke(1) }
-        findViewById<TextView>(R.id.femaleGender).setOnClickListener { onGenderSelect.invoke(0) }
-        findViewById<TextView>(R.id.cancelBtn).setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.maleGender)!!.setOnClickListener { onGenderSelect.invoke(1) }
+        findViewById<TextView>(R.id.femaleGender)!!.setOnClickListener { onGenderSelect.invoke(0) }
+        findViewById<TextView>(R.id.cancelBtn)!!.setOnClickListener { dismiss() }
         // Only 1 or 0 adds the "(已选)" mark; any other default leaves both labels as they are.
         when(defaultIndex){
             1->{
-                findViewById<TextView>(R.id.maleGender).text =  findViewById<TextView>(R.id.maleGender).text.toString() + "(已选)"
+                findViewById<TextView>(R.id.maleGender)!!.text =  findViewById<TextView>(R.id.maleGender)!!.text.toString() + "(已选)"
             }
             0->{
-                findViewById<TextView>(R.id.femaleGender).text =  findViewById<TextView>(R.id.femaleGender).text.toString() + "(已选)"
+                findViewById<TextView>(R.id.femaleGender)!!.text =  findViewById<TextView>(R.id.femaleGender)!!.text.toString() + "(已选)"
             }
         }
     }

@@ -24,6 +24,7 @@ import com.garneto.main.common.ktx.showDependentOn
 import com.garneto.main.common.ktx.tip
 import com.garneto.main.common.utils.DateTimeUtil
 import com.garneto.main.common.utils.StringUtil
+import com.garneto.main.common.utils.StringUtil.toGender
 import com.garneto.main.common.utils.SystemUtil
 import com.garneto.main.common.utils.t
 import com.garneto.main.common.utils.imageloader.setImageUrl
@@ -35,7 +36,7 @@ import com.garneto.main.utils.NumberUtil
 import com.garneto.main.widget.SimpleHeaderView
 import com.garneto.main.widget.datetimepicker.DateTimeDialog
 import de.hdodenhof.circleimageview.CircleImageView
-import picture.selector.media.result.util.PictureResultUtil
+import com.luck.picture.lib.basic.PictureSelector
 import java.io.ByteArrayOutputStream
 import java.util.Date
 
@@ -66,7 +67,7 @@ class PersonalInfoFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.nickNameTv).text = user?.nickname
 
-        requireView().findViewById<TextView>(R.id.genderTv).text = StringUtil.toGender(user?.gender ?: 2)
+        requireView().findViewById<TextView>(R.id.genderTv).text = (user?.gender ?: 2).toGender()
 
         requireView().findViewById<TextView>(R.id.birthDayTv).text = DateTimeUtil.dateToStringWithoutTime(
             DateTimeUtil.stringToSimpleDate(user?.birthday)
@@ -80,7 +81,7 @@ class PersonalInfoFragment : BaseFragment() {
         val date = DateTimeUtil.stringToSimpleDate(user?.birthday)
         requireView().findViewById<LinearLayout>(R.id.birthDayBtn).setOnClickListener {
             // The picker opens on the last date chosen here, else the stored birthday, else today.
-            DateTimeDialog(date = selectDate ?: date ?: DateTimeUtil.TODAY, isYear = true, listener = {
+            DateTimeDialog(initDate = selectDate ?: date ?: DateTimeUtil.TODAY, onlyDate = true, onSelectTime = {
                 requireView().findViewById<TextView>(R.id.birthDayTv).text =
                     DateTimeUtil.dateToStringWithoutTime(it)
 
@@ -93,7 +94,7 @@ class PersonalInfoFragment : BaseFragment() {
             // Starts from the gender chosen in this session, else the stored one, else 2, the same
             // default used when displaying gender.
             GenderDialog.newInstance(requireContext(), userForm.gender ?: (user?.gender ?: 2)) {
-                requireView().findViewById<TextView>(R.id.genderTv).text = StringUtil.toGender(it)
+                requireView().findViewById<TextView>(R.id.genderTv).text = it.toGender()
                 userForm.gender = it
                 personalInfoViewModel.saveUserInfo(userForm)
             }.show()
@@ -158,7 +159,7 @@ class PersonalInfoFragment : BaseFragment() {
             // Falls back to a fixed number when the user has no mobile, then masks it; the
             // nickname or gender becomes "null" in the text when missing.
             SystemUtil.clip(requireContext(), "${NumberUtil.phoneHide(user?.mobile ?: "18888888888")},${user?.nickname},${
-                user?.gender?.let { gender -> StringUtil.toGender(gender) }
+                user?.gender?.let { gender -> gender.toGender() }
             }")
 
             this.tip("个人信息复制成功")
@@ -209,7 +210,7 @@ class PersonalInfoFragment : BaseFragment() {
             val user = LoginCommon.getUser()
             requireView().findViewById<TextView>(R.id.nickNameTv).text = user?.nickname
 
-            requireView().findViewById<TextView>(R.id.genderTv).text = StringUtil.toGender(user?.gender ?: 2)
+            requireView().findViewById<TextView>(R.id.genderTv).text = (user?.gender ?: 2).toGender()
 
             requireView().findViewById<TextView>(R.id.birthDayTv).text = DateTimeUtil.dateToStringWithoutTime(
                 DateTimeUtil.stringToSimpleDate(user?.birthday)
@@ -253,7 +254,7 @@ class PersonalInfoFragment : BaseFragment() {
                         })
                     } else {
                         // 有存储权限，取选择结果中的第一张图片
-                        val localMedia = PictureResultUtil.obtainMedia(data)[0]
+                        val localMedia = PictureSelector.obtainSelectorList(data)[0]
                         upload(localMedia.getFinalPath())
                     }
                 }

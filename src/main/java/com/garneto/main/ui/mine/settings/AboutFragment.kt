@@ -22,7 +22,7 @@ class AboutFragment : BaseFragment() {
     override fun getLayoutResID(): Int {
         // Status bar setup runs here because getLayoutResID is called before the view is inflated,
         // while an activity is already attached.
-        StatusBarUtil.setTransparent(activity)
+        StatusBarUtil.setTransparent(requireActivity())
         setStatusBarBg(true)
         return R.layout.fragment_about
     }
