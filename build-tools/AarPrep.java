@@ -240,7 +240,7 @@ public class AarPrep {
                                 .append("\n    get() = ").append(ROOTS[i]).append('<').append(e.getValue()).append(">(")
                                 .append(pkg).append(".R.id.").append(e.getKey()).append(")\n");
                     }
-                    main.append("val <T> T.").append(e.getKey()).append(": ").append(e.getValue())
+                    main.append("@get:JvmName(\"").append(e.getKey()).append("_ofContainerFragment\")\nval <T> T.").append(e.getKey()).append(": ").append(e.getValue())
                             .append("\n    where T : androidx.fragment.app.Fragment, T : kotlinx.android.extensions.LayoutContainer\n    get() = requireView().findViewById<")
                             .append(e.getValue()).append(">(").append(pkg).append(".R.id.").append(e.getKey()).append(")\n");
                     view.append("val android.view.View.").append(e.getKey()).append(": ").append(e.getValue())

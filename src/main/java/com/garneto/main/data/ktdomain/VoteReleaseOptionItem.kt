@@ -4,5 +4,5 @@ package com.garneto.main.data.ktdomain
  * One option text of a vote being published.
  */
 data class VoteReleaseOptionItem(
-    val name: String?
+    val content: String
 )
