@@ -185,6 +185,10 @@ interface TSLApiService {
     @GET("/message-service/carousel/user/list")
     suspend fun banners(): BaseResponse<List<ReHomeEntity>>
 
+    // 上传门锁扫描到的设备参数
+    @POST("/business-service/device/upload")
+    suspend fun deviceUpload(@Body requestBody: RequestBody): BaseResponse<Any>
+
     //绑定房源记录
     @POST("/business-service/household/list")
     suspend fun bindRecords(@Body requestBody: RequestBody): BaseResponse<BindRecord>
