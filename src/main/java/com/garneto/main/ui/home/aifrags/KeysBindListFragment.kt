@@ -71,7 +71,7 @@ class KeysBindListFragment : BaseBindingFragment<FragmentKeyBindListBinding>() {
                         val mData = getModel<BindRecordItem>()
                         val bundle = Bundle()
                         bundle.putInt("recordId", mData.id)
-                        toFragment<KeyBindDtlFragment>(bundle) {
+                        toFragment(KeyBindDtlFragment::class.java, bundle) {
                             it ?: return@toFragment
                             val state = it.getIntExtra("state", -1)
                             if (state != -1) {
@@ -96,7 +96,7 @@ class KeysBindListFragment : BaseBindingFragment<FragmentKeyBindListBinding>() {
                     R.layout.item_key_bind_type -> {
                         val item = getModel<KeyBindItemType>()
                         if (item.actionName == "绑定设备")
-                            toFragment<DeviceAddFragment> {
+                            toFragment(DeviceAddFragment::class.java) {
                                 // After a device is added, the caller is told RESULT_OK and this
                                 // screen is closed.
                                 requireActivity().setResult(Activity.RESULT_OK)
@@ -107,7 +107,7 @@ class KeysBindListFragment : BaseBindingFragment<FragmentKeyBindListBinding>() {
                             // agreement is stored under "has.bind.alert", and after that the form
                             // opens directly.
                             if (ConfigPref.showAlert("has.bind.alert"))
-                                toFragment<KeyBindFormFragment> {
+                                toFragment(KeyBindFormFragment::class.java) {
                                     it ?: return@toFragment
                                     // The form returns isBindType. False switches this screen to
                                     // the records view and reloads it. A null result leaves the
@@ -124,7 +124,7 @@ class KeysBindListFragment : BaseBindingFragment<FragmentKeyBindListBinding>() {
                                 gravity = Gravity.LEFT
                             ) {
                                 ConfigPref.agreedAlert("has.bind.alert")
-                                toFragment<KeyBindFormFragment> {
+                                toFragment(KeyBindFormFragment::class.java) {
                                     it ?: return@toFragment
                                     it.getBooleanExtra("isBindType", true).apply {
                                         isBindType = this
@@ -158,7 +158,7 @@ class KeysBindListFragment : BaseBindingFragment<FragmentKeyBindListBinding>() {
                         // isNoneKey is true when dataList is empty. Here the list holds the Empty
                         // marker, so the flag passed is false.
                         findView<View>(R.id.toBind).setDebounceClickListener {
-                            toFragment<KeysBindTypeFragment>(
+                            toFragment(KeysBindTypeFragment::class.java,
                                 Bundle().apply { putBoolean("isNoneKey", dataList.isNullOrEmpty()) }
                             ) { requireActivity().finish() }
                         }
@@ -170,7 +170,7 @@ class KeysBindListFragment : BaseBindingFragment<FragmentKeyBindListBinding>() {
         setBindRecordsOrBindKey()
 
         binding.bindKey.setDebounceClickListener {
-            toFragment<KeysBindTypeFragment>(
+            toFragment(KeysBindTypeFragment::class.java,
                 Bundle().apply { putBoolean("isNoneKey", dataList.isNullOrEmpty()) }
             ) {
                 // The activity always finishes. RESULT_OK is set only when the type screen returns
