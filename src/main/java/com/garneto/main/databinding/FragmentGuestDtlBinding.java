@@ -26,9 +26,9 @@ public abstract class FragmentGuestDtlBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView applyTitle;
     @NonNull
-    public final android.widget.TextView bindStatus;
+    public final android.widget.TextView confirm;
     @NonNull
-    public final android.widget.TextView bindStatusText;
+    public final android.widget.TextView statusText;
     @NonNull
     public final android.widget.TextView intervieweeView;
     @NonNull
@@ -68,9 +68,9 @@ public abstract class FragmentGuestDtlBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView textView43;
     @NonNull
-    public final android.widget.ImageView titleBg;
+    public final android.widget.ImageView statusBg;
     @NonNull
-    public final android.view.View titleLayout;
+    public final android.view.View titleBar;
     @NonNull
     public final android.widget.TextView titleUser;
     @NonNull
@@ -79,17 +79,21 @@ public abstract class FragmentGuestDtlBinding extends ViewDataBinding {
     public final android.widget.TextView typeDes;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout userInfoContainer;
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout bottomLayout;
+    @NonNull
+    public final android.widget.LinearLayout reasonLayout;
 
     @Bindable
-    protected com.garneto.main.data.ktdomain.GuestDtl mGuestDtl;
+    protected com.garneto.main.data.ktdomain.GuestDtl mDtl;
 
     protected FragmentGuestDtlBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView auditTimeView
         , android.widget.TextView applyDes
         , androidx.constraintlayout.widget.ConstraintLayout applyInfoContainer
         , android.widget.TextView applyTitle
-        , android.widget.TextView bindStatus
-        , android.widget.TextView bindStatusText
+        , android.widget.TextView confirm
+        , android.widget.TextView statusText
         , android.widget.TextView intervieweeView
         , android.widget.TextView cityDes
         , android.widget.TextView textView64
@@ -109,20 +113,22 @@ public abstract class FragmentGuestDtlBinding extends ViewDataBinding {
         , android.widget.TextView remarkDes
         , android.widget.ScrollView scrollView2
         , android.widget.TextView textView43
-        , android.widget.ImageView titleBg
-        , android.view.View titleLayout
+        , android.widget.ImageView statusBg
+        , android.view.View titleBar
         , android.widget.TextView titleUser
         , android.widget.TextView durationView
         , android.widget.TextView typeDes
         , androidx.constraintlayout.widget.ConstraintLayout userInfoContainer
+        , androidx.constraintlayout.widget.ConstraintLayout bottomLayout
+        , android.widget.LinearLayout reasonLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.auditTimeView = auditTimeView;
         this.applyDes = applyDes;
         this.applyInfoContainer = applyInfoContainer;
         this.applyTitle = applyTitle;
-        this.bindStatus = bindStatus;
-        this.bindStatusText = bindStatusText;
+        this.confirm = confirm;
+        this.statusText = statusText;
         this.intervieweeView = intervieweeView;
         this.cityDes = cityDes;
         this.textView64 = textView64;
@@ -142,19 +148,21 @@ public abstract class FragmentGuestDtlBinding extends ViewDataBinding {
         this.remarkDes = remarkDes;
         this.scrollView2 = scrollView2;
         this.textView43 = textView43;
-        this.titleBg = titleBg;
-        this.titleLayout = titleLayout;
+        this.statusBg = statusBg;
+        this.titleBar = titleBar;
         this.titleUser = titleUser;
         this.durationView = durationView;
         this.typeDes = typeDes;
         this.userInfoContainer = userInfoContainer;
+        this.bottomLayout = bottomLayout;
+        this.reasonLayout = reasonLayout;
     }
 
-    public abstract void setGuestDtl(@Nullable com.garneto.main.data.ktdomain.GuestDtl guestDtl);
+    public abstract void setDtl(@Nullable com.garneto.main.data.ktdomain.GuestDtl dtl);
 
     @Nullable
-    public com.garneto.main.data.ktdomain.GuestDtl getGuestDtl() {
-        return mGuestDtl;
+    public com.garneto.main.data.ktdomain.GuestDtl getDtl() {
+        return mDtl;
     }
 
     @NonNull

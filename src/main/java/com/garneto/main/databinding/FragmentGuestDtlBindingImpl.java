@@ -20,8 +20,8 @@ public class FragmentGuestDtlBindingImpl extends FragmentGuestDtlBinding  {
 
     static {
         // Each value is the slot index in the bindings array, so it must match the index cast in
-        // the constructor below; the array size of 33 passed to mapBindings must exceed the
-        // largest index, 32.
+        // the constructor below; the array size of 34 passed to mapBindings must exceed the
+        // largest index, 33.
         sViewsWithIds.put(R.id.title_layout, 11);
         sViewsWithIds.put(R.id.title_bg, 12);
         sViewsWithIds.put(R.id.more, 13);
@@ -44,17 +44,16 @@ public class FragmentGuestDtlBindingImpl extends FragmentGuestDtlBinding  {
         sViewsWithIds.put(R.id.apply_des, 30);
         sViewsWithIds.put(R.id.remark_des, 31);
         sViewsWithIds.put(R.id.textView64, 32);
+        sViewsWithIds.put(R.id.reason_layout, 33);
     }
     // views
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout footerLayout;
 
     public FragmentGuestDtlBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // mapBindings walks the view tree once and fills a 33-entry array; ids missing from the
+        // mapBindings walks the view tree once and fills a 34-entry array; ids missing from the
         // layout leave null entries that the casts below would pass on.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
     }
     public FragmentGuestDtlBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -89,6 +88,8 @@ public class FragmentGuestDtlBindingImpl extends FragmentGuestDtlBinding  {
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[26]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[21]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (android.widget.LinearLayout) bindings[33]
             );
         // Clearing the tag on each bound view removes the marker mapBindings used to find it, so
         // the view is not mistaken for a binding target later.
@@ -99,8 +100,7 @@ public class FragmentGuestDtlBindingImpl extends FragmentGuestDtlBinding  {
         this.visitReasonView.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.footerLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
-        this.footerLayout.setTag(null);
+        this.bottomLayout.setTag(null);
         this.cityView.setTag(null);
         this.villageView.setTag(null);
         this.postScriptView.setTag(null);
@@ -137,7 +137,7 @@ public class FragmentGuestDtlBindingImpl extends FragmentGuestDtlBinding  {
         if (1 == variableId) {
             // Variable id 1 is the only one this layout accepts; any other id returns false so the
             // caller can report an unknown variable.
-            setGuestDtl((com.garneto.main.data.ktdomain.GuestDtl) variable);
+            setDtl((com.garneto.main.data.ktdomain.GuestDtl) variable);
         }
         else {
             variableSet = false;
@@ -146,10 +146,10 @@ public class FragmentGuestDtlBindingImpl extends FragmentGuestDtlBinding  {
     }
 
     @Override
-    public void setGuestDtl(@Nullable com.garneto.main.data.ktdomain.GuestDtl GuestDtl) {
-        this.mGuestDtl = GuestDtl;
+    public void setDtl(@Nullable com.garneto.main.data.ktdomain.GuestDtl GuestDtl) {
+        this.mDtl = GuestDtl;
         synchronized(this) {
-            // Marks flag 0 before requesting a rebind; the write to mGuestDtl happens outside the
+            // Marks flag 0 before requesting a rebind; the write to mDtl happens outside the
             // lock, and executeBindings reads the field after clearing the flags.
             mDirtyFlags |= 0x1L;
         }
@@ -184,7 +184,7 @@ public class FragmentGuestDtlBindingImpl extends FragmentGuestDtlBinding  {
         java.lang.String guestDtlTimeDuration = null;
         java.lang.String guestDtlHidePhone = null;
         java.lang.String guestDtlProjectNameSlashVillageName = null;
-        com.garneto.main.data.ktdomain.GuestDtl guestDtl = mGuestDtl;
+        com.garneto.main.data.ktdomain.GuestDtl guestDtl = mDtl;
 
         // Mask 0x3L covers both the variable flag and the invalidate-all flag, so either one
         // refreshes all nine text views.

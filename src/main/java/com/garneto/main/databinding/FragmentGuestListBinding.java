@@ -14,9 +14,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public abstract class FragmentGuestListBinding extends ViewDataBinding {
     @NonNull
-    public final Button actionButton;
+    public final Button bindKey;
     @NonNull
-    public final RecyclerView recyclerList;
+    public final RecyclerView listData;
     @NonNull
     public final SmartRefreshLayout refreshLayout;
     @NonNull
@@ -27,14 +27,14 @@ public abstract class FragmentGuestListBinding extends ViewDataBinding {
      * from it.
      */
     public FragmentGuestListBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button actionButton
-        , RecyclerView recyclerList
+        , Button bindKey
+        , RecyclerView listData
         , SmartRefreshLayout refreshLayout
         , View emptyView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionButton = actionButton;
-        this.recyclerList = recyclerList;
+        this.bindKey = bindKey;
+        this.listData = listData;
         this.refreshLayout = refreshLayout;
         this.emptyView = emptyView;
     }

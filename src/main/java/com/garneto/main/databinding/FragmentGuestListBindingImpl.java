@@ -22,7 +22,7 @@ public class FragmentGuestListBindingImpl extends FragmentGuestListBinding  {
         // Slot indices must match the casts in the constructor; the array size of 5 passed to
         // mapBindings covers indices 0 to 4.
         sViewsWithIds.put(R.id.title_layout, 1);
-        sViewsWithIds.put(R.id.action_button, 2);
+        sViewsWithIds.put(R.id.bind_key, 2);
         sViewsWithIds.put(R.id.refresh_layout, 3);
         sViewsWithIds.put(R.id.list_data, 4);
     }
