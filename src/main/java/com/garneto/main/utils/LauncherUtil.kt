@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
+import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.LogUtils
 import com.garneto.bluetooth.qr.PassQrUtils
 import com.garneto.main.R
@@ -19,6 +20,7 @@ import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.doRequest
 import com.garneto.main.data.net.core.jsonBodyOf
 import com.garneto.main.ui.home.AiEntranceActivity
+import com.garneto.main.ui.home.aifrags.KeysBindTypeFragment
 import com.garneto.main.ui.home.aifrags.MiniDownFragment
 import com.garneto.main.ui.home.aifrags.QROpenFragment
 import com.garneto.main.ui.home.aifrags.QRSignFragment
@@ -222,6 +224,13 @@ object LauncherUtil {
         )
     }
 
+
+    /**
+     * From the home page when the user has no project: opens household/device binding.
+     */
+    fun launchNewHouse(activity: FragmentActivity) {
+        (activity as BaseActivity).toFragment(KeysBindTypeFragment::class.java)
+    }
 
     //  二维码路径
     fun launch(

@@ -108,6 +108,12 @@ class ReHomeViewModel : BaseViewModel() {
         onFail { fresher_check.value = null }
     }
 
+    /**
+     * Runs once the experience project has been created (FresherFragment's "去体验"): reloads the
+     * project list so the home page switches to the new project.
+     */
+    fun join_fresher() = getProjectList_2()
+
     fun getMyProperty() = doRequest<MyProperty> {
         onCall { TSLAPI.getMyProperty() }
         // Unlike onSuccess, this posts the whole BaseResponse, so observers also see the response

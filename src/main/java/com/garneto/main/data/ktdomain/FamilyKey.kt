@@ -1,5 +1,9 @@
 package com.garneto.main.data.ktdomain
 
+import com.garneto.bluetooth.domain.AiKey
+import com.garneto.bluetooth.domain.KeyBean
+import com.garneto.bluetooth.domain.WraperKey
+
 /**
  * Every field is nullable, so a key with any field missing still constructs; callers must
  * null-check before use.
@@ -18,4 +22,18 @@ data class FamilyKey(
     val powerLevel: Int?,//最高位为1代表设备带蓝牙钥匙
     val updateTime: String?,
     val userId: Int?//钥匙用户id
-)
+) {
+    // Copies the fields KeyBean shares with this key; the rest keep KeyBean's defaults.
+    fun toAiKey(): AiKey {
+        val bean = KeyBean()
+        bean.id = id?.toString()
+        bean.chipId = chipId
+        bean.mac = mac
+        bean.password = password
+        bean.phone = phone
+        bean.userId = userId?.toString()
+        bean.isAdmin = isAdmin ?: 0
+        bean.isDel = isDel ?: 0
+        return AiKey(mac ?: "", WraperKey(bean))
+    }
+}

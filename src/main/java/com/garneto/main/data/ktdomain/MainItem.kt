@@ -8,4 +8,5 @@ data class MainItem(val data: List<Any>?,
                     val subName: String?,
                     var projectId: Int = 0,
                     var projectName: String?,
-                    val type: Int?)
+                    val type: Int?,
+                    val sort: Int? = null)

@@ -2,6 +2,8 @@ package com.garneto.main.data.local
 
 import com.garneto.main.data.entity.User
 import com.garneto.main.data.local.sharedpreference.UserPref
+import com.garneto.main.data.ktdomain.MainItem
+import com.garneto.main.ui.home.aifrags.main.MainListLocal
 import java.io.IOException
 
 object LocalData:ILocal {
@@ -24,6 +26,10 @@ object LocalData:ILocal {
 
     override val privacyStatus: Int
         get() = userPref.getPrivacyStatus()
+
+    // The built-in home sections, shown until the server's main_list arrives.
+    val mainList: List<MainItem>?
+        get() = MainListLocal()
 
     /**
      * The token is stored separately, so it is saved again from the user; a null user clears the
