@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class HidePlaceholderAction(private val fragment: KeyBindFormFragment) : () -> Unit {
     override fun invoke() {
-        fragment.binding.h.visibility = View.GONE
+        fragment.binding.fujianContainer.visibility = View.GONE
     }
 }

@@ -9,20 +9,20 @@ internal class IdTypeItemClickListener(private val fragment: KeyBindFormFragment
     override fun onItemClick(position: Int, item: ActionSheet.ActionItem) {
         // The number is cleared only when the type really changes, so picking the same type again
         // keeps what was typed.
-        if (item.code != fragment.binding.A.tag) {
-            fragment.binding.m.setText("")
+        if (item.code != fragment.binding.type.tag) {
+            fragment.binding.idNumber.setText("")
         }
-        fragment.binding.A.text = item.name
-        fragment.binding.A.tag = item.code
-        fragment.binding.m.hideInput()
-        fragment.binding.l.text = "请上传" + item.name + "正面/主页"
-        fragment.binding.j.text = "请上传" + item.name + "反面/附页"
+        fragment.binding.type.text = item.name
+        fragment.binding.type.tag = item.code
+        fragment.binding.idNumber.hideInput()
+        fragment.binding.idFrontDes.text = "请上传" + item.name + "正面/主页"
+        fragment.binding.idBackDes.text = "请上传" + item.name + "反面/附页"
         // Code "1" registers the number field with a different keyboard mode than every other
         // type. The tag set above is parsed with toInt on submit.
         if (item.code == "1") {
-            numKeyboard.register(fragment.binding.m, 772)
+            numKeyboard.register(fragment.binding.idNumber, 772)
         } else {
-            numKeyboard.register(fragment.binding.m, 1)
+            numKeyboard.register(fragment.binding.idNumber, 1)
         }
     }
 }

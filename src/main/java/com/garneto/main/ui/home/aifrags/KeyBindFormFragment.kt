@@ -66,21 +66,21 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 	override fun init() {
 		viewModel.provinces()
 
-		binding.y.run {
+		binding.titleLayout.run {
 			findViewById<TextView>(R.id.page_title).text = "绑定小区"
 			findViewById<ImageView>(R.id.back)
 					.setOnClickListener {
 						// Back first closes the second step panel, and only leaves the page when
 						// that panel is hidden.
-						if (binding.h.isVisible) {
-							binding.h.visibility = View.GONE
+						if (binding.fujianContainer.isVisible) {
+							binding.fujianContainer.visibility = View.GONE
 						} else {
 							requireActivity().onBackPressed()
 						}
 					}
 		}
 
-		binding.c
+		binding.btnBind
 				.setDebounceClickListener {
 					// checkFill returns true when something is missing, so the dialog only opens
 					// on a complete form.
@@ -88,7 +88,7 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 						showConfirmDialog(
 								"请确认填写信息无误，提交后大概1~3个工作日完成审核",
 								"确认绑定该房屋到\n此账号下?",
-								confirm = confirmBindCallback(this)
+								action = SubmitVillageBindAction(this)
 						)
 					}
 				}
@@ -100,19 +100,19 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 						//取消禁止返回逻辑
 								?.apply {
 									//移除页面内部消耗
-									forbiddenBackAction = null
-									forbiddenBack = false
+									isForbiddenBackAction = null
+									isForbiddenBack = false
 								}
-						binding.h.visibility = View.GONE
-						binding.w.visibility = View.VISIBLE
+						binding.fujianContainer.visibility = View.GONE
+						binding.statusContainer.visibility = View.VISIBLE
 
-						binding.w.setDebounceClickListener { statusContainerClick(it) }
+						binding.statusContainer.setDebounceClickListener { EmptyViewClickAction(it) }
 
 					} else {
 						tip(it?.message ?: "绑定失败")
 					}
 				}
-		binding.z
+		binding.toList
 				.setDebounceClickListener {//返回按钮逻辑
 					requireActivity()
 							.setResult(
@@ -123,10 +123,10 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 							)
 					// The short delay gives setResult time to be set before the activity is
 					// finished by the back press.
-					binding.z.postDelayed({ requireActivity().onBackPressed() }, 300)
+					binding.toList.postDelayed({ requireActivity().onBackPressed() }, 300)
 				}
 
-		binding.s.setDebounceClickListener {
+		binding.region.setDebounceClickListener {
 			val provinces = viewModel.provinces.value
 			if (provinces != null) {
 				WheelSheet(
@@ -135,10 +135,10 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 									ActionSheet.ActionItem(
 											it.areaName ?: "",
 											it.areaCode?.toString() ?: "0",
-											it.areaCode.toString() == binding.s.tag?.toString()
+											it.areaCode.toString() == binding.region.tag?.toString()
 									)
 								},
-						regionCallback(this)
+						ActionItemClickListener(this)
 				)
 						.show(childFragmentManager, "region_dialog")
 			} else {
@@ -150,18 +150,18 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 		}
 
 		//城市
-		binding.d.setDebounceClickListener {
-			toFragment(SelectFragment::class.java, provinceCallback = provinceCallback(this))
+		binding.city.setDebounceClickListener {
+			toFragment(SelectFragment::class.java, callback = ProvinceResultHandler(this))
 		}
 
 		//小区
-		binding.e.setDebounceClickListener {
+		binding.country.setDebounceClickListener {
 			// The area code of the community request is the last "/" segment of the city tag,
 			// which is the most specific level chosen.
-			val areaCode = binding.d.tag?.toString()?.split("/") ?: listOf()
+			val areaCode = binding.city.tag?.toString()?.split("/") ?: listOf()
 			// A non-null tag split with "/" never gives an empty list, so this only stops when no
 			// city tag exists.
-			if (binding.d.tag == null && areaCode.isEmpty()) {
+			if (binding.city.tag == null && areaCode.isEmpty()) {
 				tip("请先选择城市")
 				return@setDebounceClickListener
 			}
@@ -171,15 +171,15 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 					//获取最后的行政区域areaCode
 					"areaCode" to areaCode.last()
 			),
-					countryCallback(this)
+					CityResultHandler(this)
 			)
 
 		}
 		//门牌号
-		binding.r.setDebounceClickListener {
-			val areaCode = binding.e.tag?.toString()?.split("/") ?: listOf()
-			val areaName = binding.e.text?.toString()?.split("/") ?: listOf()
-			if (binding.e.tag == null && areaCode.isEmpty()) {
+		binding.number.setDebounceClickListener {
+			val areaCode = binding.country.tag?.toString()?.split("/") ?: listOf()
+			val areaName = binding.country.text?.toString()?.split("/") ?: listOf()
+			if (binding.country.tag == null && areaCode.isEmpty()) {
 				tip("请先选择小区")
 				return@setDebounceClickListener
 			}
@@ -189,139 +189,139 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 					"areaCode" to areaCode.last(),
 					"areaName" to areaName.last()
 			),
-					communityCallback(this)
+					AreaResultHandler(this)
 			)
 
 		}
 
-		val keyboard: KingKeyboard = KingKeyboard(requireActivity(), binding.n)
-		keyboard.register(binding.m, 1)
-		binding.A.text = BindKeyBaseData.ID_TYPE.first().name
-		binding.A.tag = BindKeyBaseData.ID_TYPE.first().code
+		val keyboard: KingKeyboard = KingKeyboard(requireActivity(), binding.keyboardParent)
+		keyboard.register(binding.idNumber, 1)
+		binding.type.text = BindKeyBaseData.ID_TYPE.first().name
+		binding.type.tag = BindKeyBaseData.ID_TYPE.first().code
 
 		//证件号码键盘
 		keyboard.register(
-				binding.m,
+				binding.idNumber,
 				772
 		)
 
 		//证件类型
-		binding.A
+		binding.type
 				.setDebounceClickListener {
 					val allType = BindKeyBaseData.ID_TYPE
 					for (i in allType) {
-						i.checked = i.code == binding.A.tag?.toString()
+						i.checked = i.code == binding.type.tag?.toString()
 					}
 					WheelSheet(
 							allType,
-							typeCallback(this, keyboard)
+							IdTypeItemClickListener(this, keyboard)
 					)
 							.show(childFragmentManager, "type_dialog")
 				}
 		//与户主关系
-		binding.t
+		binding.relation
 				.setDebounceClickListener {
 					val allType = BindKeyBaseData.RELATION
 					for (i in allType) {
-						i.checked = binding.t.tag?.toString() == i.code
+						i.checked = binding.relation.tag?.toString() == i.code
 					}
 					WheelSheet(
 							allType,
-							relationCallback(this)
+							TypeItemClickListener(this)
 					)
 							.show(childFragmentManager, "type_dialog")
 				}
 		//居住类型
-		binding.u
+		binding.setType
 				.setDebounceClickListener {
 					val allType = BindKeyBaseData.SETTLE
 					for (i in allType) {
-						i.checked = binding.u.tag?.toString() == i.code
+						i.checked = binding.setType.tag?.toString() == i.code
 					}
 					WheelSheet(
 							allType,
-							settleCallback(this)
+							SubTypeItemClickListener(this)
 					)
 							.show(childFragmentManager, "type_dialog")
 				}
 
-		binding.x.text = KeyWordUtil.matcherSearchTitle(
+		binding.subDes.text = KeyWordUtil.matcherSearchTitle(
 				ColorUtils.getColor(R.color.tsl_blue_color),
 				"请耐心等待1~3个工作日完成审核\n您可前往\u201C我的>>我的绑定\u201D查看审核进度",
 				"我的>>我的绑定"
 		)
 
 		//下一步
-		binding.q
+		binding.next
 				.setDebounceClickListener {
 					if (!checkFill()) {
-						binding.h.visibility = View.VISIBLE
+						binding.fujianContainer.visibility = View.VISIBLE
 
-						if (binding.A.tag != null)
+						if (binding.type.tag != null)
 							// Certificate types "2" and "99" hide the two front and back slots and
 							// ask for a generic upload instead.
-							if (binding.A.tag.toString() == "2"
-									|| binding.A.tag.toString() == "99"
+							if (binding.type.tag.toString() == "2"
+									|| binding.type.tag.toString() == "99"
 							) {
-								binding.a.visibility = View.GONE
-								binding.j.visibility = View.GONE
-								binding.l.text = "请上传证件"
+								binding.backContainer.visibility = View.GONE
+								binding.idBackDes.visibility = View.GONE
+								binding.idFrontDes.text = "请上传证件"
 							} else {
-								binding.a.visibility = View.VISIBLE
-								binding.j.visibility = View.VISIBLE
+								binding.backContainer.visibility = View.VISIBLE
+								binding.idBackDes.visibility = View.VISIBLE
 							}
 
 						//进入下一步后禁止直接返回
 						(activity as? DefiniteFragmentActivity)
 								?.apply {
-									forbiddenBack = true
-									forbiddenBackAction = forbiddenBackAction(this@KeyBindFormFragment)
+									isForbiddenBack = true
+									isForbiddenBackAction = HidePlaceholderAction(this@KeyBindFormFragment)
 								}
 					}
 				}
 
 		//上传正面图片
-		binding.k
+		binding.idFront
 				.setDebounceClickListener {
 					uploadType = 1
-					imagePicker.setMaxSelectNums(1)
+					imagePicker.maxSelectNums = 1
 					imagePicker.show()
 				}
 		//上传反面图片
-		binding.i
+		binding.idBack
 				.setDebounceClickListener {
 					uploadType = 2
-					imagePicker.setMaxSelectNums(1)
+					imagePicker.maxSelectNums = 1
 					imagePicker.show()
 				}
 
 		//初始化、设置页配置
-		binding.o
+		binding.listOther
 				.linear(RecyclerView.HORIZONTAL)
 				.setup {
 					//其他图片
 					addType<ImageData>(R.layout.item_pic_upload)
-					onBind(picBinder(this@KeyBindFormFragment))
+					onBind(PicListBinder(this@KeyBindFormFragment))
 					onClick(
 							R.id.pic_status,
-							picClicker(this@KeyBindFormFragment)
+							PicItemClickListener(this@KeyBindFormFragment)
 					)
 
 				}
 				.models = otherPics
 
-		binding.g
+		binding.frontDelete
 				.setDebounceClickListener {
 					showConfirmDialog(
 							"是否删除此张上传图片",
-							confirm = deleteFrontCallback(this)
+							action = ResetFrontPicAction(this)
 					)
 				}
-		binding.b
+		binding.backDelete
 				.setDebounceClickListener {
 					showConfirmDialog(
 							"是否删除此张上传图片",
-							confirm = deleteBackCallback(this)
+							action = ResetBackPicAction(this)
 					)
 				}
 
@@ -357,14 +357,14 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 							{ realImageUrl ->
 								when (uploadType) {
 									1 -> {
-										binding.g.visibility = View.VISIBLE
-										binding.k.setImageUrl(realImageUrl, R.drawable.img_load_gray)
-										binding.k.tag = realImageUrl
+										binding.frontDelete.visibility = View.VISIBLE
+										binding.idFront.setImageUrl(realImageUrl, R.drawable.img_load_gray)
+										binding.idFront.tag = realImageUrl
 									}
 									2 -> {
-										binding.b.visibility = View.VISIBLE
-										binding.i.setImageUrl(realImageUrl, R.drawable.img_load_gray)
-										binding.i.tag = realImageUrl
+										binding.backDelete.visibility = View.VISIBLE
+										binding.idBack.setImageUrl(realImageUrl, R.drawable.img_load_gray)
+										binding.idBack.tag = realImageUrl
 									}
 									//其他
 									else -> {
@@ -376,7 +376,7 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 										if (otherPics.size == 4) {
 											otherPics.removeAt(otherPics.size - 1)
 										}
-										binding.o.setModels(otherPics)
+										binding.listOther.setModels(otherPics)
 									}
 								}
 							},
@@ -399,48 +399,48 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 	 */
 	private fun checkFill(): Boolean {
 
-		if (binding.d.tag == null) {
+		if (binding.city.tag == null) {
 			tip("请选择城市")
 			return true
 		}
 
-		if (binding.e.tag == null) {
+		if (binding.country.tag == null) {
 			tip("请选择小区")
 			return true
 		}
-		if (binding.r.tag == null) {
+		if (binding.number.tag == null) {
 			tip("请选择门牌号")
 			return true
 		}
 
-		val name = binding.p.text
+		val name = binding.name.text
 		if (name.isBlank()) {
 			tip("请输入住户姓名")
 			return true
 		}
 
-		if (binding.A.tag == null) {
+		if (binding.type.tag == null) {
 			tip("请选择证件类型")
 			return true
 		}
 
-		val idNumber = binding.m.text
+		val idNumber = binding.idNumber.text
 		if (idNumber.isBlank()) {
 			tip("请输入证件号码")
 			return true
 		}
 
-		if (binding.s.tag == null) {
+		if (binding.region.tag == null) {
 			tip("请选择籍贯")
 			return true
 		}
 
-		if (binding.t.tag == null) {
+		if (binding.relation.tag == null) {
 			tip("请选择与户主关系")
 			return true
 		}
 
-		if (binding.u.tag == null) {
+		if (binding.setType.tag == null) {
 			tip("请选择居住类型")
 			return true
 		}
@@ -466,14 +466,14 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 				{ realImageUrl ->
 					when (uploadType) {
 						1 -> {
-							binding.g.visibility = View.VISIBLE
-							binding.k.setImageUrl(realImageUrl, R.drawable.img_load_gray)
-							binding.k.tag = realImageUrl
+							binding.frontDelete.visibility = View.VISIBLE
+							binding.idFront.setImageUrl(realImageUrl, R.drawable.img_load_gray)
+							binding.idFront.tag = realImageUrl
 						}
 						2 -> {
-							binding.b.visibility = View.VISIBLE
-							binding.i.setImageUrl(realImageUrl, R.drawable.img_load_gray)
-							binding.i.tag = realImageUrl
+							binding.backDelete.visibility = View.VISIBLE
+							binding.idBack.setImageUrl(realImageUrl, R.drawable.img_load_gray)
+							binding.idBack.tag = realImageUrl
 						}
 						//其他
 						else -> {
@@ -484,7 +484,7 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 							if (otherPics.size == 4) {
 								otherPics.removeAt(otherPics.size - 1)
 							}
-							binding.o.setModels(otherPics)
+							binding.listOther.setModels(otherPics)
 						}
 					}
 				},
@@ -510,7 +510,7 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 		}
 		viewModel.cities.observe(this) {
 			it?.forEach { p ->
-				p.checked = p.areaName == binding.d.text.split("/")[1]
+				p.checked = p.areaName == binding.city.text.split("/")[1]
 				if (p.checked) {
 					//加载该城市下的区县
 					val areaCode = p.areaCode?.toInt() ?: 0
@@ -520,7 +520,7 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 		}
 		viewModel.areas.observe(this) {
 			it?.forEach { p ->
-				p.checked = p.areaName == binding.d.text.split("/")[2]
+				p.checked = p.areaName == binding.city.text.split("/")[2]
 			}
 			updateLocationText()
 		}
@@ -531,12 +531,12 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 		val y = viewModel.cities.value?.filter { it.checked }
 		val z = viewModel.areas.value?.filter { it.checked }
 
-		binding.d.text = "${if (x.isNullOrEmpty()) "" else x.first().areaName}/" +
+		binding.city.text = "${if (x.isNullOrEmpty()) "" else x.first().areaName}/" +
 				"${if (y.isNullOrEmpty()) "" else y.first().areaName}/" +
 				"${if (z.isNullOrEmpty()) "" else z.first().areaName}"
 		// The tag mirrors the text as "province/city/area" codes. A missing level leaves an empty
 		// segment, and the tag is still non-null, so checkFill treats the city as chosen.
-		binding.d.tag = "${if (x.isNullOrEmpty()) "" else x.first().areaCode}/" +
+		binding.city.tag = "${if (x.isNullOrEmpty()) "" else x.first().areaCode}/" +
 				"${if (y.isNullOrEmpty()) "" else y.first().areaCode}/" +
 				"${if (z.isNullOrEmpty()) "" else z.first().areaCode}"
 	}
@@ -548,7 +548,7 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 		LocationUtil.getLocation(
 				5000,
 				{ location ->
-					if (binding.d.tag == null) {
+					if (binding.city.tag == null) {
 						viewModel.provinces.value?.forEach { area ->
 							//获取所在城市区域ID
 
@@ -557,26 +557,26 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 							if (area.checked) {
 								// When the city equals the province name, "市辖区" is used as the
 								// middle segment.
-								binding.d.text =
+								binding.city.text =
 										if (location.city == area.areaName) {
 											"${location.province}/市辖区/${location.district}"
 										} else {
 											"${location.province}/${location.city}/${location.district}"
 										}
 								//定位成功，设置为黑色
-								binding.d.tintDrawable(R.color.black_28, R.drawable.icon_location_fill)
-								binding.d.setTextColor(ColorUtils.getColor(R.color.black_28))
+								binding.city.tintDrawable(R.color.black_28, R.drawable.icon_location_fill)
+								binding.city.setTextColor(ColorUtils.getColor(R.color.black_28))
 								area.areaCode?.let { viewModel.cities(it.toInt()) }
 							}
 						}
 					}
 				},
 				{
-					if (binding.d.tag == null) {
-						binding.d.text = "请选择城市"
-						binding.d.setTextColor(ColorUtils.getColor(R.color.red_e4))
+					if (binding.city.tag == null) {
+						binding.city.text = "请选择城市"
+						binding.city.setTextColor(ColorUtils.getColor(R.color.red_e4))
 						//设置为红色显示默认定位图标
-						binding.d.tintDrawable(R.color.red_e4, R.drawable.icon_location_fill)
+						binding.city.tintDrawable(R.color.red_e4, R.drawable.icon_location_fill)
 					}
 				}
 		)

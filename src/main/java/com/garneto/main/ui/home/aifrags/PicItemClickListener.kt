@@ -14,7 +14,7 @@ internal class PicItemClickListener(private val fragment: KeyBindFormFragment) :
             fragment.uploadType = 3
             // The size counts the add slot too. With one image plus the slot (size 2), up to 2
             // more can be picked.
-            fragment.imagePicker.setMaxSelectNums(4 - fragment.otherPics.size)
+            fragment.imagePicker.maxSelectNums = 4 - fragment.otherPics.size
             fragment.imagePicker.show()
         }
     }

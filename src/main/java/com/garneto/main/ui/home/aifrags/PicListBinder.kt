@@ -31,7 +31,7 @@ internal class PicListBinder(private val fragment: KeyBindFormFragment): (Bindin
                     }else{
                         fragment.otherPics.removeAt(holder.modelPosition)
                     }
-                    fragment.binding.o.bindingAdapter.notifyItemRemoved(holder.modelPosition)
+                    fragment.binding.listOther.bindingAdapter.notifyItemRemoved(holder.modelPosition)
                 }
             }
             // Filled entries load their url with placeholder drawables, while the add slot shows a

@@ -8,8 +8,8 @@ internal class ResetBackPicAction(private val fragment: KeyBindFormFragment) : (
      * A null tag means submit sends no back picture, and the default drawable returns.
      */
     override fun invoke() {
-        fragment.binding.b.visibility = View.GONE
-        fragment.binding.i.tag = null
-        fragment.binding.i.setImageResource(R.drawable.ic_bind_id_back)
+        fragment.binding.backDelete.visibility = View.GONE
+        fragment.binding.idBack.tag = null
+        fragment.binding.idBack.setImageResource(R.drawable.ic_bind_id_back)
     }
 }

@@ -8,8 +8,8 @@ internal class ResetFrontPicAction(private val fragment: KeyBindFormFragment) : 
      * A null tag is what submit treats as no front picture, and the default drawable is restored.
      */
     override fun invoke() {
-        fragment.binding.g.visibility = View.GONE
-        fragment.binding.k.tag = null
-        fragment.binding.k.setImageResource(R.drawable.ic_bind_id_front)
+        fragment.binding.frontDelete.visibility = View.GONE
+        fragment.binding.idFront.tag = null
+        fragment.binding.idFront.setImageResource(R.drawable.ic_bind_id_front)
     }
 }

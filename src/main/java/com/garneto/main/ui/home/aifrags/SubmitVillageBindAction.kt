@@ -5,11 +5,11 @@ import com.garneto.main.data.ktdomain.VillageBindData
 internal class SubmitVillageBindAction(private val fragment: KeyBindFormFragment) : () -> Unit {
     override fun invoke() {
         fragment.showLoading("提交数据中...")
-        // The tag must split into three parts: tenant id first, grid code in the middle, phone
-        // last. For example "t/g/p".
-        val communityData = fragment.binding.r.tag.toString().split("/")
-        // The tag must split into two parts: house id, then name.
-        val houseData = fragment.binding.e.tag.toString().split("/")
+        // The tag must split into three parts: building id first, unit id in the middle, house id
+        // last. For example "b/u/h".
+        val communityData = fragment.binding.number.tag.toString().split("/")
+        // The tag must split into two parts: project id, then village id.
+        val houseData = fragment.binding.country.tag.toString().split("/")
         if (communityData.size != 3) {
             fragment.tip("数据有误,请重新选择小区")
             return
@@ -22,30 +22,30 @@ internal class SubmitVillageBindAction(private val fragment: KeyBindFormFragment
 
         // Joins the front and back urls with a comma. Either one alone is sent by itself, and with
         // neither the result is empty.
-        val id_front_pic = if (fragment.binding.k.tag != null && fragment.binding.i.tag != null) {
-            "${fragment.binding.k.tag ?: ""},${fragment.binding.i.tag ?: ""}"
-        } else if (fragment.binding.k.tag != null) {
-            "${fragment.binding.k.tag ?: ""}"
+        val id_front_pic = if (fragment.binding.idFront.tag != null && fragment.binding.idBack.tag != null) {
+            "${fragment.binding.idFront.tag ?: ""},${fragment.binding.idBack.tag ?: ""}"
+        } else if (fragment.binding.idFront.tag != null) {
+            "${fragment.binding.idFront.tag ?: ""}"
         } else {
-            "${fragment.binding.i.tag ?: ""}"
+            "${fragment.binding.idBack.tag ?: ""}"
         }
-        // toInt on the A, t and u tags throws if no numeric code was chosen. Other pics are joined
+        // toInt on the type, relation and setType tags throws if no numeric code was chosen. Other pics are joined
         // by url, including an empty add slot.
         val villageBindData = VillageBindData(
-            tenant_id = communityData.first(),
-            id_no = fragment.binding.m.text.toString(),
-            id_type = fragment.binding.A.tag.toString().toInt(),
-            relation_identity = if (fragment.binding.v.checkedRadioButtonId == fragment.binding.f.id) 2 else 1,
-            mobile_phone = communityData.last(),
-            community_id = fragment.binding.s.tag.toString(),
-            community_name = fragment.binding.p.text.toString(),
-            house_id = houseData.first(),
-            relation_type = fragment.binding.t.tag.toString().toInt(),
-            relation_status = fragment.binding.u.tag.toString().toInt(),
-            grid_code = communityData[1],
-            name = houseData.last(),
-            id_front_pic = id_front_pic,
-            other_pic = fragment.otherPics.joinToString(",") { t -> t.url })
+            buildingId = communityData.first(),
+            credentialNo = fragment.binding.idNumber.text.toString(),
+            credentialType = fragment.binding.type.tag.toString().toInt(),
+            genderCode = if (fragment.binding.sexGroup.checkedRadioButtonId == fragment.binding.female.id) 2 else 1,
+            houseId = communityData.last(),
+            originCode = fragment.binding.region.tag.toString(),
+            peopleName = fragment.binding.name.text.toString(),
+            projectId = houseData.first(),
+            relHouseHold = fragment.binding.relation.tag.toString().toInt(),
+            resideMode = fragment.binding.setType.tag.toString().toInt(),
+            unitId = communityData[1],
+            villageId = houseData.last(),
+            credentialPic = id_front_pic,
+            otherPic = fragment.otherPics.joinToString(",") { t -> t.url })
         fragment.viewModel.bind_village(villageBindData)
 
     }
