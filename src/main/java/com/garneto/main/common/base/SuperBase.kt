@@ -1,5 +1,6 @@
 package com.garneto.main.common.base
 
+import android.app.Activity
 import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
@@ -113,4 +114,10 @@ interface SuperBase : AutoSizeStrategyProvider {
         StatusBarUtil.setAndroidNativeLightStatusBar(activity, isDark)
     }
 
+    /**
+     * The same as setStatusBar(activity, isDark), called on the activity itself.
+     */
+    fun Activity.setStatusBar(isDark: Boolean) {
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, isDark)
+    }
 }

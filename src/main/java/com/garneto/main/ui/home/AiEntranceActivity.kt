@@ -9,7 +9,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
-import app.search.ble.core.SearchManager
+import app.ble.core.search.KeySearchManager
 import com.garneto.bluetooth.BleStateDispatcher
 import com.garneto.bluetooth.TSLBleManager
 import com.garneto.main.R
@@ -211,7 +211,7 @@ class AiEntranceActivity : BaseActivity() {
         }
         finish_search.setDebounceClickListener {
             bleStateDispatcher.doOnStop()
-            SearchManager.getInstance().finish()
+            KeySearchManager.getInstance().release()
         }
         // Selects the start page from the launch flag; 0 shows the key page, 1 the QR code page,
         // following the fragment order above.

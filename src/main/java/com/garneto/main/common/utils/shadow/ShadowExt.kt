@@ -41,3 +41,7 @@ fun View.removeShadow() {
     elevation = 0f
     outlineProvider = ViewOutlineProvider.BACKGROUND
 }
+
+/** The shadow with the corners given as radius (the form the key cards and the open-door button call). */
+fun View.addShadow(@ColorInt shadowColor: Int = Color.parseColor("#001B53"), radius: (RectF) -> Float) =
+    addShadow(shadowColor = shadowColor, cornerSize = radius)

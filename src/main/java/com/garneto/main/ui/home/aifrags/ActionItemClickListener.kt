@@ -9,8 +9,8 @@ import com.garneto.main.widget.dialog.ActionSheet
 class ActionItemClickListener(private val fragment: KeyBindFormFragment) :
     ActionSheet.OnItemClickListener {
     override fun onItemClick(position: Int, item: ActionSheet.ActionItem) {
-        fragment.binding.s.setText(item.name)
+        fragment.binding.region.setText(item.name)
 
-        fragment.binding.s.tag=item.code
+        fragment.binding.region.tag=item.code
     }
 }

@@ -8,8 +8,8 @@ class AreaResultHandler(private val fragment: KeyBindFormFragment) : (Intent?) -
 
         // Area results also arrive under the province extra keys; a null Intent leaves both text
         // and tag empty.
-        fragment.binding.r.text = it?.getStringExtra("provinceName") ?: ""
-        fragment.binding.r.tag = it?.getStringExtra("provinceTag") ?: ""
+        fragment.binding.number.text = it?.getStringExtra("provinceName") ?: ""
+        fragment.binding.number.tag = it?.getStringExtra("provinceTag") ?: ""
 
     }
 }

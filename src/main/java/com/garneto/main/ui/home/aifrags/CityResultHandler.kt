@@ -8,12 +8,12 @@ class CityResultHandler(private val fragment: KeyBindFormFragment) : (Intent?) -
         "${it?.getStringExtra("provinceTag")}"
         "${it?.getStringExtra("provinceName")}"
         // City results reuse the province extra keys; a missing value becomes an empty string.
-        fragment.binding.e.text = it?.getStringExtra("provinceName") ?: ""
-        fragment.binding.e.tag = it?.getStringExtra("provinceTag") ?: ""
+        fragment.binding.country.text = it?.getStringExtra("provinceName") ?: ""
+        fragment.binding.country.tag = it?.getStringExtra("provinceTag") ?: ""
         // A new city invalidates the chosen area
-        if (fragment.binding.r.tag != null) {
-            fragment.binding.r.tag = null
-            fragment.binding.r.text = ""
+        if (fragment.binding.number.tag != null) {
+            fragment.binding.number.tag = null
+            fragment.binding.number.text = ""
         }
     }
 }

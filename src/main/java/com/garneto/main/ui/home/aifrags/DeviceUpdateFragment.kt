@@ -107,7 +107,7 @@ class DeviceUpdateFragment : BaseBindingFragment<FragmentDeviceUpdateBinding>() 
                     ble?.run {
                         // del = 1 marks this update as an unbind request; the same device_update
                         // call also handles rename and password change.
-                        del = 1
+                        isDel = 1
                         showLoading("解绑中")
                         viewModel.device_update(this)
                     }

@@ -54,12 +54,12 @@ class KeyBindDtlFragment : BaseBindingFragment<FragmentKeyBindDtlBinding>() {
                 // The detail's phone is overwritten with the logged-in user's mobile before
                 // binding, so the copied text and the screen show the current user's number.
                 it.phone = LoginCommon.getUser()?.mobile ?: "没有手机号"
-                binding.dtl = it
+                binding.bindVillageDtl = it
                 // A null state is treated as 0, the under-review layout.
                 setBindStatus(it.state ?: 0)
             }
             if (it == null) {
-                binding.statusText.text = "数据不存在或已删除"
+                binding.bindStatus.text = "数据不存在或已删除"
                 tip("数据不存在或已删除")
             }
         }
@@ -74,7 +74,7 @@ class KeyBindDtlFragment : BaseBindingFragment<FragmentKeyBindDtlBinding>() {
                 // Going back is delayed 300 ms so the user sees the result before the screen
                 // closes. It posts through hintView only because it is a view attached to this
                 // screen.
-                binding.hintView.postDelayed({
+                binding.bindStatusText.postDelayed({
                     requireActivity().onBackPressed()
                 }, 300)
             } else {
@@ -93,7 +93,7 @@ class KeyBindDtlFragment : BaseBindingFragment<FragmentKeyBindDtlBinding>() {
                 tip(it?.message ?: "删除失败")
             }
         }
-        binding.titleBar.run {
+        binding.titleLayout.run {
             findViewById<TextView>(R.id.title_txt).apply {
                 text = "详情"
                 setTextColor(ColorUtils.getColor(R.color.white))
@@ -114,7 +114,7 @@ class KeyBindDtlFragment : BaseBindingFragment<FragmentKeyBindDtlBinding>() {
                 tip("暂不支持解绑")
             }
         }
-        binding.confirm.setDebounceClickListener {
+        binding.textView64.setDebounceClickListener {
             // State 1 has no branch because its confirm button is hidden.
             if (status == 0) {
                 showConfirmDialog("", "是否撤销绑定\n该房屋的申请？") {
@@ -125,7 +125,7 @@ class KeyBindDtlFragment : BaseBindingFragment<FragmentKeyBindDtlBinding>() {
                 deleteRecord()
             }
         }
-        binding.copyInfo.setDebounceClickListener {
+        binding.textView66.setDebounceClickListener {
             val dtl = viewModel.village_dtl.value
             if (dtl != null) {
                 // The copied text is comma-joined in a fixed field order. A missing phone falls
@@ -165,38 +165,38 @@ class KeyBindDtlFragment : BaseBindingFragment<FragmentKeyBindDtlBinding>() {
      */
     private fun setBindStatus(state: Int = 0) {
         status = state
-        binding.extraButton.visibility = View.GONE
-        binding.statusIcon.setImageResource(
+        binding.more.visibility = View.GONE
+        binding.titleBg.setImageResource(
             when (state) {
                 1 -> {
-                    binding.confirm.visibility = View.GONE
-                    binding.hintView.visibility = View.GONE
-                    binding.statusText.text = "正常使用"
+                    binding.textView64.visibility = View.GONE
+                    binding.bindStatusText.visibility = View.GONE
+                    binding.bindStatus.text = "正常使用"
 
                     R.drawable.icon_bind_dtl_bg_3
                 }
                 2 -> {
                     binding.run {
-                        confirm.text = "删除记录"
-                        confirm.visibility = View.VISIBLE
-                        extraButton.visibility = View.VISIBLE
-                        statusText.text = "审核驳回"
+                        textView64.text = "删除记录"
+                        textView64.visibility = View.VISIBLE
+                        more.visibility = View.VISIBLE
+                        bindStatus.text = "审核驳回"
                     }
                     R.drawable.icon_bind_dtl_bg_2
                 }
                 3 -> {
                     binding.run {
-                        confirm.text = "删除记录"
-                        confirm.visibility = View.VISIBLE
-                        statusText.text = "审核撤销"
+                        textView64.text = "删除记录"
+                        textView64.visibility = View.VISIBLE
+                        bindStatus.text = "审核撤销"
                     }
                     R.drawable.icon_bind_dtl_bg_4
                 }
                 else -> {
                     binding.run {
-                        confirm.text = "撤销申请"
-                        confirm.visibility = View.VISIBLE
-                        statusText.text = "审核中"
+                        textView64.text = "撤销申请"
+                        textView64.visibility = View.VISIBLE
+                        bindStatus.text = "审核中"
                     }
                     R.drawable.icon_bind_dtl_bg
                 }
@@ -204,8 +204,8 @@ class KeyBindDtlFragment : BaseBindingFragment<FragmentKeyBindDtlBinding>() {
         )
         // The listener is re-attached on every state change. Collapsing the panel also restores
         // the status bar flag that showUnbindDialog sets to true.
-        binding.expandButton.setOnClickListener {
-            binding.detailPanel.visibility = View.GONE
+        binding.cancel.setOnClickListener {
+            binding.statusContainer.visibility = View.GONE
 
             requireActivity().setStatusBar(false)
         }
@@ -233,7 +233,7 @@ class KeyBindDtlFragment : BaseBindingFragment<FragmentKeyBindDtlBinding>() {
                                     dismiss()
                                     // In state 1 the confirm opens the detail panel and switches
                                     // the status bar, instead of sending a request.
-                                    binding.detailPanel.visibility = View.VISIBLE
+                                    binding.statusContainer.visibility = View.VISIBLE
                                     requireActivity().setStatusBar(true)
                                 }
                             }

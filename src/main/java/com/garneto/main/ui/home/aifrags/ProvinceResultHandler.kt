@@ -12,20 +12,20 @@ class ProvinceResultHandler(private val fragment: KeyBindFormFragment) : (Intent
 
         // A missing Intent or extra yields an empty string, so the tag is never null after a
         // province is picked.
-        fragment.binding.d.text = it?.getStringExtra("provinceName") ?: ""
-        fragment.binding.d.tag = it?.getStringExtra("provinceTag") ?: ""
+        fragment.binding.city.text = it?.getStringExtra("provinceName") ?: ""
+        fragment.binding.city.tag = it?.getStringExtra("provinceTag") ?: ""
         // Clears the compound drawables and switches to the filled-in text colour once a value is
         // chosen.
-        fragment.binding.d.setCompoundDrawables(null, null, null, null)
-        fragment.binding.d.setTextColor(ColorUtils.getColor(R.color.black_28))
+        fragment.binding.city.setCompoundDrawables(null, null, null, null)
+        fragment.binding.city.setTextColor(ColorUtils.getColor(R.color.black_28))
         // A new province invalidates the chosen city and area
-        if (fragment.binding.e.tag != null) {
-            fragment.binding.e.tag = null
-            fragment.binding.e.text = ""
+        if (fragment.binding.country.tag != null) {
+            fragment.binding.country.tag = null
+            fragment.binding.country.text = ""
         }
-        if (fragment.binding.r.tag != null) {
-            fragment.binding.r.tag = null
-            fragment.binding.r.text = ""
+        if (fragment.binding.number.tag != null) {
+            fragment.binding.number.tag = null
+            fragment.binding.number.text = ""
         }
     }
 }

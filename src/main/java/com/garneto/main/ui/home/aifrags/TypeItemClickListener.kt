@@ -5,7 +5,7 @@ import com.garneto.main.widget.dialog.ActionSheet
 internal class TypeItemClickListener(private val fragment: KeyBindFormFragment) : ActionSheet.OnItemClickListener {
     override fun onItemClick(position: Int, item: ActionSheet.ActionItem) {
         // The tag holds the code, and submit parses it with toInt, so codes must be numeric.
-        fragment.binding.t.text = item.name
-        fragment.binding.t.tag = item.code
+        fragment.binding.relation.text = item.name
+        fragment.binding.relation.tag = item.code
     }
 }

@@ -77,7 +77,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
     private var message_banner_view: Banner<MainMessage, MessageBannerAdapter<MainMessage>>? = null
     private var needGeData = 0
     var lockView: ILockAnimationView? = null
-    private var keySearch: LottieAnimationView? = null
+    var keySearch: LottieAnimationView? = null
     var mDoor:TextView? = null
 
     override fun getLayoutResID(): Int {

@@ -23,13 +23,13 @@ class OpenDoorBleCallback(
         }
         fragment.activity?.runOnUiThread {
             if (fragment.isSuccess == 0) {
-                fragment.keySearch?.p()
+                fragment.keySearch?.pauseAnimation()
                 fragment.keySearch?.setAnimation(R.raw.open_success)
                 fragment.keySearch?.setRepeatCount(0)
-                fragment.keySearch?.e(
+                fragment.keySearch?.addAnimatorListener(
                     fragment
                 )
-                fragment.keySearch?.q()
+                fragment.keySearch?.playAnimation()
                 fragment.lockView?.openSuccessThenClose()
             }
             fragment.isSuccess++

@@ -30,7 +30,7 @@ internal class OpenRemoteRequest(
                         "mac" to keyBean.mac,
                         "equipmentId" to keyBean.deviceId,
                         "openWord" to keyBean.password,
-                        "version" to CommonConfig.getAppVersion(),
+                        "version" to CommonConfig.appVersion,
                         "clientType" to "1",
                         "sourceType" to keyBean.sourceType,
                         "phone" to LoginCommon.getUser()?.mobile,
@@ -48,7 +48,7 @@ internal class OpenRemoteRequest(
                         // repeats, then restarted.
                         fragment.keySearch?.pauseAnimation()
                         fragment.keySearch?.setAnimation(R.raw.open_failed)
-                        fragment.keySearch?.e(fragment)
+                        fragment.keySearch?.addAnimatorListener(fragment)
                         fragment.keySearch?.setRepeatCount(0)
                         fragment.keySearch?.playAnimation()
                         ToastUtil.centerToast("开锁失败：${it.message}")
@@ -66,7 +66,7 @@ internal class OpenRemoteRequest(
                         fragment.keySearch?.pauseAnimation()
                         fragment.keySearch?.setAnimation(R.raw.open_success)
                         fragment.keySearch?.setRepeatCount(0)
-                        fragment.keySearch?.e(fragment)
+                        fragment.keySearch?.addAnimatorListener(fragment)
                         fragment.keySearch?.playAnimation()
                     }
                     // Incremented after the check, so a repeated success skips the animation
