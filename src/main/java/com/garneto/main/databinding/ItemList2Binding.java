@@ -1,0 +1,41 @@
+package com.garneto.main.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.garneto.main.data.ktdomain.VillageItem;
+
+/**
+ * Base binding for a picker project/village/house row: its name; holds the row layout, the name text and the bound model.
+ */
+public abstract class ItemList2Binding extends ViewDataBinding {
+    @NonNull
+    public final ConstraintLayout item;
+    @NonNull
+    public final TextView name;
+
+    @Bindable
+    protected VillageItem mM;
+
+    protected ItemList2Binding(Object _bindingComponent, View _root, int _localFieldCount
+        , ConstraintLayout item
+        , TextView name
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.item = item;
+        this.name = name;
+    }
+
+    public abstract void setM(@Nullable VillageItem m);
+
+    @Nullable
+    public VillageItem getM() {
+        return mM;
+    }
+}
