@@ -25,7 +25,7 @@ class QuestionViewModel : BaseViewModel() {
      * option's relationVo sub-questions so nested options get their own parent's type. Null
      * optionVos or relationVo stop the recursion.
      */
-    private fun fillType(data: QuestionVo) {
+    fun fillType(data: QuestionVo) {
         data?.optionVos?.forEach {
             it.type = data.type
             if (!it.relationVo.isNullOrEmpty()){
@@ -115,12 +115,12 @@ class QuestionViewModel : BaseViewModel() {
             }
             onSuccess { result, msg ->
                 //因为要使optionViewHolder的type显示和optionVo的type一致，所以给每一个问题的每一个选项（包括其子选项）赋值type
-                result?.questionVoList?.forEach {
-                    // Each top-level option takes result.type, the questionnaire-wide type, not
-                    // the screen's own; nested relation options then take their parent
-                    // QuestionVo's type through fillType.
-                    it.optionVos?.forEach {
-                        it.type = result.type
+                result?.questionVoList?.forEach { question ->
+                    // Each top-level option takes its question's type, as fillType does below;
+                    // nested relation options then take their parent QuestionVo's type through
+                    // fillType.
+                    question.optionVos?.forEach {
+                        it.type = question.type
                         it.relationVo?.forEach {
                             fillType(it)
                         }

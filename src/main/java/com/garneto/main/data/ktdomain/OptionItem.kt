@@ -9,7 +9,7 @@ data class OptionItem(
     val name: String = "",
     val content: String? = null,
     val isText: Int? = null,
-    val type: Int? = null,
+    var type: Int? = null,
     val relationVo: List<QuestionVo>? = null,
     var checked: Boolean = false,
     var other: String? = null

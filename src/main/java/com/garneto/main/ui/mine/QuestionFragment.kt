@@ -48,21 +48,21 @@ import com.garneto.main.viewmodels.QuestionViewModel
  * viewModel.question_info so they survive page rebuilds.
  */
 class QuestionFragment : BaseFragment() {
-    private val viewModel by viewModels<QuestionViewModel>()
+    val viewModel by viewModels<QuestionViewModel>()
     /**
      * Display models for the current page only. getData rebuilds this list for every page, so
      * answers must be copied into question_info before it is cleared.
      */
     private val questions = arrayListOf<Any>()
-    private val addrDatas = arrayListOf<ProvinceData>()
+    val addrDatas = arrayListOf<ProvinceData>()
 
     override fun getLayoutResID(): Int {
         setStatusBarBg(true)
         return R.layout.fragment_question
     }
 
-    private var list_address: RecyclerView? = null
-    private var chooseType = 0
+    var list_address: RecyclerView? = null
+    var chooseType = 0
     /**
      * currentQuestion is reset to 0 before anything reads it, so getData always starts on the
      * first question. The Empty placeholder lets the list show "暂无数据" until question_info arrives.
@@ -90,7 +90,7 @@ class QuestionFragment : BaseFragment() {
                     }
 
                     is QuestionChooseItem -> {
-                        itemView.findViewById<TextView>(R.id.name).text = item.name
+                        itemView.findViewById<TextView>(R.id.name).text = item.content
                         itemView.findViewById<RecyclerView>(R.id.question_option_list).isLayoutFrozen =
                             false
                         itemView.findViewById<RecyclerView>(R.id.question_option_list).linear()
@@ -118,7 +118,7 @@ class QuestionFragment : BaseFragment() {
                     }
 
                     is QuestionEtItem -> {
-                        itemView.findViewById<TextView>(R.id.name).text = item.name
+                        itemView.findViewById<TextView>(R.id.name).text = item.content
                         itemView.findViewById<EditText>(R.id.et_text).doOnTextChanged { charSequence, _, _, _ ->
                             item.textAnswer = charSequence?.toString() ?: ""
                             stepQuestion()
@@ -126,7 +126,7 @@ class QuestionFragment : BaseFragment() {
                     }
 
                     is QuestionItem -> {
-                        itemView.findViewById<TextView>(R.id.name).text = item.name
+                        itemView.findViewById<TextView>(R.id.name).text = item.content
                         itemView.findViewById<RecyclerView>(R.id.question_option_list).linear()
                             .setup {
                                 addType<OptionItem>(R.layout.item_question_option_item)
@@ -365,7 +365,7 @@ class QuestionFragment : BaseFragment() {
                                 viewModel.provinces.value?.get(modelPosition)?.checked =
                                     true
                                 //请求子级
-                                viewModel.city_info(itemData.areaId)
+                                viewModel.cities(itemData.areaCode ?: 0)
                                 city.text = "城市"
                                 city.visibility = View.VISIBLE
                                 chooseType = 1

@@ -15,7 +15,7 @@ import com.garneto.main.R
 import com.garneto.main.common.base.BaseActivity
 import com.garneto.main.common.ktx.setRichText
 import com.garneto.main.common.ktx.tip
-import com.garneto.main.common.utils.SystemUtil
+import com.garneto.main.utils.MiniAppUtils
 import com.garneto.main.common.utils.ToastUtil
 import com.garneto.main.data.project.NoticeDetail
 import com.garneto.main.ui.webview.GlobalWebViewActivity
@@ -132,7 +132,7 @@ class NoticeDetailActivity:BaseActivity() {
                                             // The local file name is the MD5 of the link plus its
                                             // extension, so the same link always maps to the same
                                             // file in the cache "file" folder.
-                                            viewModel.downFile(s, "${SystemUtil.getCachePath(applicationContext)}/file/", "${Md5Utils.getMD5(s)}.${this@run[this@run.size - 1]}")
+                                            viewModel.downFile(s, "${MiniAppUtils.getCachePath(applicationContext)}/file/", "${Md5Utils.getMD5(s)}.${this@run[this@run.size - 1]}")
                                         }
                                     })
                                 }.request()

@@ -59,7 +59,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
             // A null tag means the user has not picked a location yet. A located result must never
             // overwrite a manual choice.
-            if (binding.c.tag == null) {
+            if (binding.city.tag == null) {
 
                 viewModel.provinces.value?.forEach { data ->
 
@@ -72,11 +72,11 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                         // When the city name equals the province name, "市辖区" is put in the city
                         // position. This keeps the text in three parts so that split("/")[1] and
                         // [2] still line up with the observers.
-                        binding.c.text = if (it.city == data.areaName) (it.province + "/市辖区/" + it.district) else (it.province + "/" + it.city + "/" + it.district)
+                        binding.city.text = if (it.city == data.areaName) (it.province + "/市辖区/" + it.district) else (it.province + "/" + it.city + "/" + it.district)
 
-                        binding.c.tintDrawable(R.color.black_28, R.drawable.icon_location_fill)
+                        binding.city.tintDrawable(R.color.black_28, R.drawable.icon_location_fill)
 
-                        binding.c.setTextColor(ColorUtils.getColor(R.color.black_28))
+                        binding.city.setTextColor(ColorUtils.getColor(R.color.black_28))
 
                         // Loading this province's cities triggers the cities observer. That
                         // observer loads the areas, and the areas observer finally writes both the
@@ -94,13 +94,13 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
         }, {
 
-            if (binding.c.tag == null) {
+            if (binding.city.tag == null) {
 
-                binding.c.text = "请选择城市"
+                binding.city.text = "请选择城市"
 
-                binding.c.setTextColor(ColorUtils.getColor(R.color.red_e4))
+                binding.city.setTextColor(ColorUtils.getColor(R.color.red_e4))
 
-                binding.c.tintDrawable(R.color.red_e4, R.drawable.icon_location_fill)
+                binding.city.tintDrawable(R.color.red_e4, R.drawable.icon_location_fill)
 
             }
 
@@ -117,13 +117,13 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
     override fun init() {
 
-        binding.w.run {
+        binding.titleLayout.run {
             findViewById<TextView>(R.id.tv_title).text = "访客预约"
             findViewById<ImageView>(R.id.iv_back).setOnClickListener {
                 // The title-bar back button also closes the confirmation panel first, before
                 // leaving the screen.
-                if (binding.h.visibility == View.VISIBLE) {
-                    binding.h.visibility = View.GONE
+                if (binding.fujianContainer.visibility == View.VISIBLE) {
+                    binding.fujianContainer.visibility = View.GONE
                 } else {
                     requireActivity().onBackPressed()
                 }
@@ -141,7 +141,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
         // location text.
         viewModel.cities.observe(this) {
             it?.forEach { data ->
-                data.checked = data.areaName == binding.c.text.toString().split("/")[1]
+                data.checked = data.areaName == binding.city.text.toString().split("/")[1]
 
                 if (data.checked) {
                     viewModel.areas(data.areaCode ?: 0)
@@ -153,7 +153,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
         viewModel.areas.observe(this) {
 
             it?.forEach { data ->
-                data.checked = data.areaName == binding.c.text.toString().split("/")[2]
+                data.checked = data.areaName == binding.city.text.toString().split("/")[2]
             }
 
             updateLocationText()
@@ -166,46 +166,46 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
         requireActivity().run {
 
-            val keyboard = KingKeyboard(this, binding.l)
+            val keyboard = KingKeyboard(this, binding.keyboardParent)
             // keyboard layout for the ID number field
-            keyboard.register(binding.k, 772)
+            keyboard.register(binding.idNumber, 772)
 
-            binding.t.setOnClickListener {
+            binding.startTime.setOnClickListener {
 
-                DateTimeDialog(binding.t.tag as Date? ?: Date(), false, {
+                DateTimeDialog(binding.startTime.tag as Date? ?: Date(), false, {
 
-                    binding.t.text = it.yyyymmddHHmmss2()
+                    binding.startTime.text = it.yyyymmddHHmmss2()
 
-                    binding.t.tag = it
+                    binding.startTime.tag = it
 
                     // Changing the start time clears the end time, so a previously chosen end
                     // cannot remain paired with a different start.
-                    binding.e.setText("")
+                    binding.endTime.setText("")
 
                 }).show(parentFragmentManager, "start_time")
 
             }
 
-            binding.e.setOnClickListener {
+            binding.endTime.setOnClickListener {
 
                 // The end time can only be picked after a start time exists.
-                if (binding.t.text.toString().isEmpty()) {
+                if (binding.startTime.text.toString().isEmpty()) {
                     ToastUtil.centerToast("请先选择开始时间")
                     return@setOnClickListener
 
                 }
 
-                DateTimeDialog(binding.e.tag as Date? ?: Date(), false, {
+                DateTimeDialog(binding.endTime.tag as Date? ?: Date(), false, {
 
-                    binding.e.text = it.yyyymmddHHmmss2()
+                    binding.endTime.text = it.yyyymmddHHmmss2()
 
-                    binding.e.tag = it
+                    binding.endTime.tag = it
 
                 }).show(parentFragmentManager, "start_time")
 
             }
 
-            binding.q.addTextChangedListener(object : TextWatcher {
+            binding.remark.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
                 }
@@ -214,24 +214,24 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                 }
 
                 override fun afterTextChanged(p0: Editable?) {
-                    binding.r.text = "${p0.toString().length}/50"
+                    binding.remarkNumber.text = "${p0.toString().length}/50"
                 }
 
             })
 
-            binding.c.setDebounceClickListener {
+            binding.city.setDebounceClickListener {
                 toFragment(SelectFragment::class.java, callback = {
                     updateLocationText()
                 })
             }
 
-            binding.d.setDebounceClickListener {
+            binding.country.setDebounceClickListener {
 
                 // The community picker is keyed by the last code in the city tag, which is the
                 // district segment.
-                val ids = binding.c.tag?.toString()?.split("/") ?: listOf()
+                val ids = binding.city.tag?.toString()?.split("/") ?: listOf()
 
-                if (binding.c.tag == null && ids.isEmpty()) {
+                if (binding.city.tag == null && ids.isEmpty()) {
 
                     tip("请先选择城市")
                     return@setDebounceClickListener
@@ -249,13 +249,13 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
             }
 
-            binding.p.setDebounceClickListener {
+            binding.number.setDebounceClickListener {
 
-                val ids = binding.d.tag?.toString()?.split("/") ?: listOf()
+                val ids = binding.country.tag?.toString()?.split("/") ?: listOf()
 
-                val areaList = binding.d.text?.toString()?.split("/") ?: listOf()
+                val areaList = binding.country.text?.toString()?.split("/") ?: listOf()
 
-                if (binding.d.tag == null && ids.isEmpty()) {
+                if (binding.country.tag == null && ids.isEmpty()) {
 
                     tip("请先选择小区")
                     return@setDebounceClickListener
@@ -277,7 +277,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                 })
             }
 
-            binding.o.setDebounceClickListener {
+            binding.next.setDebounceClickListener {
 
 
                 if (checkFill()) {
@@ -286,15 +286,15 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
                 // Opening the confirmation panel blocks activity back navigation. The back action
                 // closes the panel instead and re-enables back.
-                binding.h.visibility = View.VISIBLE
+                binding.fujianContainer.visibility = View.VISIBLE
 
                 if (this is DefiniteFragmentActivity) {
-                    forbiddenBack = true
-                    forbiddenBackAction = {
+                    isForbiddenBack = true
+                    isForbiddenBackAction = {
 
-                        binding.h.visibility = View.GONE
+                        binding.fujianContainer.visibility = View.GONE
 
-                        forbiddenBack = false
+                        isForbiddenBack = false
 
                         true
                     }
@@ -302,7 +302,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
             }
 
-            binding.b.setDebounceClickListener {
+            binding.btnBind.setDebounceClickListener {
 
                 if (checkFill()) {
                     return@setDebounceClickListener
@@ -312,19 +312,19 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
                 // The two ID photo URLs are joined with a comma when both exist. Otherwise only
                 // the one present is sent, or an empty string if neither is.
-                val frontPic = if (binding.j.tag != null && binding.i.tag != null) {
-                    "${binding.j.tag},${binding.i.tag}"
-                } else if (binding.j.tag != null) {
-                    "${binding.j.tag}"
+                val frontPic = if (binding.idFront.tag != null && binding.idBack.tag != null) {
+                    "${binding.idFront.tag},${binding.idBack.tag}"
+                } else if (binding.idFront.tag != null) {
+                    "${binding.idFront.tag}"
                 } else {
-                    "${binding.i.tag ?: ""}"
+                    "${binding.idBack.tag ?: ""}"
                 }
 
                 // These tags are set by SelectFragment through pickData. checkFill has already
                 // ensured that neither is null.
-                val cityData = binding.p.tag.toString().split("/")
+                val cityData = binding.number.tag.toString().split("/")
 
-                val areaData = binding.d.tag.toString().split("/")
+                val areaData = binding.country.tag.toString().split("/")
 
                 // The house-number tag must hold three codes and the community tag two. The
                 // positions used below (first, [1], last) depend on exactly these sizes.
@@ -336,23 +336,23 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                 viewModel.guest_create(
                     GuestCreate(
                         cityData.first(),
-                        binding.k.text.toString(),
+                        binding.idNumber.text.toString(),
                         frontPic, 1,
-                        binding.e.text.toString(),
-                        if (binding.s.checkedRadioButtonId == binding.f.id) 2 else 1,
+                        binding.endTime.text.toString(),
+                        if (binding.sexGroup.checkedRadioButtonId == binding.female.id) 2 else 1,
                         cityData.last(),
-                        binding.y.text.toString(),
-                        binding.z.text.toString(),
+                        binding.visitorName.text.toString(),
+                        binding.visitorPhone.text.toString(),
                         otherPics.joinToString(",") {
                             it.url
                         },
-                        binding.n.text.toString(),
+                        binding.name.text.toString(),
                         areaData.first(),
-                        binding.t.text.toString(),
+                        binding.startTime.text.toString(),
                         cityData[1],
                         areaData.last(),
-                        binding.q.text.toString(),
-                        (binding.c.tag?.toString() ?: "").split("/").first()
+                        binding.remark.text.toString(),
+                        (binding.city.tag?.toString() ?: "").split("/").first()
                     )
                 )
 
@@ -367,17 +367,17 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                     // On success the back lock is released, so leaving the result screen works
                     // normally.
                     if (this is DefiniteFragmentActivity) {
-                        forbiddenBack = false
-                        forbiddenBackAction = null
+                        isForbiddenBack = false
+                        isForbiddenBackAction = null
                     }
 
                     setResult(Activity.RESULT_OK)
 
-                    binding.u.visibility = View.VISIBLE
+                    binding.statusContainer.visibility = View.VISIBLE
 
-                    binding.h.visibility = View.GONE
+                    binding.fujianContainer.visibility = View.GONE
 
-                    binding.v.text = KeyWordUtil.matcherSearchTitle(
+                    binding.subDes.text = KeyWordUtil.matcherSearchTitle(
                         ColorUtils.getColor(R.color.tsl_blue_color),
                         "请耐心等待1~3个工作日完成审核\n您可前往“我的>>我的预约记录”查看审核进度",
                         "我的>>我的预约记录"
@@ -389,7 +389,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
             }
 
-            binding.x.setDebounceClickListener {
+            binding.toList.setDebounceClickListener {
                 // When this screen was opened from the list, going back returns to that list
                 // instead of opening a new copy.
                 if (arguments?.getBoolean("isList") == true) {
@@ -399,19 +399,19 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                 }
             }
 
-            binding.j.setDebounceClickListener {
+            binding.idFront.setDebounceClickListener {
                 uploadType = 1
                 imagePicker.maxSelectNums = 1
                 imagePicker.show()
             }
 
-            binding.i.setDebounceClickListener {
+            binding.idBack.setDebounceClickListener {
                 uploadType = 2
                 imagePicker.maxSelectNums = 1
                 imagePicker.show()
             }
 
-            binding.m.linear().setup {
+            binding.listOther.linear().setup {
 
                 addType<ImageData>(R.layout.item_pic_upload)
 
@@ -459,36 +459,36 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
             }.models = otherPics
 
-            binding.g.setDebounceClickListener {
+            binding.frontDelete.setDebounceClickListener {
 
                 showConfirmDialog("是否删除此张上传图片", action = {
 
-                    binding.j.tag = null
+                    binding.idFront.tag = null
 
-                    binding.j.setImageResource(R.drawable.icon_upload)
+                    binding.idFront.setImageResource(R.drawable.icon_upload)
 
-                    binding.g.visibility = View.INVISIBLE
+                    binding.frontDelete.visibility = View.INVISIBLE
 
                 })
 
             }
 
-            binding.a.setDebounceClickListener {
+            binding.backDelete.setDebounceClickListener {
 
                 showConfirmDialog("是否删除此张上传图片", action = {
 
-                    binding.i.tag = null
+                    binding.idBack.tag = null
 
-                    binding.i.setImageResource(R.drawable.icon_upload)
+                    binding.idBack.setImageResource(R.drawable.icon_upload)
 
-                    binding.a.visibility = View.INVISIBLE
+                    binding.backDelete.visibility = View.INVISIBLE
 
                 })
 
             }
 
             // consumes clicks so they don't reach the views below
-            binding.u.setDebounceClickListener { }
+            binding.statusContainer.setDebounceClickListener { }
 
         }
 
@@ -504,14 +504,14 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
         // The text is always "province/city/area" with three slash-separated parts. The cities and
         // areas observers read index 1 and index 2 back from it to mark the checked entries.
-        binding.c.text = "${if (!province.isNullOrEmpty()) province?.first()?.areaName else ""}/" +
+        binding.city.text = "${if (!province.isNullOrEmpty()) province?.first()?.areaName else ""}/" +
                 "${if (!city.isNullOrEmpty()) city?.first()?.areaName else ""}/" +
                 "${if (!area.isNullOrEmpty()) area?.first()?.areaName else ""}"
 
         // The tag holds the matching area codes in the same "province/city/area" order as the
         // text. The district and house-number buttons and the submit step split it on "/". A
         // missing level leaves an empty segment, so there are always three parts.
-        binding.c.tag = "${if (!province.isNullOrEmpty()) province?.first()?.areaCode else ""}/" +
+        binding.city.tag = "${if (!province.isNullOrEmpty()) province?.first()?.areaCode else ""}/" +
                 "${if (!city.isNullOrEmpty()) city?.first()?.areaCode else ""}/" +
                 "${if (!area.isNullOrEmpty()) area?.first()?.areaCode else ""}"
     }
@@ -521,19 +521,19 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
         FileUploader.uploadFile(realImageUrl, {
 
             // The value of uploadType is set just before the picker opens. A value of 1 targets
-            // binding.j, 2 targets binding.i, and any other value adds to the extra-picture list.
+            // binding.idFront, 2 targets binding.idBack, and any other value adds to the extra-picture list.
             when (uploadType) {
 
                 1 -> {
-                    binding.g.visibility = View.VISIBLE
-                    binding.j.setImageUrl(it, R.drawable.img_load_gray)
-                    binding.j.tag = it
+                    binding.frontDelete.visibility = View.VISIBLE
+                    binding.idFront.setImageUrl(it, R.drawable.img_load_gray)
+                    binding.idFront.tag = it
                 }
 
                 2 -> {
-                    binding.a.visibility = View.VISIBLE
-                    binding.i.setImageUrl(it, R.drawable.img_load_gray)
-                    binding.i.tag = it
+                    binding.backDelete.visibility = View.VISIBLE
+                    binding.idBack.setImageUrl(it, R.drawable.img_load_gray)
+                    binding.idBack.tag = it
                 }
 
                 else -> {
@@ -549,7 +549,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                         otherPics.removeAt(otherPics.lastIndex)
                     }
 
-                    binding.m.models = otherPics
+                    binding.listOther.models = otherPics
                 }
 
             }
@@ -569,63 +569,63 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
      */
     private fun checkFill(): Boolean {
 
-        if (binding.n.text.isBlank()) {
+        if (binding.name.text.isBlank()) {
 
             tip("请输入访客姓名")
 
             return true
         }
 
-        if (binding.k.text.isBlank()) {
+        if (binding.idNumber.text.isBlank()) {
 
             tip("请输入访客身份证")
 
             return true
         }
 
-        if (binding.c.tag == null) {
+        if (binding.city.tag == null) {
 
             tip("请选择到访城市")
 
             return true
         }
 
-        if (binding.d.tag == null) {
+        if (binding.country.tag == null) {
 
             tip("请选择到访小区")
 
             return true
         }
 
-        if (binding.p.tag == null) {
+        if (binding.number.tag == null) {
 
             tip("请选择门牌号")
 
             return true
         }
 
-        if (binding.t.tag == null) {
+        if (binding.startTime.tag == null) {
 
             tip("请选择到访时间")
 
             return true
         }
 
-        if (binding.e.tag == null) {
+        if (binding.endTime.tag == null) {
 
             tip("请选择结束时间")
 
             return true
         }
 
-        if (binding.y.text.toString() == "") {
+        if (binding.visitorName.text.toString() == "") {
 
             tip("受访者姓名")
 
             return true
         }
 
-        if (binding.z.text.toString() == "") {
+        if (binding.visitorPhone.text.toString() == "") {
 
             tip("受访者电话")
 
@@ -644,7 +644,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
 
             // Without storage permission, the picker result is read as a Bitmap from the "data"
             // extra, re-encoded as a JPEG at quality 100, and uploaded as bytes.
-            if (!PermissionUtils.t(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
 
                 val bitmap = data?.extras?.get("data") as Bitmap
@@ -660,15 +660,15 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                     when (uploadType) {
 
                         1 -> {
-                            binding.g.visibility = View.VISIBLE
-                            binding.j.setImageUrl(it, R.drawable.img_load_gray)
-                            binding.j.tag = it
+                            binding.frontDelete.visibility = View.VISIBLE
+                            binding.idFront.setImageUrl(it, R.drawable.img_load_gray)
+                            binding.idFront.tag = it
                         }
 
                         2 -> {
-                            binding.a.visibility = View.VISIBLE
-                            binding.i.setImageUrl(it, R.drawable.img_load_gray)
-                            binding.i.tag = it
+                            binding.backDelete.visibility = View.VISIBLE
+                            binding.idBack.setImageUrl(it, R.drawable.img_load_gray)
+                            binding.idBack.tag = it
                         }
 
                         else -> {
@@ -682,7 +682,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                                 otherPics.removeAt(otherPics.lastIndex)
                             }
 
-                            binding.m.models = otherPics
+                            binding.listOther.models = otherPics
                         }
 
                     }

@@ -31,7 +31,7 @@ class GuestFragmentSetupView14Bind(private val fragment: GuestFragment) :
                     }
                     // Only a removal is signalled, even when an add slot was appended, so the new
                     // slot may not be animated in.
-                    fragment.binding.m.bindingAdapter.notifyItemRemoved(holder.modelPosition)
+                    fragment.binding.listOther.bindingAdapter.notifyItemRemoved(holder.modelPosition)
                 }
             }
 

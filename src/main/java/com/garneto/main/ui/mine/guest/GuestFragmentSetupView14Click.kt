@@ -29,7 +29,7 @@ class GuestFragmentSetupView14Click(private val fragment: GuestFragment) :
                 } else {
                     fragment.otherPics.removeAt(holder.modelPosition)
                 }
-                fragment.binding.m.bindingAdapter.notifyItemRemoved(holder.modelPosition)
+                fragment.binding.listOther.bindingAdapter.notifyItemRemoved(holder.modelPosition)
             }
         }
     }

@@ -5,10 +5,10 @@ import com.garneto.main.R
 
 class GuestFragmentSetupView15Reset(private val fragment: GuestFragment):() -> Unit{
     override fun invoke() {
-        fragment.binding.g.visibility = View.GONE
+        fragment.binding.frontDelete.visibility = View.GONE
         // Clearing the tag drops the stored front image, and the placeholder is put back.
-        fragment.binding.j.tag = null
-        fragment.binding.j.setImageResource(R.drawable.ic_bind_id_front)
+        fragment.binding.idFront.tag = null
+        fragment.binding.idFront.setImageResource(R.drawable.ic_bind_id_front)
     }
 
 };

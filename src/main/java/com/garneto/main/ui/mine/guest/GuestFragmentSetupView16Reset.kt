@@ -5,10 +5,10 @@ import com.garneto.main.R
 
 class GuestFragmentSetupView16Reset(private val fragment: GuestFragment): () -> Unit {
     override fun invoke() {
-        fragment.binding.a.visibility = View.GONE
+        fragment.binding.backDelete.visibility = View.GONE
         // Clearing the tag drops the stored back image, and the placeholder is put back.
-        fragment.binding.i.tag = null
-        fragment.binding.i.setImageResource(R.drawable.ic_bind_id_back)
+        fragment.binding.idBack.tag = null
+        fragment.binding.idBack.setImageResource(R.drawable.ic_bind_id_back)
     }
 
 

@@ -12,16 +12,16 @@ class GuestFragmentSetupView2Date(private val fragment: GuestFragment) : (Date) 
         // Start times more than one minute before now are rejected, and the field is cleared.
         if (date <= DateTimeUtil.getDateByOffset(Date(), Calendar.MINUTE, -1)) {
             ToastUtil.centerToast("开始时间不能小于当前时间")
-            fragment.binding.t.tag = null
-            fragment.binding.t.text = ""
+            fragment.binding.startTime.tag = null
+            fragment.binding.startTime.text = ""
             return
         }
         val showTime = DateTimeUtil.dateToString(
             date, SimpleDateFormat("yyyy-MM-dd HH:mm")
         )
         // The tag keeps the chosen Date; the text shows it formatted to the minute.
-        fragment.binding.t.tag = date
-        fragment.binding.t.text = showTime
+        fragment.binding.startTime.tag = date
+        fragment.binding.startTime.text = showTime
     }
 
 };

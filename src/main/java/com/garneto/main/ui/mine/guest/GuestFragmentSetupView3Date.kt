@@ -11,7 +11,7 @@ class GuestFragmentSetupView3Date(private val fragment: GuestFragment) : (Date) 
         // The end time is compared with the start text parsed back at minute precision; an equal
         // time is accepted.
         if (date < DateTimeUtil.stringToSimpleDateTime(
-                fragment.binding.t.text.toString(),
+                fragment.binding.startTime.text.toString(),
                 SimpleDateFormat("yyyy-MM-dd HH:mm")
             )
         ) {
@@ -22,8 +22,8 @@ class GuestFragmentSetupView3Date(private val fragment: GuestFragment) : (Date) 
             date, SimpleDateFormat("yyyy-MM-dd HH:mm")
         )
         // On rejection the previous end value is left in place.
-        fragment.binding.e.tag = date
-        fragment.binding.e.text = showTime
+        fragment.binding.endTime.tag = date
+        fragment.binding.endTime.text = showTime
     }
 
 };

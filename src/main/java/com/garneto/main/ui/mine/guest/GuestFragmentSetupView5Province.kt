@@ -10,18 +10,18 @@ class GuestFragmentSetupView5Province(private val fragment: GuestFragment) : (In
         val provinceTag = intent?.getStringExtra("provinceTag").toString()
         val provinceName = intent?.getStringExtra("provinceName").toString()
         // A missing extra or null intent leaves empty text and tag.
-        fragment.binding.c.text = intent?.getStringExtra("provinceName") ?: ""
-        fragment.binding.c.tag = intent?.getStringExtra("provinceTag") ?: ""
-        fragment.binding.c.setCompoundDrawables(null, null, null, null)
-        fragment.binding.c.setTextColor(ColorUtils.getColor(R.color.black_28))
+        fragment.binding.city.text = intent?.getStringExtra("provinceName") ?: ""
+        fragment.binding.city.tag = intent?.getStringExtra("provinceTag") ?: ""
+        fragment.binding.city.setCompoundDrawables(null, null, null, null)
+        fragment.binding.city.setTextColor(ColorUtils.getColor(R.color.black_28))
         // A new province invalidates the dependent selections in d and p, so they are cleared.
-        if (fragment.binding.d.tag != null) {
-            fragment.binding.d.tag = null
-            fragment.binding.d.text = ""
+        if (fragment.binding.country.tag != null) {
+            fragment.binding.country.tag = null
+            fragment.binding.country.text = ""
         }
-        if (fragment.binding.p.tag != null) {
-            fragment.binding.p.tag = null
-            fragment.binding.p.text = ""
+        if (fragment.binding.number.tag != null) {
+            fragment.binding.number.tag = null
+            fragment.binding.number.text = ""
         }
     }
 

@@ -8,12 +8,12 @@ class GuestFragmentSetupView6Province(private val fragment: GuestFragment) : (In
         val provinceTag = intent?.getStringExtra("provinceTag").toString()
         val provinceName = intent?.getStringExtra("provinceName").toString()
         // A missing extra or null intent leaves empty text and tag.
-        fragment.binding.d.text = intent?.getStringExtra("provinceName") ?: ""
-        fragment.binding.d.tag = intent?.getStringExtra("provinceTag") ?: ""
+        fragment.binding.country.text = intent?.getStringExtra("provinceName") ?: ""
+        fragment.binding.country.tag = intent?.getStringExtra("provinceTag") ?: ""
         // A new choice invalidates the dependent selection in p, so it is cleared.
-        if (fragment.binding.p.tag != null) {
-            fragment.binding.p.tag = null
-            fragment.binding.p.text = ""
+        if (fragment.binding.number.tag != null) {
+            fragment.binding.number.tag = null
+            fragment.binding.number.text = ""
         }
     }
 

@@ -6,8 +6,8 @@ class GuestFragmentSetupView7Province(private val fragment: GuestFragment) : (In
 
     override fun invoke(intent: Intent?) {
         // This is the last level, so no dependent field is cleared.
-        fragment.binding.p.text = intent?.getStringExtra("provinceName") ?: ""
-        fragment.binding.p.tag = intent?.getStringExtra("provinceTag") ?: ""
+        fragment.binding.number.text = intent?.getStringExtra("provinceName") ?: ""
+        fragment.binding.number.tag = intent?.getStringExtra("provinceTag") ?: ""
     }
 
 

@@ -6,7 +6,7 @@ class HideGuestViewAction(private val fragment: GuestFragment) : () -> Unit {
 
     override fun invoke() {
         // Runs against the fragment's current binding, so invoke only while its view exists.
-        fragment.binding.h.visibility = View.GONE
+        fragment.binding.fujianContainer.visibility = View.GONE
     }
 
 }
