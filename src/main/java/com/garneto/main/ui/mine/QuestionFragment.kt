@@ -260,7 +260,7 @@ class QuestionFragment : BaseFragment() {
      * "provinceCode,cityCode". For a located address, the province code may be empty when no
      * province name matches.
      */
-    private fun showProvinceDialog(action: (String, String) -> Unit = { _, _ -> }) {
+    fun showProvinceDialog(action: (String, String) -> Unit = { _, _ -> }) {
         val dialog = BaseDialog.getInstance()
         val bundle = Bundle()
         bundle.putInt("gravity", Gravity.BOTTOM)
@@ -484,7 +484,7 @@ class QuestionFragment : BaseFragment() {
     }
 
     //提交表单
-    private fun postAnswer() {
+    fun postAnswer() {
         // Answers come from question_info, not from the displayed page, so questions on earlier
         // pages are included.
         val answerArys = arrayListOf<AnswerItem>()
@@ -556,7 +556,7 @@ class QuestionFragment : BaseFragment() {
     }
 
     //步进问题 校验必填项后跳转
-    private fun stepQuestion(index: Int = 0, notify: Boolean = false) {
+    fun stepQuestion(index: Int = 0, notify: Boolean = false) {
         var checkFill = false
         questions.forEach { item ->
             if (item is QuestionEtItem || item is QuestionItem || item is QuestionChooseItem) {

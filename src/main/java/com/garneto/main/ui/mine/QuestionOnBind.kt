@@ -45,7 +45,7 @@ class QuestionOnBind(val fragment: QuestionFragment) : Function1<BindingViewHold
                         }
                     }
                     val view = findView<OptionsView>(R.id.options)
-                    view.initOption(model, onItemClick = { _, position ->
+                    view.initOption(model, action = { _, position ->
                         model.optionVos!![position].let {
                             // Type 0 means single choice; the toggle happens before singleVote so
                             // the view sees the new checked state.
@@ -57,8 +57,8 @@ class QuestionOnBind(val fragment: QuestionFragment) : Function1<BindingViewHold
                                 view.multipleVote(it,position)
                             }
                         }
-                        fragment.stepQuestion(isOptionClick = true)
-                    },onFillTextAnswer = {
+                        fragment.stepQuestion(notify = true)
+                    },done = {
                     })
                 }
                 R.layout.item_question_choose ->{
@@ -191,11 +191,11 @@ class QuestionOnBind(val fragment: QuestionFragment) : Function1<BindingViewHold
                             1->"网络错误"
                             else-> if (fragment.viewModel.question_info.value?.isSuccess == 1) "您已完成过问卷调查" else "暂无数据"
                         },
-                        emptyImage = when(fragment.viewModel.no_net.value) {
+                        src = when(fragment.viewModel.no_net.value) {
                             1->R.drawable.ic_no_net
                             else-> R.drawable.icon_no_question
                         },
-                        isShow = true
+                        noTextDraw = true
                     )
                 }
             }
