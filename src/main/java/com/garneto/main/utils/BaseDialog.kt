@@ -57,4 +57,9 @@ class BaseDialog : DialogFragment() {
         val instance: BaseDialog
             get() = BaseDialog()
     }
+
+    /** Runs the handle view again on the shown dialog's view, after setHandleView swapped it. */
+    fun updateView() {
+        view?.let { handleView?.handle(it) }
+    }
 }

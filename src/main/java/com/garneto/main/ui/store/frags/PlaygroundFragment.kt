@@ -76,7 +76,7 @@ class PlaygroundFragment : BaseFragment() {
             viewModel.apps.value?.apply {
                 forEach { store ->
                     storeList.add(LineBg(20))
-                    storeList.add(PlanetTag(store.name, isSelect = false))
+                    storeList.add(PlanetTag(store.name, edit = false))
                     store.appVoList.forEach { app ->
                         storeList.add(
                             PermissionItem(
@@ -95,7 +95,7 @@ class PlaygroundFragment : BaseFragment() {
         // app_all observer.
         if (viewModel.app_all.value != null) {
             storeList.add(LineBg(20))
-            storeList.add(PlanetTag("全部应用", isSelect = false))
+            storeList.add(PlanetTag("全部应用", edit = false))
             val item = viewModel.app_all.value
             item?.apply { records?.forEach { storeList.add(it) } }
         }
@@ -181,10 +181,10 @@ class PlaygroundFragment : BaseFragment() {
                                             LauncherUtil.launch(
                                                 requireActivity() as BaseActivity,
                                                 PermissionItem(
-                                                    id_ = 1,
-                                                    type_ = 1,
-                                                    launchType_ = 2,
-                                                    schema_ = data.schemeUri
+                                                    hasPermission = 1,
+                                                    iconIndex = 1,
+                                                    type = 2,
+                                                    link = data.schemeUri
                                                 )
                                             )
                                         }

@@ -96,7 +96,7 @@ class FaceTipsFragment : BaseFragment() {
         FileUploader.uploadFace(project_id, realImageUrl, {
             requireView().findViewById<Button>(R.id.confirm)!!.isEnabled = true
             val faceview = requireView().findViewById<ImageView>(R.id.face_img)
-            setImageUrl(faceview, realImageUrl)
+            faceview.setImageUrl(realImageUrl)
 
             // The spinner dialog is dismissed before the success dialog replaces the uploadDialog
             // reference, or it would stay on screen.
@@ -162,7 +162,7 @@ class FaceTipsFragment : BaseFragment() {
                     FileUploader.uploadFile(value, "no_storage_permission.jpg", {
                         requireView().findViewById<Button>(R.id.confirm)!!.isEnabled = true
                         val faceview = requireView().findViewById<ImageView>(R.id.face_img)
-                        setImageUrl(faceview, it)
+                        faceview.setImageUrl(it)
 
                         uploadDialog?.dismiss()
                         showUploading(true, "上传成功")

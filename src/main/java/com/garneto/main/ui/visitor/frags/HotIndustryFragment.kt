@@ -58,7 +58,7 @@ class HotIndustryFragment : BaseFragment() {
             object : ItemHandleCallBack<HotIndustryItem> {
                 override fun handle(holder: BaseRecyclerViewHolder, item: HotIndustryItem, position: Int) {
                     // The container view is looked up from another module's R class.
-                    val container = holder.getView(com.braberex.blemisc.R.id.container) as ConstraintLayout
+                    val container = holder.getView<ConstraintLayout>(com.braberex.blemisc.R.id.container)!!
                     (holder.getView<TextView>(R.id.industry_name) as TextView?)?.run {
                         text = item.name
                         if (item.checked) {

@@ -118,7 +118,7 @@ class NormalApplyFragment : BaseFragment(){
             // requested, and the answer arrives in handleVisitorTypeData, keyed by the same
             // selectType string.
             if (viewModel.visitor_base_gender.value != null) {
-                showActionSheet(viewModel.visitor_base_gender.value!!, "性别选择", GenderItemClick(this))
+                showActionSheet(viewModel.visitor_base_gender.value!! as ArrayList<VisitorType>, "性别选择", GenderItemClick(this))
             } else if (viewModel.auth_areas_status.value != null) {
                 viewModel.visitor_base_data("性别", viewModel.auth_areas_status.value!!)
             }
@@ -131,7 +131,7 @@ class NormalApplyFragment : BaseFragment(){
                 return@click
             }
             if (viewModel.visitor_base_purpose.value != null) {
-                showActionSheet(viewModel.visitor_base_purpose.value!!, "到访目的选择", PurposeItemClick(this))
+                showActionSheet(viewModel.visitor_base_purpose.value!! as ArrayList<VisitorType>, "到访目的选择", PurposeItemClick(this))
             } else if (viewModel.auth_areas_status.value != null) {
                 viewModel.visitor_base_data("个人访客类型", viewModel.auth_areas_status.value!!)
             }

@@ -314,7 +314,7 @@ class TeamApplyFragment : BaseFragment() {
             // Without cached gender data, the first click only requests it for the chosen project,
             // so the sheet appears on a later click.
             if (viewModel.visitor_base_gender.value != null) {
-                showActionSheet(viewModel.visitor_base_gender.value!!, "性别选择", GenderOptionClickListener(this))
+                showActionSheet(viewModel.visitor_base_gender.value!! as ArrayList<VisitorType>, "性别选择", GenderOptionClickListener(this))
             } else {
                 if (viewModel.auth_areas_status.value != null) {
                     val id = viewModel.auth_areas_status.value!!
@@ -328,7 +328,7 @@ class TeamApplyFragment : BaseFragment() {
                 return@subscribe
             }
             if (viewModel.visitor_base_com_company_type.value != null) {
-                showActionSheet(viewModel.visitor_base_com_company_type.value!!, "来访单位类型选择", VisitorOptionClickListener(this))
+                showActionSheet(viewModel.visitor_base_com_company_type.value!! as ArrayList<VisitorType>, "来访单位类型选择", VisitorOptionClickListener(this))
             } else {
                 if (viewModel.auth_areas_status.value != null) {
                     val id = viewModel.auth_areas_status.value!!
@@ -342,7 +342,7 @@ class TeamApplyFragment : BaseFragment() {
                 return@subscribe
             }
             if (viewModel.visitor_base_team_visitor_purpose.value != null) {
-                showActionSheet(viewModel.visitor_base_team_visitor_purpose.value!!, "参观目的选择", VisitorPurposeOptionClickListener(this))
+                showActionSheet(viewModel.visitor_base_team_visitor_purpose.value!! as ArrayList<VisitorType>, "参观目的选择", VisitorPurposeOptionClickListener(this))
             } else {
                 if (viewModel.auth_areas_status.value != null) {
                     val id = viewModel.auth_areas_status.value!!
@@ -353,7 +353,7 @@ class TeamApplyFragment : BaseFragment() {
         RxView.clicks(area_option).throttleFirst(1, TimeUnit.SECONDS).subscribe {
             if (viewModel.team_auth_areas.value != null && viewModel.team_auth_areas.value!!.isNotEmpty()) {
                 val requestIntent = Intent(requireActivity(), AuthAreaActivity::class.java)
-                requestIntent.putParcelableArrayListExtra("auth_areas", viewModel.team_auth_areas.value!!)
+                requestIntent.putParcelableArrayListExtra("auth_areas", viewModel.team_auth_areas.value!! as java.util.ArrayList<out android.os.Parcelable>)
                 requestIntent.putExtra("is_team", true)
                 startActivityForResult(requestIntent, AUTH_AREA_DONE)
             } else {
