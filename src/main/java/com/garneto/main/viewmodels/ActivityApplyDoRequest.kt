@@ -6,14 +6,14 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun CallBackManager.doRequest() {
+suspend fun CallBackManager<Any?>.doRequest() {
     // The request runs on the IO dispatcher; callbacks below run back on the caller's context
     // after withContext returns.
     when (val response = withContext(Dispatchers.IO) { doRequestIo(this) }) {
         is BaseResponse<*> -> {
             // When the handler claims the error, oriProcess still runs before failing, and
             // finalAction is skipped on this path.
-            if (RequestConfig.errorHandler.handleError(response)) {
+            if (RequestConfig.errorHandler.handleError(response as BaseResponse<Any?>)) {
                 oriProcess(response)
                 failAction(RuntimeException(response.message ?: ""))
                 return

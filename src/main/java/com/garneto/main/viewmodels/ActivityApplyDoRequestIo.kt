@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Runs the configured call and logs the thread; the caller wraps it in Dispatchers.IO so this
  * should show an IO worker.
  */
-suspend fun CallBackManager.doRequestIo(scope: CoroutineScope): Any? {
+suspend fun CallBackManager<Any?>.doRequestIo(scope: CoroutineScope): Any? {
     TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
     return mainFun(scope)
 }

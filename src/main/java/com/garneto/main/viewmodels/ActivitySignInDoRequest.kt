@@ -6,12 +6,12 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun CallBackManager.doSignInRequest() {
+suspend fun CallBackManager<Any?>.doSignInRequest() {
     // Mirrors doRequest: on handled errors oriProcess runs, failAction fires, and finalAction is
     // skipped.
     when (val response = withContext(Dispatchers.IO) { doSignInRequestIo(this) }) {
         is BaseResponse<*> -> {
-            if (RequestConfig.errorHandler.handleError(response)) {
+            if (RequestConfig.errorHandler.handleError(response as BaseResponse<Any?>)) {
                 oriProcess(response)
                 failAction(RuntimeException(response.message ?: ""))
                 return

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Same as doRequestIo, used for sign-in; runs inside the IO dispatcher.
  */
-suspend fun CallBackManager.doSignInRequestIo(scope: CoroutineScope): Any? {
+suspend fun CallBackManager<Any?>.doSignInRequestIo(scope: CoroutineScope): Any? {
     TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
     return mainFun(scope)
 }

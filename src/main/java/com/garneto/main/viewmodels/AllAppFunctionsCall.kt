@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Runs the CallBackManager's request off the main thread, then routes the result to fail or
  * success callbacks.
  */
-class AllAppFunctionsCall internal constructor(private val callBackMgr: CallBackManager) {
+class AllAppFunctionsCall internal constructor(private val callBackMgr: CallBackManager<Any?>) {
     suspend operator fun invoke() {
         val res: Any? = withContext(Dispatchers.IO) {
             TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")

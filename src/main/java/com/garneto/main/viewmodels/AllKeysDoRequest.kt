@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Only the network call runs on the IO dispatcher; error handling and all callbacks run on the
  * caller's context after it returns.
  */
-suspend fun allKeysDoRequest(callBackMgr: CallBackManager)  {
+suspend fun allKeysDoRequest(callBackMgr: CallBackManager<List<KeyBean>?>)  {
             // 数据的获取
             //'withContext' 是一个用于在协程中切换线程的函数
             val resp: Any? = withContext(Dispatchers.IO) {
@@ -22,7 +22,7 @@ suspend fun allKeysDoRequest(callBackMgr: CallBackManager)  {
             }
 
             if (resp is BaseResponse<*>) {
-                val result = resp as BaseResponse<Any>
+                val result = resp as BaseResponse<List<KeyBean>?>
                 // When the error handler claims the response, oriProcess still sees it, but
                 // successAction and finalAction are skipped.
                 if (RequestConfig.errorHandler.handleError(result)) {

@@ -8,7 +8,7 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun appDtlDoRequest(c: CallBackManager<AppDetail>) {
+suspend fun appDtlDoRequest(c: CallBackManager<AppDetail?>) {
     // The request runs on the IO dispatcher; the callbacks below run in the caller's context.
     val metaData = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
@@ -18,14 +18,14 @@ suspend fun appDtlDoRequest(c: CallBackManager<AppDetail>) {
         if (data is BaseResponse<*>) {
             // When the error handler claims the response, oriProcess still runs before the failure
             // callback, and finalAction is never called on this path.
-            if (RequestConfig.errorHandler.handleError(data)) {
+            if (RequestConfig.errorHandler.handleError(data as BaseResponse<AppDetail?>)) {
                 c.oriProcess(data)
                 c.failAction(RuntimeException(data.message ?: ""))
             } else {
                 val rawData = c.oriProcess(data)
                 // the server may send the literal string "null" instead of an empty body
                 val appDtl = rawData.data?.let {
-                    if (it == "null") {
+                    if ((it as Any) == "null") {
                         null
                     } else {
                         it as AppDetail

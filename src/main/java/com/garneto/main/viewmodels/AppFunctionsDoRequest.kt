@@ -8,7 +8,7 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun appFunctionsDoRequest(callBackMgr: CallBackManager)  {
+suspend fun appFunctionsDoRequest(callBackMgr: CallBackManager<List<AppFunctionItem>?>)  {
             // 数据的获取
             //'withContext' 是一个用于在协程中切换线程的函数
             val resp: Any? = withContext(Dispatchers.IO) {
@@ -18,7 +18,7 @@ suspend fun appFunctionsDoRequest(callBackMgr: CallBackManager)  {
             }
 
             if (resp is BaseResponse<*>) {
-                val result = resp as BaseResponse<Any>
+                val result = resp as BaseResponse<List<AppFunctionItem>?>
                 // On a handled error, oriProcess still runs before failAction and the function
                 // returns without finalAction.
                 if (RequestConfig.errorHandler.handleError(result)) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * 所有乡镇列表主体
  */
 suspend fun areaProjectsRequest(
-    callBackMgr: CallBackManager<List<VillageItem>>,
+    callBackMgr: CallBackManager<List<VillageItem>?>,
 ): Unit = callBackMgr.run {
 
     // Only the fetch runs on the IO dispatcher; the callbacks below run back on the caller's
@@ -32,7 +32,7 @@ suspend fun areaProjectsRequest(
         val errorHandler = RequestConfig.errorHandler
         // When the error handler claims the response, oriProcess still runs before failAction, and
         // finalAction is not called.
-        if (errorHandler.handleError(res)) {
+        if (errorHandler.handleError(res as BaseResponse<List<VillageItem>?>)) {
             oriProcess(res)
             failAction(RuntimeException(res.message ?: ""))
         } else {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * 所有区域列表主体
  */
 suspend fun areasRequest(
-    callBackMgr: CallBackManager<List<ProvinceData>>,
+    callBackMgr: CallBackManager<List<ProvinceData>?>,
 ): Unit = callBackMgr.run {
     // Only the fetch runs on the IO dispatcher; the callbacks below run back on the caller's
     // context.
@@ -31,7 +31,7 @@ suspend fun areasRequest(
         val errorHandler = RequestConfig.errorHandler
         // When the error handler claims the response, oriProcess still runs before failAction, and
         // finalAction is not called.
-        if (errorHandler.handleError(res)) {
+        if (errorHandler.handleError(res as BaseResponse<List<ProvinceData>?>)) {
             oriProcess(res)
             failAction(RuntimeException(res.message ?: ""))
         } else {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Only mainFun runs on the IO dispatcher; the error check and every callback run back on the
  * caller's context.
  */
-suspend fun bannerDoRequest(callBackMgr: CallBackManager) {
+suspend fun bannerDoRequest(callBackMgr: CallBackManager<List<ReHomeEntity>?>) {
     val mainValue = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
         callBackMgr.mainFun.invoke(this)
@@ -21,7 +21,7 @@ suspend fun bannerDoRequest(callBackMgr: CallBackManager) {
     // list and passed straight to successAction.
     if (mainValue is BaseResponse<*>) {
         if (RequestConfig.errorHandler.handleError(
-                mainValue
+                mainValue as BaseResponse<List<ReHomeEntity>?>
             )
         ) {
             // oriProcess still sees the failed response before failAction, and finalAction is not

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Runs mainFun in the caller's scope and returns its raw result without any error handling or
  * callbacks.
  */
-class BannerMainCall internal constructor(private val callBackMgr: CallBackManager) {
+class BannerMainCall internal constructor(private val callBackMgr: CallBackManager<*>) {
     suspend operator fun invoke(scope: CoroutineScope): Any? {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
         return callBackMgr.mainFun(scope)

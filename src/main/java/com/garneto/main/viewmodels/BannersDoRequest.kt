@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Same flow as the apps request, for banners: the call runs on IO and the callbacks run in the
  * caller's context.
  */
-internal suspend fun CoroutineScope.bannersDoRequest(callBackMgr: CallBackManager<List<StoreBanner>>) {
+internal suspend fun CoroutineScope.bannersDoRequest(callBackMgr: CallBackManager<List<StoreBanner>?>) {
 
     val response = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：" + Thread.currentThread().name)
@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.bannersDoRequest(callBackMgr: CallBackManage
 
             // On failure oriProcess still sees the raw response, then failAction gets its message,
             // or an empty one when it has none; finalAction is skipped.
-            if (RequestConfig.errorHandler.handleError(response)
+            if (RequestConfig.errorHandler.handleError(response as BaseResponse<List<StoreBanner>?>)
             ) {
                 // 执行原始返回值处理
 

@@ -11,14 +11,14 @@ import kotlinx.coroutines.withContext
 /**
  * The same flow as the banner request, but the payload is a single BindRecord rather than a list.
  */
-suspend fun bindRecordsDoRequest(callBackMgr: CallBackManager) {
+suspend fun bindRecordsDoRequest(callBackMgr: CallBackManager<BindRecord?>) {
     val mainValue = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
         callBackMgr.mainFun.invoke(this)
     }
     if (mainValue is BaseResponse<*>) {
         if (RequestConfig.errorHandler.handleError(
-                mainValue
+                mainValue as BaseResponse<BindRecord?>
             )
         ) {
             callBackMgr.oriProcess.invoke(mainValue)

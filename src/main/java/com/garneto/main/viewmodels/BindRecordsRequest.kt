@@ -8,8 +8,10 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.garneto.main.data.net.core.TSLAPI
+import com.garneto.main.data.net.core.jsonBodyOf
 
-internal suspend fun CoroutineScope.bindRecordsRequest(callBackMgr: CallBackManager) {
+internal suspend fun CoroutineScope.bindRecordsRequest(callBackMgr: CallBackManager<BindRecord?>) {
     val result = withContext(Dispatchers.IO) {
             TLog.i("doRequest","当前线程："+Thread.currentThread().name)
             callBackMgr.mainFun.invoke(this)
@@ -18,7 +20,7 @@ internal suspend fun CoroutineScope.bindRecordsRequest(callBackMgr: CallBackMana
             // When the handler flags the response as an error, the raw response is still passed to
             // oriProcess before the fail action runs. The fail action gets the server message, or
             // an empty string when there is none.
-            if (RequestConfig.errorHandler.handleError(result)) {
+            if (RequestConfig.errorHandler.handleError(result as BaseResponse<BindRecord?>)) {
                 callBackMgr.oriProcess.invoke(result)
                 val throwable = RuntimeException(result.message?:"")
                 callBackMgr.failAction.invoke(throwable)
@@ -37,5 +39,24 @@ internal suspend fun CoroutineScope.bindRecordsRequest(callBackMgr: CallBackMana
             callBackMgr.successAction.invoke(result as BindRecord, false)
             callBackMgr.finalAction.invoke()
         }
+
+}
+
+private class BindRecordsRequest(private val page: Int, private val viewModel: ReHomeViewModel) :
+    (CallBackManager.Builder<BindRecord?>) -> Unit {
+    override fun invoke(builder: CallBackManager.Builder<BindRecord?>) {
+        builder.onCall {
+            // The page size is fixed at 10; page is passed through without any check.
+            val postBody = jsonBodyOf("pageNum" to page, "pageSize" to 10)
+            TSLAPI.bindRecords(postBody)
+        }
+        builder.onSuccess { vm, isCache ->
+            viewModel.bind_records.postValue(vm)
+        }
+        // On failure null is posted, so observers cannot tell a failure from an empty result.
+        builder.onFail {
+            viewModel.bind_records.postValue(null)
+        }
+    }
 
 }

@@ -7,15 +7,16 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.garneto.main.data.ktdomain.VillageBindData
 
-internal suspend fun CoroutineScope.bindVillageRequest(callBackMgr: CallBackManager) {
+internal suspend fun CoroutineScope.bindVillageRequest(callBackMgr: CallBackManager<Any?>) {
     val result = withContext(Dispatchers.IO) {
         TLog.i("doRequest","当前线程："+Thread.currentThread().name)
         callBackMgr.mainFun.invoke(this)
     }
     if (result is BaseResponse<*>){
         // On the error path finalAction is never called; only the success paths run it.
-        if (RequestConfig.errorHandler.handleError(result)) {
+        if (RequestConfig.errorHandler.handleError(result as BaseResponse<Any?>)) {
             callBackMgr.oriProcess.invoke(result)
             val throwable = RuntimeException(result.message?:"")
             callBackMgr.failAction.invoke(throwable)
@@ -32,5 +33,23 @@ internal suspend fun CoroutineScope.bindVillageRequest(callBackMgr: CallBackMana
         // A raw non-BaseResponse result goes to the success action unchanged, with no processing.
         callBackMgr.successAction.invoke(result as Any, false)
         callBackMgr.finalAction.invoke()
+    }
+}
+
+/**
+ * Configures a CallBackManager builder for binding a village; the server response is published on
+ * bind_village.
+ */
+class BindVillageRequest(private val params: VillageBindData,
+                         private val model: KeyBindViewModel) : Function1<CallBackManager.Builder<Any>, Unit> {
+
+    override fun invoke(builder: CallBackManager.Builder<Any>): Unit = builder.let {
+        it.onCall { callBindVillage(params) }
+        // The raw response is passed through unchanged after posting, so later processing still
+        // sees it.
+        it.onProceedOriginData {
+            model.bind_village.postValue(it)
+            it
+        }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Runs the request on the IO dispatcher and routes the result to the registered callbacks.
-suspend fun cancelBindVillageDoRequest(callBackMgr: CallBackManager) {
+suspend fun cancelBindVillageDoRequest(callBackMgr: CallBackManager<Any?>) {
     val result = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：" + Thread.currentThread().name)
         callBackMgr.mainFun(this)
@@ -17,7 +17,7 @@ suspend fun cancelBindVillageDoRequest(callBackMgr: CallBackManager) {
         is BaseResponse<*> -> {
             // When the error handler claims the response, the raw response is still processed, but
             // only the failure callback runs and finalAction is skipped.
-            if (RequestConfig.errorHandler.handleError(result as BaseResponse<Any>)) {
+            if (RequestConfig.errorHandler.handleError(result as BaseResponse<Any?>)) {
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction(java.lang.RuntimeException(result?.message ?: ""))
             } else {

@@ -11,14 +11,14 @@ import kotlinx.coroutines.withContext
  * Runs the request off the main thread, then routes the result through the callback manager:
  * error, success, or raw passthrough.
  */
-suspend fun RoomViewModel.cancelMeetRequest(callBackMgr: CallBackManager){
+suspend fun RoomViewModel.cancelMeetRequest(callBackMgr: CallBackManager<Any?>){
     val rsp = withContext(Dispatchers.IO){
         TLog.i("doRequest", "当前线程：" + Thread.currentThread().name)
         return@withContext callBackMgr.mainFun(this)
     }
 
     if(rsp is BaseResponse<*>){
-        val oriUnboxRsp = rsp as BaseResponse<Any>
+        val oriUnboxRsp = rsp as BaseResponse<Any?>
         //公共错误码处理
         if(RequestConfig.errorHandler.handleError(oriUnboxRsp)){
             callBackMgr.oriProcess(oriUnboxRsp)

@@ -12,21 +12,21 @@ import kotlinx.coroutines.withContext
 /**
  * 实际请求函数（模板类型）
  */
-suspend fun CoroutineScope.categoriesDoRequest(callBackMgr : CallBackManager) {
+suspend fun CoroutineScope.categoriesDoRequest(callBackMgr : CallBackManager<List<ExampleHeaderItem>?>) {
     // Only the request itself runs on the IO dispatcher; everything after this block resumes on
     // the caller's context, so the callbacks below run there.
     val dataResponse = withContext(Dispatchers.IO){
         TLog.i("doRequest","当前线程：" + Thread.currentThread().name)
         callBackMgr.mainFun(this)
     }
-    if (dataResponse is BaseResponse) {
+    if (dataResponse is BaseResponse<*>) {
         // When the error handler reports a failure, the raw response still goes through oriProcess
         // before failAction, and finalAction is never called on this path.
-        if (RequestConfig.errorHandler.handleError(dataResponse)) {
+        if (RequestConfig.errorHandler.handleError(dataResponse as BaseResponse<List<ExampleHeaderItem>?>)) {
             callBackMgr.oriProcess(dataResponse)
             callBackMgr.failAction(RuntimeException(dataResponse.message ?: ""))
         }else{
-            val originData = callBackMgr.oriProcess(dataResponse) as BaseResponse
+            val originData = callBackMgr.oriProcess(dataResponse) as BaseResponse<*>
             val responseData = originData.data
             // A payload that is null or the literal string "null" is treated as no data, so
             // dataProcess is skipped and success receives null.

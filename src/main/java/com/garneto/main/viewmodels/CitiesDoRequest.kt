@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Runs the request on the IO dispatcher and routes the result to the registered callbacks.
-suspend fun citiesDoRequest(callBackMgr: CallBackManager) {
+suspend fun citiesDoRequest(callBackMgr: CallBackManager<Any?>) {
     val result = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：" + Thread.currentThread().name)
         callBackMgr.mainFun(this)
@@ -18,7 +18,7 @@ suspend fun citiesDoRequest(callBackMgr: CallBackManager) {
         is BaseResponse<*> -> {
             // A handled error reaches failAction with the response message, or an empty message if
             // it has none; finalAction does not run on this path.
-            if (RequestConfig.errorHandler.handleError(result as BaseResponse<Any>)) {
+            if (RequestConfig.errorHandler.handleError(result as BaseResponse<Any?>)) {
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction(java.lang.RuntimeException(result?.message ?: ""))
             } else {

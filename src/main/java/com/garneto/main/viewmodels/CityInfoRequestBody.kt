@@ -7,7 +7,7 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CityInfoRequestBody(private val callBackMgr:CallBackManager) {
+class CityInfoRequestBody(private val callBackMgr:CallBackManager<ProvinceData?>) {
     suspend operator fun invoke() {
         // 请求在IO线程中执行
         val mainRes = withContext(Dispatchers.IO) { with(CityInfoMainCall(callBackMgr)) { invoke() } }

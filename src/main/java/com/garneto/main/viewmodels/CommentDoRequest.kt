@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /**
  * comment请求的doRequest流程：在IO线程发起请求，再分发结果
  */
-suspend fun commentDoRequest(callBackMgr: CallBackManager<CommentResponse>) {
+suspend fun commentDoRequest(callBackMgr: CallBackManager<CommentResponse?>) {
     // Only the request itself runs on the IO dispatcher; the result handling below resumes on the
     // caller's context.
     val ori = withContext(Dispatchers.IO) {
@@ -23,7 +23,7 @@ suspend fun commentDoRequest(callBackMgr: CallBackManager<CommentResponse>) {
         // When the error handler returns true the response counts as failed: it still goes through
         // oriProcess, then the fail callback gets its message or an empty string, and finalAction
         // is not called.
-        if (RequestConfig.errorHandler.handleError(ori)) {
+        if (RequestConfig.errorHandler.handleError(ori as BaseResponse<CommentResponse?>)) {
             //错误处理完毕后的收尾操作
             callBackMgr.oriProcess(ori);
             callBackMgr.failAction(RuntimeException(ori.message ?: ""));

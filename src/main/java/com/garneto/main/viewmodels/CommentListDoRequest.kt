@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CommentListDoRequest(private val callBackMgr: CallBackManager<Comments>) :
+class CommentListDoRequest(private val callBackMgr: CallBackManager<Comments?>) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // The request runs on the IO dispatcher, and the branching below resumes on the caller's
@@ -17,7 +17,7 @@ class CommentListDoRequest(private val callBackMgr: CallBackManager<Comments>) :
         if (result is BaseResponse<*>) {
             // A response the error handler claims still goes through oriProcess before failAction;
             // a null message becomes an empty string.
-            if (RequestConfig.errorHandler.handleError(result)) {
+            if (RequestConfig.errorHandler.handleError(result as BaseResponse<Comments?>)) {
                 //走失败分支
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction(RuntimeException(result.message ?: ""))

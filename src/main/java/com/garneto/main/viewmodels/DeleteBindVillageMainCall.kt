@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs the manager's main function with the caller's coroutine scope as receiver.
  */
-class DeleteBindVillageMainCall(private val callBackMgr:CallBackManager) {
+class DeleteBindVillageMainCall(private val callBackMgr:CallBackManager<*>) {
     suspend operator fun CoroutineScope.invoke(): Any? {
         // Logs the thread name so the executing dispatcher can be checked.
         TLog.i("doRequest","当前线程："+ Thread.currentThread().name)

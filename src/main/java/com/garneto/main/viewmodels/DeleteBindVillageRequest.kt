@@ -8,14 +8,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // The call runs on the IO dispatcher; the result is handled back on the caller's dispatcher.
-suspend fun KeyBindViewModel.deleteBindVillageRequest(callBackMgr: CallBackManager) {
+suspend fun KeyBindViewModel.deleteBindVillageRequest(callBackMgr: CallBackManager<Any?>) {
         withContext(Dispatchers.IO) {
             callBackMgr.mainFun(this)
         }.let {
                 if(it is BaseResponse<*>){
                     // When the error handler claims the response, oriProcess still runs before
                     // failAction, and finalAction is never called on this path.
-                    if (RequestConfig.errorHandler.handleError(it)){
+                    if (RequestConfig.errorHandler.handleError(it as BaseResponse<Any?>)){
                         callBackMgr.oriProcess(it)
                         callBackMgr.failAction(RuntimeException(it.message ?: ""))
                     }else{

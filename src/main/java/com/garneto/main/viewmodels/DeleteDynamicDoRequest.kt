@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DeleteDynamicDoRequest(private val callBackMgr: CallBackManager<Any>) :
+class DeleteDynamicDoRequest(private val callBackMgr: CallBackManager<Any?>) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // The request runs on the IO dispatcher, and the branching below resumes on the caller's
@@ -16,7 +16,7 @@ class DeleteDynamicDoRequest(private val callBackMgr: CallBackManager<Any>) :
         if (result is BaseResponse<*>) {
             // A response the error handler claims still goes through oriProcess before failAction;
             // a null message becomes an empty string.
-            if (RequestConfig.errorHandler.handleError(result)) {
+            if (RequestConfig.errorHandler.handleError(result as BaseResponse<Any?>)) {
                 //走失败分支
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction(RuntimeException(result.message ?: ""))

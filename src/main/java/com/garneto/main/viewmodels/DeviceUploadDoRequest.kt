@@ -18,7 +18,7 @@ class DeviceUploadDoRequest(private val callBackMgr: CallBackManager<Any?>) {
             is BaseResponse<*> -> {
                 // When the error handler claims the response, oriProcess still runs but only
                 // failAction follows; finalAction is not called on this path.
-                if (RequestConfig.errorHandler.handleError(work)) {
+                if (RequestConfig.errorHandler.handleError(work as BaseResponse<Any?>)) {
                     callBackMgr.oriProcess(work)
                     callBackMgr.failAction(RuntimeException(work.message ?: ""))
                 } else {

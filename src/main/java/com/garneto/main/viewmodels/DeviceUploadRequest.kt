@@ -11,22 +11,22 @@ import kotlinx.coroutines.withContext
  * Runs the call from the builder on the IO dispatcher, then routes a BaseResponse through the
  * error handler; any other result goes straight to success.
  */
-suspend inline fun <T : CallBackManager<Any>> deviceUploadRequest(callBackMgr: T) {
+suspend inline fun <T : CallBackManager<Any?>> deviceUploadRequest(callBackMgr: T) {
     // 在IO线程执行网络请求
     val result = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
         callBackMgr.mainFun(this@withContext)
     }
-    if (result is BaseResponse) {
+    if (result is BaseResponse<*>) {
         // 检查响应码和消息，处理成功或失败的情况
-        if (RequestConfig.errorHandler.handleError(result)) {
+        if (RequestConfig.errorHandler.handleError(result as BaseResponse<Any?>)) {
             // On failure the raw response is still passed to oriProcess before failAction;
             // finalAction is not called on this path.
             callBackMgr.oriProcess.invoke(result)
             callBackMgr.failAction.invoke(RuntimeException(result.message ?: ""))
         } else {
             // 对响应原始数据进行可选的处理
-            val baseResponse = callBackMgr.oriProcess.invoke(result) as BaseResponse
+            val baseResponse = callBackMgr.oriProcess.invoke(result) as BaseResponse<*>
             // 检查响应数据是否存在
             val data = if (baseResponse.data != null && baseResponse.data != "null"
             ) baseResponse.data else null

@@ -12,17 +12,17 @@ import kotlinx.coroutines.withContext
 /**
  * 实际请求函数（模板类型）
  */
-suspend fun CoroutineScope.exampleDtlDoRequest(callBackMgr : CallBackManager) {
+suspend fun CoroutineScope.exampleDtlDoRequest(callBackMgr : CallBackManager<ExampleDtl?>) {
     val dataResponse = withContext(Dispatchers.IO){
         TLog.i("doRequest","当前线程：" + Thread.currentThread().name)
         callBackMgr.mainFun(this)
     }
-    if (dataResponse is BaseResponse) {
-        if (RequestConfig.errorHandler.handleError(dataResponse)) {
+    if (dataResponse is BaseResponse<*>) {
+        if (RequestConfig.errorHandler.handleError(dataResponse as BaseResponse<ExampleDtl?>)) {
             callBackMgr.oriProcess(dataResponse)
             callBackMgr.failAction(RuntimeException(dataResponse.message ?: ""))
         }else{
-            val originData = callBackMgr.oriProcess(dataResponse) as BaseResponse
+            val originData = callBackMgr.oriProcess(dataResponse) as BaseResponse<*>
             // A null or literal "null" payload yields null and skips dataProcess; anything else
             // must be an ExampleDtl or the cast throws.
             val displayData = originData.data?.takeIf { it != "null" }?.let { it as ExampleDtl }?.let { callBackMgr.dataProcess(it) }

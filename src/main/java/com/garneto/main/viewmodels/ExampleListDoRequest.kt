@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun CallBackManager<ExampleList>.doRequest(
+suspend fun CallBackManager<ExampleList?>.doRequest(
     coroutineScope: CoroutineScope
 ) {
     // The call runs on the IO dispatcher; the branches after it run back on the caller's context.
@@ -17,16 +17,16 @@ suspend fun CallBackManager<ExampleList>.doRequest(
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
         mainFun(this)
     }
-    if (result is BaseResponse) {
+    if (result is BaseResponse<*>) {
         //检查网络请求失败原因
-        if (RequestConfig.errorHandler.handleError(result)) {
+        if (RequestConfig.errorHandler.handleError(result as BaseResponse<ExampleList?>)) {
             oriProcess(result)
             failAction(RuntimeException(result.message ?: ""))
         } else {
             // A data value equal to the string "null" is treated as no data, so successAction gets
             // null.
             val value =
-                ((oriProcess(result) as BaseResponse).data).takeIf { it != "null" } as ExampleList?
+                ((oriProcess(result) as BaseResponse<*>).data).takeIf { it != "null" } as ExampleList?
             val data = value?.let { dataProcess(it) }
             successAction(data, false)
             finalAction()

@@ -11,21 +11,21 @@ import kotlinx.coroutines.withContext
 /**
  * Same flow as the ExampleList version, but data is passed on as Any, with no cast.
  */
-suspend fun CallBackManager<Any>.doRequest(
+suspend fun CallBackManager<Any?>.doRequest(
     coroutineScope: CoroutineScope
 ) {
     val result = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
         mainFun(this)
     }
-    if (result is BaseResponse) {
+    if (result is BaseResponse<*>) {
         //检查网络请求失败原因
-        if (RequestConfig.errorHandler.handleError(result)) {
+        if (RequestConfig.errorHandler.handleError(result as BaseResponse<Any?>)) {
             oriProcess(result)
             failAction(RuntimeException(result.message ?: ""))
         } else {
             val value =
-                ((oriProcess(result) as BaseResponse).data).takeIf { it != "null" }
+                ((oriProcess(result) as BaseResponse<*>).data).takeIf { it != "null" }
             val data = value?.let { dataProcess(it) }
             successAction(data, false)
             finalAction()

@@ -17,7 +17,7 @@ class FamilyKeysDoRequest(private val callBackMgr: CallBackManager<Any?>) {
             is BaseResponse<*> -> {
                 // On handled errors oriProcess runs for its side effects and its result is
                 // discarded before failAction.
-                if (RequestConfig.errorHandler.handleError(work)) {
+                if (RequestConfig.errorHandler.handleError(work as BaseResponse<Any?>)) {
                     callBackMgr.oriProcess(work)
                     callBackMgr.failAction(RuntimeException(work.message ?: ""))
                 } else {

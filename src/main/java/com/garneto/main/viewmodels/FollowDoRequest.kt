@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun CoroutineScope.followDoRequest(
-    callBackMgr: CallBackManager
+    callBackMgr: CallBackManager<Any?>
 ) {
     // The request runs on the IO dispatcher; callbacks after it run in the caller's context.
     val res = withContext(Dispatchers.IO) {
@@ -18,7 +18,7 @@ suspend fun CoroutineScope.followDoRequest(
     }
 
     if (res is BaseResponse<*>) {
-        val response = res as BaseResponse<*>
+        val response = res as BaseResponse<Any?>
         // When the handler reports an error, oriProcess still sees the response, but finalAction
         // is not called on this path.
         if (RequestConfig.errorHandler.handleError(response)) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @Suppress("UNCHECKED_CAST")
-suspend inline fun followListDoRequest(callBackMgr: CallBackManager) {
+suspend inline fun followListDoRequest(callBackMgr: CallBackManager<Yun?>) {
     var needReturn = false
 
     // The network call runs on the IO dispatcher; callbacks below run in the caller's context.
@@ -20,7 +20,7 @@ suspend inline fun followListDoRequest(callBackMgr: CallBackManager) {
         val errorHandler = RequestConfig.errorHandler
 
         // On a handled error, oriProcess still runs before failAction, and finalAction is skipped.
-        if (errorHandler.handleError(oriData)) {
+        if (errorHandler.handleError(oriData as BaseResponse<Yun?>)) {
             callBackMgr.oriProcess.invoke(oriData)
             callBackMgr.failAction.invoke(RuntimeException(oriData.message ?: ""))
             needReturn = true

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Logs the thread name, then runs the manager's main function in this scope.
  */
-suspend inline fun CoroutineScope.followListMain(callBackMgr: CallBackManager): Any? {
+suspend inline fun CoroutineScope.followListMain(callBackMgr: CallBackManager<*>): Any? {
     TLog.i(
         "doRequest", "当前线程：" + Thread.currentThread().name
     )

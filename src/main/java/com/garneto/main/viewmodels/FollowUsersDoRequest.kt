@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun CoroutineScope.followUsersDoRequest(
-    callBackMgr: CallBackManager
+    callBackMgr: CallBackManager<FollowResponse?>
 ) {
     val res = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
@@ -19,7 +19,7 @@ suspend fun CoroutineScope.followUsersDoRequest(
 
     // Same flow as followDoRequest, but data is cast to FollowResponse.
     if (res is BaseResponse<*>) {
-        val response = res as BaseResponse<*>
+        val response = res as BaseResponse<FollowResponse?>
         if (RequestConfig.errorHandler.handleError(response)) {
             //错误
             callBackMgr.oriProcess.invoke(response)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Logs the thread name, then runs the configured main function with this scope as receiver.
  */
-suspend fun CoroutineScope.fresherCheckMainRequest(callBackMgr: CallBackManager): Any? {
+suspend fun CoroutineScope.fresherCheckMainRequest(callBackMgr: CallBackManager<*>): Any? {
     TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
     return callBackMgr.mainFun.invoke(this)
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Logs the current thread name, then runs mainFun with this scope as receiver.
  */
-suspend fun CoroutineScope.guestCancelIoBlock(callBackMgr: CallBackManager) =
+suspend fun CoroutineScope.guestCancelIoBlock(callBackMgr: CallBackManager<*>) =
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}").run {
             callBackMgr.mainFun(this@guestCancelIoBlock)
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Network call runs on the IO dispatcher; callbacks run on the caller's context after it returns.
  */
-suspend fun guestDtlRequest(callBackMgr : CallBackManager<GuestDtl>){
+suspend fun guestDtlRequest(callBackMgr : CallBackManager<GuestDtl?>){
     val res = withContext(Dispatchers.IO){
         TLog.i("doRequest","当前线程：${Thread.currentThread().name}")
         callBackMgr.mainFun.invoke(this)
@@ -20,7 +20,7 @@ suspend fun guestDtlRequest(callBackMgr : CallBackManager<GuestDtl>){
         val errorHandle = RequestConfig.errorHandler
         // On a handled error the raw response still goes through oriProcess before failAction, and
         // finalAction is not called on this path.
-        if (errorHandle.handleError(res)) {
+        if (errorHandle.handleError(res as BaseResponse<GuestDtl?>)) {
             callBackMgr.oriProcess.invoke(res)
             callBackMgr.failAction.invoke(RuntimeException(res.message ?: ""))
         }else {

@@ -8,7 +8,7 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun guestListRequest(callBackMgr : CallBackManager<GuestRecord>){
+suspend fun guestListRequest(callBackMgr : CallBackManager<GuestRecord?>){
     val res = withContext(Dispatchers.IO){
         TLog.i("doRequest","当前线程：${Thread.currentThread().name}")
         callBackMgr.mainFun.invoke(this)
@@ -17,7 +17,7 @@ suspend fun guestListRequest(callBackMgr : CallBackManager<GuestRecord>){
         val errorHandle = RequestConfig.errorHandler
         // A handled error still passes the raw response to oriProcess, then reports failure
         // without calling finalAction.
-        if (errorHandle.handleError(res)) {
+        if (errorHandle.handleError(res as BaseResponse<GuestRecord?>)) {
             callBackMgr.oriProcess.invoke(res)
             callBackMgr.failAction.invoke(RuntimeException(res.message ?: ""))
         }else {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun CoroutineScope.hotIndustryRequest(callBackMgr: CallBackManager){
+suspend fun CoroutineScope.hotIndustryRequest(callBackMgr: CallBackManager<List<HotIndustry>?>){
     // The request runs on the IO dispatcher; everything after withContext runs back on the
     // caller's context.
     val res = withContext(Dispatchers.IO){
@@ -21,7 +21,7 @@ suspend fun CoroutineScope.hotIndustryRequest(callBackMgr: CallBackManager){
     //请求成功开始处理
     if (res is BaseResponse<*>) {
         //请求接口失败
-        if (RequestConfig.errorHandler.handleError(res)) {
+        if (RequestConfig.errorHandler.handleError(res as BaseResponse<List<HotIndustry>?>)) {
             //接口失败的处理
             callBackMgr.oriProcess(res)
             // A null message becomes an empty string, so failAction always gets a

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Runs callBackMgr.mainFun on Dispatchers.IO and returns its raw result, which may be a
  * BaseResponse or already-parsed business data.
  */
-internal suspend fun AiEntranceViewModel.keyBagsMainCall(callBackMgr: CallBackManager): Any? =
+internal suspend fun AiEntranceViewModel.keyBagsMainCall(callBackMgr: CallBackManager<*>): Any? =
     withContext(Dispatchers.IO)
     {
         // Logs the thread name to confirm the call runs on an IO worker.

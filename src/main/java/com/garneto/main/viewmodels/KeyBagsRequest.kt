@@ -5,7 +5,7 @@ import com.garneto.main.data.net.core.BaseResponse
 import com.garneto.main.data.net.core.CallBackManager
 import com.garneto.main.data.net.core.RequestConfig
 
-internal suspend inline fun AiEntranceViewModel.keyBagsRequest(callBackMgr: CallBackManager)
+internal suspend inline fun AiEntranceViewModel.keyBagsRequest(callBackMgr: CallBackManager<List<AuthArea>?>)
 {
     // Callbacks run in order: raw, then business processing, then success, then final.
     keyBagsMainCall(callBackMgr).apply {
@@ -14,7 +14,7 @@ internal suspend inline fun AiEntranceViewModel.keyBagsRequest(callBackMgr: Call
         if(this is BaseResponse<*>){
             // When handleError reports a failure, only the raw and fail callbacks run; success and
             // final callbacks are skipped.
-            if(RequestConfig.errorHandler.handleError(this))
+            if(RequestConfig.errorHandler.handleError(this as BaseResponse<List<AuthArea>?>))
             {
                 //1原始数据回调
                 callBackMgr.oriProcess(this)

@@ -7,7 +7,7 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun guestCreateRequest(callBackMgr:CallBackManager){
+suspend fun guestCreateRequest(callBackMgr:CallBackManager<Any?>){
     // only the call itself runs on the IO dispatcher; the result is handled on the caller's context
     val res = withContext(Dispatchers.IO){
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
@@ -16,7 +16,7 @@ suspend fun guestCreateRequest(callBackMgr:CallBackManager){
     if (res is BaseResponse<*>){
         // When the error handler reports an error, the raw response still goes through oriProcess
         // before failAction, and finalAction is not called here.
-        if (RequestConfig.errorHandler.handleError(res)){
+        if (RequestConfig.errorHandler.handleError(res as BaseResponse<Any?>)){
             callBackMgr.oriProcess(res)
             callBackMgr.failAction(RuntimeException(res.message?:""))
         }else{

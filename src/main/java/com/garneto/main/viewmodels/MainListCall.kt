@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class MainListCall(
     private val projectId: Int
-) : suspend CoroutineScope.() -> Any?{
+) : suspend (CoroutineScope) -> Any?{
     override suspend fun invoke(p1: CoroutineScope): Any? {
        return TSLAPI.mainList(projectId,
                    jsonBodyOf("projectId" to projectId)

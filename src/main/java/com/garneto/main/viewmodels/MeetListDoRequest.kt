@@ -14,8 +14,8 @@ import kotlinx.coroutines.withContext
  * success and final actions.
  */
 internal class MeetListDoRequest(
-    private val callBackMgr: CallBackManager
-) : suspend CoroutineScope.()->Unit {
+    private val callBackMgr: CallBackManager<List<MeetListItem>?>
+) : suspend (CoroutineScope) ->Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             TLog.i(
@@ -24,10 +24,10 @@ internal class MeetListDoRequest(
             )
             callBackMgr.mainFun.invoke(this)
         }.let {
-            if (it is BaseResponse){
+            if (it is BaseResponse<*>){
                 // When the error handler claims the response, finalAction is never invoked on this
                 // path, only the fail action.
-                if (RequestConfig.errorHandler.handleError(it)){
+                if (RequestConfig.errorHandler.handleError(it as BaseResponse<List<MeetListItem>?>)){
                     it.let {
                         callBackMgr.oriProcess.invoke(it)
                         // A null message becomes an empty exception message.
@@ -36,7 +36,7 @@ internal class MeetListDoRequest(
                 }
                 else{
                     it.let{
-                        val bean = callBackMgr.oriProcess.invoke(it) as BaseResponse
+                        val bean = callBackMgr.oriProcess.invoke(it) as BaseResponse<*>
                         // A literal "null" string in data is treated the same as a missing
                         // payload.
                         val d =

@@ -13,8 +13,8 @@ import kotlinx.coroutines.withContext
  * Same flow as the meeting-list request, typed for MeetMsg items.
  */
 internal class MeetMsgDoRequest(
-    private val callBackMgr: CallBackManager
-) : suspend CoroutineScope.()->Unit {
+    private val callBackMgr: CallBackManager<List<MeetMsg>?>
+) : suspend (CoroutineScope) ->Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             TLog.i(
@@ -23,9 +23,9 @@ internal class MeetMsgDoRequest(
             )
             callBackMgr.mainFun.invoke(this)
         }.let {
-            if (it is BaseResponse){
+            if (it is BaseResponse<*>){
                 // A handled error calls only the fail action; finalAction does not run here.
-                if (RequestConfig.errorHandler.handleError(it)){
+                if (RequestConfig.errorHandler.handleError(it as BaseResponse<List<MeetMsg>?>)){
                     it.let {
                         callBackMgr.oriProcess.invoke(it)
                         callBackMgr.failAction.invoke(RuntimeException(it.message ?: ""))
@@ -33,7 +33,7 @@ internal class MeetMsgDoRequest(
                 }
                 else{
                     it.let{
-                        val bean = callBackMgr.oriProcess.invoke(it) as BaseResponse
+                        val bean = callBackMgr.oriProcess.invoke(it) as BaseResponse<*>
                         val d =
                         if (bean.data!=null && bean.data!="null"){
                             (bean.data as List<MeetMsg>)

@@ -49,7 +49,7 @@ class MeetMsgRequest(private val callBackMgr: CallBackManager<List<MeetMsg>?>) :
 fun RoomViewModel.getMeetMsgRequest(projectId:Int, page:Int) : CallBackManager.Builder<List<MeetMsg>>.() -> Unit  = {
     this.onCall {
         // Page size is fixed at 10; page numbering follows whatever the caller passes.
-        val param = MeetParam(way = "owner",projectId = "$projectId",pageNum = page,pageSize = 10)
+        val param = MeetParam(role = "owner",projectId = "$projectId",pageNum = page,pageSize = 10)
         TSLAPI.meetMsg(param.toJsonBody())
     }
     this.onSuccess { data, _ ->

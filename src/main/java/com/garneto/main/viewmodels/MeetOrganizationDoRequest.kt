@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-fun meetOrganizationDoRequest(callBackMgr: CallBackManager<List<MeetOrganization>>) : suspend CoroutineScope.()->Unit {
+fun meetOrganizationDoRequest(callBackMgr: CallBackManager<List<MeetOrganization>?>) : suspend CoroutineScope.()->Unit {
     return {
         // Only the request itself runs on IO; the result handling below runs on the launching
         // context.
@@ -22,13 +22,13 @@ fun meetOrganizationDoRequest(callBackMgr: CallBackManager<List<MeetOrganization
         if (data is BaseResponse<*>) {
             // When the error handler claims the response, oriProcess still runs, then failAction
             // gets the message, or an empty one if none; finalAction is not called on this path.
-            if (RequestConfig.errorHandler.handleError(data)) {
+            if (RequestConfig.errorHandler.handleError(data as BaseResponse<List<MeetOrganization>?>)) {
                 callBackMgr.oriProcess(data)
                 callBackMgr.failAction(RuntimeException(data.message ?: ""))
             } else {
                 data = callBackMgr.oriProcess(data).data
                 // A payload that is null or the literal string "null" is treated as no data.
-                data = data.run { if (this == null || this == "null") null else this }
+                data = data.run { if (this == null || (this as Any?) == "null") null else this }
                 data = if (data != null) {
                     // Unchecked cast: a payload that is not a list fails later, not here.
                     callBackMgr.dataProcess(data as List<MeetOrganization>)

@@ -7,7 +7,7 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun myPropertyRequest(callBackMgr: CallBackManager) {
+suspend fun myPropertyRequest(callBackMgr: CallBackManager<MyProperty?>) {
 
     // The main request runs on the IO dispatcher; result handling resumes on the caller's context.
     val result = withContext(Dispatchers.IO) {
@@ -16,7 +16,7 @@ suspend fun myPropertyRequest(callBackMgr: CallBackManager) {
     if (result is BaseResponse<*>) {
         // When the error handler claims the response, the raw processor still runs, but only the
         // failure path fires.
-        if (RequestConfig.errorHandler.handleError(result)) {
+        if (RequestConfig.errorHandler.handleError(result as BaseResponse<MyProperty?>)) {
             callBackMgr.oriProcess.invoke(result)
             callBackMgr.failAction(RuntimeException(result.message ?: ""))
         } else {

@@ -7,7 +7,7 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class OrderStationDoRequest(private val callBackMgr: CallBackManager<Any>){
+class OrderStationDoRequest(private val callBackMgr: CallBackManager<Any?>){
 
     //运行请求主体（协程）
     suspend fun invoke(){
@@ -24,7 +24,7 @@ class OrderStationDoRequest(private val callBackMgr: CallBackManager<Any>){
         //IO执行完毕，处理结果
         when(oriData){
             is BaseResponse<*> ->{
-                val response = oriData as BaseResponse<Any>
+                val response = oriData as BaseResponse<Any?>
                 // When the error handler claims the response, the raw hook still runs before
                 // failAction, and finalAction is not called on this path.
                 if (RequestConfig.errorHandler.handleError(response)) {

@@ -8,8 +8,11 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.garneto.main.data.ktdomain.PersonVisitor
+import com.garneto.main.data.net.core.TSLAPI
+import com.garneto.main.data.net.core.toJsonBody
 
-suspend fun CoroutineScope.personInviteRequest(callBackMgr: CallBackManager){
+suspend fun CoroutineScope.personInviteRequest(callBackMgr: CallBackManager<Empty?>){
     val res = withContext(Dispatchers.IO){
         TLog.i("doRequest","当前线程：${Thread.currentThread().name}")
         // mainFun must return either a BaseResponse or an Empty, or the cast in the else branch
@@ -19,7 +22,7 @@ suspend fun CoroutineScope.personInviteRequest(callBackMgr: CallBackManager){
     //请求成功开始处理
     if (res is BaseResponse<*>) {
         //请求接口失败
-        if (RequestConfig.errorHandler.handleError(res)) {
+        if (RequestConfig.errorHandler.handleError(res as BaseResponse<Empty?>)) {
             //接口失败的处理
             callBackMgr.oriProcess(res)
             // finalAction is not called on this failure path, only on the success paths.
@@ -47,5 +50,23 @@ suspend fun CoroutineScope.personInviteRequest(callBackMgr: CallBackManager){
         callBackMgr.successAction(res as Empty, false)
         //二次数据处理为空，直接最终回调，isProcessedError这里走false
         callBackMgr.finalAction()
+    }
+}
+
+internal class PersonInviteRequest(
+    private val visitor: PersonVisitor,
+    private val model: VisitorApplyViewModel
+) : (CallBackManager.Builder<Empty>) -> Unit {
+
+    override fun invoke(callBackMgr: CallBackManager.Builder<Empty>) {
+        callBackMgr.onCall {
+            TSLAPI.personInvite(visitor.toJsonBody())
+        }
+        // The raw response is posted to person_invite and then returned unchanged, so later
+        // processing still receives it.
+        callBackMgr.onProceedOriginData { response ->
+            model.person_invite.postValue(response)
+            response
+        }
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Runs mainFun on the IO dispatcher and then branches on whether the result is a wrapped
  * BaseResponse or a bare PrivacyUpdate.
  */
-private suspend fun privacyUpdateDoRequest(callBackMgr: CallBackManager) {
+private suspend fun privacyUpdateDoRequest(callBackMgr: CallBackManager<PrivacyUpdate?>) {
     val initial = withContext(Dispatchers.IO){
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
 
@@ -23,7 +23,7 @@ private suspend fun privacyUpdateDoRequest(callBackMgr: CallBackManager) {
         is BaseResponse<*>  ->{
             // When handleError returns true, oriProcess still sees the raw response before
             // failAction, and finalAction is skipped.
-            when(RequestConfig.errorHandler.handleError(initial)){
+            when(RequestConfig.errorHandler.handleError(initial as BaseResponse<PrivacyUpdate?>)){
                 true -> {
                     callBackMgr.oriProcess(initial)
                     callBackMgr.failAction(RuntimeException(initial.message ?: ""))

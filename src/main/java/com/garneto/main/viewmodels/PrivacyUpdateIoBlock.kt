@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs the manager's main call and logs the thread, expected to be an IO worker.
  */
-internal class PrivacyUpdateIoBlock(private val callBackMgr: CallBackManager) :
-    suspend CoroutineScope.() -> Any?{
+internal class PrivacyUpdateIoBlock(private val callBackMgr: CallBackManager<*>) :
+    suspend (CoroutineScope) -> Any?{
     override suspend fun invoke(p1: CoroutineScope): Any?{
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
         return callBackMgr.mainFun.invoke(p1)

@@ -7,7 +7,7 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun CallBackManager.projectDictDoRequest(){
+suspend fun CallBackManager<List<*>?>.projectDictDoRequest(){
     val __result: Any?
      = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
@@ -16,7 +16,7 @@ suspend fun CallBackManager.projectDictDoRequest(){
         this@projectDictDoRequest.mainFun.invoke(this@withContext)
     }
     if(__result is BaseResponse<*>) {
-        if (RequestConfig.errorHandler.handleError(__result)) { //如果请求结果是错误,则不进入数据转化方法,直接进入请求失败方法
+        if (RequestConfig.errorHandler.handleError(__result as BaseResponse<List<*>?>)) { //如果请求结果是错误,则不进入数据转化方法,直接进入请求失败方法
             // oriProcess still runs on error responses, but its result is discarded.
             oriProcess(__result)
             failAction(RuntimeException(__result.message ?: ""))

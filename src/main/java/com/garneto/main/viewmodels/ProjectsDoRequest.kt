@@ -8,7 +8,7 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ProjectsDoRequest(private val callBackMgr: CallBackManager<List<RoomProject>>){
+class ProjectsDoRequest(private val callBackMgr: CallBackManager<List<RoomProject>?>){
 
     //运行请求主体（协程）
     suspend fun invoke(){
@@ -24,7 +24,7 @@ class ProjectsDoRequest(private val callBackMgr: CallBackManager<List<RoomProjec
         //IO执行完毕，处理结果
         when(oriData){
             is BaseResponse<*> ->{
-                val response = oriData as BaseResponse<List<RoomProject>>
+                val response = oriData as BaseResponse<List<RoomProject>?>
                 // A handled error still passes through oriProcess before failAction; finalAction
                 // is skipped on this path.
                 if (RequestConfig.errorHandler.handleError(response)) {

@@ -11,7 +11,7 @@ import com.garneto.main.ui.mine.publish.PublishHistoryParams
  * Activity sources go to myActivities and every other sourceType goes to publishHistory, both with
  * the same JSON body.
  */
-suspend fun YunViewModel.publishHistoryCall(params: PublishHistoryParams): BaseResponse<Yun?> =
+suspend fun YunViewModel.publishHistoryCall(params: PublishHistoryParams): BaseResponse<Yun> =
     if (params.sourceType == YunItem.CREATOR.DYNAMIC_ACTIVITY) {
         TSLAPI.myActivities(params.toJsonBody())
     } else {

@@ -11,11 +11,11 @@ import kotlinx.coroutines.withContext
  * Runs the call off the main thread, then reports either an error or a success to the callback
  * manager, so exactly one of failAction or successAction fires.
  */
-suspend fun YunViewModel.publishHistoryRequest(callBackMgr: CallBackManager<Yun>) {
+suspend fun YunViewModel.publishHistoryRequest(callBackMgr: CallBackManager<Yun?>) {
     val resBody = withContext(Dispatchers.IO) { recommendListIo(this, callBackMgr) }
     if (resBody is BaseResponse<*>) {
         //做错误检测
-        if (RequestConfig.errorHandler.handleError(resBody)) {
+        if (RequestConfig.errorHandler.handleError(resBody as BaseResponse<Yun?>)) {
             //错误处理， data转换，view层调用error处理
             callBackMgr.apply {
                 oriProcess.invoke(resBody)

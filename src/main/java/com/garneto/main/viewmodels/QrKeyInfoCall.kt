@@ -1,7 +1,7 @@
 package com.garneto.main.viewmodels
 
 import com.garneto.bluetooth.domain.KeyBean
-import com.garneto.main.data.net.core.BaseBean
+import com.garneto.main.data.net.core.BaseResponse
 import com.garneto.main.data.net.core.TSLAPI
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,8 +13,8 @@ internal class QrKeyInfoCall(
     private val deviceCode: String,
     private val phone: String
 ) :
-    suspend CoroutineScope.() -> BaseBean<KeyBean> {
-    override suspend operator fun invoke(scope: CoroutineScope): BaseBean<KeyBean> {
+    suspend (CoroutineScope) -> BaseResponse<KeyBean> {
+    override suspend operator fun invoke(scope: CoroutineScope): BaseResponse<KeyBean> {
         return TSLAPI.qrKeyInfo(deviceCode, phone)
     }
 }

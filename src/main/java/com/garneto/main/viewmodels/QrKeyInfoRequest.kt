@@ -5,7 +5,7 @@ import com.garneto.main.data.net.core.BaseResponse
 import com.garneto.main.data.net.core.CallBackManager
 import com.garneto.main.data.net.core.RequestConfig
 
-internal suspend inline fun AiEntranceViewModel.qrKeyInfoRequest(callBackMgr: CallBackManager)
+internal suspend inline fun AiEntranceViewModel.qrKeyInfoRequest(callBackMgr: CallBackManager<KeyBean?>)
 {
     qrKeyInfoMainCall(callBackMgr).apply {
         //返回union 2种
@@ -13,7 +13,7 @@ internal suspend inline fun AiEntranceViewModel.qrKeyInfoRequest(callBackMgr: Ca
         if(this is BaseResponse<*>){
             // On a reported error, the fail callback gets the response message, or an empty string
             // when it is null.
-            if(RequestConfig.errorHandler.handleError(this))
+            if(RequestConfig.errorHandler.handleError(this as BaseResponse<KeyBean?>))
             {
                 //1原始数据回调
                 callBackMgr.oriProcess(this)
@@ -47,4 +47,20 @@ internal suspend inline fun AiEntranceViewModel.qrKeyInfoRequest(callBackMgr: Ca
 
     }
 
+}
+
+internal class QrKeyInfoRequest(
+    private val deviceCode: String,
+    private val phone: String,
+    private val model: AiEntranceViewModel
+) : (CallBackManager.Builder<KeyBean>) -> Unit {
+    /**
+     * Wires call, success and failure into one builder, so both outcomes post to the same
+     * qr_key_info LiveData on the given model.
+     */
+    override fun invoke(request: CallBackManager.Builder<KeyBean>) {
+        request.onCall(QrKeyInfoCall(deviceCode, phone))
+        request.onSuccess(QrKeyInfoSuccess(model))
+        request.onFail(QrKeyInfoFail(model))
+    }
 }

@@ -4,7 +4,7 @@ import com.garneto.main.data.net.core.TSLAPI
 import kotlinx.coroutines.CoroutineScope
 
 class ReHomeViewModelGetProjectListNetwork() :
-    suspend CoroutineScope.() -> Any? {
+    suspend (CoroutineScope) -> Any? {
     /**
      * Returns whatever TSLAPI.projects() yields, and the receiving scope is ignored.
      */

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ReHomeViewModelGetProjectListRequest(
-    private val callBackMgr: CallBackManager
+    private val callBackMgr: CallBackManager<List<RoomProject>?>
 ) {
     suspend operator fun invoke() {
         // Only the request itself runs on the IO dispatcher; results are handled on the caller's context
@@ -20,7 +20,7 @@ class ReHomeViewModelGetProjectListRequest(
         if (result is BaseResponse<*>) {
             // When the error handler claims the response, oriProcess still runs but success and
             // final actions are skipped, so finalAction fires only on success here.
-            if (RequestConfig.errorHandler.handleError(result)) {
+            if (RequestConfig.errorHandler.handleError(result as BaseResponse<List<RoomProject>?>)) {
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction.invoke(RuntimeException(result.message ?: ""))
             } else {

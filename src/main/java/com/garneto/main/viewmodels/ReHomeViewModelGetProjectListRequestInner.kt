@@ -5,7 +5,7 @@ import com.garneto.main.data.net.core.CallBackManager
 import kotlinx.coroutines.CoroutineScope
 
 class ReHomeViewModelGetProjectListRequestInner(
-    private val callBackMgr: CallBackManager
+    private val callBackMgr: CallBackManager<*>
 ) {
     /**
      * Runs inside the IO context set up by the caller, so the logged thread name shows which

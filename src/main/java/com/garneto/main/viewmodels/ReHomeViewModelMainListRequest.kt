@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ReHomeViewModelMainListRequest(
-    private val callBackMgr: CallBackManager
+    private val callBackMgr: CallBackManager<List<MainItem>?>
 ) {
     suspend operator fun invoke() {
         // Only the request itself runs on the IO dispatcher; results are handled on the caller's context
@@ -19,7 +19,7 @@ class ReHomeViewModelMainListRequest(
 
         if (result is BaseResponse<*>) {
             // As with the project list, a handled error skips finalAction.
-            if (RequestConfig.errorHandler.handleError(result)) {
+            if (RequestConfig.errorHandler.handleError(result as BaseResponse<List<MainItem>?>)) {
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction.invoke(RuntimeException(result.message ?: ""))
             } else {

@@ -5,7 +5,7 @@ import com.garneto.main.data.net.core.CallBackManager
 import kotlinx.coroutines.CoroutineScope
 
 class ReHomeViewModelMainListRequestInner(
-    private val callBackMgr: CallBackManager
+    private val callBackMgr: CallBackManager<*>
 ) {
     /**
      * Same logging and delegation as the project-list inner request, so the thread name shows the

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun YunViewModel.recommendListIo(
     scope: CoroutineScope,
-    callBackMgr: CallBackManager<Yun>,
+    callBackMgr: CallBackManager<Yun?>,
 ): Any? {
     TLog.i("doRequest", "当前线程：" + Thread.currentThread().name)
     return callBackMgr.mainFun.invoke(scope)

@@ -7,7 +7,7 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun releaseVoteRequest(callBackMgr: CallBackManager) {
+suspend fun releaseVoteRequest(callBackMgr: CallBackManager<Any?>) {
     // The request itself runs on the IO dispatcher; the result handling below continues in the
     // caller's context.
     val response = withContext(Dispatchers.IO) {
@@ -18,7 +18,7 @@ suspend fun releaseVoteRequest(callBackMgr: CallBackManager) {
     if (response is BaseResponse<*>) {
         // When the error handler claims the response, oriProcess still runs before failAction, and
         // finalAction is not called on this path.
-        if (RequestConfig.errorHandler.handleError(response)) {
+        if (RequestConfig.errorHandler.handleError(response as BaseResponse<Any?>)) {
             //自定义处理错误
             callBackMgr.oriProcess(response)
             callBackMgr.failAction(RuntimeException(response.message ?: ""))

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 //详情请求的执行体
-class ResolutionDtlDoRequest(private val callBackMgr: CallBackManager):suspend CoroutineScope.() -> Unit {
+class ResolutionDtlDoRequest(private val callBackMgr: CallBackManager<ResolutionDtl?>):suspend (CoroutineScope) -> Unit {
     /**
      * 在 Dispatchers.IO 上执行 mainFun,再按结果类型分发回调
      */
@@ -24,7 +24,7 @@ class ResolutionDtlDoRequest(private val callBackMgr: CallBackManager):suspend C
         }
         when(dispatchTask){
             is BaseResponse<*> -> {
-                val onData = dispatchTask
+                val onData = dispatchTask as BaseResponse<ResolutionDtl?>
                 // When the error handler flags the response, raw processing still runs before the
                 // fail callback, and finalAction is not called on this path.
                 if (RequestConfig.errorHandler.handleError(onData)) {

@@ -5,7 +5,7 @@ import com.garneto.main.data.net.core.CallBackManager
 
 import kotlinx.coroutines.CoroutineScope
 
-class ResolutionListDoRequestBlock(private val callBackMgr: CallBackManager):suspend CoroutineScope.() -> Any? {
+class ResolutionListDoRequestBlock(private val callBackMgr: CallBackManager<*>):suspend (CoroutineScope) -> Any? {
     /**
      * 记录当前线程后,在传入的协程作用域上执行 mainFun 并返回其结果
      */

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Runs the call on IO, then routes the result. A BaseResponse goes through the error handler,
  * while anything else is taken as the finished ResolutionList.
  */
-suspend fun StoreViewModel.resolutionListRequest(callBackMgr: CallBackManager<ResolutionList>) {
+suspend fun StoreViewModel.resolutionListRequest(callBackMgr: CallBackManager<ResolutionList?>) {
     val o = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：" + Thread.currentThread().name)
         callBackMgr.mainFun(this)
@@ -20,7 +20,7 @@ suspend fun StoreViewModel.resolutionListRequest(callBackMgr: CallBackManager<Re
     if (o is BaseResponse<*>) {
         // When the handler claims the error, oriProcess still sees the raw response, but only
         // failAction runs and finalAction is skipped.
-        if (RequestConfig.errorHandler.handleError(o)) {
+        if (RequestConfig.errorHandler.handleError(o as BaseResponse<ResolutionList?>)) {
             callBackMgr.oriProcess(o)
             callBackMgr.failAction.invoke(RuntimeException(o.message ?: ""))
         } else {

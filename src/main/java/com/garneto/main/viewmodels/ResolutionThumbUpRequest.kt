@@ -11,13 +11,13 @@ import kotlinx.coroutines.withContext
  * Same flow as the list request with an untyped payload. A handled error reaches failAction only,
  * and finalAction does not run.
  */
-suspend fun StoreViewModel.resolutionThumbUpRequest(callBackMgr: CallBackManager<Any>) {
+suspend fun StoreViewModel.resolutionThumbUpRequest(callBackMgr: CallBackManager<Any?>) {
     val o = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：" + Thread.currentThread().name)
         callBackMgr.mainFun(this)
     }
     if (o is BaseResponse<*>) {
-        if (RequestConfig.errorHandler.handleError(o)) {
+        if (RequestConfig.errorHandler.handleError(o as BaseResponse<Any?>)) {
             callBackMgr.oriProcess(o)
             callBackMgr.failAction.invoke(RuntimeException(o.message ?: ""))
         } else {

@@ -9,20 +9,20 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun roomAddressRequest(callBackMgr: CallBackManager) {
+suspend fun roomAddressRequest(callBackMgr: CallBackManager<List<RoomAddr>?>) {
     val d = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
         callBackMgr.mainFun(this)
     }
     // A BaseResponse is still raw and must be checked; any other value is already the list.
-    if (d is BaseResponse) {
+    if (d is BaseResponse<*>) {
         // When handleError returns true, oriProcess still sees the response, then the fail path
         // runs and finalAction is skipped.
-        if (RequestConfig.errorHandler.handleError(d)) {
+        if (RequestConfig.errorHandler.handleError(d as BaseResponse<List<RoomAddr>?>)) {
             callBackMgr.oriProcess(d)
             callBackMgr.failAction(RuntimeException(d.message ?: ""))
         } else {
-            val o = callBackMgr.oriProcess(d) as BaseResponse
+            val o = callBackMgr.oriProcess(d) as BaseResponse<*>
             val list = o.run {
                 // A data field holding the text "null" is treated the same as a missing one.
                 if (data != null && data != "null") data as List<RoomAddr> else null

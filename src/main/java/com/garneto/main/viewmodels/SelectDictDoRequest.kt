@@ -22,7 +22,7 @@ fun <T> selectDictDoRequest(callBackMgr: CallBackManager<T>): suspend CoroutineS
 
         if (data is BaseResponse<*>) {
             // A handled error calls oriProcess and failAction but skips finalAction.
-            if (RequestConfig.errorHandler.handleError(data)) {
+            if (RequestConfig.errorHandler.handleError(data as BaseResponse<T>)) {
                 callBackMgr.oriProcess(data)
                 callBackMgr.failAction(RuntimeException(data.message?:""))
             } else {
@@ -34,7 +34,7 @@ fun <T> selectDictDoRequest(callBackMgr: CallBackManager<T>): suspend CoroutineS
                     callBackMgr.dataProcess!!(data as T)
                 } else null
 
-                callBackMgr.successAction(data, false)
+                callBackMgr.successAction(data as T, false)
                 callBackMgr.finalAction()
             }
         } else {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Same flow as privacyUpdateDoRequest, but the payload is an Empty.
  */
-private suspend fun siginInDoRequest(callBackMgr: CallBackManager) {
+private suspend fun siginInDoRequest(callBackMgr: CallBackManager<Empty?>) {
     val initial = withContext(Dispatchers.IO){
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
 
@@ -22,7 +22,7 @@ private suspend fun siginInDoRequest(callBackMgr: CallBackManager) {
         is BaseResponse<*>  ->{
             // On error, oriProcess still sees the raw response before failAction, and finalAction
             // is skipped.
-            when(RequestConfig.errorHandler.handleError(initial)){
+            when(RequestConfig.errorHandler.handleError(initial as BaseResponse<Empty?>)){
                 true -> {
                     callBackMgr.oriProcess(initial)
                     callBackMgr.failAction(RuntimeException(initial.message ?: ""))

@@ -8,7 +8,7 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun stationListDoRequest(callBackMgr: CallBackManager) {
+suspend fun stationListDoRequest(callBackMgr: CallBackManager<List<StationItem>?>) {
     val result = withContext(Dispatchers.IO){
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
         // Runs the request on the IO dispatcher; the result is handled back on the caller's
@@ -17,9 +17,9 @@ suspend fun stationListDoRequest(callBackMgr: CallBackManager) {
         result1
     }
     when(result){
-        is BaseResponse -> {
+        is BaseResponse<*> -> {
             // 处理通用错误
-            if (RequestConfig.errorHandler.handleError(result)) {
+            if (RequestConfig.errorHandler.handleError(result as BaseResponse<List<StationItem>?>)) {
                 // When the shared handler claims the error, the raw response is still processed
                 // before failing, and no success or final action runs.
                 callBackMgr.oriProcess(result)
@@ -30,7 +30,7 @@ suspend fun stationListDoRequest(callBackMgr: CallBackManager) {
             val processedOri = callBackMgr.oriProcess(result)
             // Data is also treated as absent when it equals the string "null", so dataProcess only
             // sees real lists.
-            val processed = if (processedOri.data != null && processedOri.data != "null") {
+            val processed = if (processedOri.data != null && (processedOri.data as Any?) != "null") {
                 callBackMgr.dataProcess(processedOri.data as List<StationItem>)
             } else {
                 null

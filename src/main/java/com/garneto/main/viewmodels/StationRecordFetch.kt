@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * <p>请求执行、回调分发器</p>
  * @property callBackMgr [CallBackManager]
  */
-class StationRecordFetch(private val callBackMgr: CallBackManager) : suspend CoroutineScope.() -> Unit {
+class StationRecordFetch(private val callBackMgr: CallBackManager<List<StationRecord>?>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The HTTP call runs on the IO dispatcher; the callbacks below run back in the caller's
         // context.
@@ -21,7 +21,7 @@ class StationRecordFetch(private val callBackMgr: CallBackManager) : suspend Cor
         if (res is BaseResponse<*>) {
             // When the error handler claims the response, only the fail callback runs, with the
             // response message or an empty string.
-            if (RequestConfig.errorHandler.handleError(res)) {
+            if (RequestConfig.errorHandler.handleError(res as BaseResponse<List<StationRecord>?>)) {
                 // 一级异常处理（框架层）
                 callBackMgr.oriProcess(res)
                 callBackMgr.failAction(RuntimeException(res.message ?: ""))

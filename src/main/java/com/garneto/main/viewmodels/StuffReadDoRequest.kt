@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Returns whatever mainFun produces on the IO dispatcher, with no error handling or callbacks
  * applied here.
  */
-private suspend fun stuffReadDoRequest(callBackMgr: CallBackManager) =
+private suspend fun stuffReadDoRequest(callBackMgr: CallBackManager<*>) =
     withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
 

@@ -11,14 +11,14 @@ import kotlinx.coroutines.withContext
  * Only the network call runs on the IO dispatcher; the result handling below resumes on the
  * caller's context.
  */
-suspend fun CallBackManager.teamInviteDoRequest() {
+suspend fun CallBackManager<Empty?>.teamInviteDoRequest() {
     //异步发请求
     val t = withContext(Dispatchers.IO) {
         mainFun()
     }
     //请求完成后，处理返回的结果
     if (t is BaseResponse<*>) {
-        if (RequestConfig.errorHandler.handleError(t)) {
+        if (RequestConfig.errorHandler.handleError(t as BaseResponse<Empty?>)) {
             oriProcess(t)
             // An empty message becomes an empty string, so the failure callback always gets a
             // non-null exception message.

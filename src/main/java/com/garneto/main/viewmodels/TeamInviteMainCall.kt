@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * This does not switch dispatcher, so mainFun runs on whatever thread the caller's scope uses.
  */
-internal suspend fun CallBackManager.teamInviteMainCall(__scope: CoroutineScope): Any? {
+internal suspend fun CallBackManager<*>.teamInviteMainCall(__scope: CoroutineScope): Any? {
     TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
     return this@teamInviteMainCall.mainFun.invoke(__scope)
 

@@ -8,14 +8,14 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun thumbUpRequest(callBackMgr: CallBackManager) {
+suspend fun thumbUpRequest(callBackMgr: CallBackManager<OkStatus?>) {
     val response = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
         callBackMgr.mainFun(this)
     }
 
     if (response is BaseResponse<*>) {
-        if (RequestConfig.errorHandler.handleError(response)) {
+        if (RequestConfig.errorHandler.handleError(response as BaseResponse<OkStatus?>)) {
             callBackMgr.oriProcess(response)
             callBackMgr.failAction(RuntimeException(response.message ?: ""))
         } else {

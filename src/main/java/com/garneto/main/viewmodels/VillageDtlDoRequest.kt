@@ -12,20 +12,20 @@ import kotlinx.coroutines.withContext
  * Runs the fetch off the main thread, then routes the outcome: a wrapped response goes through
  * error handling, anything else is taken as the village detail itself.
  */
-internal suspend fun villageDtlDoRequest(callBackMgr: CallBackManager) {
+internal suspend fun villageDtlDoRequest(callBackMgr: CallBackManager<BindVillageDtl?>) {
     val result = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
         callBackMgr.mainFun(this)
     }
-    if (result is BaseResponse) {
+    if (result is BaseResponse<*>) {
         // When the handler claims the error, oriProcess still sees the raw response before the
         // failure is reported, and finalAction is not called on this path.
-        if (RequestConfig.errorHandler.handleError(result)) {
+        if (RequestConfig.errorHandler.handleError(result as BaseResponse<BindVillageDtl?>)) {
             callBackMgr.oriProcess(result)
             callBackMgr.failAction(RuntimeException(result.message ?: ""))
         } else {
             // The processed response, not the raw one, supplies the data handed on.
-            val returnResult = callBackMgr.oriProcess(result) as BaseResponse
+            val returnResult = callBackMgr.oriProcess(result) as BaseResponse<*>
             // data given as the text "null" counts as no data
             val data = if (returnResult.data != null && returnResult.data != "null") returnResult.data as BindVillageDtl else null
             with(callBackMgr) {

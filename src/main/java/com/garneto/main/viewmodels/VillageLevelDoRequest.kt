@@ -11,18 +11,18 @@ import kotlinx.coroutines.withContext
 /**
  * Same routing as the detail request, but the payload is a list of VillageItem.
  */
-internal suspend fun villageLevelDoRequest(callBackMgr: CallBackManager) {
+internal suspend fun villageLevelDoRequest(callBackMgr: CallBackManager<List<VillageItem>?>) {
     val result = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
         callBackMgr.mainFun(this)
     }
-    if (result is BaseResponse) {
+    if (result is BaseResponse<*>) {
         // Handled errors skip finalAction; only the success paths reach it.
-        if (RequestConfig.errorHandler.handleError(result)) {
+        if (RequestConfig.errorHandler.handleError(result as BaseResponse<List<VillageItem>?>)) {
             callBackMgr.oriProcess(result)
             callBackMgr.failAction(RuntimeException(result.message ?: ""))
         } else {
-            val returnResult = callBackMgr.oriProcess(result) as BaseResponse
+            val returnResult = callBackMgr.oriProcess(result) as BaseResponse<*>
             // data given as the text "null" counts as no data
             val data = if (returnResult.data != null && returnResult.data != "null") returnResult.data as List<VillageItem> else null
             with(callBackMgr) {
@@ -35,7 +35,7 @@ internal suspend fun villageLevelDoRequest(callBackMgr: CallBackManager) {
         returnSuccess(callBackMgr, result)
     }
 }
-private fun returnSuccess(callBackMgr: CallBackManager, result: Any?) = with(callBackMgr) {
+private fun returnSuccess(callBackMgr: CallBackManager<List<VillageItem>?>, result: Any?) = with(callBackMgr) {
 
     successAction(result as List<VillageItem>, false)
 

@@ -8,7 +8,7 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun CallBackManager.visitorBaseComCompanyDoRequest() {
+suspend fun CallBackManager<List<VisitorCompany>?>.visitorBaseComCompanyDoRequest() {
     //异步发请求
     val t = withContext(Dispatchers.IO) {
         // Logs the worker thread name to confirm the call left the caller's thread.
@@ -17,7 +17,7 @@ suspend fun CallBackManager.visitorBaseComCompanyDoRequest() {
     }
     //请求完成后，处理返回的结果
     if (t is BaseResponse<*>) {
-        if (RequestConfig.errorHandler.handleError(t)) {
+        if (RequestConfig.errorHandler.handleError(t as BaseResponse<List<VisitorCompany>?>)) {
             // The raw response still reaches oriProcess before failing, so its side effects also
             // run on errors.
             oriProcess(t)

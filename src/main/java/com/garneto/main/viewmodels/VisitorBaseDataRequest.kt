@@ -13,25 +13,25 @@ import kotlinx.coroutines.withContext
  * surfaces only when items are read.
  */
 @Suppress("UNCHECKED_CAST")
-private suspend fun requestVisitorBaseData(callBackMgr: CallBackManager) {
+private suspend fun requestVisitorBaseData(callBackMgr: CallBackManager<List<VisitorType>?>) {
 
     val result = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
-        callBackMgr.mainFun()
+        callBackMgr.mainFun(this)
     }
 
     // A BaseResponse goes through error handling first; any other result is taken as the list
     // itself.
     when (result) {
-        is BaseResponse -> {
+        is BaseResponse<*> -> {
             // On a handled error the raw response is still passed to oriProcess before failAction,
             // and no success or final action runs.
-            if (RequestConfig.errorHandler.handleError(result)) {
+            if (RequestConfig.errorHandler.handleError(result as BaseResponse<List<VisitorType>?>)) {
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction(RuntimeException(result.message ?: ""))
                 return
             }
-            val response = callBackMgr.oriProcess(result) as BaseResponse
+            val response = callBackMgr.oriProcess(result) as BaseResponse<*>
             // A payload equal to the string "null" is treated like no data, so successAction
             // receives null.
             val data = response.data?.takeIf { it != "null" } as List<VisitorType>?

@@ -1,6 +1,7 @@
 package com.garneto.main.viewmodels
 
 import com.garneto.main.data.ktdomain.VisitorTime
+import com.garneto.main.data.net.core.BaseResponse
 import com.garneto.main.data.net.core.TSLAPI
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,8 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 class VisitorTimeCall(
     private val date: String,
     private val projectId: Int
-) : suspend (CoroutineScope) -> List<VisitorTime> {
-    override suspend fun invoke(scope: CoroutineScope): List<VisitorTime> {
+) : suspend (CoroutineScope) -> BaseResponse<List<VisitorTime>> {
+    override suspend fun invoke(scope: CoroutineScope): BaseResponse<List<VisitorTime>> {
         return TSLAPI.visitorTime(date, projectId)
     }
 }

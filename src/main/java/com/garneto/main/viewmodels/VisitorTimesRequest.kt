@@ -12,23 +12,23 @@ import kotlinx.coroutines.withContext
  * The List<VisitorTime> casts are unchecked; a mismatched element type fails only on later access.
  */
 @Suppress("UNCHECKED_CAST")
-private suspend fun requestVisitorTimes(callBackMgr: CallBackManager) {
+private suspend fun requestVisitorTimes(callBackMgr: CallBackManager<List<VisitorTime>?>) {
 
     val result = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
-        callBackMgr.mainFun()
+        callBackMgr.mainFun(this)
     }
 
     when (result) {
-        is BaseResponse -> {
+        is BaseResponse<*> -> {
             // When handleError claims the response, oriProcess still runs, then failAction ends
             // the call without finalAction.
-            if (RequestConfig.errorHandler.handleError(result)) {
+            if (RequestConfig.errorHandler.handleError(result as BaseResponse<List<VisitorTime>?>)) {
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction(RuntimeException(result.message ?: ""))
                 return
             }
-            val response = callBackMgr.oriProcess(result) as BaseResponse
+            val response = callBackMgr.oriProcess(result) as BaseResponse<*>
 
             // A "null" string payload counts as absent data and reaches successAction as null.
             val data = response.data?.takeIf { it != "null" } as List<VisitorTime>?
@@ -42,5 +42,21 @@ private suspend fun requestVisitorTimes(callBackMgr: CallBackManager) {
             callBackMgr.successAction(list, false)
             callBackMgr.finalAction()
         }
+    }
+}
+
+class VisitorTimesRequest(
+    private val date: String,
+    private val projectId: Int,
+    private val model: VisitorApplyViewModel
+) : Function1<CallBackManager.Builder<List<VisitorTime>>, Unit> {
+    /**
+     * Wires the call, success and failure handlers onto the builder; both outcomes post to
+     * visitor_times on the same model.
+     */
+    override fun invoke(builder: CallBackManager.Builder<List<VisitorTime>>) {
+        builder.onCall(VisitorTimeCall(date, projectId))
+        builder.onSuccess(VisitorTimesSuccess(model))
+        builder.onFail(VisitorTimesFail(model))
     }
 }

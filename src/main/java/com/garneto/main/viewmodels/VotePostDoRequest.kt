@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun CoroutineScope.votePostDoRequest(b: CallBackManager<OkStatus>) {
+suspend fun CoroutineScope.votePostDoRequest(b: CallBackManager<OkStatus?>) {
     val response = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
         b.mainFun(this)
@@ -19,7 +19,7 @@ suspend fun CoroutineScope.votePostDoRequest(b: CallBackManager<OkStatus>) {
     if (response is BaseResponse<*>) {
         // On the error path oriProcess still runs, so its side effects such as posting LiveData
         // happen before failAction. finalAction is not called on this path.
-        if (RequestConfig.errorHandler.handleError(response)) {
+        if (RequestConfig.errorHandler.handleError(response as BaseResponse<OkStatus?>)) {
             b.oriProcess.invoke(response)
             b.failAction.invoke(RuntimeException(response.message ?: ""))
         } else {

@@ -7,7 +7,7 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun requestDynamicDtl(callBackMgr: CallBackManager<YunItem>) {
+internal suspend fun requestDynamicDtl(callBackMgr: CallBackManager<YunItem?>) {
     val originalResponse = withContext(Dispatchers.IO) {
         runDynamicDtlMain(callBackMgr)
     }
@@ -15,7 +15,7 @@ internal suspend fun requestDynamicDtl(callBackMgr: CallBackManager<YunItem>) {
         is BaseResponse<*> -> {
             // On an error response oriProcess still runs before failAction, and finalAction is not
             // called on this path.
-            if (RequestConfig.errorHandler.handleError(originalResponse)) {
+            if (RequestConfig.errorHandler.handleError(originalResponse as BaseResponse<YunItem?>)) {
                 callBackMgr.oriProcess(originalResponse)
                 callBackMgr.failAction(RuntimeException(originalResponse.message.orEmpty()))
                 return

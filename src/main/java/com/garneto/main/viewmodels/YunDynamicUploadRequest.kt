@@ -7,7 +7,7 @@ import com.garneto.main.data.net.core.RequestConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun requestDynamicUpload(callBackMgr: CallBackManager<UploadResult>) {
+internal suspend fun requestDynamicUpload(callBackMgr: CallBackManager<UploadResult?>) {
     val originalResponse = withContext(Dispatchers.IO) {
         runDynamicUploadMain(callBackMgr)
     }
@@ -15,7 +15,7 @@ internal suspend fun requestDynamicUpload(callBackMgr: CallBackManager<UploadRes
         is BaseResponse<*> -> {
             // On an error response oriProcess still runs before failAction, and finalAction is
             // skipped.
-            if (RequestConfig.errorHandler.handleError(originalResponse)) {
+            if (RequestConfig.errorHandler.handleError(originalResponse as BaseResponse<UploadResult?>)) {
                 callBackMgr.oriProcess(originalResponse)
                 callBackMgr.failAction(RuntimeException(originalResponse.message.orEmpty()))
                 return

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Runs one yun-types request: the network call happens on the IO dispatcher, then the result is
  * handled on the caller's context.
  */
-class YunTypesDoRequest(private val callBackMgr: CallBackManager) : (suspend CoroutineScope.() -> Unit) {
+class YunTypesDoRequest(private val callBackMgr: CallBackManager<List<YunType>?>) : (suspend (CoroutineScope) -> Unit) {
     override suspend fun invoke(scope: CoroutineScope) {
         val rData = withContext(Dispatchers.IO) {
             TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
@@ -22,7 +22,7 @@ class YunTypesDoRequest(private val callBackMgr: CallBackManager) : (suspend Cor
         if (rData is BaseResponse<*>) {
             // When the error handler reports an error, the raw response still goes through
             // oriProcess before failAction is called, and finalAction is not called on this path.
-            if (RequestConfig.errorHandler.handleError(rData)) {
+            if (RequestConfig.errorHandler.handleError(rData as BaseResponse<List<YunType>?>)) {
                 callBackMgr.oriProcess(rData)
                 callBackMgr.failAction(RuntimeException(rData.message ?: ""))
             } else {

@@ -11,19 +11,19 @@ import kotlinx.coroutines.withContext
 /**
  * Same flow as requestMeetSelectDict, but the payload is a List of MeetTimeLine.
  */
-suspend fun requestMeetTimeLine(callBackMgr: CallBackManager) {
+suspend fun requestMeetTimeLine(callBackMgr: CallBackManager<List<MeetTimeLine>?>) {
     val oriData = withContext(Dispatchers.IO) {
         TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
-        callBackMgr.mainFun()
+        callBackMgr.mainFun(this)
     }
-    if (oriData is BaseResponse) {
+    if (oriData is BaseResponse<*>) {
         // On a handled error, oriProcess runs first, then failAction with the response message or
         // an empty string.
-        if (RequestConfig.errorHandler.handleError(oriData)) {
+        if (RequestConfig.errorHandler.handleError(oriData as BaseResponse<List<MeetTimeLine>?>)) {
             callBackMgr.oriProcess(oriData)
             callBackMgr.failAction(RuntimeException(oriData.message ?: ""))
         } else {
-            val baseRes = callBackMgr.oriProcess(oriData) as BaseResponse
+            val baseRes = callBackMgr.oriProcess(oriData) as BaseResponse<*>
             // A missing payload or the string "null" yields null, and dataProcess is skipped.
             val resData = if (null == baseRes.data || "null" == baseRes.data) null else baseRes.data as List<MeetTimeLine>
             val middleData = if (null == resData) null else callBackMgr.dataProcess(resData)
