@@ -12,7 +12,7 @@ class ActivitySigninRequestBuilder (private val uuid: String, private val viewMo
      * same view model.
      */
     override fun invoke(doRequest: CallBackManager.Builder<Any>) {
-        doRequest.onCall(ActivitySigninCall(uuid)); //请求发起函数
+        doRequest.onCall { activitySignInCall(uuid) }; //请求发起函数
         doRequest.onSuccess(ActivitySigninSuccessAction(viewModel)); //请求成功回调
         doRequest.onFail(ActivitySigninFailAction(viewModel)); //请求失败回调
     }

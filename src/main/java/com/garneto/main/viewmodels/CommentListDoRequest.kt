@@ -13,7 +13,7 @@ class CommentListDoRequest(private val callBackMgr: CallBackManager<Comments?>) 
     override suspend fun invoke(p1: CoroutineScope) {
         // The request runs on the IO dispatcher, and the branching below resumes on the caller's
         // context.
-        val result = withContext(Dispatchers.IO, CommentListDoRequestIo(callBackMgr))
+        val result = withContext(Dispatchers.IO) { commentListIoBlock(callBackMgr) }
         if (result is BaseResponse<*>) {
             // A response the error handler claims still goes through oriProcess before failAction;
             // a null message becomes an empty string.

@@ -15,7 +15,7 @@ internal class DynamicUploadFileRequest(  private val file: File,
     (CallBackManager.Builder<UploadResult>) -> Unit {
     override fun invoke(builder: CallBackManager.Builder<UploadResult>) {
         builder.onCall {
-            DynamicUploadFileCall(file, sourceType)
+            uploadFileCall(file, sourceType)
         }
         builder.onSuccess{ t, _ ->
             if (t != null) {

@@ -13,8 +13,8 @@ class ExampleDtlRequest(private val exampleId: Int, private val viewModel: Store
      * exampleDtlCall, exampleDtlSuccess and exampleDtlFail, not from this class.
      */
     override fun invoke(doRequest: CallBackManager.Builder<ExampleDtl>) {
-        doRequest.onCall(exampleDtlCall(exampleId = exampleId))
-        doRequest.onSuccess(exampleDtlSuccess(viewModel))
-        doRequest.onFail(exampleDtlFail(viewModel))
+        doRequest.onCall { exampleDtlFetch(exampleId) }
+        doRequest.onSuccess(ExampleDtlSuccess(viewModel))
+        doRequest.onFail(ExampleDtlError(viewModel))
     }
 }

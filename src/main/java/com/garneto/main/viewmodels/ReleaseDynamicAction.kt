@@ -24,12 +24,12 @@ class ReleaseDynamicAction(
     override fun invoke(builder: CallBackManager.Builder<Any>) {
         // All request fields are handed over unchanged; projectId, latitude and longitude may be
         // null here.
-        builder.onCall(ReleaseDynamicCall(
+        builder.onCall { releaseDynamicApi(
             sourceType, adType, projectId, content, file, province, city, latitude,
             longitude, title, adCode
-        ))
-        builder.onSuccess(ReleaseDynamicSuccess(viewModel))
-        builder.onFail(ReleaseDynamicFail(viewModel))
+        ) }
+        builder.onSuccess(releaseDynamicSuccess(viewModel))
+        builder.onFail(releaseDynamicFailure(viewModel))
     }
 
 }

@@ -12,8 +12,8 @@ class ResolutionThumbUpBuilder(private val id: Int,
 ) : (CallBackManager.Builder<Any>) -> Unit {
 
     override fun invoke(builder: CallBackManager.Builder<Any>) {
-        builder.onCall(ResolutionThumbUpCall(id, operation))
+        builder.onCall { resolutionThumbUpCall(id, operation) }
         // Raw response data is routed to the store view model rather than returned here.
-        builder.onProceedOriginData(ResolutionThumbUpOriginDataHandler(storeViewModel))
+        builder.onProceedOriginData(ResolutionThumbUpSuccess(storeViewModel))
     }
 }

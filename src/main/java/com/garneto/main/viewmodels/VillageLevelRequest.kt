@@ -12,9 +12,9 @@ class VillageLevelRequest(private val projectId: String, private val type: Int,p
 
     override fun invoke(builder: CallBackManager.Builder<List<VillageItem>>) {
         builder.apply {
-            onCall(VillageLevelCall(projectId,type))
-            onSuccess(VillageLevelSuccess(type,viewModel))
-            onFail(VillageLevelFail(type,viewModel))
+            onCall { villageLevelCall(projectId,type) }
+            onSuccess(VillageLevelOnSuccess(type,viewModel))
+            onFail(VillageLevelOnFail(type,viewModel))
         }
     }
 }
