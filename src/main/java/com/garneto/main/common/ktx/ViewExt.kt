@@ -252,3 +252,56 @@ fun TextView.tintDrawable(@ColorRes color: Int, left: Int = 0, top: Int = 0, rig
     setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3])
 }
 
+
+/** Ends a refresh (failed or not); hasMore false switches the footer to no-more. */
+fun SmartRefreshLayout.doneData(success: Boolean, hasMore: Boolean) {
+    finishRefresh(success)
+    setNoMoreData(!hasMore)
+}
+
+/** The colour with its alpha replaced by [alpha] (0..1). */
+fun Int.alpha(alpha: Float): Int =
+    (this and 0x00FFFFFF) or ((alpha.coerceIn(0f, 1f) * 255 + 0.5f).toInt() shl 24)
+
+/** Enlarges the touch area by [width] px left and right and [height] px top and bottom, once laid out. */
+fun View.expand(width: Int, height: Int) {
+    val parentView = parent as? View ?: return
+    parentView.post {
+        val rect = android.graphics.Rect()
+        getHitRect(rect)
+        rect.left -= width
+        rect.right += width
+        rect.top -= height
+        rect.bottom += height
+        parentView.touchDelegate = android.view.TouchDelegate(rect, this)
+    }
+}
+
+/**
+ * Shows [text] after the given icons (each [hRound] px square), painting the text with [shader]
+ * when one is given.
+ */
+fun TextView.shader(
+    text: CharSequence?,
+    shader: android.graphics.Shader?,
+    vararg icons: Int?,
+    hRound: () -> Float = { textSize }
+) {
+    val size = hRound().toInt()
+    val builder = android.text.SpannableStringBuilder()
+    icons.filterNotNull().forEach { id ->
+        ContextCompat.getDrawable(context, id)?.let { drawable ->
+            drawable.setBounds(0, 0, size, size)
+            val start = builder.length
+            builder.append("\u200B")
+            builder.setSpan(
+                android.text.style.ImageSpan(drawable, android.text.style.DynamicDrawableSpan.ALIGN_BASELINE),
+                start, builder.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            builder.append(" ")
+        }
+    }
+    builder.append(text ?: "")
+    paint.shader = shader
+    this.text = builder
+}

@@ -58,4 +58,11 @@ data class BleParams(
             return arrayOfNulls(size)
         }
     }
+
+    /** Carried from the family key for the key actions; neither uploaded nor parcelled. */
+    @Transient
+    var isExpire: Boolean = false
+
+    @Transient
+    var lockVersion: String = ""
 }

@@ -36,4 +36,29 @@ data class FamilyKey(
         bean.isDel = isDel ?: 0
         return AiKey(mac ?: "", WraperKey(bean))
     }
+
+    /** The form with the lock's names: authId is chipId, isFamily isDel, lockCategory keyType, batteryLife powerLevel. */
+    constructor(
+        authId: String?, isAdmin: Boolean, isFamily: Int?, lockCategory: Int?, batteryLife: Int?,
+        mac: String?, name: String?, isExpire: Boolean, lockVersion: String, password: String?
+    ) : this(
+        authId, null, null, if (isAdmin) 1 else 0, isFamily, lockCategory, mac, name, password,
+        null, batteryLife, null, null
+    ) {
+        this.isExpire = isExpire
+        this.lockVersion = lockVersion
+    }
+
+    /** The key has run out (the server's isExpire). */
+    var isExpire: Boolean = false
+
+    /** The lock's firmware version as the server sends it. */
+    var lockVersion: String = ""
+
+    /** The upload/action parameters of this key. */
+    fun toBleParams(): BleParams =
+        BleParams(chipId, isAdmin, isDel, keyType, mac, name, password, powerLevel).also {
+            it.isExpire = isExpire
+            it.lockVersion = lockVersion
+        }
 }

@@ -18,7 +18,7 @@ class GateKeyViewHolder : BaseDataViewHolder<GateKeyItem>() {
         onItemClickListener: OnItemClickListener?
     ) {
         // Applied on every bind, including rebinding of a recycled view.
-        containerView.addShadow(radius = { 9f.dp })
+        containerView.addShadow(cornerSize = { 9f.dp })
         // Modulo keeps the icon lookup in range for any non-negative index; a negative index would
         // throw.
         containerView.findViewById<ImageView>(R.id.gateKeyIcon).setImageResource(gateIcons[data.index % gateIcons.size])

@@ -21,7 +21,7 @@ class GuardKeyItemViewHolder : BaseDataViewHolder<GuardKeyItem>() {
         payloads: MutableList<Any>?,
         onItemClickListener: OnItemClickListener?
     ) {
-        containerView.addShadow(radius = { 11.5f.dp })
+        containerView.addShadow(cornerSize = { 11.5f.dp })
         // Icon follows adapter position, not the key, so reordering changes a key's icon.
         containerView.findViewById<ImageView>(R.id.guardKeyIcon).setImageResource(keyIcons[position % keyIcons.size])
         containerView.findViewById<TextView>(R.id.guardKeyNameTv).text = data.keyBean.deviceName

@@ -14,11 +14,11 @@ class HomeKeyListViewHolder : BaseDataViewHolder<HomeKeyListItem>() {
     override fun bindData(
         data: HomeKeyListItem,
         position: Int,
-        payloads: List<Any>?,
+        payloads: MutableList<Any>?,
         onItemClickListener: OnItemClickListener?
     ) {
         // Runs on every bind, including when a recycled view is rebound.
-        containerView.addShadow(shadowRadius = 8f.dp, cornerRadius = { 11f.dp })
+        containerView.addShadow(elevation = 8f.dp, cornerSize = { 11f.dp })
         containerView.findViewById<ImageView>(R.id.homeKeyBatteryLevelIv)
             .setImageResource(levelList[data.batteryLevel])
         containerView.findViewById<ImageView>(R.id.homeKeyIcon)

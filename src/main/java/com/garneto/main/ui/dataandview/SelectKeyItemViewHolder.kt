@@ -16,7 +16,7 @@ class SelectKeyItemViewHolder : BaseDataViewHolder<SelectKeyItem>() {
     override fun bindData(data: SelectKeyItem, position: Int, payloads: MutableList<Any>?, onItemClickListener: OnItemClickListener?) {
         containerView.run {
             // The shadow is added on every bind, including when a view is reused.
-            addShadow(radius = { 11f.dp })
+            addShadow(cornerSize = { 11f.dp })
             selectKeyName.text = data.keyBean.deviceName
             // Icons cycle by position, e.g. with 3 icons row 4 gets icon 1; the icon follows the
             // row, not the key.

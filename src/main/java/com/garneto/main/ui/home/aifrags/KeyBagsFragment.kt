@@ -170,7 +170,7 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     }
                     // isDel only changes the leading icon next to the name. Deleted keys stay
                     // openable unless they are also expired.
-                    if (data.isDel) {
+                    if (data.isDel == 1) {
                         deviceName?.shader(
                             data.name,
                             null,
@@ -274,6 +274,11 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
         }
     }
 
+    /** The empty row's bind action: the same as the bind_key button. */
+    fun toBind() {
+        requireView().findViewById<Button>(R.id.bind_key).performClick()
+    }
+
     /**
      * Load-more is disabled above. If it fires anyway, it is ended at once with no more data.
      */
@@ -319,7 +324,7 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
         if (TSLBleManager.isBleEnable()) {
             lockView?.opening()
         }
-        TSLBleManager.openDoor(keyInfo, LoginCommon.user?.mobile, success = {
+        TSLBleManager.openDoor(keyInfo, LoginCommon.user?.mobile, onOpen = {
             requireActivity().runOnUiThread {
                 lockView?.openSuccess()
                 // The lock state is uploaded only when the success payload is an OpenLockResponse.
@@ -339,7 +344,7 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     )
                 }
             }
-        }, failure = { _, d ->
+        }, onFail = { _, d ->
             requireActivity().runOnUiThread {
                 ToastUtil.centerToast("开锁失败：$d")
                 lockView?.openFail(d)
@@ -361,20 +366,20 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 ActionSheet.ActionItem("解绑设备", "3", bg = true)
             ))
         ) {
-            when (it.id) {
+            when (it.code) {
                 "1" -> {
                     EditNameDialog { newName ->
                         showLoading()
                         viewModel.device_upload(
                             BleParams(
-                                ble.authId,
+                                ble.chipId,
                                 ble.isAdmin,
-                                ble.isFamily,
-                                ble.lockCategory,
+                                ble.isDel,
+                                ble.keyType,
                                 ble.mac,
                                 newName,
                                 ble.password,
-                                ble.batteryLife
+                                ble.powerLevel
                             )
                         ).observe(this@KeyBagsFragment) {
                                 hideLoading()
@@ -383,8 +388,8 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                                 // is overwritten. The replacement is always a FamilyKey, whatever
                                 // type the row held.
                                 groupKeys[index] = FamilyKey(
-                                    ble.authId, ble.isAdmin == 1, ble.isFamily,
-                                    ble.lockCategory, ble.batteryLife, ble.mac, newName,
+                                    ble.chipId, ble.isAdmin == 1, ble.isDel,
+                                    ble.keyType, ble.powerLevel, ble.mac, newName,
                                     ble.isExpire, ble.lockVersion, ble.password
                                 )
                                 requireView().findViewById<RecyclerView>(R.id.list_keys).models =
@@ -408,8 +413,8 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                                     TSLBleManager.getConnect(
                                         KeyBean(
                                             it, ble.mac, ble.isAdmin == 1,
-                                            ble.isFamily, ble.authId, ble.lockCategory,
-                                            ble.lockVersion.encodeToByteArray(), ble.batteryLife,
+                                            ble.isDel, ble.chipId, ble.keyType,
+                                            ble.lockVersion.encodeToByteArray(), ble.powerLevel,
                                             "", "", "", "", false
                                         )
                                     )
@@ -431,12 +436,12 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                                         BleParams(
                                             it.authId,
                                             it.isManger,
-                                            ble.isFamily,
+                                            ble.isDel,
                                             it.lockCategory,
                                             ble.mac,
                                             ble.name,
                                             it.newPwd,
-                                            ble.batteryLife
+                                            ble.powerLevel
                                         )
                                     )
                                 }
@@ -464,10 +469,10 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                                     keyBean = KeyBean(
                                         ble.password,
                                         ble.mac, ble.isAdmin == 1,
-                                        ble.isFamily, ble.authId,
-                                        ble.lockCategory,
+                                        ble.isDel, ble.chipId,
+                                        ble.keyType,
                                         ble.lockVersion.encodeToByteArray(),
-                                        ble.batteryLife,
+                                        ble.powerLevel,
                                         "",
                                         "",
                                         "",

@@ -18,7 +18,7 @@ import com.garneto.main.data.ktdomain.LockKeyGroupVo
  * layout its model type is assigned to.
  */
 class KeyBagsOnBind(private val fragment: KeyBagsFragment) :
-    (BindingAdapter.BindingViewHolder.() -> Unit) {
+    ((BindingAdapter.BindingViewHolder) -> Unit) {
     override fun invoke(holder: BindingAdapter.BindingViewHolder) {
         when (holder.itemViewType) {
             R.layout.item_family_key -> {
@@ -37,7 +37,7 @@ class KeyBagsOnBind(private val fragment: KeyBagsFragment) :
                 // Rebinding replaces the listener, so the click always acts on the model currently
                 // bound to this holder.
                 holder.findView<View>(R.id.more_action).setDebounceClickListener {
-                    fragment.showMoreAction(model, holder)
+                    fragment.showMoreAction(model.toBleParams(), holder.modelPosition)
                 }
             }
             R.layout.item_guard_group -> {

@@ -12,7 +12,7 @@ class KeyBagsOnClick(private val fragment: KeyBagsFragment) :
                 val model = holder.model as FamilyKey
                 // Opening waits on the Bluetooth check; the action runs only through that
                 // callback. Other view types ignore taps.
-                fragment.actionWithBleChecked(null, OpenDoorBleAction(fragment, model))
+                fragment.actionWithBleChecked(afterAction = OpenDoorBleAction(fragment, model))
             }
         }
     }

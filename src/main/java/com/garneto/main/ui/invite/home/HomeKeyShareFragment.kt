@@ -12,6 +12,6 @@ class HomeKeyShareFragment : BaseFragment() {
     override fun init() {
         // The shadow is drawn around the share card container with a 17dp corner radius.
         val shareContainer = requireView().findViewById<RelativeLayout>(R.id.shareCardView)
-        shareContainer.addShadow(radius = { 17f.dp })
+        shareContainer.addShadow(cornerSize = { 17f.dp })
     }
 }
