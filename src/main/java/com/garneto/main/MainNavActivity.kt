@@ -105,7 +105,7 @@ class MainNavActivity : BaseActivity() {
         TSLPushManager.addListener(this, {
             // A push message re-inits Bluetooth only when the check passes, but always reloads the
             // project list.
-            actionWithBleChecked(checked = { viewModel.initBle() })
+            actionWithBleChecked(afterAction = { viewModel.initBle() })
             viewModel.getProjectList_2()
         })
     }

@@ -1,5 +1,6 @@
 package com.garneto.main.common.base
 
+import android.app.Activity
 import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
@@ -111,6 +112,13 @@ interface SuperBase : AutoSizeStrategyProvider {
      */
     fun setStatusBar(activity: FragmentActivity, isDark: Boolean) {
         StatusBarUtil.setAndroidNativeLightStatusBar(activity, isDark)
+    }
+
+    /**
+     * 设置状态栏模式, called on the activity: requireActivity().setStatusBar(true)
+     */
+    fun Activity.setStatusBar(isDark: Boolean) {
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, isDark)
     }
 
 }

@@ -96,10 +96,10 @@ class PhoneVerifyFragment : CacheViewFragment() {
             }
             addShadowEx()
         }
-        ShadowUtil.addShadow(
+        ShadowUtil.addShadow(arrayOf(
             requireView().verifyCodeView,
             requireView().phoneInputView
-        )
+        ))
 
         requireView().verifyCodeView.setOnActionClick {
             loginViewModel.getVerifyCode(requireView().phoneInputView.getText(), 2)

@@ -106,8 +106,8 @@ class PermissionsFragment : BaseBindingFragment<FragmentPermissionsBinding>() {
                         // DefiniteFragmentActivity.
                         if (requireActivity() is DefiniteFragmentActivity) {
                             val fL = (requireActivity() as DefiniteFragmentActivity)
-                            fL.setForbiddenBack(true)
-                            fL.setForbiddenBackAction {
+                            fL.isForbiddenBack = true
+                            fL.isForbiddenBackAction = {
                                 binding.tipView.visibility = View.GONE
                             }
                         }

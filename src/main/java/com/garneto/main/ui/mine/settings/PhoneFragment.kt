@@ -15,7 +15,7 @@ import com.garneto.main.common.utils.StringUtil
 import com.garneto.main.common.utils.hideInput
 import com.garneto.main.databinding.FragmentPhoneBinding
 import com.garneto.main.viewmodels.UserViewModel
-import lib.util.res.color.ColorUtils
+import com.blankj.utilcode.util.ColorUtils
 
 class PhoneFragment : BaseBindingFragment<FragmentPhoneBinding>() {
 
@@ -55,7 +55,7 @@ class PhoneFragment : BaseBindingFragment<FragmentPhoneBinding>() {
                 if(requireActivity() is DefiniteFragmentActivity){
                     val activity = requireActivity() as DefiniteFragmentActivity
                     activity.isForbiddenBack = false
-                    activity.forbiddenBackAction = null
+                    activity.isForbiddenBackAction = null
                 }
                 binding.titleLayout.findViewById<TextView>(R.id.id_txt_title).text = "手机"
             } else if(binding.verifyCodeLayout.visibility == View.VISIBLE && requireActivity() is DefiniteFragmentActivity){
@@ -77,7 +77,7 @@ class PhoneFragment : BaseBindingFragment<FragmentPhoneBinding>() {
         binding.phoneContainer.setOnClickListener {
             showConfirmDialog("钥匙数据和手机号绑定，修改手机号会导致钥匙数据丢失，若丢失请联系相关物业添加",
                 cancelText = "取消", confirmText = "继续修改",
-                confirmAction = {
+                action = {
                     binding.titleLayout.findViewById<TextView>(R.id.id_txt_title).text = "修改手机号"
                     binding.phoneContainer.visibility = View.GONE
                     binding.verifyPhoneLayout.visibility = View.VISIBLE
@@ -86,7 +86,7 @@ class PhoneFragment : BaseBindingFragment<FragmentPhoneBinding>() {
                         activity.isForbiddenBack = true
                         // While a step is open the activity's own back runs this action instead of
                         // leaving, so it must undo the same views as the title back button.
-                        activity.forbiddenBackAction = {
+                        activity.isForbiddenBackAction = {
                             binding.titleLayout.findViewById<TextView>(R.id.id_txt_title).text = "手机"
                             binding.verifyPhoneLayout.visibility = View.GONE
                             binding.phoneInput.setText("")
@@ -95,7 +95,7 @@ class PhoneFragment : BaseBindingFragment<FragmentPhoneBinding>() {
                         }
                     }
                 },
-                cancelAction = {})
+                cancel = {})
         }
 
         binding.nextBt.setDebounceClickListener {
@@ -127,7 +127,7 @@ class PhoneFragment : BaseBindingFragment<FragmentPhoneBinding>() {
                 if(requireActivity() is DefiniteFragmentActivity){
                     val activity = requireActivity() as DefiniteFragmentActivity
                     activity.isForbiddenBack = true
-                    activity.forbiddenBackAction = {
+                    activity.isForbiddenBackAction = {
                         binding.splitEditText.setText("")
                         binding.verifyCodeLayout.visibility = View.GONE
                         binding.verifyPhoneLayout.visibility = View.VISIBLE
@@ -146,7 +146,7 @@ class PhoneFragment : BaseBindingFragment<FragmentPhoneBinding>() {
                 if(requireActivity() is DefiniteFragmentActivity){
                     val activity = requireActivity() as DefiniteFragmentActivity
                     activity.isForbiddenBack = true
-                    activity.forbiddenBackAction = {
+                    activity.isForbiddenBackAction = {
                         binding.splitEditText.setText("")
                         binding.verifyCodeLayout.visibility = View.GONE
                         binding.verifyPhoneLayout.visibility = View.VISIBLE
@@ -178,7 +178,7 @@ class PhoneFragment : BaseBindingFragment<FragmentPhoneBinding>() {
                 if(requireActivity() is DefiniteFragmentActivity){
                     val activity = requireActivity() as DefiniteFragmentActivity
                     activity.isForbiddenBack = false
-                    activity.forbiddenBackAction = null
+                    activity.isForbiddenBackAction = null
                 }
                 // After a successful change the stored user no longer matches, so back blocking is
                 // cleared first and the session is logged out.

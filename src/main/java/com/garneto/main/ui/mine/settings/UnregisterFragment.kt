@@ -56,8 +56,8 @@ class UnregisterFragment : BaseBindingFragment<FragmentUnregisterBinding>() {
                     binding.statusContainer.visibility = View.GONE
                     if (requireActivity() is DefiniteFragmentActivity) {
                         (requireActivity() as DefiniteFragmentActivity).run {
-                            forbiddenBack = false
-                            forbiddenBackAction = null
+                            isForbiddenBack = false
+                            isForbiddenBackAction = null
                         }
                     }
                 } else {
@@ -98,8 +98,8 @@ class UnregisterFragment : BaseBindingFragment<FragmentUnregisterBinding>() {
                 // code-entry layout. The back icon undoes this in its own handler.
                 if (requireActivity() is DefiniteFragmentActivity) {
                     (requireActivity() as DefiniteFragmentActivity).run {
-                        forbiddenBack = true
-                        forbiddenBackAction = {
+                        isForbiddenBack = true
+                        isForbiddenBackAction = {
                             binding.verifyCodeLayout.visibility = View.VISIBLE
                             binding.statusContainer.visibility = View.GONE
                         }
