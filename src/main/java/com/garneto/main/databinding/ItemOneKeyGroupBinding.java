@@ -1,0 +1,41 @@
+package com.garneto.main.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garneto.main.data.ktdomain.LockKeyGroupVo;
+
+/**
+ * Base binding for a key group row: the group name and its nested key list.
+ */
+public abstract class ItemOneKeyGroupBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView groupName;
+    @NonNull
+    public final RecyclerView listFamilyKeys;
+
+    @Bindable
+    protected LockKeyGroupVo mM;
+
+    protected ItemOneKeyGroupBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView groupName
+        , RecyclerView listFamilyKeys
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.groupName = groupName;
+        this.listFamilyKeys = listFamilyKeys;
+    }
+
+    public abstract void setM(@Nullable LockKeyGroupVo m);
+
+    @Nullable
+    public LockKeyGroupVo getM() {
+        return mM;
+    }
+}
