@@ -10,21 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
  **/
 class DefaultAdapterDelegate(private var onItemClickListener: OnItemClickListener?) : AdapterDelegate {
 
-    private val holderTypes = arrayListOf<Class<out BaseDataViewHolder<*>>>()
-
     fun setOnItemClickListener(onItemClickListener: OnItemClickListener?) {
         this.onItemClickListener = onItemClickListener
     }
 
-    override fun getItemViewType(item: Any): Int {
-        val ref = item.javaClass.getAnnotation(VHRef::class.java)
-            ?: throw IllegalArgumentException("${item.javaClass.name} has no @VHRef")
-        val type = ref.ref.java
-        val index = holderTypes.indexOf(type)
-        if (index >= 0) return index
-        holderTypes.add(type)
-        return holderTypes.lastIndex
-    }
+    override fun getItemViewType(item: Any): Int = getTypeOf(item.javaClass)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val type = holderTypes[viewType]
@@ -40,6 +30,24 @@ class DefaultAdapterDelegate(private var onItemClickListener: OnItemClickListene
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any, position: Int, payloads: MutableList<Any>?) {
         ((holder as Holder).dataViewHolder as BaseDataViewHolder<Any>)
             .bindData(item, position, payloads, onItemClickListener)
+    }
+
+    companion object {
+        /** One numbering for all adapters, so lists may share a RecycledViewPool. */
+        private val holderTypes = arrayListOf<Class<out BaseDataViewHolder<*>>>()
+
+        /** The view type of items of [dataClass] (by its [VHRef]). */
+        @JvmStatic
+        @Synchronized
+        fun getTypeOf(dataClass: Class<*>): Int {
+            val ref = dataClass.getAnnotation(VHRef::class.java)
+                ?: throw IllegalArgumentException("${dataClass.name} has no @VHRef")
+            val type = ref.ref.java
+            val index = holderTypes.indexOf(type)
+            if (index >= 0) return index
+            holderTypes.add(type)
+            return holderTypes.lastIndex
+        }
     }
 
     private class Holder(view: View, val dataViewHolder: BaseDataViewHolder<*>) : RecyclerView.ViewHolder(view)

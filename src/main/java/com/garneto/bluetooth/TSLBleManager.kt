@@ -14,7 +14,11 @@ import app.door.DoorListener
 import app.ble.core.search.KeySearchManager
 import app.ble.core.search.SearchConfig
 import app.search.SearchListener
+import com.dorsario.lock.library.CallBack
+import com.dorsario.lock.library.Connection
 import com.dorsario.lock.library.Response
+import com.dorsario.lock.library.TslBluetoothManager
+import com.dorsario.lock.library.util.Utils
 import com.dorsario.lock.library.util.Unit8
 import com.elrario.transport.ble.api.CommonCallback
 import com.elrario.transport.ble.impl.BleTransportor
@@ -24,6 +28,10 @@ import com.garneto.bluetooth.domain.SectionWrapKeys
 import com.garneto.bluetooth.domain.WraperKey
 import com.garneto.bluetooth.scan.TerminusBluetoothScanner
 import com.garneto.bluetooth.utils.SimpleLifecycleEventObserver
+import com.garneto.main.widget.dialog.ChangePwdDialog
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 object TSLBleManager : BleStateDispatcher, SimpleLifecycleEventObserver() {
 
@@ -253,5 +261,56 @@ object TSLBleManager : BleStateDispatcher, SimpleLifecycleEventObserver() {
 
     interface TSLBleListener {
         fun change(resultAct: Map<String, WraperKey>)
+    }
+
+    /** The key last connected by [getConnect]; [modifyPwd] works on its lock. */
+    private var connectedKey: KeyBean? = null
+
+    private val lockManager get() = TslBluetoothManager.getInstance(AppContext.getContext())
+
+    /** What the lock holds after [modifyPwd]: the new password in the form the server keeps. */
+    data class PwdModified(val authId: String?, val isManger: Int, val lockCategory: Int, val newPwd: String)
+
+    private fun callBack(success: (Response?) -> Unit, failure: (Int) -> Unit) = object : CallBack {
+        override fun onSuccess(response: Response?) = success(response)
+        override fun onFail(errcode: Int) = failure(errcode)
+    }
+
+    private fun lockError(code: Int) =
+        RuntimeException(Response.getErrorDescription(AppContext.getContext(), code))
+
+    /** Connects to the key's lock; fails with the lock's error text. */
+    suspend fun getConnect(keyBean: KeyBean): Connection = suspendCancellableCoroutine { c ->
+        connectedKey = keyBean
+        lockManager.connectDoor(keyBean.mac, keyBean.phone, 0, callBack({
+            val connection = Connection.getConnection(keyBean.mac)
+            if (connection != null) c.resume(connection) else c.resumeWithException(lockError(Response.ERROR_WAIT_TIMEOUT))
+        }, { c.resumeWithException(lockError(it)) }))
+    }
+
+    /** The lock's user entries ("info,..." separated by ';' before "succ"), empty when it sends none as text. */
+    suspend fun getPwdList(connection: Connection): List<String> = suspendCancellableCoroutine { c ->
+        lockManager.getUserList(connection.address, 0, callBack({ r ->
+            c.resume(r?.ret.orEmpty().substringBefore("succ").split(';')
+                .map { it.substringBefore(',') }.filter { it.isNotBlank() })
+        }, { c.resumeWithException(lockError(it)) }))
+    }
+
+    /** Changes the open-door password of the connected lock; [old] when the lock refuses the old one. */
+    fun modifyPwd(change: ChangePwdDialog.PwdChange, old: () -> Unit, success: (PwdModified) -> Unit) {
+        val key = connectedKey ?: return old()
+        lockManager.updateOpendoorPassword(key.mac, change.oldPwd, change.newPwd, callBack({
+            success(PwdModified(key.chipId, key.isAdmin, key.lockType, Utils.generateTokenEncrypt(change.newPwd)))
+        }, {
+            if (it == Response.ERROR_PASSWORD) old()
+            else Toast.makeText(AppContext.getContext(), lockError(it).message, Toast.LENGTH_LONG).show()
+        }))
+    }
+
+    /** Unbinds the key from its lock: an admin resets the lock, a user deletes its own pairing. */
+    fun unBindLock(keyBean: KeyBean, success: () -> Unit, failure: (Int, String?) -> Unit) {
+        val cb = callBack({ success() }, { failure(it, lockError(it).message) })
+        if (keyBean.isAdmin == 1) lockManager.reset(keyBean.mac, keyBean.password, cb)
+        else lockManager.deleteSinglePairedUser(keyBean.mac, keyBean.password, cb)
     }
 }

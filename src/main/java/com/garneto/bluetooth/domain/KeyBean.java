@@ -190,6 +190,22 @@ public class KeyBean implements Parcelable, Serializable {
     }
 
     /**
+     * A family key as the key bag lists it, for talking to its lock: authId is the chip id, isFamily
+     * the delete flag, lockCategory the lock type. The version, battery and trailing values are
+     * not kept.
+     */
+    public KeyBean(String password, String mac, boolean isAdmin, Integer isFamily, String authId,
+                   Integer lockCategory, byte[] lockVersion, Integer batteryLife,
+                   String s1, String s2, String s3, String s4, boolean flag) {
+        this.password = password;
+        this.mac = mac;
+        this.isAdmin = isAdmin ? 1 : 0;
+        this.isDel = isFamily == null ? 0 : isFamily;
+        this.chipId = authId;
+        this.lockType = lockCategory == null ? -1 : lockCategory;
+    }
+
+    /**
      * Depends on both chipId and lockType, so changing either changes the cipher and any primary
      * key built from it.
      */

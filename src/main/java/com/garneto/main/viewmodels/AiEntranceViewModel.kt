@@ -1,5 +1,6 @@
 package com.garneto.main.viewmodels
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
@@ -51,11 +52,11 @@ class AiEntranceViewModel : BaseViewModel() {
     /**
      * 上传钥匙数据
      */
-    fun device_upload(ble: BleParams) {
+    fun device_upload(ble: BleParams): LiveData<Any?> = MutableLiveData<Any?>().also { done ->
         doRequest<List<KeyBean>> {
-            // Only the request is sent; no success or failure handler is set, so the result never
-            // reaches any LiveData.
             onCall { TSLAPI.deviceUpload(ble.toJsonBody()) }
+            // The returned LiveData gets a value once the upload succeeds.
+            onSuccess { t, _ -> done.postValue(t) }
         }
     }
 

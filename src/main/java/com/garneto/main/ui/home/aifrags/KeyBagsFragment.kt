@@ -402,7 +402,7 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     // This scope is not tied to the fragment's lifecycle, so the flow keeps
                     // running after the fragment is gone.
                     CoroutineScope(Dispatchers.Main).launch {
-                        flow<String> {
+                        flow<String?> {
                             emit(ble.password)
                         }.flatMapConcat {
                             // A 200ms pause comes before connecting to the lock and fetching its
