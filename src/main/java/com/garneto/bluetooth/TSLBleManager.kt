@@ -28,6 +28,7 @@ import com.garneto.bluetooth.domain.SectionWrapKeys
 import com.garneto.bluetooth.domain.WraperKey
 import com.garneto.bluetooth.scan.TerminusBluetoothScanner
 import com.garneto.bluetooth.utils.SimpleLifecycleEventObserver
+import com.garneto.main.app.LoginCommon
 import com.garneto.main.widget.dialog.ChangePwdDialog
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -279,10 +280,10 @@ object TSLBleManager : BleStateDispatcher, SimpleLifecycleEventObserver() {
     private fun lockError(code: Int) =
         RuntimeException(Response.getErrorDescription(AppContext.getContext(), code))
 
-    /** Connects to the key's lock; fails with the lock's error text. */
+    /** Connects to the key's lock as the signed-in user (as opening does); fails with the lock's error text. */
     suspend fun getConnect(keyBean: KeyBean): Connection = suspendCancellableCoroutine { c ->
         connectedKey = keyBean
-        lockManager.connectDoor(keyBean.mac, keyBean.phone, 0, callBack({
+        lockManager.connectDoor(keyBean.mac, LoginCommon.user?.mobile, 0, callBack({
             val connection = Connection.getConnection(keyBean.mac)
             if (connection != null) c.resume(connection) else c.resumeWithException(lockError(Response.ERROR_WAIT_TIMEOUT))
         }, { c.resumeWithException(lockError(it)) }))
@@ -298,7 +299,7 @@ object TSLBleManager : BleStateDispatcher, SimpleLifecycleEventObserver() {
 
     /** Changes the open-door password of the connected lock; [old] when the lock refuses the old one. */
     fun modifyPwd(change: ChangePwdDialog.PwdChange, old: () -> Unit, success: (PwdModified) -> Unit) {
-        val key = connectedKey ?: return old()
+        val key = connectedKey ?: return
         lockManager.updateOpendoorPassword(key.mac, change.oldPwd, change.newPwd, callBack({
             success(PwdModified(key.chipId, key.isAdmin, key.lockType, Utils.generateTokenEncrypt(change.newPwd)))
         }, {
