@@ -2,6 +2,7 @@ package com.garneto.bluetooth
 
 import android.app.Application
 import android.bluetooth.BluetoothDevice
+import androidx.lifecycle.MutableLiveData
 import app.search.ScanListener
 import com.dorsario.lock.library.LockTestHost
 import com.dorsario.lock.library.LockTestHost.MAC
@@ -10,6 +11,7 @@ import com.dorsario.lock.library.LockTestHost.waitFor
 import com.dorsario.lock.library.db.TerminusKeysDB
 import com.dorsario.lock.library.response.PairLockResponse
 import com.garneto.bluetooth.domain.KeyBean
+import com.garneto.bluetooth.domain.WraperKey
 import com.garneto.bluetooth.scan.TerminusBluetoothScanner
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,5 +90,18 @@ class TSLBleManagerTest {
         assertEquals(MAC, device.address)
         assertEquals(NAME, device.name)
         assertTrue(TSLBleManager.isBleEnable())
+    }
+
+    @Test
+    fun theKeySearchReportsAKeyWhoseLockIsInRange() {
+        val key = KeyBean().apply { id = "k1"; mac = MAC.replace(":", ""); isHome = true; lockType = 5; deviceName = NAME }
+        val inRange = arrayOfNulls<Map<String, WraperKey>>(1)
+        TSLBleManager.startSearch(object : TSLBleManager.TSLBleListener {
+            override fun change(resultAct: Map<String, WraperKey>) { inRange[0] = HashMap(resultAct) }
+        })
+        TSLBleManager.observeOn(MutableLiveData(listOf(key)))
+        waitFor { inRange[0]?.containsKey(key.mac) == true }
+        TSLBleManager.doOnStop()
+        assertEquals(MAC, inRange[0]!![key.mac]!!.scanDevice.address)
     }
 }
