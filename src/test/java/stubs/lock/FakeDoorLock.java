@@ -16,6 +16,7 @@ import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 
@@ -181,16 +182,12 @@ public class FakeDoorLock implements ShadowBluetoothDevice.BluetoothGattConnecti
             BluetoothLeScanner le = adapter.getBluetoothLeScanner();
             if (le != null) {
                 for (ScanCallback cb : new ArrayList<>(shadowOf(le).getScanCallbacks())) {
-                    cb.onScanResult(ScanSettingsCallbackType.ALL_MATCHES, advertisement);
+                    cb.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement);
                 }
             }
         } catch (RuntimeException e) {
             // a scan started or stopped while the beacon went out: the next beacon goes out in 100 ms
         }
-    }
-
-    private interface ScanSettingsCallbackType {
-        int ALL_MATCHES = 1;
     }
 
     // ---- GATT ----
