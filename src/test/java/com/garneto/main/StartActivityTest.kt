@@ -1,0 +1,75 @@
+package com.garneto.main
+
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.garneto.main.data.local.LocalData
+import com.garneto.main.ui.HomeActivity
+import com.garneto.main.ui.login.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/** The start job: the start animation, then the privacy dialog, whose choice decides the next screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartActivityTest {
+
+    private fun startToDialog(): Pair<StartActivity, View> {
+        val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        for (i in 0 until 300) {
+            val dialog = activity.supportFragmentManager.findFragmentByTag("permission") as DialogFragment?
+            dialog?.dialog?.window?.decorView?.let { return activity to it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        throw AssertionError("the privacy dialog never showed")
+    }
+
+    private fun saveScreen(view: View, name: String) {
+        val dir = File(System.getProperty("project.root", "."), "build/app/target/screens").apply { mkdirs() }
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(bitmap))
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun agreeingOpensTheSignIn() {
+        val (activity, dialog) = startToDialog()
+        saveScreen(activity.window.decorView, "start")
+        saveScreen(dialog, "privacy-dialog")
+        dialog.findViewById<View>(R.id.agree_bt).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, LocalData.privacyStatus)
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun rejectingTwiceBrowsesTheHome() {
+        val (activity, dialog) = startToDialog()
+        val reject = dialog.findViewById<TextView>(R.id.reject_bt)
+        reject.performClick()
+        assertEquals("仅浏览", reject.text.toString())
+        assertNotNull(dialog.findViewById<TextView>(R.id.textView52).text)
+        reject.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(-1, LocalData.privacyStatus)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, next.component?.className)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        for (i in 0 until 30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        saveScreen(home.window.decorView, "home")
+    }
+}
