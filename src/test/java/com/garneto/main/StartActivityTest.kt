@@ -72,4 +72,18 @@ class StartActivityTest {
         }
         saveScreen(home.window.decorView, "home")
     }
+
+    @Test
+    fun signedInStartOpensTheHomeWithTheBackendsData() {
+        val server = AppStart.backend()
+        try {
+            AppStart.signIn(server)
+            val home = AppStart.start()
+            assertEquals(HomeActivity::class.java, home.javaClass)
+            AppStart.waitFor("the project's name") { "示例园区" in AppStart.texts(home.window.decorView) }
+            AppStart.screen(home.window.decorView, "home-signed-in")
+        } finally {
+            server.stop()
+        }
+    }
 }

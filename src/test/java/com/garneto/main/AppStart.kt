@@ -1,0 +1,89 @@
+package com.garneto.main
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import com.garneto.main.app.LoginCommon
+import com.garneto.main.data.local.LocalData
+import com.garneto.main.data.local.sharedpreference.ConfigPref
+import com.garneto.main.data.net.core.TSLAPI
+import com.garneto.main.data.net.core.jsonBodyOf
+import kotlinx.coroutines.runBlocking
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * Job tests start the app the way a user does: the stand-in backend on a free loopback port, its URL saved as the
+ * app's environment setting, privacy already agreed, then StartActivity, which opens the next screen.
+ */
+object AppStart {
+    const val PHONE = "13800000001"
+
+    /** Starts the stand-in backend and points the app's environment setting at it. */
+    fun backend(): StubServer = StubServer().start(0).also {
+        ConfigPref.env(it.url())
+        RetrofitUrlManager.getInstance().setGlobalDomain(it.url())
+    }
+
+    /** Signs in by SMS code through the app's own API, as LoginActivity's code sign-in does. */
+    fun signIn(server: StubServer, phone: String = PHONE) = runBlocking {
+        TSLAPI.getVerifyCode(jsonBodyOf("mobile" to phone))
+        LoginCommon.login(TSLAPI.loginWithCode(jsonBodyOf("mobile" to phone, "code" to server.verifyCode(phone))).data!!)
+    }
+
+    /** Launches StartActivity with privacy agreed and returns the screen it opens, created and resumed. */
+    fun start(): Activity {
+        LocalData.savePrivacyStatus(1)
+        ConfigPref.hasShown()
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        idle(500)
+        return next(start)
+    }
+
+    /** Creates and resumes the activity that [from] (or the application) started last. */
+    fun next(from: Activity? = null): Activity {
+        val intent = (if (from != null) shadowOf(from).nextStartedActivity
+        else shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+            ?: throw AssertionError("no activity was started")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle(500) }
+    }
+
+    /** Runs the main looper for [ms] of simulated time while background work (network, IO) proceeds. */
+    fun idle(ms: Long = 300) {
+        repeat((ms / 50).toInt().coerceAtLeast(1)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Polls until [done] holds (or fails after ~10 s). */
+    fun waitFor(what: String, done: () -> Boolean) {
+        repeat(200) { if (done()) return; idle(50) }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The texts of the visible TextViews under [root], in layout order. */
+    fun texts(root: View): List<String> = when {
+        !root.isShown -> emptyList()
+        root is android.widget.TextView -> listOf(root.text.toString())
+        root is android.view.ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Saves a picture of [view] under build/app/target/screens for a look at what the job showed. */
+    fun screen(view: View, name: String) {
+        val dir = File(System.getProperty("project.root", "."), "build/app/target/screens").apply { mkdirs() }
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
