@@ -79,11 +79,17 @@ object AppStart {
         else -> emptyList()
     }
 
-    /** Saves a picture of [view] under build/app/target/screens for a look at what the job showed. */
-    fun screen(view: View, name: String) {
+    /** Saves a picture of [view] (with [over], e.g. a dialog's window, drawn centred on top) under build/app/target/screens. */
+    fun screen(view: View, name: String, over: View? = null) {
         val dir = File(System.getProperty("project.root", "."), "build/app/target/screens").apply { mkdirs() }
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        view.draw(canvas)
+        if (over != null) {
+            canvas.drawARGB(0x99, 0, 0, 0)
+            canvas.translate((view.width - over.width) / 2f, (view.height - over.height) / 2f)
+            over.draw(canvas)
+        }
         File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

@@ -1,6 +1,5 @@
 package com.garneto.main
 
-import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 import java.time.Duration
 
 /** The start job: the start animation, then the privacy dialog, whose choice decides the next screen. */
@@ -35,18 +33,10 @@ class StartActivityTest {
         throw AssertionError("the privacy dialog never showed")
     }
 
-    private fun saveScreen(view: View, name: String) {
-        val dir = File(System.getProperty("project.root", "."), "build/app/target/screens").apply { mkdirs() }
-        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        view.draw(android.graphics.Canvas(bitmap))
-        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
     @Test
     fun agreeingOpensTheSignIn() {
         val (activity, dialog) = startToDialog()
-        saveScreen(activity.window.decorView, "start")
-        saveScreen(dialog, "privacy-dialog")
+        AppStart.screen(activity.window.decorView, "start-privacy-dialog", over = dialog)
         dialog.findViewById<View>(R.id.agree_bt).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, LocalData.privacyStatus)
@@ -70,7 +60,7 @@ class StartActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
         }
-        saveScreen(home.window.decorView, "home")
+        AppStart.screen(home.window.decorView, "home-browse-only")
     }
 
     @Test
