@@ -35,15 +35,15 @@ class PhoneVerifyFragment : CacheViewFragment() {
         override fun onTick(millisUntilFinished: Long) {
             // Integer division truncates, so 59 999 ms left shows as 59 seconds.
             val remainSecond = (millisUntilFinished / 1000).toInt()
-            requireView().verifyCodeView?.rightBtn?.text = "${remainSecond}秒可重发"
+            view?.verifyCodeView?.rightBtn?.text = "${remainSecond}秒可重发"
             // The button is disabled again on every tick because the phone watcher re-enables it
             // whenever the number changes and is valid.
-            requireView().verifyCodeView?.rightBtn?.isEnabled = false
+            view?.verifyCodeView?.rightBtn?.isEnabled = false
         }
 
         override fun onFinish() {
-            requireView().verifyCodeView?.rightBtn?.isEnabled = true
-            requireView().verifyCodeView?.rightBtn?.text = "获取验证码"
+            view?.verifyCodeView?.rightBtn?.isEnabled = true
+            view?.verifyCodeView?.rightBtn?.text = "获取验证码"
         }
     }
 
