@@ -73,6 +73,7 @@ class AccountJobsTest {
         click(login, R.id.submitBtn)
         // The app encrypts with the maker's built-in RSA key, which the stand-in cannot decrypt.
         toastShows("账号或密码错误")
+        AppStart.screen(login.window.decorView, "account-login")
 
         click(login, R.id.switchCodeBtn)
         val code = login.input(R.id.codeInputView)
