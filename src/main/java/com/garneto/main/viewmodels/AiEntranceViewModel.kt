@@ -69,6 +69,7 @@ class AiEntranceViewModel : BaseViewModel() {
             // Each search callback triggers a full reload of the key list from the server rather
             // than a partial update.
             TSLBleManager.startSearch { allKeys() }
+            TSLBleManager.startSearch(AiEntranceBleListener(this@AiEntranceViewModel))
             // Loads keys once right away so the list does not stay empty until the first search
             // callback fires.
             allKeys()
@@ -81,9 +82,7 @@ class AiEntranceViewModel : BaseViewModel() {
     fun key_bags() {
         doRequest<List<AuthArea>> {
             onCall { TSLAPI.keyBags() }
-            onSuccess { t, _ ->
-                key_bags.postValue(t ?: emptyList())
-            }
+            onSuccess { t, c -> KeyBagsSuccessHandler(this@AiEntranceViewModel)(t ?: emptyList(), c) }
             onNoNet { key_bags.postValue(emptyList()) }
             onFail { key_bags.postValue(emptyList()) }
         }

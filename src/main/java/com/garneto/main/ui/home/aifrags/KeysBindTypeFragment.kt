@@ -58,9 +58,9 @@ class KeysBindTypeFragment :
         if (viewModel.bind_records.value?.records?.isNotEmpty() == true) {
             isNoneKey = false
         }
-        binding.emptyView.findViewById<TextView>(R.id.text_title_bar)
+        binding.emptyView.findViewById<TextView>(R.id.main_title)
             .text = if (isBindType) "绑定钥匙" else "我的绑定"
-        val backView = binding.emptyView.findViewById<ImageView>(R.id.back_view)
+        val backView = binding.emptyView.findViewById<ImageView>(R.id.titleBack)
         backView.setOnClickListener {
             requireActivity().onBackPressed()
         }

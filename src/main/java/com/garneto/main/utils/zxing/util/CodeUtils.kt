@@ -16,12 +16,13 @@ object CodeUtils {
     fun parseCode(path: String?): String? {
         if (path.isNullOrEmpty()) return null
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(path, options)
+        java.io.File(path).inputStream().use { BitmapFactory.decodeStream(it, null, options) }
         // Large photos are sampled down to about 1000 px on their long side before decoding.
         var sample = 1
         while (maxOf(options.outWidth, options.outHeight) / (sample * 2) >= 1000) sample *= 2
-        val bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
-            ?: return null
+        val bitmap = java.io.File(path).inputStream().use {
+            BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sample })
+        } ?: return null
         return parseCode(bitmap)
     }
 
