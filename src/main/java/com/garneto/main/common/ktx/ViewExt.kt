@@ -231,12 +231,12 @@ fun View.hideWithAnimation() {
     }
 }
 
-/** A grid of fixCount columns; a GridModel row takes the span it asks for. */
+/** A grid of fixCount columns; a GridModel row takes the span it asks for, any other row the whole width. */
 fun RecyclerView.gridlayout(fixCount: Int): RecyclerView {
     layoutManager = GridLayoutManager(context, fixCount).apply {
         spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int =
-                (bindingAdapter.models?.getOrNull(position) as? GridModel)?.getSpanSize() ?: 1
+                (bindingAdapter.models?.getOrNull(position) as? GridModel)?.getSpanSize() ?: fixCount
         }
     }
     return this

@@ -203,6 +203,7 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                     // below can start, stop and destroy it. A new adapter and new listeners are
                     // attached every time the row is rebound.
                     R.layout.item_project_banner -> {
+                        findView<TextView>(R.id.tvImageNotice).setDebounceClickListener(action = OpenNoticeClick(this@ProjectFragment))
                         banner_view = findView(R.id.banner)
                         val adapter =
                             ProjectBannerBinder(this@ProjectFragment, getModel<Banners>().imgs)
@@ -278,6 +279,12 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
                             // replacing the indicator created a few lines earlier.
                             indicator = CircleIndicator(requireContext())
                         }
+                    }
+
+                    R.layout.item_application_header -> {
+                        findView<TextView>(R.id.tvHeaderName).text = getModel<PlanetTag>().name
+                        findView<TextView>(R.id.tvEdit).visibility = if (getModel<PlanetTag>().edit) View.VISIBLE else View.GONE
+                        findView<TextView>(R.id.tvEdit).setDebounceClickListener(action = EditAppClick(this@ProjectFragment))
                     }
 
                     R.layout.item_application -> {

@@ -1,0 +1,101 @@
+package com.garneto.main.home
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.garneto.main.AppStart
+import com.garneto.main.R
+import com.garneto.main.common.base.DefiniteFragmentActivity
+import com.garneto.main.ui.HomeActivity
+import com.garneto.main.ui.home.aifrags.main.MainFragment
+import com.garneto.main.ui.home.project.ProjectFragment
+import com.garneto.main.ui.mine.suggestions.SuggestionsActivity
+import com.garneto.main.ui.webview.GlobalWebViewActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import server.StubServer
+
+/** The home jobs from the app's start: the tabs, the dashboard and its function router, all applications. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1200dp")
+class HomeJobsTest {
+    private val server: StubServer = AppStart.backend()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun signedInHome(): HomeActivity {
+        AppStart.signIn(server)
+        val home = AppStart.start() as HomeActivity
+        AppStart.waitFor("the home's functions") { "意见反馈" in AppStart.texts(home.window.decorView) }
+        return home
+    }
+
+    /** Clicks the [id] view of the list item that shows [text]. */
+    private fun clickItem(root: View, text: String, id: Int) {
+        var v: View? = find(root) { it is TextView && it.isShown && it.text.toString() == text }
+            ?: throw AssertionError("no $text in ${AppStart.texts(root)}")
+        while (v != null && v.findViewById<View>(id) == null) v = v.parent as? View
+        v!!.findViewById<View>(id).performClick()
+        AppStart.idle(500)
+    }
+
+    private fun find(root: View, p: (View) -> Boolean): View? {
+        if (p(root)) return root
+        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), p)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun tabsSwitchBetweenHomeAndProject() {
+        val home = signedInHome()
+        val root = home.window.decorView
+        AppStart.screen(root, "home-tab")
+        home.findViewById<View>(R.id.llProject).performClick()
+        AppStart.waitFor("the project tab's apps in ${AppStart.texts(root)}") { "报事报修" in AppStart.texts(root) }
+        assertTrue(home.lastFragment is ProjectFragment)
+        home.findViewById<View>(R.id.homeTab).performClick()
+        AppStart.idle(500)
+        assertTrue(home.lastFragment is MainFragment)
+        assertTrue(AppStart.texts(root).toString(), "意见反馈" in AppStart.texts(root) && "示例园区" in AppStart.texts(root))
+    }
+
+    @Test
+    fun dashboardRoutesItsFunctions() {
+        val home = signedInHome()
+        val root = home.window.decorView
+        assertTrue(AppStart.texts(root).toString(), AppStart.texts(root).containsAll(listOf("园区官网", "全部", "停车缴费")))
+        clickItem(root, "停车缴费", R.id.frag_pic_wy)
+        assertEquals("该应用更新维护中", ShadowToast.getTextOfLatestToast())
+        clickItem(root, "意见反馈", R.id.frag_pic_wy)
+        assertEquals(SuggestionsActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+        clickItem(root, "园区官网", R.id.frag_pic_wy)
+        val web = shadowOf(home).nextStartedActivity
+        assertEquals(GlobalWebViewActivity::class.java.name, web.component?.className)
+        assertEquals("https://park.example.com/", web.getStringExtra("params_url"))
+    }
+
+    @Test
+    fun allApplicationsListsEveryCategory() {
+        val home = signedInHome()
+        clickItem(home.window.decorView, "全部", R.id.frag_pic_wy)
+        val all = AppStart.next(home) as DefiniteFragmentActivity
+        val root = all.window.decorView
+        AppStart.waitFor("the categories in ${AppStart.texts(root)}") { "办公" in AppStart.texts(root) }
+        assertTrue(AppStart.texts(root).toString(), AppStart.texts(root).containsAll(listOf("应用中心", "常用服务", "报事报修", "办公", "会议预约", "Demo")))
+        AppStart.screen(root, "all-applications")
+        clickItem(root, "Demo", R.id.item_func)
+        val dialog = all.supportFragmentManager.findFragmentByTag("demo") as androidx.fragment.app.DialogFragment
+        dialog.dialog!!.findViewById<View>(R.id.demo_bt).performClick()
+        assertEquals("请输入必要信息", ShadowToast.getTextOfLatestToast())
+    }
+}
