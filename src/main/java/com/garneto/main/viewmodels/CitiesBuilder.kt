@@ -8,7 +8,7 @@ import com.garneto.main.data.net.core.TSLAPI
 class CitiesBuilder(
     private val areaCode: Int,
     private val viewModel: QuestionViewModel
-): (CallBackManager.Builder<List<ProvinceData>>.() -> Unit) {
+): (CallBackManager.Builder<List<ProvinceData>>) -> Unit {
 
     override fun invoke(builder: CallBackManager.Builder<List<ProvinceData>>) {
         builder.onCall {
