@@ -36,6 +36,8 @@ object LockTestHost {
         )) {
             cls.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
+        // A connection an earlier test left behind would time out into this test's callbacks.
+        (Connection::class.java.getDeclaredField("sLockMap").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         return FakeDoorLock(MAC, NAME, PAIRING_PASSWORD, GATE_CODE).powerOn(application)
     }
 

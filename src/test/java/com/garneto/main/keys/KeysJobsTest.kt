@@ -101,6 +101,7 @@ class KeysJobsTest {
         val step = Utils.generateTOTP(System.currentTimeMillis() / 1000, 120)
         pick("terminus://oprmt?data=" + Utils.generateTokenEncrypt("door=DC0001&step=$step"))
         val open = AppStart.next(scan)
+        AppStart.waitFor("the door's name") { "1号楼1单元门" in AppStart.texts(open.window.decorView) }
         assertEquals(listOf("1号楼1单元门", "", "开门"), show(open, "qr-open"))
     }
 }
