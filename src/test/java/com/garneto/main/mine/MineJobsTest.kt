@@ -1,0 +1,124 @@
+package com.garneto.main.mine
+
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.garneto.main.AppStart
+import com.garneto.main.AppStart.idle
+import com.garneto.main.AppStart.next
+import com.garneto.main.AppStart.texts
+import com.garneto.main.AppStart.waitFor
+import com.garneto.main.R
+import com.youth.banner.Banner
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.StubServer
+
+/** The mine tab (K1–K9), reached from the home's bottom bar after a signed-in start. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MineJobsTest {
+    private lateinit var server: StubServer
+    private lateinit var home: Activity
+
+    @Before
+    fun setUp() {
+        server = AppStart.backend()
+        AppStart.signIn(server)
+        home = AppStart.start()
+        (home.findViewById<ViewGroup>(R.id.bottomBar)).getChildAt(2).performClick()
+        waitFor("the mine tab") { "小张" in texts(home.window.decorView) }
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun open(id: Int): Activity {
+        home.findViewById<View>(id).performClick()
+        return next(home)
+    }
+
+    @Test
+    fun mineTabShowsTheUserAndOpensThePoints() {
+        val root = home.window.decorView
+        waitFor("the project") { "示例园区" in texts(root) }
+        AppStart.screen(root, "mine-tab")
+        val records = open(R.id.llMyScore)
+        waitFor("the points page") { texts(records.window.decorView).containsAll(listOf("积分", "0")) }
+        AppStart.screen(records.window.decorView, "mine-points")
+    }
+
+    @Test
+    fun editingTheNicknameRefusesATooShortOne() {
+        val personal = open(R.id.tvEdit)
+        fun rename(name: String) {
+            personal.findViewById<View>(R.id.nickNameBtn).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.nickNameInput)!!.setText(name)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        rename("李")
+        assertEquals("昵称长度须在2到6之间", ShadowToast.getTextOfLatestToast())
+        rename("小李")
+        waitFor("the new nickname saved") { server.collection("users")[0]["nickname"].asString == "小李" }
+        assertTrue("小李" in texts(personal.window.decorView))
+        AppStart.screen(personal.window.decorView, "mine-personal")
+    }
+
+    @Test
+    fun aboutChecksTheVersion() {
+        val about = open(R.id.aboutFuture)
+        waitFor("the version check") {
+            about.findViewById<View>(R.id.version).performClick(); idle(100)
+            ShadowToast.getTextOfLatestToast() == "已是最新版本"
+        }
+        AppStart.screen(about.window.decorView, "mine-about")
+    }
+
+    @Test
+    fun feedbackIsRefusedEmptyAndSentWithText() {
+        val feedback = open(R.id.myVisitorsBtn)
+        feedback.findViewById<View>(R.id.btnCommit).performClick()
+        assertEquals("请输入建议", ShadowToast.getTextOfLatestToast())
+        feedback.findViewById<EditText>(R.id.etSuggestion).setText("门禁反应有点慢")
+        feedback.findViewById<View>(R.id.btnCommit).performClick()
+        waitFor("the feedback stored") { server.collection("feedback").any { it["content"].asString == "门禁反应有点慢" } }
+        AppStart.screen(feedback.window.decorView, "mine-feedback")
+    }
+
+    @Test
+    fun fillingTheQuestionnaireEarnsPoints() {
+        val banner = home.findViewById<Banner<*, *>>(R.id.banner_view)
+        banner.stop()
+        banner.setCurrentItem(2, false)
+        idle(100)
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        pages.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ivMineBanner).performClick()
+        val question = next(home)
+        waitFor("the first question") { "园区环境是否整洁" in texts(question.window.decorView) }
+        val options = question.findViewById<RecyclerView>(R.id.question_option_list)
+        options.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rb_option_input).performClick()
+        waitFor("the second question") { "您的其他建议" in texts(question.window.decorView) }
+        question.findViewById<EditText>(R.id.et_text).setText("希望增加绿化")
+        AppStart.screen(question.window.decorView, "mine-question")
+        question.findViewById<View>(R.id.post).performClick()
+        waitFor("the answers stored") { server.collection("answers").isNotEmpty() }
+        assertEquals(10, server.collection("answers")[0]["score"].asInt)
+        idle()
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
+    }
+}
