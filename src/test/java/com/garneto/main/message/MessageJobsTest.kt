@@ -3,6 +3,7 @@ package com.garneto.main.message
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.jpush.android.service.JPushMessageReceiver
 import com.garneto.main.AppStart
@@ -52,7 +53,11 @@ class MessageJobsTest {
 
     @Test
     fun messageCentreListsMessagesAndReadingOneMarksItRead() {
-        val centre = messageCentre()
+        val badge = home.findViewById<TextView>(R.id.message_count)
+        waitFor("two unread on the home's badge") { badge.text.toString() == "2" }
+        home.findViewById<View>(R.id.icon_message).performClick()
+        val opened = shadowOf(home).peekNextStartedActivityForResult().intent
+        val centre = next(home)
         waitFor("the messages") { texts(centre.window.decorView).containsAll(listOf("欢迎使用", "电梯维护")) }
         AppStart.screen(centre.window.decorView, "message-centre")
         val list = centre.findViewById<RecyclerView>(R.id.rvMessage)
@@ -60,6 +65,8 @@ class MessageJobsTest {
         waitFor("the message read") { server.collection("messages").count { it["readStatus"].asInt == 0 } == 1 }
         idle()
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imagePoint).visibility)
+        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, centre.intent)
+        waitFor("one unread left on the badge") { badge.text.toString() == "1" }
     }
 
     @Test
