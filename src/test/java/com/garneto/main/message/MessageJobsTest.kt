@@ -92,10 +92,10 @@ class MessageJobsTest {
         idle()
     }
 
-    @Test
-    fun pushedMessagesOpenTheScreenTheirTypeNames() {
+    /** A tapped notification opens the home, which opens the screen the push's type names. */
+    private fun openedByPush(extra: String): Activity {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        push(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED, """{"sendType":602}""")
+        push(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED, extra)
         var opened: Intent? = null
         waitFor("the home opened by the push") {
             opened = app.nextStartedActivity?.takeIf { it.component?.className == HomeActivity::class.java.name } ?: opened
@@ -103,10 +103,22 @@ class MessageJobsTest {
         }
         val again = Robolectric.buildActivity(HomeActivity::class.java, opened).setup().get()
         idle(500)
-        val keys = next(again)
+        return next(again)
+    }
+
+    private fun Activity.shows(fragment: String) = (this as androidx.fragment.app.FragmentActivity)
+        .supportFragmentManager.fragments.any { it.javaClass.simpleName == fragment }
+
+    @Test
+    fun pushedMessagesOpenTheScreenTheirTypeNames() {
+        val keys = openedByPush("""{"sendType":602}""")
         AppStart.screen(keys.window.decorView, "push-key-bag")
-        assertTrue((keys as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
-            .any { it.javaClass.name == "com.garneto.main.ui.home.aifrags.KeyBagsFragment" })
+        assertTrue(keys.shows("KeyBagsFragment"))
+
+        // A visitor push for a visit the server no longer has opens its detail, which says so.
+        val visit = openedByPush("""{"sendType":701,"id":"99"}""")
+        assertTrue(visit.shows("GuestDtlFragment"))
+        waitFor("the missing visit") { "数据不存在或已删除" in texts(visit.window.decorView) }
 
         push(JPushMessageReceiver.ACTION_MESSAGE, """{"loginstatus":1}""")
         waitFor("the sign-out") { !LoginCommon.hasLoggedIn() }
