@@ -221,7 +221,7 @@ class PlaygroundFragment : BaseFragment() {
                 })
             }?.models = storeList
 
-        requireView().findViewById<RecyclerView>(R.id.list_items)?.bindingAdapter?.onClick(R.id.ql) {
+        requireView().findViewById<RecyclerView>(R.id.list_items)?.bindingAdapter?.onClick(R.id.ql, R.id.item_func) {
             when (itemViewType) {
 
                 R.layout.item_main_func_one -> {
