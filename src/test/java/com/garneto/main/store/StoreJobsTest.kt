@@ -111,7 +111,9 @@ class StoreJobsTest {
         other.finish()
 
         store.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
-        AppStart.waitFor("the examples in ${AppStart.texts(root)}") { shows(root, "示例园区通行改造", "共享办公落地") }
+        AppStart.waitFor("the examples and their categories in ${AppStart.texts(root)}") {
+            shows(root, "示例园区通行改造", "共享办公落地") && AppStart.texts(root).containsAll(listOf("智慧通行", "智慧办公"))
+        }
         AppStart.screen(root, "store-examples")
         clickRow(root, "共享办公落地", R.id.parent)
         val example = AppStart.next(store)
