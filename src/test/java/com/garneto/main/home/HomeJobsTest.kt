@@ -2,11 +2,14 @@ package com.garneto.main.home
 
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.garneto.main.AppStart
 import com.garneto.main.R
 import com.garneto.main.common.base.DefiniteFragmentActivity
 import com.garneto.main.ui.HomeActivity
+import com.garneto.main.ui.home.aifrags.main.FresherFragment
 import com.garneto.main.ui.home.aifrags.main.MainFragment
 import com.garneto.main.ui.home.project.ProjectFragment
 import com.garneto.main.ui.mine.suggestions.SuggestionsActivity
@@ -22,16 +25,23 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
+import stubs.lock.FakeDoorLock
+import stubs.lock.ShadowLockNativeLib
 
 /** The home jobs from the app's start: the tabs, the dashboard and its function router, all applications. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h1200dp")
+@Config(qualifiers = "w360dp-h1200dp", shadows = [ShadowLockNativeLib::class], instrumentedPackages = ["com.dorsario.lock.library.util"])
 class HomeJobsTest {
     private val server: StubServer = AppStart.backend()
 
+    private val locks = ArrayList<FakeDoorLock>()
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        locks.forEach { it.powerOff() }
+    }
 
     private fun signedInHome(): HomeActivity {
         AppStart.signIn(server)
@@ -73,7 +83,7 @@ class HomeJobsTest {
     fun dashboardRoutesItsFunctions() {
         val home = signedInHome()
         val root = home.window.decorView
-        assertTrue(AppStart.texts(root).toString(), AppStart.texts(root).containsAll(listOf("园区官网", "全部", "停车缴费")))
+        assertTrue(AppStart.texts(root).toString(), AppStart.texts(root).containsAll(listOf("园区官网", "全部", "停车缴费", "园区开放日本周六举行")))
         clickItem(root, "停车缴费", R.id.frag_pic_wy)
         assertEquals("该应用更新维护中", ShadowToast.getTextOfLatestToast())
         clickItem(root, "意见反馈", R.id.frag_pic_wy)
@@ -97,5 +107,31 @@ class HomeJobsTest {
         val dialog = all.supportFragmentManager.findFragmentByTag("demo") as androidx.fragment.app.DialogFragment
         dialog.dialog!!.findViewById<View>(R.id.demo_bt).performClick()
         assertEquals("请输入必要信息", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aNewcomerAppliesForTheExperienceMode() {
+        AppStart.signIn(server, "13800000009")
+        val home = AppStart.start() as HomeActivity
+        fun fresher() = home.supportFragmentManager.fragments.filterIsInstance<FresherFragment>().lastOrNull()?.view
+        AppStart.waitFor("the fresher dialog") { fresher() != null }
+        assertTrue(AppStart.texts(fresher()!!).toString(), "您暂未加入任何项目，可使用体验模式" in AppStart.texts(fresher()!!))
+        AppStart.screen(fresher()!!, "fresher")
+        fresher()!!.findViewById<View>(R.id.fresher_bt).performClick()
+        val intent = shadowOf(home).peekNextStartedActivity()
+        val form = AppStart.next(home)
+        form.findViewById<View>(R.id.btnStart).performClick()
+        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast())
+        listOf(R.id.etInputName to "王五", R.id.etInputCompany to "示例科技", R.id.etInputPost to "工程师", R.id.etInputPhone to "13800000009")
+            .forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
+        form.findViewById<View>(R.id.rbFemale).performClick()
+        AppStart.screen(form.window.decorView, "experience-form")
+        form.findViewById<View>(R.id.btnStart).performClick()
+        AppStart.waitFor("the application sent") { form.isFinishing }
+        val applied = server.collection("probations").single()
+        assertEquals(listOf("王五", "示例科技", "工程师", "2"), listOf("name", "company", "position", "sex").map { applied[it].asString })
+        shadowOf(home).receiveResult(intent, Activity.RESULT_OK, null)
+        AppStart.waitFor("the success dialog") { fresher()?.let { "恭喜您！已进入体验模式" in AppStart.texts(it) } == true }
+        AppStart.screen(fresher()!!, "fresher-success")
     }
 }

@@ -34,6 +34,8 @@ data class FamilyKey(
         bean.userId = userId?.toString()
         bean.isAdmin = isAdmin ?: 0
         bean.isDel = isDel ?: 0
+        bean.isHome = true
+        bean.deviceName = name
         return AiKey(mac ?: "", WraperKey(bean))
     }
 

@@ -120,9 +120,13 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                         keySearch = findView(R.id.key_search)
                         mDoor = findView(R.id.door_name)
                         lockView = findView<View>(R.id.lock_view) as? ILockAnimationView
+                        mDoor?.text = getModel<HomeHeader>().key?.detail?.key?.deviceName ?: "附近没有钥匙"
+                        keySearch?.setDebounceClickListener(action = DoorClickListener(this@MainFragment, getModel(), keySearch!!))
+                        mDoor?.setDebounceClickListener(action = KeysDialogClickListener(this@MainFragment))
                     }
                     R.layout.item_banner -> {
                         banner_view = findView(R.id.banner)
+                        banner_view?.setAdapter(MainBannerAdapter(this@MainFragment, getModel<Banners>().imgs))
                     }
                     R.layout.item_message_banner -> {
                         message_banner_view = findView(R.id.message_banner)
@@ -331,7 +335,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                 }
             }
         }
-        requestAction()
+        InitFresherCheck(this).invoke()
 
         requireView().findViewById<TSLRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
             requestAction()
@@ -878,9 +882,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
                 openRemote(keyBean)
             }
             needToast++
-            TSLBleManager.openDoor(keyBean, LoginCommon.user?.mobile, {
-                isSuccess++
-            }, { _, msg ->
+            TSLBleManager.openDoor(keyBean, LoginCommon.user?.mobile, OpenDoorBleCallback(keyBean, this), { _, msg ->
                 activity?.runOnUiThread {
                     try {
                         needToast--
