@@ -2,14 +2,20 @@ package com.garneto.main.home
 
 import android.app.Activity
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garneto.main.AppStart
 import com.garneto.main.R
 import com.garneto.main.ui.HomeActivity
 import com.garneto.main.ui.home.project.EditAppActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.youth.banner.Banner
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
 
-/** The project tab's jobs from the app's start: its app groups and editing my apps. */
+/** The project tab's jobs from the app's start: its banners and app groups, the notices, a notice's like, editing my apps. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -50,6 +56,65 @@ class ProjectJobsTest {
             ?: throw AssertionError("no $text in ${AppStart.texts(root)}")
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
+    }
+
+    private fun search(activity: Activity, text: String) {
+        activity.findViewById<EditText>(R.id.etSearch).apply { setText(text) }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppStart.idle(1500)
+    }
+
+    @Test
+    fun projectTabShowsBannersAndApps() {
+        val home = projectTab()
+        val root = home.window.decorView
+        AppStart.waitFor("the solutions and examples in ${AppStart.texts(root)}") {
+            AppStart.texts(root).containsAll(listOf("一卡通行的智慧园区", "示例园区案例", "1/2"))
+        }
+        assertEquals(10, root.findViewById<Banner<*, *>>(R.id.banner).realCount) // the first page of notices
+        assertTrue(AppStart.texts(root).toString(), AppStart.texts(root).containsAll(listOf("示例园区", "常用应用", "常用服务", "报事报修", "办公", "会议预约")))
+        AppStart.screen(root, "project-tab")
+    }
+
+    @Test
+    fun noticesPageAndSearch() {
+        val home = projectTab()
+        home.findViewById<View>(R.id.tvImageNotice).performClick()
+        val notices = AppStart.next(home)
+        val list = notices.findViewById<RecyclerView>(R.id.rvNoticeList)
+        AppStart.waitFor("the first page") { list.adapter!!.itemCount == 10 }
+        assertTrue(AppStart.texts(list).containsAll(listOf("消防演练通知", "园区停水通知")))
+        notices.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore() // pulled up at the list's end
+        AppStart.waitFor("the second page") { list.adapter!!.itemCount == 12 }
+        list.scrollToPosition(11)
+        AppStart.idle(300)
+        assertTrue(AppStart.texts(list).toString(), "垃圾分类通知" in AppStart.texts(list))
+        AppStart.screen(notices.window.decorView, "notices")
+
+        notices.findViewById<View>(R.id.imageDelete).performClick()
+        val search = AppStart.next(notices)
+        search(search, "停电")
+        assertTrue(AppStart.texts(search.window.decorView).toString(), "暂无搜索结果" in AppStart.texts(search.window.decorView))
+        search(search, "消防")
+        assertTrue(AppStart.texts(search.window.decorView).toString(), "消防演练通知" in AppStart.texts(search.window.decorView))
+        assertFalse("园区停水通知" in AppStart.texts(search.window.decorView))
+    }
+
+    @Test
+    fun likingANoticeFromTheBanner() {
+        val home = projectTab()
+        val banner = home.window.decorView.findViewById<Banner<*, *>>(R.id.banner)
+        (banner.viewPager2.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(banner.currentItem)!!
+            .itemView.findViewById<View>(R.id.imageView).performClick()
+        val detail = AppStart.next(home)
+        AppStart.waitFor("the notice") { AppStart.texts(detail.window.decorView).containsAll(listOf("消防演练通知", "周五下午消防演练")) }
+        val prise = detail.findViewById<TextView>(R.id.tvPrise)
+        assertEquals("0", prise.text.toString())
+        prise.performClick()
+        AppStart.waitFor("the like") { prise.text.toString() == "1" }
+        assertEquals(1, server.collection("likes").count { it.get("businessId").asString == "notice2" })
+        AppStart.screen(detail.window.decorView, "notice-detail")
+        prise.performClick()
+        AppStart.waitFor("the like taken back") { prise.text.toString() == "0" }
     }
 
     @Test
