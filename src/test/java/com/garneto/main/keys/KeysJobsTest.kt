@@ -4,7 +4,16 @@ import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.dorsario.lock.library.LockTestHost
 import androidx.fragment.app.DialogFragment
 import com.dorsario.lock.library.util.Utils
 import com.garneto.main.AppStart
@@ -13,6 +22,7 @@ import com.garneto.main.R
 import com.garneto.main.ui.HomeActivity
 import com.garneto.main.ui.home.aifrags.main.MainFragment
 import com.garneto.main.ui.home.aifrags.main.OpenBagsClick
+import com.garneto.main.utils.zxing.util.CodeUtils
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.luck.picture.lib.basic.PictureSelector
@@ -20,6 +30,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,22 +65,117 @@ class KeysJobsTest {
         return texts(a.window.decorView).also { println("[$name] $it") }
     }
 
-    @Test
-    fun keyBag() {
-        val home = home()
+    private fun find(root: View, p: (View) -> Boolean): View? {
+        if (p(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), p)?.let { return it }
+        return null
+    }
+
+    /** Clicks the [id] view of the list row that shows [text] (at its end). */
+    private fun clickRow(root: View, text: String, id: Int) {
+        var v = find(root) { it is TextView && it.isShown && it.text.toString().endsWith(text) } ?: throw AssertionError("no $text in ${texts(root)}")
+        while (v.findViewById<View>(id) == null) v = v.parent as View
+        v.findViewById<View>(id).performClick()
+        AppStart.idle(500)
+    }
+
+    private fun keyBag(home: HomeActivity): Activity {
         val main = home.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
         OpenBagsClick(main).invoke(main.requireView())
         AppStart.idle()
         val dialog = home.supportFragmentManager.findFragmentByTag("confirm") as DialogFragment
         dialog.dialog!!.window!!.decorView.findViewById<View>(R.id.confirm).performClick()
         AppStart.idle()
-        val bag = AppStart.next(home)
-        val shown = show(bag, "key-bag")
-        assertTrue(shown.toString(), shown.containsAll(listOf("钥匙包", "家庭钥匙", "示例园区")))
-        assertTrue(shown.any { it.endsWith("家门") })
-        bag.findViewById<View>(R.id.bind_key).performClick()
-        val type = AppStart.next(bag)
-        assertTrue("绑定钥匙" in show(type, "bind-type"))
+        return AppStart.next(home)
+    }
+
+    @Test
+    fun keyBagRenamesAFamilyKeyAndMarksAnExpiredOne() {
+        val bag = keyBag(home()) as FragmentActivity
+        val root = bag.window.decorView
+        AppStart.waitFor("the family keys") { "钥匙已过期" in texts(root) }
+        clickRow(root, "家门", R.id.more_action)
+        val sheet = bag.supportFragmentManager.findFragmentByTag("more_action") as DialogFragment
+        find(sheet.requireView()) { it is TextView && it.text.toString() == "修改名称" }!!.performClick()
+        AppStart.idle()
+        val edit = (bag.supportFragmentManager.findFragmentByTag("edit_name") as DialogFragment).dialog as AlertDialog
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast())
+        (find(edit.window!!.decorView) { it is EditText } as EditText).setText("南门")
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppStart.waitFor("the new name") { texts(root).any { it.endsWith("南门") } }
+        assertEquals("南门", server.collection("deviceUploads").last()["name"].asString)
+        val shown = show(bag, "key-bag-renamed")
+        assertTrue(shown.toString(), shown.containsAll(listOf("钥匙包", "家庭钥匙", "示例园区")) && shown.any { it.endsWith(" 车库门") })
+    }
+
+    @Test
+    fun aiPassOpensANearbyGateAndShowsThePassCode() {
+        val app = RuntimeEnvironment.getApplication()
+        val lock = LockTestHost.start(app)
+        try {
+            val home = home()
+            AppStart.waitFor("the AI pass entry") { "AI通行" in texts(home.window.decorView) }
+            clickRow(home.window.decorView, "AI通行", R.id.frag_pic_wy)
+            val ai = AppStart.next(home)
+            AppStart.waitFor("a nearby key in ${texts(ai.window.decorView)}") { "2号楼闸机" in texts(ai.window.decorView) }
+            show(ai, "ai-pass-nearby")
+            ai.findViewById<View>(R.id.lockView).performClick()
+            AppStart.waitFor("the gate to open") { lock.openLog().isNotEmpty() }
+            assertTrue(lock.openLog().single().endsWith("," + AppStart.PHONE))
+            show(ai, "ai-pass-opened")
+            ai.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+            AppStart.waitFor("the pass code") { (ai.findViewById<ImageView>(R.id.qr_code).drawable as? BitmapDrawable) != null }
+            val qr = (ai.findViewById<ImageView>(R.id.qr_code).drawable as BitmapDrawable).bitmap
+            val framed = Bitmap.createBitmap(qr.width + 80, qr.height + 80, Bitmap.Config.ARGB_8888) // the quiet zone a scanner sees around it
+            android.graphics.Canvas(framed).apply { drawColor(Color.WHITE); drawBitmap(qr, 40f, 40f, null) }
+            val code = CodeUtils.parseCode(framed)
+            val step = Utils.generateTOTP(System.currentTimeMillis() / 1000, 120)
+            assertTrue(Utils.generateTokenDecrypt(code).startsWith("$step&1380000000100000&120&"))
+            assertTrue(show(ai, "ai-pass-qr").any { it.endsWith("s后自动刷新") })
+        } finally { LockTestHost.stop(app, lock) }
+    }
+
+    @Test
+    fun pairingAFamilyLockRefusesAWrongCodeThenBindsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val lock = LockTestHost.start(app)
+        try {
+            val bag = keyBag(home())
+            bag.findViewById<View>(R.id.bind_key).performClick()
+            val type = AppStart.next(bag)
+            clickRow(type.window.decorView, "智能设备", R.id.item_bg)
+            val add = AppStart.next(type)
+            AppStart.waitFor("the lock in range") { LockTestHost.NAME in texts(add.window.decorView) }
+            show(add, "device-add")
+            clickRow(add.window.decorView, LockTestHost.NAME, R.id.ble_item)
+            val bind = AppStart.next(add)
+            bind.findViewById<View>(R.id.admin).performClick()
+            bind.findViewById<View>(R.id.to_code).performClick()
+            val code = bind.findViewById<TextView>(R.id.split_edit_text)
+            val error = bind.findViewById<TextView>(R.id.error_detail)
+            code.text = "111111"
+            AppStart.waitFor("the refusal") { error.isShown }
+            assertTrue("钥匙错误：密码错误" in show(bind, "device-bind-refused"))
+            code.text = LockTestHost.PAIRING_PASSWORD
+            AppStart.waitFor("the binding") { bind.findViewById<View>(R.id.status_container).isShown }
+            assertTrue("绑定成功" in show(bind, "device-bound"))
+            assertNotNull(server.collection("familyKeys").find { it["mac"].asString.replace(":", "") == LockTestHost.MAC.replace(":", "") })
+        } finally { LockTestHost.stop(app, lock) }
+    }
+
+    @Test
+    fun permissionSettingsShowWhatIsAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val home = home()
+        home.findViewById<ViewGroup>(R.id.bottomBar).getChildAt(2).performClick()
+        AppStart.idle(500)
+        home.findViewById<View>(R.id.myKeysBtn).performClick()
+        val settings = AppStart.next(home)
+        settings.findViewById<View>(R.id.permission).performClick()
+        val permissions = AppStart.next(settings)
+        val shown = show(permissions, "permissions")
+        assertTrue(shown.toString(), shown.containsAll(listOf("系统权限管理", "蓝牙", "未允许", "已允许")))
     }
 
     private fun qrImage(text: String): LocalMedia {

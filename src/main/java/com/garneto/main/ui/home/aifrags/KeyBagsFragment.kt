@@ -147,6 +147,7 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
             }
             onBind {
+                KeyBagsOnBind(this@KeyBagsFragment)(this)
                 val bindButton = itemView.findViewById<Button>(R.id.right_btn)
                 val deviceName = itemView.findViewById<TextView>(R.id.project_name)
                 if (itemViewType == R.layout.item_family_key) {
