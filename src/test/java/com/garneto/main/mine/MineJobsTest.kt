@@ -23,9 +23,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
+import android.Manifest
+import android.graphics.Bitmap
+import android.content.Intent
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The mine tab (K1–K9), reached from the home's bottom bar after a signed-in start. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,10 +60,11 @@ class MineJobsTest {
     @Test
     fun mineTabShowsTheUserAndOpensThePoints() {
         val root = home.window.decorView
-        waitFor("the project") { "示例园区" in texts(root) }
+        waitFor("the project and points") { texts(root).containsAll(listOf("示例园区", "43")) }
         AppStart.screen(root, "mine-tab")
         val records = open(R.id.llMyScore)
-        waitFor("the points page") { texts(records.window.decorView).containsAll(listOf("积分", "0")) }
+        waitFor("the first page of 20 (22 stored)") { records.findViewById<RecyclerView>(R.id.rvScoreHistory).adapter!!.itemCount == 20 }
+        waitFor("the rows") { texts(records.window.decorView).containsAll(listOf("积分", "43", "+1", "评论")) }
         AppStart.screen(records.window.decorView, "mine-points")
     }
 
@@ -120,5 +127,39 @@ class MineJobsTest {
         assertEquals(10, server.collection("answers")[0]["score"].asInt)
         idle()
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun dailySignInShowsTheSuccessDialog() {
+        ShadowChoreographer.setPaused(true) // frames follow the clock: the dialog's endless animation can't spin an idle
+        val register = home.findViewById<TextView>(R.id.tvRegister)
+        waitFor("the property") { register.text == "签到" && "43" in texts(home.window.decorView) }
+        register.performClick()
+        waitFor("the signed-in count") { home.findViewById<TextView>(R.id.tvRegisterCount).text == "1" }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(texts(dialog.window!!.decorView).containsAll(listOf("签到成功", "今日签到成功积分+1")))
+        assertEquals(listOf("已签到", "44"), listOf(register.text.toString(), home.findViewById<TextView>(R.id.tvRecoeds).text.toString()))
+        assertTrue(!register.isEnabled)
+        AppStart.screen(home.window.decorView, "mine-signin", dialog.window!!.decorView)
+        dialog.findViewById<View>(R.id.imageView).performClick()
+        idle()
+        assertTrue(!dialog.isShowing)
+    }
+
+    @Test
+    fun changingTheAvatarByCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val personal = open(R.id.tvEdit)
+        personal.findViewById<View>(R.id.avatarBtn).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.toTakePhoto).performClick()
+        idle()
+        val camera = shadowOf(personal).nextStartedActivityForResult.intent
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.action)
+        val photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
+        shadowOf(personal).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("data", photo))
+        waitFor("the avatar saved") { server.collection("users")[0]["avatorUrl"].asString.isNotEmpty() }
+        waitFor("the saved toast") { ShadowToast.getTextOfLatestToast() == "修改成功" }
+        AppStart.screen(personal.window.decorView, "mine-avatar")
     }
 }
