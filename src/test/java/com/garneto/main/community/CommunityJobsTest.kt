@@ -2,11 +2,16 @@ package com.garneto.main.community
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.garneto.main.AppStart
 import com.garneto.main.AppStart.texts
 import com.garneto.main.R
+import com.garneto.main.data.response.MessageResponse
+import com.garneto.main.push.TSLPushManager
 import com.garneto.main.ui.HomeActivity
 import com.garneto.main.ui.home.aifrags.yun.CommunityFragment
 import com.garneto.main.ui.home.aifrags.yun.ContentFragment
@@ -18,7 +23,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import server.StubServer
 
 /** Community jobs (I1, I2) from the app's start against the stand-in backend. */
@@ -57,6 +64,20 @@ class CommunityJobsTest {
         s.requireView().findViewById<RecyclerView>(R.id.list_article).findViewHolderForAdapterPosition(pos)!!.itemView
 
     @Test
+    fun feedByTypeAndLike() {
+        val (home, c) = community()
+        val posts = page(c, 0)
+        val root = home.window.decorView
+        waitShows(root, "园区动态12")
+        assertEquals(10, posts.list.size)
+        val like = row(posts, 0).findViewById<TextView>(R.id.bt1)
+        like.performClick()
+        AppStart.waitFor("the like") { row(posts, 0).findViewById<TextView>(R.id.bt1).text == "1" }
+        AppStart.screen(root, "community-feed")
+        assertEquals(1, server.collection("likes").size)
+    }
+
+    @Test
     fun voteInAPollAndSeeTheCounts() {
         val (home, c) = community()
         val polls = page(c, 1)
@@ -86,5 +107,29 @@ class CommunityJobsTest {
         AppStart.waitFor("followed") { follow.text == "取消关注" }
         AppStart.screen(detail.window.decorView, "community-question")
         assertEquals(1, server.collection("follows").size)
+    }
+
+    /** A comment push opens the post's detail with its comments; an empty comment is refused, a written one shows. */
+    @Test
+    fun commentPushOpensThePostAndAComment() {
+        AppStart.start()
+        TSLPushManager.openNotification(RuntimeEnvironment.getApplication(), MessageResponse.Extra(sendType = 1001, postId = "2", uuid = "post-2"))
+        AppStart.next()  // the home, which routes the push
+        val detail = AppStart.next() as FragmentActivity
+        val root = detail.window.decorView
+        waitShows(root, "一楼大堂新开了咖啡店")
+        val comments = detail.findViewById<RecyclerView>(R.id.list_comments)
+        waitShows(root, "拿铁不错", list = comments)
+        detail.findViewById<View>(R.id.comment_et).performClick()
+        AppStart.idle(500)
+        val dialog = (detail.supportFragmentManager.findFragmentByTag("comment_dialog") as DialogFragment).requireDialog()
+        dialog.findViewById<View>(R.id.comment).performClick()
+        assertEquals("回复内容为空", ShadowToast.getTextOfLatestToast())
+        dialog.findViewById<EditText>(R.id.comment_et).setText("周末也开门吗")
+        AppStart.idle(600)
+        dialog.findViewById<View>(R.id.comment).performClick()
+        waitShows(root, "周末也开门吗", list = comments)
+        AppStart.screen(root, "community-post-detail")
+        assertEquals(2, server.collection("comments").size)
     }
 }
