@@ -1,9 +1,16 @@
 package com.garneto.main.web
 
+import android.bluetooth.BluetoothAdapter
+import android.net.ConnectivityManager
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.findNavController
+import com.dorsario.lock.library.db.KeyReportDB
+import com.dorsario.lock.library.domain.DBKeyLogBean
+import com.dorsario.lock.library.report.LockLogReportAdapterFactory
+import com.dorsario.lock.library.report.ReportManager
+import com.dorsario.lock.library.report.ReportService
 import com.garneto.main.AppStart
 import com.garneto.main.AppStart.idle
 import com.garneto.main.AppStart.texts
@@ -24,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 15/16 jobs: the app update check and the legacy bottom-navigation screen. */
+/** Issue 15/16 jobs: the app update check, the lock-log report service and the legacy bottom-navigation screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ServicesJobsTest {
@@ -76,5 +83,27 @@ class ServicesJobsTest {
         assertEquals(R.id.navigation_home, controller.currentDestination?.id)
         assertEquals(R.id.navigation_home, bar.selectedItemId)
         AppStart.screen(nav.window.decorView, "main-nav-home")
+    }
+
+    @Test
+    fun reportServiceStoresTheLockLogsWhileOffline() {
+        AppStart.signIn(AppStart.backend())
+        AppStart.start()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearStartedServices()
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("02:00:00:00:00:00") // the lock SDK's database reads the phone's address
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        // What a door connection does after opening: register the lock-log adapter and queue the log for the service.
+        @Suppress("UNCHECKED_CAST") val reports = ReportManager.getInstance(app) as ReportManager<DBKeyLogBean>
+        reports.registerReportAdapterFactory(DBKeyLogBean::class.java, LockLogReportAdapterFactory(app))
+        for (door in listOf("1号楼1单元门", "2号楼大门")) {
+            reports.add(DBKeyLogBean(System.currentTimeMillis(), 1, "{\"door\":\"$door\"}"))
+            val started = shadowOf(app).nextStartedService
+            assertEquals("com.dorsario.lock.library.action.REPORT", started.action)
+            Robolectric.buildService(ReportService::class.java, started).create().get().onHandleIntent(started)
+        }
+        // No network: both logs are kept for a later upload.
+        val kept = KeyReportDB.getInstance(app).loadReports().map { it.data }
+        assertEquals(listOf("{\"door\":\"1号楼1单元门\"}", "{\"door\":\"2号楼大门\"}"), kept)
     }
 }
