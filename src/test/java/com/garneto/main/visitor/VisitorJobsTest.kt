@@ -1,9 +1,14 @@
 package com.garneto.main.visitor
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.garneto.main.AppStart
 import com.garneto.main.AppStart.idle
 import com.garneto.main.AppStart.next
@@ -14,6 +19,7 @@ import com.garneto.main.common.base.BaseActivity
 import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.jsonBodyOf
 import com.garneto.main.ui.mine.guest.GuestListFragment
+import com.garneto.main.ui.mine.myvisitors.list.VisitorListFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,10 +27,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import server.StubServer
 
-/** Visitor and guest jobs (F5) from a signed-in start against the stand-in backend. */
+/** Visitor jobs (F1, F4) from a signed-in start against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VisitorJobsTest {
@@ -42,6 +50,79 @@ class VisitorJobsTest {
     private fun <T : View> views(root: View, type: Class<T>): List<T> =
         (if (type.isInstance(root)) listOf(type.cast(root)!!) else emptyList()) +
                 (if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it), type) } else emptyList())
+
+    /** Clicks the confirm button of the app's confirm dialog (BaseActivity.showConfirmDialog). */
+    private fun confirm(activity: Activity) {
+        waitFor("the confirm dialog") { (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("confirm") != null }
+        val dialog = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("confirm") as DialogFragment
+        dialog.dialog!!.findViewById<View>(R.id.confirm).performClick()
+        idle()
+    }
+
+    @Test
+    fun invitingAVisitorFromTheHomeGridSharesAKey() {
+        val home = AppStart.start()
+        waitFor("the visitor entry") { "访客邀请" in texts(home.window.decorView) }
+        (views(home.window.decorView, TextView::class.java).first { it.text == "访客邀请" }.parent as View).findViewById<View>(R.id.frag_pic_wy).performClick()
+        idle()
+        // The consent dialog shows until it has been agreed once.
+        if ((home as FragmentActivity).supportFragmentManager.findFragmentByTag("confirm") != null) confirm(home)
+        val apply = next(home)
+        val post = apply.findViewById<View>(R.id.post_data)
+        post.performClick()
+        assertEquals("请选择授权区域", ShadowToast.getTextOfLatestToast())
+
+        apply.findViewById<View>(R.id.area_option).performClick()
+        val forResult = shadowOf(apply).peekNextStartedActivityForResult()
+        val areas = next(apply)
+        waitFor("the areas") { views(areas.window.decorView, CheckBox::class.java).isNotEmpty() }
+        AppStart.screen(areas.window.decorView, "visitor-areas")
+        views(areas.window.decorView, CheckBox::class.java).first().performClick()
+        areas.findViewById<View>(R.id.title_confirm).performClick()
+        shadowOf(apply).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(areas).resultIntent)
+        idle()
+
+        apply.findViewById<EditText>(R.id.visitor_name).setText("王五")
+        idle(3100) // the submit button takes one tap in 3 s
+        post.performClick()
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast())
+        apply.findViewById<EditText>(R.id.visitor_phone).setText("13900000002")
+        apply.findViewById<TextView>(R.id.auth_start_time_iv).text = "2030-01-01 09:00:00"
+        apply.findViewById<TextView>(R.id.auth_end_time_iv).text = "2030-01-01 18:00:00"
+        idle(3100)
+        post.performClick()
+        waitFor("the shared key") { server.collection("keyShares").isNotEmpty() }
+        idle(1000)
+        AppStart.screen(apply.window.decorView, "visitor-invited")
+        assertEquals(1, server.collection("keyShares").size)
+        assertEquals(listOf("王五"), server.collection("visitors").map { it.get("name").asString })
+    }
+
+    @Test
+    fun visitorRecordsListTheInvitesAndADetailCancelsOne() {
+        runBlocking {
+            for ((name, phone) in listOf("李四" to "13900000003", "赵六" to "13900000004"))
+                TSLAPI.personInvite(jsonBodyOf("name" to name, "mobile" to phone, "gender" to "1", "projectId" to "1",
+                    "beginTime" to "2030-01-01 09:00:00", "endTime" to "2030-01-02 18:00:00"))
+        }
+        val home = AppStart.start()
+        home.findViewById<ViewGroup>(R.id.bottomBar).getChildAt(2).performClick()
+        idle()
+        home.findViewById<View>(R.id.llVisitor).performClick()
+        val list = next(home)
+        waitFor("both visitors") { texts(list.window.decorView).let { t -> t.any { "李四" in it } && t.any { "赵六" in it } } }
+        AppStart.screen(list.window.decorView, "visitor-records")
+        val rv = list.findViewById<RecyclerView>(R.id.visitorListView)
+        rv.getChildAt(0).performClick()
+        val detail = next(list)
+        waitFor("the detail") { "访客详情" in texts(detail.window.decorView) }
+        idle(1000)
+        AppStart.screen(detail.window.decorView, "visitor-detail")
+        detail.findViewById<View>(R.id.cancelInviteBtn).performClick()
+        confirm(detail)
+        waitFor("the cancel") { ShadowToast.getTextOfLatestToast() == "撤销成功" }
+        assertEquals(1, server.collection("visitors").count { it.get("revoked")?.asInt == 1 })
+    }
 
     @Test
     fun guestAppointmentsListAndOneOpensItsDetail() {
