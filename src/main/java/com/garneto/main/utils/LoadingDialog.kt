@@ -103,6 +103,8 @@ class LoadingDialog(
      * rather than shown twice.
      */
     fun showLoading(fragmentManager: FragmentManager,msg:String?) {
+        // A show still pending (several loads started in one onCreate) counts as added.
+        fragmentManager.executePendingTransactions()
         if (isVisible) {
             dismiss()
         }

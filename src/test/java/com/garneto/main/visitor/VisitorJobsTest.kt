@@ -69,6 +69,7 @@ class VisitorJobsTest {
         if ((home as FragmentActivity).supportFragmentManager.findFragmentByTag("confirm") != null) confirm(home)
         val apply = next(home)
         val post = apply.findViewById<View>(R.id.post_data)
+        idle(3100) // the submit button takes one tap in 3 s
         post.performClick()
         assertEquals("请选择授权区域", ShadowToast.getTextOfLatestToast())
 
@@ -83,7 +84,7 @@ class VisitorJobsTest {
         idle()
 
         apply.findViewById<EditText>(R.id.visitor_name).setText("王五")
-        idle(3100) // the submit button takes one tap in 3 s
+        idle(3100)
         post.performClick()
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast())
         apply.findViewById<EditText>(R.id.visitor_phone).setText("13900000002")
