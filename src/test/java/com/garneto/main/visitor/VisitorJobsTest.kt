@@ -15,6 +15,7 @@ import com.garneto.main.AppStart.next
 import com.garneto.main.AppStart.texts
 import com.garneto.main.AppStart.waitFor
 import com.garneto.main.R
+import com.garneto.main.common.utils.ToastUtil
 import com.garneto.main.common.base.BaseActivity
 import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.jsonBodyOf
@@ -40,6 +41,7 @@ class VisitorJobsTest {
 
     @Before
     fun setUp() {
+        ToastUtil.clearToast() // its toast outlives the test that made it
         server = AppStart.backend()
         AppStart.signIn(server)
     }
