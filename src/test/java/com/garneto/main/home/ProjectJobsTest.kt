@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garneto.main.AppStart
 import com.garneto.main.R
+import com.garneto.main.ui.home.project.ProjectFragment
 import com.garneto.main.ui.HomeActivity
 import com.garneto.main.ui.home.project.EditAppActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -44,6 +45,10 @@ class ProjectJobsTest {
         return home
     }
 
+    /** The project tab's notice banner (the home tab, kept alive beside it, has a banner of its own). */
+    private fun HomeActivity.noticeBanner() = supportFragmentManager.fragments.first { it is ProjectFragment }
+        .requireView().findViewById<Banner<*, *>>(R.id.banner)
+
     private fun find(root: View, p: (View) -> Boolean): View? {
         if (p(root)) return root
         if (root is android.view.ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), p)?.let { return it }
@@ -70,7 +75,7 @@ class ProjectJobsTest {
         AppStart.waitFor("the solutions and examples in ${AppStart.texts(root)}") {
             AppStart.texts(root).containsAll(listOf("刷脸蓝牙二维码开门", "示例园区通行改造", "1/2"))
         }
-        assertEquals(10, root.findViewById<Banner<*, *>>(R.id.banner).realCount) // the first page of notices
+        assertEquals(10, home.noticeBanner().realCount) // the first page of notices
         assertTrue(AppStart.texts(root).toString(), AppStart.texts(root).containsAll(listOf("示例园区", "常用应用", "常用服务", "报事报修", "办公", "会议预约")))
         AppStart.screen(root, "project-tab")
     }
@@ -102,7 +107,7 @@ class ProjectJobsTest {
     @Test
     fun likingANoticeFromTheBanner() {
         val home = projectTab()
-        val banner = home.window.decorView.findViewById<Banner<*, *>>(R.id.banner)
+        val banner = home.noticeBanner()
         (banner.viewPager2.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(banner.currentItem)!!
             .itemView.findViewById<View>(R.id.imageView).performClick()
         val detail = AppStart.next(home)
