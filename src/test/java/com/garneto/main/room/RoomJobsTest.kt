@@ -1,30 +1,43 @@
 package com.garneto.main.room
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.garneto.main.AppStart
 import com.garneto.main.AppStart.idle
 import com.garneto.main.AppStart.next
 import com.garneto.main.AppStart.texts
 import com.garneto.main.AppStart.waitFor
 import com.garneto.main.R
+import com.garneto.main.common.utils.ToastUtil
 import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.jsonBodyOf
+import com.garneto.main.ui.room.RoomDtlActivity
+import com.haibin.calendarview.CalendarView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import java.io.File
 import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
 
 /** Space reservation jobs (G1, G2) from a signed-in start against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +52,7 @@ class RoomJobsTest {
         val seed = generateSequence(File("").absoluteFile) { it.parentFile }.map { File(it, "stubs/server/seed.json") }.first { it.exists() }
         val approving = File.createTempFile("seed", ".json").apply { writeText(seed.readText().replace("\"hasApproveRole\": 0", "\"hasApproveRole\": 1")) }
         System.setProperty("stubserver.seed", approving.path)
+        ToastUtil.clearToast()
         server = AppStart.backend()
         AppStart.signIn(server)
         runBlocking {
@@ -60,6 +74,98 @@ class RoomJobsTest {
         return v
     }
 
+    private fun at(date: LocalDate, hour: Int): Date = Date.from(date.atTime(hour, 0).atZone(ZoneId.systemDefault()).toInstant())
+
+    /** Taps [date] in the month grid of the calendar (six rows of weeks, Sunday first). */
+    private fun tapDay(calendar: CalendarView, date: LocalDate) {
+        val first = date.withDayOfMonth(1)
+        val offset = first.dayOfWeek.value % 7 + date.dayOfMonth - 1
+        val week = ((calendar.getChildAt(0) as ViewGroup).getChildAt(offset / 7))
+        val x = week.width / 7f * (offset % 7 + 0.5f)
+        val t = SystemClock.uptimeMillis()
+        week.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, week.height / 2f, 0))
+        week.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, week.height / 2f, 0))
+        idle(1000)
+    }
+
+    @Test
+    fun roomsSearchedByNameAndDayAndAFreeSlotBooked() {
+        val home = AppStart.start()
+        waitFor("the reservation entry") { "空间预约" in texts(home.window.decorView) }
+        row(home.window.decorView, "空间预约", R.id.item_func).findViewById<View>(R.id.frag_pic_wy).performClick()
+        val rooms = next(home)
+        waitFor("both rooms") { texts(rooms.window.decorView).containsAll(listOf("示例园区", "会议室A", "会议室B")) }
+        AppStart.screen(rooms.window.decorView, "rooms")
+        rooms.findViewById<View>(R.id.location).performClick()
+        val projects = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        views(projects, TextView::class.java).first { it.text == "示例园区" }.performClick()
+        idle(1000)
+        val search = rooms.findViewById<EditText>(R.id.search_meet)
+        search.setText("B")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor("the search") { "会议室A" !in texts(rooms.window.decorView) }
+        row(rooms.window.decorView, "会议室B", R.id.item_meet_view).performClick()
+        val day = next(rooms)
+        assertEquals(RoomDtlActivity::class.java, day.javaClass)
+        if (tomorrow.month != LocalDate.now().month) day.findViewById<View>(R.id.add_month).performClick()
+        tapDay(day.findViewById(R.id.calender_view), tomorrow)
+        waitFor("the day's time line") { day.findViewById<View>(R.id.to_reservation).isEnabled }
+        idle(1000)
+        AppStart.screen(day.window.decorView, "room-day")
+        day.findViewById<View>(R.id.to_reservation).performClick()
+        val form = next(day) as FragmentActivity
+        AppStart.screen(form.window.decorView, "room-form")
+        fun book(from: Int, to: Int) {
+            form.findViewById<TextView>(R.id.auth_start_time_iv).apply { tag = at(tomorrow, from); text = "$tomorrow $from:00" }
+            form.findViewById<TextView>(R.id.auth_end_time_iv).apply { tag = at(tomorrow, to); text = "$tomorrow $to:00" }
+            form.findViewById<View>(R.id.meet_post).performClick()
+            idle(1500)
+        }
+        form.findViewById<EditText>(R.id.meet_name).setText("评审会")
+        book(10, 11)
+        val dialog = form.supportFragmentManager.fragments.firstNotNullOf { it.childFragmentManager.findFragmentByTag("message_dialog") } as DialogFragment
+        AppStart.screen(form.window.decorView, "room-taken", dialog.dialog!!.window!!.decorView)
+        assertEquals("该时间段会议室已被预约", dialog.dialog!!.findViewById<TextView>(R.id.message).text.toString())
+        dialog.dialog!!.findViewById<View>(R.id.confirm).performClick()
+        book(14, 15)
+        assertEquals("提交成功，请等待审批!", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.collection("meetings").any { it.get("title").asString == "评审会" && it.get("beginTime").asString == "$tomorrow 14:00:00" })
+    }
+
+    @Test
+    fun twoWorkstationsPickedByPlaceAndBookedThenShownReserved() {
+        val home = AppStart.start()
+        waitFor("the reservation entry") { "空间预约" in texts(home.window.decorView) }
+        row(home.window.decorView, "空间预约", R.id.item_func).findViewById<View>(R.id.frag_pic_wy).performClick()
+        val rooms = next(home)
+        waitFor("the park") { "示例园区" in texts(rooms.window.decorView) }
+        (rooms.findViewById<ViewGroup>(R.id.tab_layout).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        idle(1000)
+        rooms.findViewById<View>(R.id.addr_option).performClick()
+        idle()
+        val places = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        for (place in listOf("1号楼", "3层", "开放办公区")) {
+            waitFor(place) { views(places, TextView::class.java).any { it.text == place } }
+            views(places, TextView::class.java).first { it.text == place }.performClick()
+            idle(500)
+        }
+        assertEquals("开放办公区", rooms.findViewById<TextView>(R.id.addr_option).text.toString())
+        val grid = rooms.findViewById<RecyclerView>(R.id.list_station)
+        waitFor("both stations") { grid.childCount == 2 }
+        (0..1).forEach { grid.getChildAt(it).findViewById<View>(R.id.station).performClick() }
+        idle()
+        assertEquals(listOf("A-01", "A-02"), texts(rooms.findViewById(R.id.list_selected)))
+        AppStart.screen(rooms.window.decorView, "station-picked")
+        rooms.findViewById<View>(R.id.to_reservation).performClick()
+        waitFor("the booking") { ShadowToast.getTextOfLatestToast() == "提交成功，请等待审批" }
+        idle(1000)
+        grid.getChildAt(0).findViewById<View>(R.id.station).performClick()
+        assertEquals("此工位已预订无需重复预订", ShadowToast.getTextOfLatestToast())
+        AppStart.screen(rooms.window.decorView, "station-booked")
+        val order = server.collection("stationOrders").single()
+        assertEquals(listOf("A-01", "A-02"), order.getAsJsonArray("resource").map { it.asJsonObject.get("resourceName").asString })
+        assertEquals(listOf("1号楼", "3层", "开放办公区"), order.get("spacesName").asString.split(" ").filter { it.isNotEmpty() })
+    }
 
     @Test
     fun myBookingsListTheMeetingsAndOneIsCancelled() {
