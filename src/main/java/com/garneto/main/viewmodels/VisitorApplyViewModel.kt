@@ -29,7 +29,7 @@ class VisitorApplyViewModel : BaseViewModel() {
     val auth_areas_status = MutableLiveData<Int>()
     val auth_areas = MutableLiveData<List<AuthArea>>()
     /**
-     * Nothing in this class posts to team_auth_areas.
+     * The type 10 areas of auth_areas (AuthAreasSuccessAction).
      */
     val team_auth_areas = MutableLiveData<List<AuthArea>>()
     val visitor_times = MutableLiveData<List<VisitorTime>>()
@@ -53,7 +53,7 @@ class VisitorApplyViewModel : BaseViewModel() {
             // The list may be null and is posted as is.
             onSuccess { it, _ ->
                 auth_areas_status.postValue(EntryState.INITIALED)
-                auth_areas.postValue(it)
+                AuthAreasSuccessAction(this@VisitorApplyViewModel)(it, false)
             }
 
             onFail {

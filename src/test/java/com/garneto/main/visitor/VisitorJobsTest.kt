@@ -21,6 +21,7 @@ import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.jsonBodyOf
 import com.garneto.main.ui.mine.guest.GuestListFragment
 import com.garneto.main.ui.mine.myvisitors.list.VisitorListFragment
+import com.garneto.main.ui.visitor.frags.TeamApplyFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,29 +62,51 @@ class VisitorJobsTest {
         idle()
     }
 
-    @Test
-    fun invitingAVisitorFromTheHomeGridSharesAKey() {
+    /** Opens 访客邀请 from the home grid (agreeing to its consent dialog the first time). */
+    private fun openApply(): Activity {
         val home = AppStart.start()
         waitFor("the visitor entry") { "访客邀请" in texts(home.window.decorView) }
         (views(home.window.decorView, TextView::class.java).first { it.text == "访客邀请" }.parent as View).findViewById<View>(R.id.frag_pic_wy).performClick()
         idle()
-        // The consent dialog shows until it has been agreed once.
         if ((home as FragmentActivity).supportFragmentManager.findFragmentByTag("confirm") != null) confirm(home)
-        val apply = next(home)
+        return next(home)
+    }
+
+    /** Clicks [option] of [apply]'s form, ticks the first area in AuthAreaActivity and returns it to the form. */
+    private fun pickArea(apply: Activity, option: View, screen: String? = null) {
+        option.performClick()
+        val forResult = shadowOf(apply).peekNextStartedActivityForResult()
+        val areas = next(apply)
+        waitFor("the areas") { views(areas.window.decorView, CheckBox::class.java).isNotEmpty() }
+        if (screen != null) AppStart.screen(areas.window.decorView, screen)
+        views(areas.window.decorView, CheckBox::class.java).first().performClick()
+        areas.findViewById<View>(R.id.title_confirm).performClick()
+        shadowOf(apply).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(areas).resultIntent)
+        idle(1000)
+    }
+
+    /** Clicks [option] and, in the action sheet it opens, the row [name]. */
+    private fun pick(apply: Activity, option: View, name: String) {
+        option.performClick()
+        var row: TextView? = null
+        waitFor("the sheet row $name") {
+            val sheet = (apply as FragmentActivity).supportFragmentManager.findFragmentByTag("action_sheet") as DialogFragment?
+            row = sheet?.dialog?.takeIf { it.isShowing }?.let { d -> views(d.window!!.decorView, TextView::class.java).firstOrNull { it.text == name } }
+            row != null
+        }
+        row!!.performClick()
+        idle()
+    }
+
+    @Test
+    fun invitingAVisitorFromTheHomeGridSharesAKey() {
+        val apply = openApply()
         val post = apply.findViewById<View>(R.id.post_data)
         idle(3100) // the submit button takes one tap in 3 s
         post.performClick()
         assertEquals("请选择授权区域", ShadowToast.getTextOfLatestToast())
 
-        apply.findViewById<View>(R.id.area_option).performClick()
-        val forResult = shadowOf(apply).peekNextStartedActivityForResult()
-        val areas = next(apply)
-        waitFor("the areas") { views(areas.window.decorView, CheckBox::class.java).isNotEmpty() }
-        AppStart.screen(areas.window.decorView, "visitor-areas")
-        views(areas.window.decorView, CheckBox::class.java).first().performClick()
-        areas.findViewById<View>(R.id.title_confirm).performClick()
-        shadowOf(apply).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(areas).resultIntent)
-        idle()
+        pickArea(apply, apply.findViewById(R.id.area_option), "visitor-areas")
 
         apply.findViewById<EditText>(R.id.visitor_name).setText("王五")
         idle(3100)
@@ -99,6 +122,48 @@ class VisitorJobsTest {
         AppStart.screen(apply.window.decorView, "visitor-invited")
         assertEquals(1, server.collection("keyShares").size)
         assertEquals(listOf("王五"), server.collection("visitors").map { it.get("name").asString })
+    }
+
+    @Test
+    fun aTeamOfTwoIsInvitedFromTheTeamTab() {
+        val apply = openApply()
+        apply.findViewById<View>(R.id.team_visitor).performClick()
+        idle()
+        val team = (apply as FragmentActivity).supportFragmentManager.fragments.first { it is TeamApplyFragment }.requireView()
+        fun <T : View> v(id: Int) = team.findViewById<T>(id)
+        pickArea(apply, v(R.id.area_option))
+        waitFor("the time slots") { v<RecyclerView>(R.id.list_times).childCount > 0 }
+        v<RecyclerView>(R.id.list_times).getChildAt(0).findViewById<View>(R.id.date_container).performClick() // the first time slot
+        v<EditText>(R.id.visitor_name).setText("王五")
+        v<EditText>(R.id.visitor_phone).setText("13900000006")
+        v<EditText>(R.id.visitor_company).setText("示例访问团")
+        v<EditText>(R.id.visitor_numbers).setText("2")
+        v<EditText>(R.id.car_numbers).setText("1") // one car but no plate given
+        pick(apply, v(R.id.gender_option), "男")
+        pick(apply, v(R.id.aim_company_option), "示例科技有限公司")
+        pick(apply, v(R.id.visitor_purpose_option), "企业")
+        pick(apply, v(R.id.industry_attr_option), "民营企业")
+        pick(apply, v(R.id.visitor_option), "参观学习")
+        pick(apply, v(R.id.lead_option), "不需要")
+        pick(apply, v(R.id.food_option), "需要")
+        pick(apply, v(R.id.meeting_option), "不需要")
+        v<View>(R.id.submit_bt).performClick()
+        assertEquals("车辆数与车牌号个数不一致", ShadowToast.getTextOfLatestToast())
+        v<EditText>(R.id.car_numbers).setText("0")
+        Thread.sleep(2100) // the submit button takes one tap in 2 s
+        v<View>(R.id.submit_bt).performClick()
+        val forResult = shadowOf(apply).peekNextStartedActivityForResult()
+        val hot = next(apply) // 重点行业
+        waitFor("the key industries") { "信息技术" in texts(hot.window.decorView) }
+        views(hot.window.decorView, TextView::class.java).first { it.text == "信息技术" }.performClick()
+        hot.findViewById<View>(R.id.post_data).performClick()
+        shadowOf(apply).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(hot).resultIntent)
+        waitFor("the team invite") { server.collection("visitors").isNotEmpty() }
+        val share = apply.supportFragmentManager.findFragmentByTag("share_dialog") as DialogFragment
+        waitFor("the result") { "邀请提交成功" in texts(share.dialog!!.window!!.decorView) }
+        AppStart.screen(apply.window.decorView, "visitor-team-invited", share.dialog!!.window!!.decorView)
+        val group = server.collection("visitors").single()
+        assertEquals(listOf("示例访问团", 2, 2), listOf(group.get("groupName").asString, group.get("groupPeopleCount").asInt, group.get("visitorType").asInt))
     }
 
     @Test
