@@ -13,6 +13,7 @@ import com.garneto.main.AppStart.next
 import com.garneto.main.AppStart.texts
 import com.garneto.main.AppStart.waitFor
 import com.garneto.main.R
+import com.garneto.main.app.LoginCommon
 import com.youth.banner.Banner
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -32,6 +33,10 @@ import android.graphics.Bitmap
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import java.io.File
 
 /** The mine tab (K1–K9), reached from the home's bottom bar after a signed-in start. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +70,8 @@ class MineJobsTest {
         val records = open(R.id.llMyScore)
         waitFor("the first page of 20 (22 stored)") { records.findViewById<RecyclerView>(R.id.rvScoreHistory).adapter!!.itemCount == 20 }
         waitFor("the rows") { texts(records.window.decorView).containsAll(listOf("积分", "43", "+1", "评论")) }
+        records.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore() // pulled up at the list's end
+        waitFor("the second page") { records.findViewById<RecyclerView>(R.id.rvScoreHistory).adapter!!.itemCount == 22 }
         AppStart.screen(records.window.decorView, "mine-points")
     }
 
@@ -147,19 +154,33 @@ class MineJobsTest {
     }
 
     @Test
-    fun changingTheAvatarByCamera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+    fun changingTheAvatarByCameraAndGallery() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.grantPermissions(Manifest.permission.CAMERA)
         val personal = open(R.id.tvEdit)
-        personal.findViewById<View>(R.id.avatarBtn).performClick()
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.toTakePhoto).performClick()
-        idle()
-        val camera = shadowOf(personal).nextStartedActivityForResult.intent
+        fun pick(item: Int): Intent {
+            personal.findViewById<View>(R.id.avatarBtn).performClick()
+            idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(item).performClick()
+            idle()
+            return shadowOf(personal).nextStartedActivityForResult.intent
+        }
+        val camera = pick(R.id.toTakePhoto)
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.action)
         val photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
         shadowOf(personal).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("data", photo))
         waitFor("the avatar saved") { server.collection("users")[0]["avatorUrl"].asString.isNotEmpty() }
         waitFor("the saved toast") { ShadowToast.getTextOfLatestToast() == "修改成功" }
+        val first = server.collection("users")[0]["avatorUrl"].asString
+        app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val gallery = pick(R.id.toGallery) // the PictureSelector album
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "avatar.png")
+        file.outputStream().use { photo.apply { eraseColor(0xFF33AA66.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(personal).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { path = file.absolutePath })))
+        waitFor("the picked avatar saved") { server.collection("users")[0]["avatorUrl"].asString != first }
+        assertEquals(file.length().toInt(), server.collection("files").last()["size"].asInt)
+        waitFor("the picked avatar shown") { LoginCommon.getUser()?.avatorUrl == server.collection("users")[0]["avatorUrl"].asString }
+        idle(500)
         AppStart.screen(personal.window.decorView, "mine-avatar")
     }
 }
