@@ -6,6 +6,7 @@ import android.content.Context
 import androidx.multidex.MultiDex
 
 import com.drake.brv.utils.BRV
+import com.garneto.main.app.CommonConfig
 import com.garneto.main.common.utils.TLog
 import com.garneto.main.common.utils.TimeMachine
 
@@ -35,6 +36,7 @@ class TSLApplication : Application() {
         // APP is set only in onCreate, so getInstance throws if called earlier, e.g. from
         // attachBaseContext.
         APP = this
+        CommonConfig.init(this)
 
         BRV.setModelId(1) // 所有 Item 和 Page 都绑定想用的 viewModel
     }
