@@ -71,6 +71,12 @@ object AppStart {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /** Waits for the home dashboard's tile [name], scrolling the dashboard down as a user does. */
+    fun homeTile(home: Activity, name: String) = waitFor("the $name tile") {
+        home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_func).scrollBy(0, 60)
+        name in texts(home.window.decorView)
+    }
+
     /** The texts of the visible TextViews under [root], in layout order. */
     fun texts(root: View): List<String> = when {
         !root.isShown -> emptyList()

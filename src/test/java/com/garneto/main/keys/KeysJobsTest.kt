@@ -115,7 +115,7 @@ class KeysJobsTest {
         val lock = LockTestHost.start(app)
         try {
             val home = home()
-            AppStart.waitFor("the AI pass entry") { "AI通行" in texts(home.window.decorView) }
+            AppStart.homeTile(home, "AI通行")
             clickRow(home.window.decorView, "AI通行", R.id.frag_pic_wy)
             val ai = AppStart.next(home)
             AppStart.waitFor("a nearby key in ${texts(ai.window.decorView)}") { "2号楼闸机" in texts(ai.window.decorView) }

@@ -91,7 +91,7 @@ class RoomJobsTest {
     @Test
     fun roomsSearchedByNameAndDayAndAFreeSlotBooked() {
         val home = AppStart.start()
-        waitFor("the reservation entry") { "空间预约" in texts(home.window.decorView) }
+        AppStart.homeTile(home, "空间预约")
         row(home.window.decorView, "空间预约", R.id.item_func).findViewById<View>(R.id.frag_pic_wy).performClick()
         val rooms = next(home)
         waitFor("both rooms") { texts(rooms.window.decorView).containsAll(listOf("示例园区", "会议室A", "会议室B")) }
@@ -135,7 +135,7 @@ class RoomJobsTest {
     @Test
     fun twoWorkstationsPickedByPlaceAndBookedThenShownReserved() {
         val home = AppStart.start()
-        waitFor("the reservation entry") { "空间预约" in texts(home.window.decorView) }
+        AppStart.homeTile(home, "空间预约")
         row(home.window.decorView, "空间预约", R.id.item_func).findViewById<View>(R.id.frag_pic_wy).performClick()
         val rooms = next(home)
         waitFor("the park") { "示例园区" in texts(rooms.window.decorView) }

@@ -65,7 +65,7 @@ class VisitorJobsTest {
     /** Opens 访客邀请 from the home grid (agreeing to its consent dialog the first time). */
     private fun openApply(): Activity {
         val home = AppStart.start()
-        waitFor("the visitor entry") { "访客邀请" in texts(home.window.decorView) }
+        AppStart.homeTile(home, "访客邀请")
         (views(home.window.decorView, TextView::class.java).first { it.text == "访客邀请" }.parent as View).findViewById<View>(R.id.frag_pic_wy).performClick()
         idle()
         if ((home as FragmentActivity).supportFragmentManager.findFragmentByTag("confirm") != null) confirm(home)
