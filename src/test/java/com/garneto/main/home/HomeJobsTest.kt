@@ -5,6 +5,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.dorsario.lock.library.LockTestHost
+import com.dorsario.lock.library.db.TerminusKeysDB
+import com.dorsario.lock.library.response.PairLockResponse
+import com.garneto.bluetooth.TSLBleManager
 import com.garneto.main.AppStart
 import com.garneto.main.R
 import com.garneto.main.common.base.DefiniteFragmentActivity
@@ -20,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -107,6 +112,26 @@ class HomeJobsTest {
         val dialog = all.supportFragmentManager.findFragmentByTag("demo") as androidx.fragment.app.DialogFragment
         dialog.dialog!!.findViewById<View>(R.id.demo_bt).performClick()
         assertEquals("请输入必要信息", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun oneTapOpensTheNearestDoor() {
+        val app = RuntimeEnvironment.getApplication()
+        locks += LockTestHost.start(app)
+        TSLBleManager.init(app)
+        // LockTestHost's gate (the seed's key k4, 2号楼闸机) in range: the key search then loads the family keys
+        // the lock of the seed's family key "家门" (AA:BB:CC:00:01:01; the SDK's scan skips names under 12 characters), paired on this phone before
+        val door = FakeDoorLock("AA:BB:CC:00:01:01", "TSL-Door-0101", LockTestHost.PAIRING_PASSWORD, LockTestHost.GATE_CODE).powerOn(app).also { locks += it }
+        door.enrol("2A3B4C5D6E7F8091A2B3C4D5", "135790", false, "3800000001")
+        TerminusKeysDB.getInstance(app).insertKeyBean("家门", PairLockResponse(door.mac).apply { setUUID("2A3B4C5D6E7F8091A2B3C4D5"); setSecret("135790") })
+        val home = signedInHome()
+        val root = home.window.decorView
+        AppStart.waitFor("the nearest key in ${AppStart.texts(root)}") { "家门" in AppStart.texts(root) }
+        home.findViewById<View>(R.id.key_search).performClick()
+        LockTestHost.waitFor { door.openLog().size == 1 }
+        AppStart.waitFor("the lock's report") { server.collection("deviceUploads").isNotEmpty() }
+        assertEquals("家门", server.collection("deviceUploads").last()["name"].asString)
+        AppStart.screen(root, "door-one-tap")
     }
 
     @Test
