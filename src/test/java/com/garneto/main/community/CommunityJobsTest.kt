@@ -1,5 +1,9 @@
 package com.garneto.main.community
 
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garneto.main.AppStart
 import com.garneto.main.AppStart.texts
 import com.garneto.main.R
+import com.garneto.main.common.utils.ToastUtil
 import com.garneto.main.data.response.MessageResponse
 import com.garneto.main.push.TSLPushManager
 import com.garneto.main.ui.HomeActivity
@@ -17,16 +22,27 @@ import com.garneto.main.ui.home.aifrags.yun.CommunityFragment
 import com.garneto.main.ui.home.aifrags.yun.ContentFragment
 import com.garneto.main.ui.home.aifrags.yun.ShareFragment
 import com.google.android.material.tabs.TabLayout
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
+import java.io.File
 
 /** Community jobs (I1, I2) from the app's start against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +50,11 @@ import server.StubServer
 class CommunityJobsTest {
     private lateinit var server: StubServer
 
-    @Before fun setUp() { server = AppStart.backend(); AppStart.signIn(server) }
+    @Before fun setUp() {
+        server = AppStart.backend(); AppStart.signIn(server); ToastUtil.clearToast()
+        // The picker's double-click guard keeps its last time between tests while the clock restarts: reset it
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
     @After fun tearDown() = server.stop()
 
     /** The community in the home's content, as its tab would place it (HomeActivity has no such tab yet, see the report). */
@@ -55,21 +75,30 @@ class CommunityJobsTest {
         return content.childFragmentManager.fragments.filterIsInstance<ShareFragment>().first { it.arguments?.getString("ad_code") == "" }
     }
 
-    private fun waitShows(root: View, vararg s: String, list: RecyclerView? = null) = AppStart.waitFor(s.joinToString()) {
-        list?.run { scrollToPosition((adapter?.itemCount ?: 1) - 1) }
-        texts(root).joinToString("\n").let { all -> s.all { it in all } }
-    }
+    private fun waitShows(root: View, vararg s: String, list: RecyclerView? = null) = try {
+        AppStart.waitFor(s.joinToString()) {
+            list?.run { scrollToPosition((adapter?.itemCount ?: 1) - 1) }
+            texts(root).joinToString("\n").let { all -> s.all { it in all } }
+        }
+    } catch (e: AssertionError) { throw AssertionError("${e.message}; shown: ${texts(root)}") }
 
     private fun row(s: ShareFragment, pos: Int): View =
         s.requireView().findViewById<RecyclerView>(R.id.list_article).findViewHolderForAdapterPosition(pos)!!.itemView
 
     @Test
-    fun feedByTypeAndLike() {
+    fun feedByTypeWithPagingAndLike() {
         val (home, c) = community()
         val posts = page(c, 0)
         val root = home.window.decorView
         waitShows(root, "园区动态12")
         assertEquals(10, posts.list.size)
+        val list = posts.requireView().findViewById<RecyclerView>(R.id.list_article)
+        list.scrollToPosition(9)
+        posts.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()  // the footer's load more at the list's end
+        waitShows(root, "一楼大堂新开了咖啡店", list = list)
+        assertEquals(11, posts.list.size)
+        list.scrollToPosition(0)
+        AppStart.idle(500)
         val like = row(posts, 0).findViewById<TextView>(R.id.bt1)
         like.performClick()
         AppStart.waitFor("the like") { row(posts, 0).findViewById<TextView>(R.id.bt1).text == "1" }
@@ -131,5 +160,83 @@ class CommunityJobsTest {
         waitShows(root, "周末也开门吗", list = comments)
         AppStart.screen(root, "community-post-detail")
         assertEquals(2, server.collection("comments").size)
+    }
+
+    private fun image(name: String, text: String? = null): LocalMedia {
+        val bmp = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
+        val m = text?.let { QRCodeWriter().encode(it, BarcodeFormat.QR_CODE, 300, 300) }
+        for (x in 0 until 300) for (y in 0 until 300) bmp.setPixel(x, y, if (m?.get(x, y) ?: (x < y)) Color.BLACK else Color.WHITE)
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "$name.png")
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return LocalMedia().apply { path = file.absolutePath; fileName = file.name }
+    }
+
+    /** Answers the picture picker [a] started with [media]. */
+    private fun pick(a: Activity, vararg media: LocalMedia) {
+        AppStart.idle()
+        val picker = shadowOf(a).nextStartedActivity
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(*media)))
+        AppStart.idle(1500)
+    }
+
+    private fun grantPictures() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    @Test
+    fun publishAPostWithPicturesAndSeeItInTheFeed() {
+        grantPictures()
+        val (home, c) = community()
+        val root = home.window.decorView
+        waitShows(root, "园区动态12")
+        c.requireView().findViewById<View>(R.id.release_dynamics).performClick()
+        AppStart.idle()
+        (home.supportFragmentManager.findFragmentByTag("post_dialog") as DialogFragment).requireDialog().findViewById<View>(R.id.bt1).performClick()
+        val opened = shadowOf(home).peekNextStartedActivity()
+        val release = AppStart.next(home)
+        release.findViewById<View>(R.id.post_data).performClick()
+        assertEquals("请输入或上传图片再发布", ShadowToast.getTextOfLatestToast())
+        release.findViewById<EditText>(R.id.dynamic_content).setText("新咖啡机到了")
+        AppStart.idle(1000)
+        release.findViewById<RecyclerView>(R.id.list_photo).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image).performClick()
+        AppStart.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.toGallery).performClick()
+        pick(release, image("cup"), image("machine"))
+        AppStart.screen(release.window.decorView, "community-release")
+        release.findViewById<View>(R.id.post_data).performClick()
+        AppStart.waitFor("the post sent") { release.isFinishing }
+        val mine = server.collection("posts").last()
+        assertEquals("新咖啡机到了", mine["content"].asString)
+        assertEquals(2, mine["imgList"].asJsonArray.size())
+        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, null)
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast())
+        waitShows(root, "新咖啡机到了")
+        AppStart.screen(root, "community-published")
+    }
+
+    /** The scanner's gallery: an activity's QR opens its sign-in (refused when not applied, signed when applied). */
+    @Test
+    fun signInToAnActivityByItsQr() {
+        grantPictures()
+        val home = AppStart.start()
+        home.findViewById<View>(R.id.scan_iv).performClick()
+        fun sign(uuid: String): Activity {
+            val scan = AppStart.next(home)
+            AppStart.idle(1000)
+            scan.findViewById<View>(R.id.gallery).performClick()
+            pick(scan, image(uuid, "terminus://future/activity_sign_in?id=$uuid"))
+            try { AppStart.waitFor("the decoded code") { shadowOf(scan).peekNextStartedActivity() != null } }
+            catch (e: AssertionError) { throw AssertionError("${e.message}; toast: ${ShadowToast.getTextOfLatestToast()}") }
+            return AppStart.next(scan)
+        }
+        val notApplied = sign("post-b")
+        waitShows(notApplied.window.decorView, "读书会", "您未报名参加活动，无法签到")
+        home.findViewById<View>(R.id.scan_iv).performClick()
+        val applied = sign("post-a")
+        waitShows(applied.window.decorView, "园区跑步节")
+        ShadowChoreographer.setPaused(true)  // frames follow the clock: the success dialog's endless animation can't spin an idle
+        applied.findViewById<View>(R.id.sign_bt).performClick()
+        waitShows(applied.window.decorView, "您已签到成功")
+        AppStart.screen(applied.window.decorView, "community-qr-sign")
+        assertTrue(server.collection("activityApplies")[0]["signIn"].asBoolean)
     }
 }
