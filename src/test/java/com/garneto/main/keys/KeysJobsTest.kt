@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
@@ -19,6 +20,9 @@ import com.dorsario.lock.library.util.Utils
 import com.garneto.main.AppStart
 import com.garneto.main.AppStart.texts
 import com.garneto.main.R
+import com.garneto.main.common.utils.ToastUtil
+import com.garneto.main.ui.home.aifrags.KeyBindFormFragment
+import com.garneto.main.widget.dialog.Wheel3DView
 import com.garneto.main.ui.HomeActivity
 import com.garneto.main.ui.home.aifrags.main.MainFragment
 import com.garneto.main.ui.home.aifrags.main.OpenBagsClick
@@ -52,7 +56,7 @@ class KeysJobsTest {
     private lateinit var server: StubServer
 
     @Before
-    fun up() { server = AppStart.backend(); AppStart.signIn(server) }
+    fun up() { ToastUtil.clearToast(); server = AppStart.backend(); AppStart.signIn(server) }
 
     @After
     fun down() = server.stop()
@@ -209,5 +213,66 @@ class KeysJobsTest {
         val open = AppStart.next(scan)
         AppStart.waitFor("the door's name") { "1号楼1单元门" in AppStart.texts(open.window.decorView) }
         assertEquals(listOf("1号楼1单元门", "", "开门"), show(open, "qr-open"))
+    }
+
+    /** Taps [id] on [from], lets [choose] work the screen it opens, and hands that screen's result back (by its request code: receiveResult matches intents without their extras). */
+    private fun pick(from: FragmentActivity, id: Int, choose: (FragmentActivity) -> Unit) {
+        from.findViewById<View>(id).performClick()
+        AppStart.idle()
+        val request = shadowOf(from).peekNextStartedActivityForResult()
+        val picker = AppStart.next(from) as FragmentActivity
+        choose(picker)
+        from.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        AppStart.idle(600)
+    }
+
+    private fun rows(a: Activity, vararg names: String) = names.forEach { n ->
+        AppStart.waitFor(n) { texts(a.window.decorView).contains(n) }
+        clickRow(a.window.decorView, n, R.id.item)
+    }
+
+    @Test
+    fun householdBindingSearchesAVillageAndListsTheRecord() {
+        val bag = keyBag(home())
+        bag.findViewById<View>(R.id.bind_key).performClick()
+        val type = AppStart.next(bag) as FragmentActivity
+        clickRow(type.window.decorView, "我是小区住户", R.id.item_bg)
+        (type.supportFragmentManager.findFragmentByTag("confirm") as DialogFragment).dialog!!.findViewById<View>(R.id.confirm).performClick()
+        AppStart.idle()
+        val request = shadowOf(type).peekNextStartedActivityForResult()
+        val form = AppStart.next(type) as FragmentActivity
+        pick(form, R.id.city) { rows(it, "上海市", "上海市辖区", "黄浦区") }
+        form.findViewById<View>(R.id.next).performClick()
+        assertEquals("请选择小区", ShadowToast.getTextOfLatestToast())
+        pick(form, R.id.country) { select -> pick(select, R.id.searchInput) { search ->
+            search.findViewById<EditText>(R.id.search_et).apply { setText("翠湖"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+            AppStart.waitFor("the villages") { "翠湖天地" in texts(search.window.decorView) }
+            show(search, "household-search")
+            clickRow(search.window.decorView, "翠湖苑", R.id.relative)
+        } }
+        pick(form, R.id.number) { rows(it, "1栋", "1单元", "101室") }
+        form.findViewById<EditText>(R.id.name).setText("张三")
+        form.findViewById<EditText>(R.id.id_number).setText("310101199001011234")
+        val sheets = form.supportFragmentManager.fragments.first { it is KeyBindFormFragment }.childFragmentManager
+        for ((id, index) in listOf(R.id.region to 0, R.id.relation to 2, R.id.set_type to 2)) {
+            form.findViewById<View>(id).performClick()
+            AppStart.idle()
+            val sheet = sheets.fragments.last() as DialogFragment
+            sheet.requireView().findViewById<Wheel3DView>(R.id.wheel3d).setCurrentIndex(index, false)
+            sheet.requireView().findViewById<View>(R.id.confirm).performClick()
+            AppStart.idle()
+        }
+        show(form, "household-form")
+        form.findViewById<View>(R.id.next).performClick()
+        form.findViewById<View>(R.id.btn_bind).performClick()
+        AppStart.idle()
+        (form.supportFragmentManager.findFragmentByTag("confirm") as DialogFragment).dialog!!.findViewById<View>(R.id.confirm).performClick()
+        AppStart.waitFor("the submission") { form.findViewById<View>(R.id.status_container).isShown }
+        assertEquals("401", server.collection("households").last()["houseId"].asString)
+        form.findViewById<View>(R.id.to_list).performClick()
+        type.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, shadowOf(form).resultIntent)
+        AppStart.waitFor("the record") { "示例园区-翠湖苑" in texts(type.window.decorView) }
+        val shown = show(type, "household-record")
+        assertTrue(shown.toString(), shown.containsAll(listOf("我的绑定", "上海市上海市辖区黄浦区", "1栋1单元101室", "审核中")))
     }
 }

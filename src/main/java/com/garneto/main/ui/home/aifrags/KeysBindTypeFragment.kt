@@ -148,7 +148,7 @@ class KeysBindTypeFragment :
                 }
                 // throttleFirst drops repeated taps within one second so the action cannot run
                 // twice before the dialog closes.
-                RxView.clicks(view.findViewById<View>(R.id.ok)).throttleFirst(1L, TimeUnit.SECONDS).subscribe {
+                RxView.clicks(view.findViewById<View>(R.id.confirm)).throttleFirst(1L, TimeUnit.SECONDS).subscribe {
                     confirmDialog.dismiss()
                     action()
                 }
@@ -158,7 +158,7 @@ class KeysBindTypeFragment :
                         confirmDialog.dismiss()
                         cancel()
                     }
-                view.findViewById<TextView>(R.id.ok).text = confirmText
+                view.findViewById<TextView>(R.id.confirm).text = confirmText
                 view.findViewById<TextView>(R.id.cancel).text = cancelText
                 view.invalidate()
             }
