@@ -37,6 +37,8 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.io.File
+import com.garneto.main.ui.mine.suggestions.PicSelectorActivity
+import com.garneto.main.ui.mine.suggestions.SuggestionsActivity
 
 /** The mine tab (K1–K9), reached from the home's bottom bar after a signed-in start. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,12 +107,25 @@ class MineJobsTest {
 
     @Test
     fun feedbackIsRefusedEmptyAndSentWithText() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val feedback = open(R.id.myVisitorsBtn)
         feedback.findViewById<View>(R.id.btnCommit).performClick()
         assertEquals("请输入建议", ShadowToast.getTextOfLatestToast())
+        val images = feedback.findViewById<RecyclerView>(R.id.rvImage)
+        images.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageAddPic).performClick()
+        val album = shadowOf(feedback).nextStartedActivityForResult.intent // the app's own album, PicSelectorActivity
+        assertEquals(PicSelectorActivity::class.java.name, album.component!!.className)
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "feedback.png")
+        file.outputStream().use { Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFCC6633.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(feedback).receiveResult(album, Activity.RESULT_OK, Intent().putStringArrayListExtra(SuggestionsActivity.SELECTED_PATH, arrayListOf(file.absolutePath)))
+        idle()
+        assertEquals(2, images.adapter!!.itemCount) // the picture, then the add cell
         feedback.findViewById<EditText>(R.id.etSuggestion).setText("门禁反应有点慢")
         feedback.findViewById<View>(R.id.btnCommit).performClick()
         waitFor("the feedback stored") { server.collection("feedback").any { it["content"].asString == "门禁反应有点慢" } }
+        val upload = server.collection("files").last()
+        assertEquals(file.length().toInt(), upload["size"].asInt)
+        assertTrue(server.collection("feedback").last()["image"].asString.endsWith("/files/${upload["id"].asString},"))
         AppStart.screen(feedback.window.decorView, "mine-feedback")
     }
 
