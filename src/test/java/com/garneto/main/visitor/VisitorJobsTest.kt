@@ -192,6 +192,26 @@ class VisitorJobsTest {
         assertEquals(1, server.collection("visitors").count { it.get("revoked")?.asInt == 1 })
     }
 
+    /** Clicks [id] of [from], lets [choose] pick in the SelectFragment it opens and hands the pick back. */
+    private fun select(from: FragmentActivity, id: Int, choose: (Activity) -> Unit) {
+        from.findViewById<View>(id).performClick()
+        idle()
+        val request = shadowOf(from).peekNextStartedActivityForResult()
+        val picker = next(from)
+        choose(picker)
+        from.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        idle(600)
+    }
+
+    /** Clicks the rows [names] of a SelectFragment, one level after another. */
+    private fun rows(a: Activity, vararg names: String) = names.forEach { n ->
+        waitFor(n) { n in texts(a.window.decorView) }
+        var row: View = views(a.window.decorView, TextView::class.java).first { it.isShown && it.text == n }
+        while (row.findViewById<View>(R.id.item) == null) row = row.parent as View
+        row.findViewById<View>(R.id.item).performClick()
+        idle(500)
+    }
+
     @Test
     fun guestAppointmentsListAndOneOpensItsDetail() {
         runBlocking {
@@ -201,14 +221,37 @@ class VisitorJobsTest {
         val home = AppStart.start()
         // The call the mine tab's 访客预约 entry makes (MineFragment: my_share).
         (home as BaseActivity).toFragment(GuestListFragment::class.java)
-        val list = next(home)
+        val list = next(home) as FragmentActivity
         waitFor("both appointments") { texts(list.window.decorView).let { t -> t.any { "示例小区" in it } && t.any { "阳光小区" in it } } }
+        list.findViewById<View>(R.id.bind_key).performClick()
+        val request = shadowOf(list).peekNextStartedActivityForResult()
+        val form = next(list) as FragmentActivity
+        form.findViewById<EditText>(R.id.name).setText("王五")
+        form.findViewById<EditText>(R.id.id_number).setText("310101199001011234")
+        form.findViewById<View>(R.id.next).performClick()
+        assertEquals("请选择到访城市", ShadowToast.getTextOfLatestToast())
+        select(form, R.id.city) { rows(it, "上海市", "上海市辖区", "黄浦区") }
+        select(form, R.id.country) { rows(it, "示例园区", "翠湖苑") }
+        select(form, R.id.number) { rows(it, "1栋", "1单元", "101室") }
+        for ((id, time) in listOf(R.id.start_time to "2030-01-01 09:00:00", R.id.end_time to "2030-01-01 18:00:00"))
+            form.findViewById<TextView>(id).apply { text = time; tag = java.util.Date() }
+        form.findViewById<EditText>(R.id.visitor_name).setText("赵六")
+        form.findViewById<EditText>(R.id.visitor_phone).setText("13900000007")
+        AppStart.screen(form.window.decorView, "guest-form")
+        form.findViewById<View>(R.id.next).performClick()
+        form.findViewById<View>(R.id.btn_bind).performClick()
+        waitFor("the submission") { form.findViewById<View>(R.id.status_container).visibility == View.VISIBLE }
+        assertEquals(listOf("1", "101", "201", "301", "401"), listOf("projectId", "villageId", "buildingId", "unitId", "houseId").map { server.collection("guests").last()[it].asString })
+        form.findViewById<View>(R.id.to_list).performClick()
+        list.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, shadowOf(form).resultIntent)
+        waitFor("the new appointment") { texts(list.window.decorView).any { "赵六" in it } }
         AppStart.screen(list.window.decorView, "guest-list")
-        views(list.window.decorView, TextView::class.java).first { it.id == R.id.goStep }.performClick()
+        var row: View = views(list.window.decorView, TextView::class.java).first { "赵六" in it.text }
+        while (row.findViewById<View>(R.id.goStep) == null) row = row.parent as View
+        row.findViewById<View>(R.id.goStep).performClick()
         val detail = next(list)
-        idle(1500)
+        waitFor("its detail") { texts(detail.window.decorView).let { t -> t.any { "赵六" in it } && "审核中" in t } }
         AppStart.screen(detail.window.decorView, "guest-detail")
-        assertEquals(false, "数据不存在或已删除" in texts(detail.window.decorView))
         assertEquals("GuestDtlFragment", (detail as FragmentActivity).supportFragmentManager.fragments.last().javaClass.simpleName)
     }
 }

@@ -220,9 +220,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
             })
 
             binding.city.setDebounceClickListener {
-                toFragment(SelectFragment::class.java, callback = {
-                    updateLocationText()
-                })
+                toFragment(SelectFragment::class.java, callback = GuestFragmentSetupView5Province(this@GuestFragment))
             }
 
             binding.country.setDebounceClickListener {
@@ -243,9 +241,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                 toFragment(SelectFragment::class.java, fragmentParams = Bundle().apply {
                     putInt("selectType", 1)
                     putString("areaCode", province)
-                }, callback = {
-                    updateLocationText()
-                })
+                }, callback = GuestFragmentSetupView6Province(this@GuestFragment))
 
             }
 
@@ -270,11 +266,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                     putInt("selectType", 2)
                     putString("areaCode", province)
                     putString("areaName", areaList.last())
-                }, callback = {
-
-                    updateLocationText()
-
-                })
+                }, callback = GuestFragmentSetupView7Province(this@GuestFragment))
             }
 
             binding.next.setDebounceClickListener {
