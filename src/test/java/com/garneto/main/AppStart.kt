@@ -71,6 +71,12 @@ object AppStart {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /** Opens the home's mine tab from the bottom bar and waits for the signed-in user's nickname. */
+    fun mineTab(home: Activity) {
+        home.findViewById<android.view.ViewGroup>(R.id.bottomBar).getChildAt(2).performClick()
+        waitFor("the mine tab") { "小张" in texts(home.window.decorView) }
+    }
+
     /** Waits for the home dashboard's tile [name], scrolling the dashboard down as a user does. */
     fun homeTile(home: Activity, name: String) = waitFor("the $name tile") {
         home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_func).scrollBy(0, 60)

@@ -172,8 +172,7 @@ class KeysJobsTest {
     fun permissionSettingsShowWhatIsAllowed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val home = home()
-        home.findViewById<ViewGroup>(R.id.bottomBar).getChildAt(2).performClick()
-        AppStart.idle(500)
+        AppStart.mineTab(home)
         home.findViewById<View>(R.id.myKeysBtn).performClick()
         val settings = AppStart.next(home)
         settings.findViewById<View>(R.id.permission).performClick()

@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.garneto.main.AppStart
@@ -52,8 +51,7 @@ class MineJobsTest {
         server = AppStart.backend()
         AppStart.signIn(server)
         home = AppStart.start()
-        (home.findViewById<ViewGroup>(R.id.bottomBar)).getChildAt(2).performClick()
-        waitFor("the mine tab") { "小张" in texts(home.window.decorView) }
+        AppStart.mineTab(home)
     }
 
     @After

@@ -2,7 +2,6 @@ package com.garneto.main.mine
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.garneto.main.AppStart
@@ -38,8 +37,7 @@ class MineSettingsJobsTest {
         server = AppStart.backend()
         AppStart.signIn(server)
         home = AppStart.start()
-        (home.findViewById<ViewGroup>(R.id.bottomBar)).getChildAt(2).performClick()
-        waitFor("the mine tab") { "小张" in texts(home.window.decorView) }
+        AppStart.mineTab(home)
     }
 
     @After

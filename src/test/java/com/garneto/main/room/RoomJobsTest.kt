@@ -2,6 +2,7 @@ package com.garneto.main.room
 
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -88,12 +89,17 @@ class RoomJobsTest {
         idle(1000)
     }
 
-    @Test
-    fun roomsSearchedByNameAndDayAndAFreeSlotBooked() {
+    /** The home's 空间预约 tile opens the room reservation screen. */
+    private fun roomsFromTheHomeTile(): Activity {
         val home = AppStart.start()
         AppStart.homeTile(home, "空间预约")
         row(home.window.decorView, "空间预约", R.id.item_func).findViewById<View>(R.id.frag_pic_wy).performClick()
-        val rooms = next(home)
+        return next(home)
+    }
+
+    @Test
+    fun roomsSearchedByNameAndDayAndAFreeSlotBooked() {
+        val rooms = roomsFromTheHomeTile()
         waitFor("both rooms") { texts(rooms.window.decorView).containsAll(listOf("示例园区", "会议室A", "会议室B")) }
         AppStart.screen(rooms.window.decorView, "rooms")
         rooms.findViewById<View>(R.id.location).performClick()
@@ -134,10 +140,7 @@ class RoomJobsTest {
 
     @Test
     fun twoWorkstationsPickedByPlaceAndBookedThenShownReserved() {
-        val home = AppStart.start()
-        AppStart.homeTile(home, "空间预约")
-        row(home.window.decorView, "空间预约", R.id.item_func).findViewById<View>(R.id.frag_pic_wy).performClick()
-        val rooms = next(home)
+        val rooms = roomsFromTheHomeTile()
         waitFor("the park") { "示例园区" in texts(rooms.window.decorView) }
         (rooms.findViewById<ViewGroup>(R.id.tab_layout).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
         idle(1000)
@@ -174,8 +177,7 @@ class RoomJobsTest {
                 "beginTime" to "$tomorrow 14:00:00", "endTime" to "$tomorrow 15:00:00"))
         }
         val home = AppStart.start()
-        home.findViewById<ViewGroup>(R.id.bottomBar).getChildAt(2).performClick()
-        idle()
+        AppStart.mineTab(home)
         home.findViewById<View>(R.id.room_record).performClick()
         val records = next(home)
         waitFor("both meetings") { texts(records.window.decorView).containsAll(listOf("周会", "评审会")) }

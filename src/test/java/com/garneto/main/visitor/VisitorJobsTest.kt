@@ -174,8 +174,7 @@ class VisitorJobsTest {
                     "beginTime" to "2030-01-01 09:00:00", "endTime" to "2030-01-02 18:00:00"))
         }
         val home = AppStart.start()
-        home.findViewById<ViewGroup>(R.id.bottomBar).getChildAt(2).performClick()
-        idle()
+        AppStart.mineTab(home)
         home.findViewById<View>(R.id.llVisitor).performClick()
         val list = next(home)
         waitFor("both visitors") { texts(list.window.decorView).let { t -> t.any { "李四" in it } && t.any { "赵六" in it } } }

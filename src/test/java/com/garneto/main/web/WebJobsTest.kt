@@ -89,8 +89,7 @@ class WebJobsTest {
     fun privacyPageMailsTheDocumentToAValidAddressOnly() {
         AppStart.signIn(server)
         val home = AppStart.start()
-        home.findViewById<ViewGroup>(R.id.bottomBar).getChildAt(2).performClick()
-        waitFor("the mine tab") { "小张" in texts(home.window.decorView) }
+        AppStart.mineTab(home)
         home.findViewById<View>(R.id.aboutFuture).performClick()
         val about = next(home)
         about.findViewById<View>(R.id.privacy).performClick()
