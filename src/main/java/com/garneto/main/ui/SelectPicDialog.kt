@@ -236,7 +236,7 @@ class SelectPicDialog(val fragment: Fragment, var maxSelectNums:Int=1) :
                 alertContent.gravity = gravity
                 // An empty content string hides the content view entirely.
                 alertContent.visibility = if (content.isNotEmpty()) View.VISIBLE else View.GONE
-                RxView.clicks(v.findViewById(R.id.ok))
+                RxView.clicks(v.findViewById(R.id.confirm))
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe {
                         // Closes before the callback, so any permission prompt the callback opens
@@ -250,7 +250,7 @@ class SelectPicDialog(val fragment: Fragment, var maxSelectNums:Int=1) :
                         instance.dismiss()
                         cancel()
                     }
-                v.findViewById<TextView>(R.id.ok).text = confirmText
+                v.findViewById<TextView>(R.id.confirm).text = confirmText
 
                 v.findViewById<TextView>(R.id.cancel).text = cancelText
 

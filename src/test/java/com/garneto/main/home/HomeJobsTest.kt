@@ -116,14 +116,7 @@ class HomeJobsTest {
 
     @Test
     fun oneTapOpensTheNearestDoor() {
-        val app = RuntimeEnvironment.getApplication()
-        locks += LockTestHost.start(app)
-        TSLBleManager.init(app)
-        // LockTestHost's gate (the seed's key k4, 2号楼闸机) in range: the key search then loads the family keys
-        // the lock of the seed's family key "家门" (AA:BB:CC:00:01:01; the SDK's scan skips names under 12 characters), paired on this phone before
-        val door = FakeDoorLock("AA:BB:CC:00:01:01", "TSL-Door-0101", LockTestHost.PAIRING_PASSWORD, LockTestHost.GATE_CODE).powerOn(app).also { locks += it }
-        door.enrol("2A3B4C5D6E7F8091A2B3C4D5", "135790", false, "3800000001")
-        TerminusKeysDB.getInstance(app).insertKeyBean("家门", PairLockResponse(door.mac).apply { setUUID("2A3B4C5D6E7F8091A2B3C4D5"); setSecret("135790") })
+        val door = familyDoorInRange()
         val home = signedInHome()
         val root = home.window.decorView
         AppStart.waitFor("the nearest key in ${AppStart.texts(root)}") { "家门" in AppStart.texts(root) }
@@ -132,6 +125,31 @@ class HomeJobsTest {
         AppStart.waitFor("the lock's report") { server.collection("deviceUploads").isNotEmpty() }
         assertEquals("家门", server.collection("deviceUploads").last()["name"].asString)
         AppStart.screen(root, "door-one-tap")
+    }
+
+    @Test
+    fun theKeysDialogOpensTheChosenDoor() {
+        val door = familyDoorInRange()
+        val home = signedInHome()
+        AppStart.waitFor("the nearest key") { "家门" in AppStart.texts(home.window.decorView) }
+        home.findViewById<View>(R.id.door_name).performClick()
+        AppStart.idle(500)
+        val keys = home.supportFragmentManager.findFragmentByTag("keys_dialog") as DialogFragment
+        clickItem(keys.dialog!!.window!!.decorView, "家门", R.id.click_item)
+        LockTestHost.waitFor { door.openLog().size == 1 }
+        AppStart.waitFor("the lock's report") { server.collection("deviceUploads").isNotEmpty() }
+    }
+
+    private fun familyDoorInRange(): FakeDoorLock {
+        val app = RuntimeEnvironment.getApplication()
+        locks += LockTestHost.start(app)
+        TSLBleManager.init(app)
+        // LockTestHost's gate (the seed's key k4, 2号楼闸机) in range: the key search then loads the family keys
+        // the lock of the seed's family key "家门" (AA:BB:CC:00:01:01; the SDK's scan skips names under 12 characters), paired on this phone before
+        val door = FakeDoorLock("AA:BB:CC:00:01:01", "TSL-Door-0101", LockTestHost.PAIRING_PASSWORD, LockTestHost.GATE_CODE).powerOn(app).also { locks += it }
+        door.enrol("2A3B4C5D6E7F8091A2B3C4D5", "135790", false, "3800000001")
+        TerminusKeysDB.getInstance(app).insertKeyBean("家门", PairLockResponse(door.mac).apply { setUUID("2A3B4C5D6E7F8091A2B3C4D5"); setSecret("135790") })
+        return door
     }
 
     @Test

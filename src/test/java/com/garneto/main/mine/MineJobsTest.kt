@@ -4,6 +4,8 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import android.widget.EditText
 import android.widget.TextView
 import com.garneto.main.AppStart
@@ -169,7 +171,6 @@ class MineJobsTest {
     @Test
     fun changingTheAvatarByCameraAndGallery() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        app.grantPermissions(Manifest.permission.CAMERA)
         val personal = open(R.id.tvEdit)
         fun pick(item: Int): Intent {
             personal.findViewById<View>(R.id.avatarBtn).performClick()
@@ -178,7 +179,17 @@ class MineJobsTest {
             idle()
             return shadowOf(personal).nextStartedActivityForResult.intent
         }
-        val camera = pick(R.id.toTakePhoto)
+        // the camera not yet allowed: the reason is told first; the system's prompt (allowed) then the camera
+        personal.findViewById<View>(R.id.avatarBtn).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.toTakePhoto).performClick()
+        idle()
+        val reason = (personal as FragmentActivity).supportFragmentManager.findFragmentByTag("sub_confirm") as DialogFragment
+        assertTrue(texts(reason.dialog!!.window!!.decorView).contains("相机权限用于在您使用拍照"))
+        app.grantPermissions(Manifest.permission.CAMERA)
+        reason.dialog!!.findViewById<View>(R.id.confirm).performClick()
+        idle()
+        val camera = shadowOf(personal).nextStartedActivityForResult.intent
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.action)
         val photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
         shadowOf(personal).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("data", photo))

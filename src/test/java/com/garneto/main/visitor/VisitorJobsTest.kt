@@ -252,5 +252,17 @@ class VisitorJobsTest {
         waitFor("its detail") { texts(detail.window.decorView).let { t -> t.any { "赵六" in it } && "审核中" in t } }
         AppStart.screen(detail.window.decorView, "guest-detail")
         assertEquals("GuestDtlFragment", (detail as FragmentActivity).supportFragmentManager.fragments.last().javaClass.simpleName)
+        // cancelled (the stand-in keeps the state the list reads), then deleted
+        fun confirm(button: String) {
+            idle(600) // past the button's debounce
+            views(detail.window.decorView, TextView::class.java).first { it.text.toString() == button && it.isShown }.performClick()
+            idle()
+            (detail.supportFragmentManager.findFragmentByTag("confirm") as DialogFragment).dialog!!.findViewById<View>(R.id.confirm).performClick()
+        }
+        confirm("撤销申请")
+        waitFor("the cancelled appointment") { "已撤销" in texts(detail.window.decorView) }
+        assertEquals(3, server.collection("guests").last()["state"].asInt)
+        confirm("删除记录")
+        waitFor("the deleted appointment") { server.collection("guests").size == 2 }
     }
 }

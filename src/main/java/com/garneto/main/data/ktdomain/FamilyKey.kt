@@ -23,9 +23,11 @@ data class FamilyKey(
     val updateTime: String?,
     val userId: Int?//钥匙用户id
 ) {
-    // Copies the fields KeyBean shares with this key; the rest keep KeyBean's defaults.
+    // Copies the fields KeyBean shares with this key; the rest keep KeyBean's defaults. A family key has no
+    // device code: it gets "" (as a key without one carries), since the keys dialog shows it as text.
     fun toAiKey(): AiKey {
         val bean = KeyBean()
+        bean.deviceCode = ""
         bean.id = id?.toString()
         bean.chipId = chipId
         bean.mac = mac
