@@ -5,6 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import com.dorsario.lock.library.LockTestHost
+import com.dorsario.lock.library.db.TerminusKeysDB
+import com.dorsario.lock.library.response.PairLockResponse
+import com.garneto.bluetooth.TSLBleManager
 import com.garneto.main.app.LoginCommon
 import com.garneto.main.data.local.LocalData
 import com.garneto.main.data.local.sharedpreference.ConfigPref
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import stubs.lock.FakeDoorLock
 import java.io.File
 import java.time.Duration
 
@@ -72,6 +77,16 @@ object AppStart {
     }
 
     /** Opens the home's mine tab from the bottom bar and waits for the signed-in user's nickname. */
+    /** The lock of the seed's family key 家门 (AA:BB:CC:00:01:01; the SDK's scan skips names under 12 characters), in range and paired on this phone before. */
+    fun familyDoor(): FakeDoorLock {
+        val app = RuntimeEnvironment.getApplication()
+        TSLBleManager.init(app)
+        val door = FakeDoorLock("AA:BB:CC:00:01:01", "TSL-Door-0101", LockTestHost.PAIRING_PASSWORD, LockTestHost.GATE_CODE).powerOn(app)
+        door.enrol("2A3B4C5D6E7F8091A2B3C4D5", "135790", false, "3800000001")
+        TerminusKeysDB.getInstance(app).insertKeyBean("家门", PairLockResponse(door.mac).apply { setUUID("2A3B4C5D6E7F8091A2B3C4D5"); setSecret("135790") })
+        return door
+    }
+
     fun mineTab(home: Activity) {
         home.findViewById<android.view.ViewGroup>(R.id.bottomBar).getChildAt(2).performClick()
         waitFor("the mine tab") { "小张" in texts(home.window.decorView) }

@@ -6,9 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dorsario.lock.library.LockTestHost
-import com.dorsario.lock.library.db.TerminusKeysDB
-import com.dorsario.lock.library.response.PairLockResponse
-import com.garneto.bluetooth.TSLBleManager
 import com.garneto.main.AppStart
 import com.garneto.main.R
 import com.garneto.main.common.base.DefiniteFragmentActivity
@@ -141,15 +138,9 @@ class HomeJobsTest {
     }
 
     private fun familyDoorInRange(): FakeDoorLock {
-        val app = RuntimeEnvironment.getApplication()
-        locks += LockTestHost.start(app)
-        TSLBleManager.init(app)
         // LockTestHost's gate (the seed's key k4, 2号楼闸机) in range: the key search then loads the family keys
-        // the lock of the seed's family key "家门" (AA:BB:CC:00:01:01; the SDK's scan skips names under 12 characters), paired on this phone before
-        val door = FakeDoorLock("AA:BB:CC:00:01:01", "TSL-Door-0101", LockTestHost.PAIRING_PASSWORD, LockTestHost.GATE_CODE).powerOn(app).also { locks += it }
-        door.enrol("2A3B4C5D6E7F8091A2B3C4D5", "135790", false, "3800000001")
-        TerminusKeysDB.getInstance(app).insertKeyBean("家门", PairLockResponse(door.mac).apply { setUUID("2A3B4C5D6E7F8091A2B3C4D5"); setSecret("135790") })
-        return door
+        locks += LockTestHost.start(RuntimeEnvironment.getApplication())
+        return AppStart.familyDoor().also { locks += it }
     }
 
     @Test

@@ -114,6 +114,17 @@ class KeysJobsTest {
     }
 
     @Test
+    fun theBagOpensAFamilyLock() {
+        val door = AppStart.familyDoor()
+        try {
+            val bag = keyBag(home())
+            AppStart.waitFor("the family keys") { texts(bag.window.decorView).any { it.endsWith("家门") } }
+            clickRow(bag.window.decorView, "家门", R.id.right_btn)
+            LockTestHost.waitFor { door.openLog().size == 1 }
+        } finally { door.powerOff() }
+    }
+
+    @Test
     fun aiPassOpensANearbyGateAndShowsThePassCode() {
         val app = RuntimeEnvironment.getApplication()
         val lock = LockTestHost.start(app)

@@ -8,6 +8,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.garneto.main.common.base.BaseFragment
+import com.garneto.main.ui.home.aifrags.main.MainFragment
+import com.garneto.main.utils.LauncherUtil
 import com.garneto.main.AppStart
 import com.garneto.main.AppStart.PHONE
 import com.garneto.main.AppStart.idle
@@ -156,5 +159,10 @@ class WebJobsTest {
         assertEquals(200, auth.getInt("Code"))
         assertEquals(PHONE, auth.getJSONObject("Data").getString("UserPhone"))
         assertTrue(auth.getString("Message").isNotEmpty())
+
+        // Its QR code, as the scanner routes the decoded text: looked up with its project, then opened.
+        val main = (home as FragmentActivity).supportFragmentManager.fragments.first { it is MainFragment } as BaseFragment
+        LauncherUtil.launch(main, "uniapp://$appId")
+        assertTrue(next(home).isFinishing)
     }
 }
