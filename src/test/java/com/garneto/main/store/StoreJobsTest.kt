@@ -119,5 +119,13 @@ class StoreJobsTest {
         val example = AppStart.next(store)
         AppStart.waitFor("the example's detail") { shows(example.window.decorView, "案例详情", "工位利用率提升") }
         AppStart.screen(example.window.decorView, "store-example-detail")
+        // liked, then unliked: both by the example's own request
+        val like = example.findViewById<TextView>(R.id.right)
+        like.performClick()
+        AppStart.waitFor("the like") { server.collection("likes").map { it["businessId"].asString } == listOf("example2") }
+        AppStart.idle(600)
+        like.performClick()
+        AppStart.waitFor("the unlike") { server.collection("likes").isEmpty() }
+        assertEquals("0", like.text.toString())
     }
 }

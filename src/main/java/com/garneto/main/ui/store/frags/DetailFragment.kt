@@ -371,13 +371,13 @@ class DetailFragment : BaseFragment(){
                         requireActivity().setResult(Activity.RESULT_OK,Intent().putExtra("okNum",1))
                         data.nums++
                         data.isOk = 1
-                        setFooter(1,data)
+                        setFooter(2,data)
                     }else{
                         viewModel.example_thumb_up(app_id,0)
                         requireActivity().setResult(Activity.RESULT_OK,Intent().putExtra("okNum",-1))
                         data.nums--
                         data.isOk = 0
-                        setFooter(1,data)
+                        setFooter(2,data)
                     }
                 }
 
