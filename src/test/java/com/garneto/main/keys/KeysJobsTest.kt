@@ -244,6 +244,16 @@ class KeysJobsTest {
     }
 
     @Test
+    fun anEmptyBagsBindingSaysNothingIsBound() {
+        AppStart.signIn(server, "13800000009") // a newcomer without keys
+        val bag = keyBag(home())
+        AppStart.waitFor("the empty bag") { "未获取到钥匙" in texts(bag.window.decorView) }
+        bag.findViewById<View>(R.id.bind_key).performClick()
+        val type = AppStart.next(bag)
+        AppStart.waitFor("the binding types") { texts(type.window.decorView).containsAll(listOf("未绑定房屋/设备", "我是小区住户")) }
+    }
+
+    @Test
     fun householdBindingSearchesAVillageAndListsTheRecord() {
         val bag = keyBag(home())
         bag.findViewById<View>(R.id.bind_key).performClick()

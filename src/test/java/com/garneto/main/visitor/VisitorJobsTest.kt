@@ -164,6 +164,7 @@ class VisitorJobsTest {
         AppStart.screen(apply.window.decorView, "visitor-team-invited", share.dialog!!.window!!.decorView)
         val group = server.collection("visitors").single()
         assertEquals(listOf("示例访问团", 2, 2), listOf(group.get("groupName").asString, group.get("groupPeopleCount").asInt, group.get("visitorType").asInt))
+        assertEquals("31", group.get("visitReasonVal").asString) // the purpose 参观学习, not the unit type 企业
     }
 
     @Test

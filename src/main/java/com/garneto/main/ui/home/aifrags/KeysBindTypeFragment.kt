@@ -209,6 +209,7 @@ class KeysBindTypeFragment :
     override fun init() {
         // A missing argument defaults to the bind-type menu.
         isBindType = arguments?.getBoolean("isBindType", true) ?: true
+        isNoneKey = arguments?.getBoolean("isNoneKey") ?: false
         binding.listData.linear().setup {
             addType<Empty> { R.layout.empty_view_bind }
             addType<String> { R.layout.item_key_bind_type_title }

@@ -328,7 +328,7 @@ class TeamApplyFragment : BaseFragment() {
                 return@subscribe
             }
             if (viewModel.visitor_base_com_company_type.value != null) {
-                showActionSheet(viewModel.visitor_base_com_company_type.value!! as ArrayList<VisitorType>, "来访单位类型选择", VisitorOptionClickListener(this))
+                showActionSheet(viewModel.visitor_base_com_company_type.value!! as ArrayList<VisitorType>, "来访单位类型选择", VisitorPurposeOptionClickListener(this))
             } else {
                 if (viewModel.auth_areas_status.value != null) {
                     val id = viewModel.auth_areas_status.value!!
@@ -342,7 +342,7 @@ class TeamApplyFragment : BaseFragment() {
                 return@subscribe
             }
             if (viewModel.visitor_base_team_visitor_purpose.value != null) {
-                showActionSheet(viewModel.visitor_base_team_visitor_purpose.value!! as ArrayList<VisitorType>, "参观目的选择", VisitorPurposeOptionClickListener(this))
+                showActionSheet(viewModel.visitor_base_team_visitor_purpose.value!! as ArrayList<VisitorType>, "参观目的选择", VisitorOptionClickListener(this))
             } else {
                 if (viewModel.auth_areas_status.value != null) {
                     val id = viewModel.auth_areas_status.value!!
