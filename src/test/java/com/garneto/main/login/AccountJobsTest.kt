@@ -3,6 +3,7 @@ package com.garneto.main.login
 import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
+import android.widget.TextView
 import android.widget.CheckBox
 import cn.jpush.android.api.CustomMessage
 import com.garneto.main.AppStart
@@ -155,5 +156,9 @@ class AccountJobsTest {
         assertEquals("忘记密码", relogin.input(R.id.pwdOrCodeTv).rightBtn.text.toString())
         assertTrue("小张" in texts(relogin.window.decorView))
         AppStart.screen(relogin.window.decorView, "account-relogin")
+        relogin.findViewById<View>(R.id.loginByOtherWayBtn).performClick() // 其他方式登录: the sign-in screen in code mode
+        val login = AppStart.next(relogin)
+        AppStart.idle()
+        assertEquals("密码登录", login.findViewById<TextView>(R.id.switchCodeBtn).text.toString())
     }
 }

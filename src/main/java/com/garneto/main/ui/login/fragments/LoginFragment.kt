@@ -235,7 +235,7 @@ class LoginFragment : BaseNavFragment() {
         }
         // The intent extra only toggles when arguments left password mode active, so a fragment
         // already switched to code mode by its arguments is not flipped back.
-        if (requireActivity().intent.getIntExtra("code_pwd", 0) == 1 && !usingPwd) {
+        if (requireActivity().intent.getIntExtra("code_pwd", 0) == 1 && usingPwd) {
             switchCodePwd()
         }
         requireView().visitor.setDebounceClickListener {
