@@ -77,19 +77,24 @@ object AppStart {
     }
 
     /** Opens the home's mine tab from the bottom bar and waits for the signed-in user's nickname. */
-    /** The lock of the seed's family key 家门 (AA:BB:CC:00:01:01; the SDK's scan skips names under 12 characters), in range and paired on this phone before. */
-    fun familyDoor(): FakeDoorLock {
+    fun mineTab(home: Activity) {
+        home.findViewById<android.view.ViewGroup>(R.id.bottomBar).getChildAt(2).performClick()
+        waitFor("the mine tab") { "小张" in texts(home.window.decorView) }
+    }
+
+    /**
+     * LockTestHost's gate (the seed's key k4, 2号楼闸机; the lock SDK's singletons started afresh) and the lock of the
+     * seed's family key 家门 (AA:BB:CC:00:01:01; the SDK's scan skips names under 12 characters), in range and paired
+     * on this phone before: [gate, door].
+     */
+    fun familyDoor(): List<FakeDoorLock> {
         val app = RuntimeEnvironment.getApplication()
+        val gate = LockTestHost.start(app)
         TSLBleManager.init(app)
         val door = FakeDoorLock("AA:BB:CC:00:01:01", "TSL-Door-0101", LockTestHost.PAIRING_PASSWORD, LockTestHost.GATE_CODE).powerOn(app)
         door.enrol("2A3B4C5D6E7F8091A2B3C4D5", "135790", false, "3800000001")
         TerminusKeysDB.getInstance(app).insertKeyBean("家门", PairLockResponse(door.mac).apply { setUUID("2A3B4C5D6E7F8091A2B3C4D5"); setSecret("135790") })
-        return door
-    }
-
-    fun mineTab(home: Activity) {
-        home.findViewById<android.view.ViewGroup>(R.id.bottomBar).getChildAt(2).performClick()
-        waitFor("the mine tab") { "小张" in texts(home.window.decorView) }
+        return listOf(gate, door)
     }
 
     /** Waits for the home dashboard's tile [name], scrolling the dashboard down as a user does. */

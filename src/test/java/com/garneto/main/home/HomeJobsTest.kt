@@ -138,9 +138,9 @@ class HomeJobsTest {
     }
 
     private fun familyDoorInRange(): FakeDoorLock {
-        // LockTestHost's gate (the seed's key k4, 2号楼闸机) in range: the key search then loads the family keys
-        locks += LockTestHost.start(RuntimeEnvironment.getApplication())
-        return AppStart.familyDoor().also { locks += it }
+        // the gate in range too: the key search then loads the family keys
+        locks += AppStart.familyDoor()
+        return locks.last()
     }
 
     @Test

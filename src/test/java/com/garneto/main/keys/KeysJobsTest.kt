@@ -115,15 +115,13 @@ class KeysJobsTest {
 
     @Test
     fun theBagOpensAFamilyLock() {
-        val app = RuntimeEnvironment.getApplication()
-        val gate = LockTestHost.start(app) // the lock SDK's singletons afresh
-        val door = AppStart.familyDoor()
+        val locks = AppStart.familyDoor()
         try {
             val bag = keyBag(home())
             AppStart.waitFor("the family keys") { texts(bag.window.decorView).any { it.endsWith("家门") } }
             clickRow(bag.window.decorView, "家门", R.id.right_btn)
-            LockTestHost.waitFor { door.openLog().size == 1 }
-        } finally { door.powerOff(); LockTestHost.stop(app, gate) }
+            LockTestHost.waitFor { locks.last().openLog().size == 1 }
+        } finally { locks.forEach { it.powerOff() } }
     }
 
     @Test
