@@ -336,7 +336,8 @@ class StartActivity : BaseActivity() {
                 show(supportFragmentManager, "permission")
             }
         } else {
-            TSLCore.init(application)
+            // proceed() reads the login state at once, so the works are waited for.
+            TSLCore.init(application, wait = true)
             checkPermissions()
         }
     }

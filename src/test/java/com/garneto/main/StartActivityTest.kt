@@ -4,7 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.garneto.main.app.LoginCommon
+import com.garneto.main.app.LoginType
 import com.garneto.main.data.local.LocalData
+import com.garneto.main.data.local.sharedpreference.UserPref
 import com.garneto.main.ui.HomeActivity
 import com.garneto.main.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
@@ -68,10 +71,17 @@ class StartActivityTest {
         val server = AppStart.backend()
         try {
             AppStart.signIn(server)
-            val home = AppStart.start()
-            assertEquals(HomeActivity::class.java, home.javaClass)
-            AppStart.waitFor("the project's name") { "示例园区" in AppStart.texts(home.window.decorView) }
-            AppStart.screen(home.window.decorView, "home-signed-in")
+            UserPref.saveLastLoginType(LoginType.VERIFY_CODE)
+            // Later launches: a new process knows the saved token only once LoginCommon.init has read it.
+            val loggedIn = LoginCommon::class.java.getDeclaredField("_hasLoggedIn").apply { isAccessible = true }
+            repeat(12) {
+                loggedIn.setBoolean(LoginCommon, false)
+                val home = AppStart.start()
+                assertEquals(HomeActivity::class.java, home.javaClass)
+                AppStart.waitFor("the project's name") { "示例园区" in AppStart.texts(home.window.decorView) }
+                if (it == 0) AppStart.screen(home.window.decorView, "home-signed-in")
+                home.finish()
+            }
         } finally {
             server.stop()
         }

@@ -106,14 +106,14 @@ object TSLCore {
 
     /**
      * privacyStatus 0 skips all initialization; -1 runs only the basic works; any other value also
-     * runs the late works and the mini app setup.
+     * runs the late works and the mini app setup. With wait true the login state is read before it returns.
      */
-    fun init(app: Application) {
+    fun init(app: Application, wait: Boolean = false) {
         if (LocalData.privacyStatus != 0) {
             // A saved environment points the network layer at that server from the start.
             ConfigPref.env()?.let { RetrofitUrlManager.getInstance().setGlobalDomain(it) }
             Thread.setDefaultUncaughtExceptionHandler(ExceptionHandler)
-            asyncInit(app, false)
+            asyncInit(app, wait)
 
             if (LocalData.privacyStatus != -1) {
                 lateInit(app)
