@@ -2,9 +2,12 @@ package com.garneto.main.login
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import android.widget.CheckBox
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import cn.jpush.android.api.CustomMessage
 import com.garneto.main.AppStart
 import com.garneto.main.AppStart.PHONE
@@ -15,12 +18,18 @@ import com.garneto.main.app.LoginCommon
 import com.garneto.main.app.LoginType
 import com.garneto.main.common.utils.ToastUtil
 import com.garneto.main.data.local.sharedpreference.UserPref
+import com.garneto.main.data.net.core.TSLAPI
+import com.garneto.main.data.net.core.jsonBodyOf
 import com.garneto.main.push.TslPushReceiver
 import com.garneto.main.ui.HomeActivity
 import com.garneto.main.ui.login.LoginActivity
+import com.garneto.main.ui.login.LoginDoubleFactorCallback
+import com.garneto.main.ui.login.LoginViewModel
+import com.garneto.main.ui.login.fragments.LoginFragment
 import com.garneto.main.ui.login.ReLoginActivity
 import com.garneto.main.ui.mine.settings.SettingActivity
 import com.garneto.main.widget.CommonInputView
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
+import java.time.Duration
 
 /** Account jobs (issue 5) from the app's start against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +99,27 @@ class AccountJobsTest {
         val home = AppStart.next(login)
         waitFor("the project's name") { "示例园区" in texts(home.window.decorView) }
         assertEquals(LoginType.VERIFY_CODE, LoginCommon.lastLoginState)
+    }
+
+    /** A two-factor account's password answer (code 201) opens the code screen, which asks for a code and signs in. */
+    @Test
+    fun twoFactorSignInByTheCodeSent() {
+        val login = loginScreen() as FragmentActivity
+        val form = login.supportFragmentManager.fragments[0].childFragmentManager.fragments.first { it is LoginFragment }
+        // The stand-in's answer to the seed's two-factor user, asked with the plain password (see README on RSAEncoder).
+        val answer = runBlocking { TSLAPI.login(jsonBodyOf("mobile" to "13800000009", "password" to "123456")) }
+        assertEquals(StubServer.DOUBLE_FACTOR, answer.code)
+        LoginDoubleFactorCallback(ViewModelProvider(form)[LoginViewModel::class.java], "13800000009")(answer)
+        AppStart.idle()
+        val screen = AppStart.next(login)
+        assertTrue("手机验证" in texts(screen.window.decorView))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)) // the resend waits a minute
+        click(screen, R.id.get_code)
+        toastShows("验证码发送成功")
+        AppStart.screen(screen.window.decorView, "account-double-factor")
+        screen.findViewById<TextView>(R.id.split_edit_text).text = server.verifyCode("13800000009")
+        waitFor("signed in") { LoginCommon.getUser()?.mobile == "13800000009" }
+        assertEquals(HomeActivity::class.java, AppStart.next(screen).javaClass)
     }
 
     @Test
