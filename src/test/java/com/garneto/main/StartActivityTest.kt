@@ -1,17 +1,23 @@
 package com.garneto.main
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.garneto.main.app.LoginCommon
 import com.garneto.main.app.LoginType
 import com.garneto.main.data.local.LocalData
+import com.garneto.main.data.local.sharedpreference.ConfigPref
 import com.garneto.main.data.local.sharedpreference.UserPref
 import com.garneto.main.ui.HomeActivity
 import com.garneto.main.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +40,13 @@ class StartActivityTest {
             Thread.sleep(10)
         }
         throw AssertionError("the privacy dialog never showed")
+    }
+
+    private fun solidPanel(panel: View): Boolean {
+        val bitmap = Bitmap.createBitmap(panel.width, panel.height, Bitmap.Config.ARGB_8888)
+        panel.draw(Canvas(bitmap))
+        val pixels = IntArray(panel.width * panel.height).also { bitmap.getPixels(it, 0, panel.width, 0, 0, panel.width, panel.height) }
+        return pixels.all { Color.alpha(it) == 255 }
     }
 
     @Test
@@ -79,7 +92,16 @@ class StartActivityTest {
                 val home = AppStart.start()
                 assertEquals(HomeActivity::class.java, home.javaClass)
                 AppStart.waitFor("the project's name") { "示例园区" in AppStart.texts(home.window.decorView) }
-                if (it == 0) AppStart.screen(home.window.decorView, "home-signed-in")
+                if (it == 0) {
+                    // The backend's privacy update asks once, on a solid panel, and agreeing records its version.
+                    val tag = "confirm_privacy_update"
+                    AppStart.waitFor("the privacy update") { (home as FragmentActivity).supportFragmentManager.findFragmentByTag(tag) != null }
+                    val notice = (home as FragmentActivity).supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+                    assertTrue("the notice draws a solid panel", solidPanel(notice.requireView()))
+                    AppStart.screen(home.window.decorView, "home-signed-in", over = notice.dialog!!.window!!.decorView)
+                    notice.requireView().findViewById<View>(R.id.confirm).performClick()
+                    assertEquals("1.0", ConfigPref.showPrivacyVersion())
+                }
                 home.finish()
             }
         } finally {

@@ -2,10 +2,14 @@ package com.garneto.main.login
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import android.widget.CheckBox
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import cn.jpush.android.api.CustomMessage
@@ -16,7 +20,9 @@ import com.garneto.main.AppStart.waitFor
 import com.garneto.main.R
 import com.garneto.main.app.LoginCommon
 import com.garneto.main.app.LoginType
+import com.garneto.main.common.utils.DateTimeUtil
 import com.garneto.main.common.utils.ToastUtil
+import com.garneto.main.data.local.sharedpreference.ConfigPref
 import com.garneto.main.data.local.sharedpreference.UserPref
 import com.garneto.main.data.net.core.TSLAPI
 import com.garneto.main.data.net.core.jsonBodyOf
@@ -34,11 +40,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -67,6 +75,31 @@ class AccountJobsTest {
         val home = AppStart.start()
         click(home, R.id.project_name)
         return AppStart.next(home).also { assertEquals(LoginActivity::class.java, it.javaClass) }
+    }
+
+    private fun solidPanel(panel: View): Boolean {
+        val bitmap = Bitmap.createBitmap(panel.width, panel.height, Bitmap.Config.ARGB_8888)
+        panel.draw(Canvas(bitmap))
+        val pixels = IntArray(panel.width * panel.height).also { bitmap.getPixels(it, 0, panel.width, 0, 0, panel.width, panel.height) }
+        return pixels.all { Color.alpha(it) == 255 }
+    }
+
+    /** The sign-in screen's version check offers a newer release on a solid panel; 下次提醒 quiets it for the day. */
+    @Test
+    fun signInScreenOffersTheNewerRelease() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.0"
+        server.release("9.9.9", 1, "apk of 9.9.9".toByteArray())
+        val login = loginScreen() as FragmentActivity
+        waitFor("the update dialog") { login.supportFragmentManager.findFragmentByTag("version_dialog") != null }
+        val update = login.supportFragmentManager.findFragmentByTag("version_dialog") as DialogFragment
+        assertTrue(texts(update.requireView()).containsAll(listOf("发现新版本V9.9.9", "下次提醒")))
+        assertTrue("the dialog draws a solid panel", solidPanel(update.requireView()))
+        AppStart.screen(login.window.decorView, "account-update-dialog", over = update.dialog!!.window!!.decorView)
+        update.requireView().findViewById<View>(R.id.next_bt).performClick()
+        AppStart.idle()
+        assertNull(login.supportFragmentManager.findFragmentByTag("version_dialog"))
+        assertEquals(DateTimeUtil.dateToNormal(), ConfigPref.hasShowVersion())
     }
 
     @Test
