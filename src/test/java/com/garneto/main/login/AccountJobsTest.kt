@@ -163,6 +163,7 @@ class AccountJobsTest {
         login.input(R.id.pwdInputView).rightBtn.performClick()
         AppStart.idle()
         assertEquals(PHONE, login.input(R.id.phoneInputView).getText())
+        assertEquals("忘记密码", login.findViewById<View>(R.id.headerView).findViewById<TextView>(R.id.title).text.toString())
         val code = login.input(R.id.verifyCodeView)
         code.rightBtn.performClick()
         toastShows("验证码已发送")
@@ -172,6 +173,7 @@ class AccountJobsTest {
         waitFor("the new-password screen") { "重置登录密码" in texts(login.window.decorView) }
         AppStart.screen(login.window.decorView, "account-reset-password")
         val pwd = login.findViewById<android.widget.EditText>(R.id.passwordEt)
+        assertEquals("请输入新密码", pwd.hint?.toString())
         pwd.setText("12")
         assertFalse("a too-short password keeps submit off", login.findViewById<View>(R.id.submitBtn).isEnabled)
         pwd.setText("abc12345")
