@@ -100,7 +100,7 @@ object LauncherUtil {
                                 "您点击“同意并继续”，则表示您同意我们按照本声明处理（包括收集、使用、存储、对外提供等）您提供的上述个人信息，以用于访客邀请功能的使用。\n" +
                                 "如您对我们处理个人信息的活动有任何疑问或行使相关权利的，您可以通过发送邮件至noreply@privacy.example联系我们的个人信息保护负责人，我们会及时进行处理。\n",
                         "声明", "同意并继续", gravity = Gravity.START,
-                        action = { VisitorApplyActivity.launch(context) })
+                        action = LaunchNativeVisitorActivity(context))
                 } else {
                     VisitorApplyActivity.launch(context)
                 }
@@ -119,7 +119,7 @@ object LauncherUtil {
                                 "您点击“同意并继续”，则表示您同意我们按照本声明处理（包括收集、使用、存储等）您提供的上述个人信息，以用于访客预约功能的使用。\n" +
                                 "如您对我们处理个人信息的活动有任何疑问或行使相关权利的，您可以通过发送邮件至noreply@privacy.example联系我们的个人信息保护负责人，我们会及时进行处理。\n",
                         "声明", "同意并继续", gravity = Gravity.START,
-                        action = { context.toFragment(GuestFragment::class.java) })
+                        action = LaunchNativeGuest(context))
                 } else {
                     context.toFragment(GuestFragment::class.java)
                 }
@@ -349,7 +349,7 @@ object LauncherUtil {
                                 "您点击“同意并继续”，则表示您同意我们按照本声明处理（包括收集、使用、存储、对外提供等）您提供的上述个人信息，以用于访客邀请功能的使用。\n" +
                                 "如您对我们处理个人信息的活动有任何疑问或行使相关权利的，您可以通过发送邮件至noreply@privacy.example联系我们的个人信息保护负责人，我们会及时进行处理。\n"
                         , "声明", "同意并继续", gravity = Gravity.START,
-                        action = { VisitorApplyActivity.launch(fragment.requireContext()) })
+                        action = LaunchNativeFragmentVisitor(fragment))
                 }else{
                     VisitorApplyActivity.launch(fragment.requireContext())
                 }

@@ -14,9 +14,11 @@ import com.garneto.main.ui.home.aifrags.main.FresherFragment
 import com.garneto.main.ui.home.aifrags.main.MainFragment
 import com.garneto.main.ui.home.project.ProjectFragment
 import com.garneto.main.ui.mine.suggestions.SuggestionsActivity
+import com.garneto.main.ui.visitor.VisitorApplyActivity
 import com.garneto.main.ui.webview.GlobalWebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,6 +96,22 @@ class HomeJobsTest {
         val web = shadowOf(home).nextStartedActivity
         assertEquals(GlobalWebViewActivity::class.java.name, web.component?.className)
         assertEquals("https://park.example.com/", web.getStringExtra("params_url"))
+    }
+
+    @Test
+    fun theVisitorNoticeShowsUntilAgreed() {
+        val home = signedInHome()
+        val root = home.window.decorView
+        AppStart.homeTile(home, "访客邀请")
+        clickItem(root, "访客邀请", R.id.frag_pic_wy)
+        val notice = home.supportFragmentManager.findFragmentByTag("confirm") as DialogFragment
+        notice.dialog!!.findViewById<View>(R.id.confirm).performClick()
+        AppStart.idle()
+        AppStart.next(home).finish()
+        AppStart.idle()
+        clickItem(root, "访客邀请", R.id.frag_pic_wy)
+        assertNull(home.supportFragmentManager.findFragmentByTag("confirm"))
+        assertEquals(VisitorApplyActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
 
     @Test
