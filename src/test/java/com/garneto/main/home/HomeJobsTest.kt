@@ -10,6 +10,7 @@ import com.garneto.main.AppStart
 import com.garneto.main.R
 import com.garneto.main.common.base.DefiniteFragmentActivity
 import com.garneto.main.ui.HomeActivity
+import com.garneto.main.ui.home.aifrags.KeysBindTypeFragment
 import com.garneto.main.ui.home.aifrags.main.FresherFragment
 import com.garneto.main.ui.home.aifrags.main.MainFragment
 import com.garneto.main.ui.home.project.ProjectFragment
@@ -112,6 +113,19 @@ class HomeJobsTest {
         clickItem(root, "访客邀请", R.id.frag_pic_wy)
         assertNull(home.supportFragmentManager.findFragmentByTag("confirm"))
         assertEquals(VisitorApplyActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aUserWithNoProjectBindsAHouse() {
+        AppStart.signIn(server, "13800000009")
+        val home = AppStart.start() as HomeActivity
+        val bind = home.findViewById<View>(R.id.guest_container)
+        AppStart.waitFor("the bind entry") { bind.isShown && bind.width > 0 }
+        assertTrue(AppStart.texts(bind).toString(), "绑定房屋" in AppStart.texts(bind))
+        AppStart.screen(home.window.decorView, "home-no-project")
+        bind.performClick()
+        val binding = AppStart.next(home) as DefiniteFragmentActivity
+        assertTrue(binding.supportFragmentManager.fragments.any { it is KeysBindTypeFragment })
     }
 
     @Test
