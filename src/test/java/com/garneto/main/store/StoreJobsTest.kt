@@ -64,7 +64,7 @@ class StoreJobsTest {
     fun playgroundOpensAnAppAndSearchFindsOne() {
         val store = openStore()
         val root = store.window.decorView
-        AppStart.waitFor("the apps in ${AppStart.texts(root)}") { shows(root, "常用服务", "报事报修", "办公", "会议预约", "全部应用") }
+        AppStart.waitFor("the apps in ${AppStart.texts(root)}") { shows(root, "欢迎入驻示例园区", "常用服务", "报事报修", "办公", "会议预约", "全部应用") }
         AppStart.screen(root, "store-playground")
         clickRow(root, "会议预约", R.id.item_func)
         val app = AppStart.next(store)
