@@ -9,6 +9,8 @@ import com.dorsario.lock.library.LockTestHost
 import com.garneto.main.AppStart
 import com.garneto.main.R
 import com.garneto.main.common.base.DefiniteFragmentActivity
+import com.garneto.main.common.utils.SystemUtil
+import com.garneto.main.data.local.LocalData
 import com.garneto.main.ui.HomeActivity
 import com.garneto.main.ui.home.aifrags.KeysBindTypeFragment
 import com.garneto.main.ui.home.aifrags.main.FresherFragment
@@ -97,6 +99,13 @@ class HomeJobsTest {
         val web = shadowOf(home).nextStartedActivity
         assertEquals(GlobalWebViewActivity::class.java.name, web.component?.className)
         assertEquals("https://park.example.com/", web.getStringExtra("params_url"))
+        // the recharge page's address comes from the backend (lockkey-service/LockKey/getGarneToYjf)
+        AppStart.homeTile(home, "手机充值")
+        clickItem(root, "手机充值", R.id.frag_pic_wy)
+        AppStart.waitFor("the recharge page") { shadowOf(home).peekNextStartedActivity() != null }
+        val recharge = shadowOf(home).nextStartedActivity
+        assertEquals(GlobalWebViewActivity::class.java.name, recharge.component?.className)
+        assertEquals("${server.url()}/yjf?equipmentId=${SystemUtil.mac(home)}&clientType=0&token=${LocalData.token}", recharge.getStringExtra("params_url"))
     }
 
     @Test
