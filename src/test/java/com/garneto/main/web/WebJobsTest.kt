@@ -95,6 +95,8 @@ class WebJobsTest {
         AppStart.mineTab(home)
         home.findViewById<View>(R.id.aboutFuture).performClick()
         val about = next(home)
+        assertTrue(texts(about.window.decorView).toString(), texts(about.window.decorView).containsAll(listOf("关于我们", "用户服务协议", "隐私政策", "检查更新")))
+        AppStart.screen(about.window.decorView, "about")
         about.findViewById<View>(R.id.privacy).performClick()
         val web = next(about) as FragmentActivity
         assertEquals(AboutFragment.PRIVACY, shadowOf(web.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
