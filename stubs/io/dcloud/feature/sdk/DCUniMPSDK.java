@@ -120,6 +120,7 @@ public class DCUniMPSDK {
             mp = new UniMP(appid, configuration);
             running.put(appid, mp);
         }
+        mp.configuration = configuration; // opened again, it goes to the page asked for
         mp.showing = true;
         return mp;
     }
@@ -157,7 +158,7 @@ public class DCUniMPSDK {
 
     private final class UniMP implements IUniMP {
         final String appid;
-        final UniMPOpenConfiguration configuration;
+        UniMPOpenConfiguration configuration;
         final java.util.List<Object[]> sent = new java.util.ArrayList<>();
         boolean showing;
 
@@ -201,6 +202,11 @@ public class DCUniMPSDK {
             if (!isRuning()) return false;
             sent.add(new Object[]{event, data});
             return true;
+        }
+
+        @Override
+        public String getCurrentPageUrl() {
+            return configuration == null || configuration.path == null ? "" : configuration.path;
         }
     }
 }

@@ -13,4 +13,7 @@ public interface IUniMP {
     boolean closeUniMP();
 
     boolean sendUniMPEvent(String event, Object data);
+
+    /** The page the mini program shows: the path it was last opened at ("" for its start page). */
+    String getCurrentPageUrl();
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.garneto.main.common.base.BaseFragment
 import com.garneto.main.ui.home.aifrags.main.MainFragment
 import com.garneto.main.utils.LauncherUtil
+import com.garneto.main.utils.MiniAppUtils
 import com.garneto.main.AppStart
 import com.garneto.main.AppStart.PHONE
 import com.garneto.main.AppStart.idle
@@ -21,6 +22,7 @@ import com.garneto.main.R
 import com.garneto.main.common.utils.ToastUtil
 import com.garneto.main.ui.mine.settings.AboutFragment
 import io.dcloud.feature.sdk.DCUniMPSDK
+import io.dcloud.feature.sdk.Interface.IUniMP
 import io.dcloud.feature.unimp.DCUniMPJSCallback
 import org.json.JSONObject
 import org.junit.After
@@ -162,9 +164,16 @@ class WebJobsTest {
         assertEquals(PHONE, auth.getJSONObject("Data").getString("UserPhone"))
         assertTrue(auth.getString("Message").isNotEmpty())
 
-        // Its QR code, as the scanner routes the decoded text: looked up with its project, then opened.
+        // Its QR code, as the scanner routes the decoded text: looked up with its project; a bare one opens nothing.
         val main = (home as FragmentActivity).supportFragmentManager.fragments.first { it is MainFragment } as BaseFragment
         LauncherUtil.launch(main, "uniapp://$appId")
         assertTrue(next(home).isFinishing)
+        waitFor("the tip") { toast() == "此功能尚未开放" }
+        // One with a page path opens the mini program at that page.
+        LauncherUtil.launch(main, "uniapp://$appId/pages/visit/index?id=7")
+        assertTrue(next(home).isFinishing)
+        val opened = MiniAppUtils::class.java.getDeclaredField("unimp").apply { isAccessible = true }.get(null) as IUniMP
+        assertTrue(opened.isRuning)
+        assertEquals("/pages/visit/index?id=7", opened.currentPageUrl)
     }
 }
