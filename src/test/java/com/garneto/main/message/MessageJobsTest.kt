@@ -65,8 +65,10 @@ class MessageJobsTest {
         waitFor("the message read") { server.collection("messages").count { it["readStatus"].asInt == 0 } == 1 }
         idle()
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imagePoint).visibility)
-        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, centre.intent)
-        waitFor("one unread left on the badge") { badge.text.toString() == "1" }
+        // leaving hands the home the ids still unread when the page came, and the home marks them read
+        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, shadowOf(centre).resultIntent)
+        waitFor("the rest read") { server.collection("messages").none { it["readStatus"].asInt == 0 } }
+        waitFor("the badge cleared") { badge.visibility != View.VISIBLE }
     }
 
     @Test

@@ -293,7 +293,9 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
         requireView().findViewById<ConstraintLayout>(R.id.icon_message).setDebounceClickListener {
             if (needLoginAction()) return@setDebounceClickListener
             toFragment(MessageActivity::class.java) {
-                viewModel.unread_msg()
+                // the ids still unread when the centre's pages arrived are marked read; stuff_read's observer refetches the count
+                val ids = it?.getIntegerArrayListExtra("needReadMsg")
+                if (ids.isNullOrEmpty()) viewModel.unread_msg() else viewModel.stuff_read(ids)
             }
         }
         requireView().findViewById<TextView>(R.id.project_name).setDebounceClickListener {
