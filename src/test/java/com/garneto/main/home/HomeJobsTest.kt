@@ -9,14 +9,19 @@ import com.dorsario.lock.library.LockTestHost
 import com.garneto.main.AppStart
 import com.garneto.main.R
 import com.garneto.main.common.base.DefiniteFragmentActivity
+import com.garneto.main.common.utils.SystemUtil
+import com.garneto.main.data.local.LocalData
 import com.garneto.main.ui.HomeActivity
+import com.garneto.main.ui.home.aifrags.KeysBindTypeFragment
 import com.garneto.main.ui.home.aifrags.main.FresherFragment
 import com.garneto.main.ui.home.aifrags.main.MainFragment
 import com.garneto.main.ui.home.project.ProjectFragment
 import com.garneto.main.ui.mine.suggestions.SuggestionsActivity
+import com.garneto.main.ui.visitor.VisitorApplyActivity
 import com.garneto.main.ui.webview.GlobalWebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,6 +99,42 @@ class HomeJobsTest {
         val web = shadowOf(home).nextStartedActivity
         assertEquals(GlobalWebViewActivity::class.java.name, web.component?.className)
         assertEquals("https://park.example.com/", web.getStringExtra("params_url"))
+        // the recharge page's address comes from the backend (lockkey-service/LockKey/getGarneToYjf)
+        AppStart.homeTile(home, "手机充值")
+        clickItem(root, "手机充值", R.id.frag_pic_wy)
+        AppStart.waitFor("the recharge page") { shadowOf(home).peekNextStartedActivity() != null }
+        val recharge = shadowOf(home).nextStartedActivity
+        assertEquals(GlobalWebViewActivity::class.java.name, recharge.component?.className)
+        assertEquals("${server.url()}/yjf?equipmentId=${SystemUtil.mac(home)}&clientType=0&token=${LocalData.token}", recharge.getStringExtra("params_url"))
+    }
+
+    @Test
+    fun theVisitorNoticeShowsUntilAgreed() {
+        val home = signedInHome()
+        val root = home.window.decorView
+        AppStart.homeTile(home, "访客邀请")
+        clickItem(root, "访客邀请", R.id.frag_pic_wy)
+        val notice = home.supportFragmentManager.findFragmentByTag("confirm") as DialogFragment
+        notice.dialog!!.findViewById<View>(R.id.confirm).performClick()
+        AppStart.idle()
+        AppStart.next(home).finish()
+        AppStart.idle()
+        clickItem(root, "访客邀请", R.id.frag_pic_wy)
+        assertNull(home.supportFragmentManager.findFragmentByTag("confirm"))
+        assertEquals(VisitorApplyActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aUserWithNoProjectBindsAHouse() {
+        AppStart.signIn(server, "13800000009")
+        val home = AppStart.start() as HomeActivity
+        val bind = home.findViewById<View>(R.id.guest_container)
+        AppStart.waitFor("the bind entry") { bind.isShown && bind.width > 0 }
+        assertTrue(AppStart.texts(bind).toString(), "绑定房屋" in AppStart.texts(bind))
+        AppStart.screen(home.window.decorView, "home-no-project")
+        bind.performClick()
+        val binding = AppStart.next(home) as DefiniteFragmentActivity
+        assertTrue(binding.supportFragmentManager.fragments.any { it is KeysBindTypeFragment })
     }
 
     @Test
