@@ -124,4 +124,12 @@ object AppStart {
         }
         File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** True when [panel] draws no see-through pixel: a dialog's solid panel. */
+    fun solidPanel(panel: View): Boolean {
+        val bitmap = Bitmap.createBitmap(panel.width, panel.height, Bitmap.Config.ARGB_8888)
+        panel.draw(Canvas(bitmap))
+        val pixels = IntArray(panel.width * panel.height).also { bitmap.getPixels(it, 0, panel.width, 0, 0, panel.width, panel.height) }
+        return pixels.all { android.graphics.Color.alpha(it) == 255 }
+    }
 }

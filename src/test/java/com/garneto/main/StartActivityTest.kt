@@ -1,8 +1,5 @@
 package com.garneto.main
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -40,13 +37,6 @@ class StartActivityTest {
             Thread.sleep(10)
         }
         throw AssertionError("the privacy dialog never showed")
-    }
-
-    private fun solidPanel(panel: View): Boolean {
-        val bitmap = Bitmap.createBitmap(panel.width, panel.height, Bitmap.Config.ARGB_8888)
-        panel.draw(Canvas(bitmap))
-        val pixels = IntArray(panel.width * panel.height).also { bitmap.getPixels(it, 0, panel.width, 0, 0, panel.width, panel.height) }
-        return pixels.all { Color.alpha(it) == 255 }
     }
 
     @Test
@@ -97,7 +87,7 @@ class StartActivityTest {
                     val tag = "confirm_privacy_update"
                     AppStart.waitFor("the privacy update") { (home as FragmentActivity).supportFragmentManager.findFragmentByTag(tag) != null }
                     val notice = (home as FragmentActivity).supportFragmentManager.findFragmentByTag(tag) as DialogFragment
-                    assertTrue("the notice draws a solid panel", solidPanel(notice.requireView()))
+                    assertTrue("the notice draws a solid panel", AppStart.solidPanel(notice.requireView()))
                     AppStart.screen(home.window.decorView, "home-signed-in", over = notice.dialog!!.window!!.decorView)
                     notice.requireView().findViewById<View>(R.id.confirm).performClick()
                     assertEquals("1.0", ConfigPref.showPrivacyVersion())

@@ -2,9 +2,6 @@ package com.garneto.main.login
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -77,13 +74,6 @@ class AccountJobsTest {
         return AppStart.next(home).also { assertEquals(LoginActivity::class.java, it.javaClass) }
     }
 
-    private fun solidPanel(panel: View): Boolean {
-        val bitmap = Bitmap.createBitmap(panel.width, panel.height, Bitmap.Config.ARGB_8888)
-        panel.draw(Canvas(bitmap))
-        val pixels = IntArray(panel.width * panel.height).also { bitmap.getPixels(it, 0, panel.width, 0, 0, panel.width, panel.height) }
-        return pixels.all { Color.alpha(it) == 255 }
-    }
-
     /** The sign-in screen's version check offers a newer release on a solid panel; 下次提醒 quiets it for the day. */
     @Test
     fun signInScreenOffersTheNewerRelease() {
@@ -94,7 +84,7 @@ class AccountJobsTest {
         waitFor("the update dialog") { login.supportFragmentManager.findFragmentByTag("version_dialog") != null }
         val update = login.supportFragmentManager.findFragmentByTag("version_dialog") as DialogFragment
         assertTrue(texts(update.requireView()).containsAll(listOf("发现新版本V9.9.9", "下次提醒")))
-        assertTrue("the dialog draws a solid panel", solidPanel(update.requireView()))
+        assertTrue("the dialog draws a solid panel", AppStart.solidPanel(update.requireView()))
         AppStart.screen(login.window.decorView, "account-update-dialog", over = update.dialog!!.window!!.decorView)
         update.requireView().findViewById<View>(R.id.next_bt).performClick()
         AppStart.idle()
