@@ -38,6 +38,12 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.io.File
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import org.robolectric.Robolectric
 import com.garneto.main.ui.mine.suggestions.PicSelectorActivity
 import com.garneto.main.ui.mine.suggestions.SuggestionsActivity
 
@@ -115,18 +121,46 @@ class MineJobsTest {
         images.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageAddPic).performClick()
         val album = shadowOf(feedback).nextStartedActivityForResult.intent // the app's own album, PicSelectorActivity
         assertEquals(PicSelectorActivity::class.java.name, album.component!!.className)
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "feedback.png")
-        file.outputStream().use { Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFCC6633.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(feedback).receiveResult(album, Activity.RESULT_OK, Intent().putStringArrayListExtra(SuggestionsActivity.SELECTED_PATH, arrayListOf(file.absolutePath)))
+        val files = listOf(0xFFCC6633, 0xFF3366CC).mapIndexed { i, color ->
+            File(RuntimeEnvironment.getApplication().cacheDir, "feedback$i.png").apply {
+                outputStream().use { Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(color.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        }
+        Robolectric.buildContentProvider(Gallery::class.java).create(MediaStore.AUTHORITY).get().paths = files.map { it.absolutePath }
+        val picker = Robolectric.buildActivity(PicSelectorActivity::class.java, album).setup().get()
+        val grid = picker.findViewById<RecyclerView>(R.id.rvPic)
+        waitFor("the device's pictures") { grid.adapter!!.itemCount == 2 }
         idle()
-        assertEquals(2, images.adapter!!.itemCount) // the picture, then the add cell
+        (0..1).forEach { grid.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.cbBtn).performClick() }
+        assertEquals("图片2/3", picker.findViewById<TextView>(R.id.tvCount).text.toString())
+        idle()
+        AppStart.screen(picker.window.decorView, "mine-feedback-album")
+        picker.findViewById<View>(R.id.btnComplete).performClick()
+        shadowOf(feedback).receiveResult(album, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idle()
+        assertEquals(3, images.adapter!!.itemCount) // the two pictures, then the add cell
         feedback.findViewById<EditText>(R.id.etSuggestion).setText("门禁反应有点慢")
         feedback.findViewById<View>(R.id.btnCommit).performClick()
         waitFor("the feedback stored") { server.collection("feedback").any { it["content"].asString == "门禁反应有点慢" } }
-        val upload = server.collection("files").last()
-        assertEquals(file.length().toInt(), upload["size"].asInt)
-        assertTrue(server.collection("feedback").last()["image"].asString.endsWith("/files/${upload["id"].asString},"))
+        val uploads = server.collection("files").takeLast(2)
+        assertEquals(files.map { it.length().toInt() }.sorted(), uploads.map { it["size"].asInt }.sorted())
+        assertTrue(uploads.all { "/files/${it["id"].asString}," in server.collection("feedback").last()["image"].asString })
+        waitFor("the confirmation") { ShadowToast.getTextOfLatestToast() == "新增反馈成功" }
         AppStart.screen(feedback.window.decorView, "mine-feedback")
+        idle(1200)
+        assertTrue(feedback.isFinishing)
+    }
+
+    /** The device's pictures as MediaStore lists them to PicSelectorActivity. */
+    class Gallery : ContentProvider() {
+        var paths = listOf<String>()
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     @Test

@@ -18,7 +18,7 @@ class SuggestionsViewModel : BaseEventViewModel() {
 
     fun addSugestion(
         suggestion : SuggestionRequest
-    ) = doRequest<BaseResponse<Empty>> {
+    ) = doRequest<Empty> {
         onCall {
             // The suggestion is sent as a JSON request body.
             TSLAPI.addSugestion(suggestion.toJsonBody())
