@@ -1,20 +1,25 @@
 package com.garneto.main.utils
 
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.transition.Fade
+import androidx.transition.Slide
 import androidx.transition.TransitionManager
 
 /**
- * Fade transitions that switch views between shown and gone.
+ * Transitions of views that change what they show.
  */
 object AnimUtils {
 
-    /** Fades view in (show) or out to GONE. */
+    /**
+     * Slides a list that changes level in: from the end when it goes on to the next level (show, the province
+     * dialog's cities), from the start when it goes back (its provinces). The list stays shown either way.
+     */
     @JvmStatic
     fun transitionSingle(view: View, show: Boolean) {
-        (view.parent as? ViewGroup)?.let { TransitionManager.beginDelayedTransition(it, Fade()) }
-        view.visibility = if (show) View.VISIBLE else View.GONE
+        (view.parent as? ViewGroup)?.let { TransitionManager.beginDelayedTransition(it, Slide(if (show) Gravity.END else Gravity.START)) }
+        view.visibility = View.VISIBLE
     }
 
     /** Cross-fades between first and second: showSecond shows second and hides first, else the reverse. */

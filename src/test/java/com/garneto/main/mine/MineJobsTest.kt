@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import android.widget.EditText
@@ -163,6 +164,7 @@ class MineJobsTest {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
+    /** The questionnaire from the mine tab's third banner: a choice, a province/city and a text answer, all stored. */
     @Test
     fun fillingTheQuestionnaireEarnsPoints() {
         val banner = home.findViewById<Banner<*, *>>(R.id.banner_view)
@@ -172,15 +174,44 @@ class MineJobsTest {
         val pages = banner.viewPager2.getChildAt(0) as RecyclerView
         pages.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ivMineBanner).performClick()
         val question = next(home)
-        waitFor("the first question") { "园区环境是否整洁" in texts(question.window.decorView) }
-        val options = question.findViewById<RecyclerView>(R.id.question_option_list)
-        options.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rb_option_input).performClick()
-        waitFor("the second question") { "您的其他建议" in texts(question.window.decorView) }
-        question.findViewById<EditText>(R.id.et_text).setText("希望增加绿化")
-        AppStart.screen(question.window.decorView, "mine-question")
-        question.findViewById<View>(R.id.post).performClick()
+        val root = question.window.decorView
+        fun shows(s: String) = waitFor(s) { texts(root).any { s in it } }
+        val list = question.findViewById<RecyclerView>(R.id.question_list)
+        fun row(i: Int) = list.findViewHolderForAdapterPosition(if (i < 0) list.adapter!!.itemCount + i else i)!!.itemView
+        fun next() { row(-1).findViewById<View>(R.id.question_post).performClick(); idle() }
+        shows("1. 园区环境是否整洁")
+        row(0).findViewById<ViewGroup>(R.id.options).getChildAt(1).performClick() // 否, whose sub-question follows
+        shows("哪里不整洁")
+        assertTrue(texts(root).containsAll(listOf("是", "否", "下一题")))
+        AppStart.screen(root, "mine-question")
+        next()
+        shows("2. 您所在的省份/城市")
+        next() // a required question left empty
+        assertEquals("含有必填项未填写", ShadowToast.getTextOfLatestToast())
+        row(0).findViewById<View>(R.id.choose_text).performClick()
+        idle()
+        val dialog = ((question as FragmentActivity).supportFragmentManager.findFragmentByTag("dialog") as DialogFragment).requireDialog()
+        val places = dialog.findViewById<RecyclerView>(R.id.list_address)
+        fun place(name: String) {
+            waitFor(name) { name in texts(dialog.window!!.decorView) }
+            places.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.arrow).performClick()
+            idle()
+        }
+        place("上海市")
+        waitFor("the cities") { "上海市辖区" in texts(dialog.window!!.decorView) }
+        AppStart.screen(root, "mine-question-province", dialog.window!!.decorView)
+        place("上海市辖区")
+        shows("上海市 上海市辖区")
+        next()
+        shows("3. 您的其他建议")
+        row(0).findViewById<EditText>(R.id.et_text).setText("希望增加绿化")
+        assertEquals("提交", row(-1).findViewById<TextView>(R.id.question_post).text.toString())
+        next()
         waitFor("the answers stored") { server.collection("answers").isNotEmpty() }
-        assertEquals(10, server.collection("answers")[0]["score"].asInt)
+        val stored = server.collection("answers")[0]
+        val answers = stored["answers"].asJsonArray.associate { it.asJsonObject["id"].asInt to it.asJsonObject }
+        assertEquals(listOf("否", "310000,310100", "希望增加绿化"), listOf(answers[1]!!["code"].asString, answers[4]!!["code"].asString, answers[2]!!["textAnswer"].asString))
+        assertEquals(10, stored["score"].asInt)
         idle()
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
     }

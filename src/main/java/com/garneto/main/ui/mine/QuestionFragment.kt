@@ -196,6 +196,9 @@ class QuestionFragment : BaseFragment() {
                     }
                 }
             }
+            // The rows are bound by the fuller QuestionOnBind (option names, the province/city
+            // answer, previous/next/submit); it takes the place of the partial binder above.
+            onBind(QuestionOnBind(this@QuestionFragment))
         }.setModels(questions)
         // Progress views are hidden when the questionnaire has no questions. Either way, the list
         // is rebuilt from the loaded data.
@@ -343,7 +346,7 @@ class QuestionFragment : BaseFragment() {
                 }
                 list_address?.run {
                     linear().divider(R.drawable.line_divider_lr_15).setup {
-                        addType<ProvinceData>(R.layout.item_text_show)
+                        ProvinceDialogSetup(this, it) // rows of item_province: the area name, a check when chosen
                     }.models = addrDatas
                     bindingAdapter.onClick(R.id.arrow) {
                         val itemData = getModel<ProvinceData>()
