@@ -149,6 +149,7 @@ class CommunityJobsTest {
         waitShows(root, "一楼大堂新开了咖啡店")
         val comments = detail.findViewById<RecyclerView>(R.id.list_comments)
         waitShows(root, "拿铁不错", list = comments)
+        assertTrue(comments.height > root.height / 2)  // the list takes the page, the comments above the fold
         detail.findViewById<View>(R.id.comment_et).performClick()
         AppStart.idle(500)
         val dialog = (detail.supportFragmentManager.findFragmentByTag("comment_dialog") as DialogFragment).requireDialog()
@@ -160,6 +161,25 @@ class CommunityJobsTest {
         waitShows(root, "周末也开门吗", list = comments)
         AppStart.screen(root, "community-post-detail")
         assertEquals(2, server.collection("comments").size)
+    }
+
+    /** An activity's detail, opened by a push: its sponsor shows, 报名 signs up (by the activity's uuid) and counts the applicant. */
+    @Test
+    fun signUpForAnActivityFromItsDetail() {
+        AppStart.start()
+        TSLPushManager.openNotification(RuntimeEnvironment.getApplication(), MessageResponse.Extra(sendType = 1001, postId = "16", uuid = "post-b"))
+        AppStart.next()  // the home, which routes the push
+        val detail = AppStart.next() as FragmentActivity
+        val root = detail.window.decorView
+        waitShows(root, "活动详情", "读书会", "园区运营中心", "快来第一个报名吧!", "报名")
+        assertTrue("null" !in texts(root))
+        ShadowChoreographer.setPaused(true)  // frames follow the clock: the applied state's endless animation can't spin an idle
+        detail.findViewById<View>(R.id.ac_apply).performClick()
+        waitShows(root, "1人报名!")
+        val applied = (detail.supportFragmentManager.findFragmentByTag("apply_success") as DialogFragment).requireDialog()
+        assertTrue(texts(applied.window!!.decorView).any { it.startsWith("活动时间") })
+        AppStart.screen(root, "community-activity-apply", applied.window!!.decorView)
+        assertEquals(listOf("16"), server.collection("activityApplies").filter { it["userId"].asInt == 1 }.map { it["postId"].asString }.filter { it == "16" })
     }
 
     private fun image(name: String, text: String? = null): LocalMedia {
@@ -190,7 +210,10 @@ class CommunityJobsTest {
         waitShows(root, "园区动态12")
         c.requireView().findViewById<View>(R.id.release_dynamics).performClick()
         AppStart.idle()
-        (home.supportFragmentManager.findFragmentByTag("post_dialog") as DialogFragment).requireDialog().findViewById<View>(R.id.bt1).performClick()
+        val menu = (home.supportFragmentManager.findFragmentByTag("post_dialog") as DialogFragment).requireDialog()
+        assertTrue(texts(menu.window!!.decorView).containsAll(listOf("发帖", "投票", "提问")))
+        AppStart.screen(root, "community-publish-menu", menu.window!!.decorView)
+        menu.findViewById<View>(R.id.bt1).performClick()
         val opened = shadowOf(home).peekNextStartedActivity()
         val release = AppStart.next(home)
         release.findViewById<View>(R.id.post_data).performClick()
