@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import android.widget.EditText
@@ -38,6 +39,12 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.io.File
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import org.robolectric.Robolectric
 import com.garneto.main.ui.mine.suggestions.PicSelectorActivity
 import com.garneto.main.ui.mine.suggestions.SuggestionsActivity
 
@@ -115,20 +122,49 @@ class MineJobsTest {
         images.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageAddPic).performClick()
         val album = shadowOf(feedback).nextStartedActivityForResult.intent // the app's own album, PicSelectorActivity
         assertEquals(PicSelectorActivity::class.java.name, album.component!!.className)
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "feedback.png")
-        file.outputStream().use { Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFCC6633.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(feedback).receiveResult(album, Activity.RESULT_OK, Intent().putStringArrayListExtra(SuggestionsActivity.SELECTED_PATH, arrayListOf(file.absolutePath)))
+        val files = listOf(0xFFCC6633, 0xFF3366CC).mapIndexed { i, color ->
+            File(RuntimeEnvironment.getApplication().cacheDir, "feedback$i.png").apply {
+                outputStream().use { Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(color.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        }
+        Robolectric.buildContentProvider(Gallery::class.java).create(MediaStore.AUTHORITY).get().paths = files.map { it.absolutePath }
+        val picker = Robolectric.buildActivity(PicSelectorActivity::class.java, album).setup().get()
+        val grid = picker.findViewById<RecyclerView>(R.id.rvPic)
+        waitFor("the device's pictures") { grid.adapter!!.itemCount == 2 }
         idle()
-        assertEquals(2, images.adapter!!.itemCount) // the picture, then the add cell
+        (0..1).forEach { grid.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.cbBtn).performClick() }
+        assertEquals("图片2/3", picker.findViewById<TextView>(R.id.tvCount).text.toString())
+        idle()
+        AppStart.screen(picker.window.decorView, "mine-feedback-album")
+        picker.findViewById<View>(R.id.btnComplete).performClick()
+        shadowOf(feedback).receiveResult(album, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idle()
+        assertEquals(3, images.adapter!!.itemCount) // the two pictures, then the add cell
         feedback.findViewById<EditText>(R.id.etSuggestion).setText("门禁反应有点慢")
         feedback.findViewById<View>(R.id.btnCommit).performClick()
         waitFor("the feedback stored") { server.collection("feedback").any { it["content"].asString == "门禁反应有点慢" } }
-        val upload = server.collection("files").last()
-        assertEquals(file.length().toInt(), upload["size"].asInt)
-        assertTrue(server.collection("feedback").last()["image"].asString.endsWith("/files/${upload["id"].asString},"))
+        val uploads = server.collection("files").takeLast(2)
+        assertEquals(files.map { it.length().toInt() }.sorted(), uploads.map { it["size"].asInt }.sorted())
+        assertTrue(uploads.all { "/files/${it["id"].asString}," in server.collection("feedback").last()["image"].asString })
+        waitFor("the confirmation") { ShadowToast.getTextOfLatestToast() == "新增反馈成功" }
         AppStart.screen(feedback.window.decorView, "mine-feedback")
+        idle(1200)
+        assertTrue(feedback.isFinishing)
     }
 
+    /** The device's pictures as MediaStore lists them to PicSelectorActivity. */
+    class Gallery : ContentProvider() {
+        var paths = listOf<String>()
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    /** The questionnaire from the mine tab's third banner: a choice, a province/city and a text answer, all stored. */
     @Test
     fun fillingTheQuestionnaireEarnsPoints() {
         val banner = home.findViewById<Banner<*, *>>(R.id.banner_view)
@@ -138,15 +174,44 @@ class MineJobsTest {
         val pages = banner.viewPager2.getChildAt(0) as RecyclerView
         pages.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ivMineBanner).performClick()
         val question = next(home)
-        waitFor("the first question") { "园区环境是否整洁" in texts(question.window.decorView) }
-        val options = question.findViewById<RecyclerView>(R.id.question_option_list)
-        options.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rb_option_input).performClick()
-        waitFor("the second question") { "您的其他建议" in texts(question.window.decorView) }
-        question.findViewById<EditText>(R.id.et_text).setText("希望增加绿化")
-        AppStart.screen(question.window.decorView, "mine-question")
-        question.findViewById<View>(R.id.post).performClick()
+        val root = question.window.decorView
+        fun shows(s: String) = waitFor(s) { texts(root).any { s in it } }
+        val list = question.findViewById<RecyclerView>(R.id.question_list)
+        fun row(i: Int) = list.findViewHolderForAdapterPosition(if (i < 0) list.adapter!!.itemCount + i else i)!!.itemView
+        fun next() { row(-1).findViewById<View>(R.id.question_post).performClick(); idle() }
+        shows("1. 园区环境是否整洁")
+        row(0).findViewById<ViewGroup>(R.id.options).getChildAt(1).performClick() // 否, whose sub-question follows
+        shows("哪里不整洁")
+        assertTrue(texts(root).containsAll(listOf("是", "否", "下一题")))
+        AppStart.screen(root, "mine-question")
+        next()
+        shows("2. 您所在的省份/城市")
+        next() // a required question left empty
+        assertEquals("含有必填项未填写", ShadowToast.getTextOfLatestToast())
+        row(0).findViewById<View>(R.id.choose_text).performClick()
+        idle()
+        val dialog = ((question as FragmentActivity).supportFragmentManager.findFragmentByTag("dialog") as DialogFragment).requireDialog()
+        val places = dialog.findViewById<RecyclerView>(R.id.list_address)
+        fun place(name: String) {
+            waitFor(name) { name in texts(dialog.window!!.decorView) }
+            places.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.arrow).performClick()
+            idle()
+        }
+        place("上海市")
+        waitFor("the cities") { "上海市辖区" in texts(dialog.window!!.decorView) }
+        AppStart.screen(root, "mine-question-province", dialog.window!!.decorView)
+        place("上海市辖区")
+        shows("上海市 上海市辖区")
+        next()
+        shows("3. 您的其他建议")
+        row(0).findViewById<EditText>(R.id.et_text).setText("希望增加绿化")
+        assertEquals("提交", row(-1).findViewById<TextView>(R.id.question_post).text.toString())
+        next()
         waitFor("the answers stored") { server.collection("answers").isNotEmpty() }
-        assertEquals(10, server.collection("answers")[0]["score"].asInt)
+        val stored = server.collection("answers")[0]
+        val answers = stored["answers"].asJsonArray.associate { it.asJsonObject["id"].asInt to it.asJsonObject }
+        assertEquals(listOf("否", "310000,310100", "希望增加绿化"), listOf(answers[1]!!["code"].asString, answers[4]!!["code"].asString, answers[2]!!["textAnswer"].asString))
+        assertEquals(10, stored["score"].asInt)
         idle()
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
     }
