@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.RecyclerView
 import com.dorsario.lock.library.LockTestHost
 import androidx.fragment.app.DialogFragment
 import com.dorsario.lock.library.util.Utils
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import stubs.lock.ShadowLockNativeLib
@@ -122,6 +124,40 @@ class KeysJobsTest {
             clickRow(bag.window.decorView, "家门", R.id.right_btn)
             LockTestHost.waitFor { locks.last().openLog().size == 1 }
         } finally { locks.forEach { it.powerOff() } }
+    }
+
+    @Test
+    fun theBagListsAProjectKeyOpensItRemotelyAndShowsItsDetail() {
+        val app = RuntimeEnvironment.getApplication()
+        val lock = LockTestHost.start(app) // Bluetooth on: the remote open asks for it first
+        try {
+            val bag = keyBag(home()) as FragmentActivity
+            val root = bag.window.decorView
+            AppStart.waitFor("the project keys") { texts(root).any { it.endsWith("1号楼1单元门") } }
+            val shown = show(bag, "key-bag-project-keys")
+            assertTrue(shown.toString(), shown.indexOf("示例园区") in 0 until shown.indexOfFirst { it.endsWith("1号楼1单元门") })
+            val list = find(root) { it is RecyclerView } as RecyclerView
+            val rows = (0 until list.childCount).map { list.getChildAt(it) }
+            val key = rows.indexOfFirst { r -> texts(r).any { it.endsWith("1号楼1单元门") } }
+            assertEquals(R.layout.item_top_key_bag, list.getChildViewHolder(rows[key - 1]).itemViewType) // under its group's row
+            fun sheet(): View {
+                clickRow(root, "1号楼1单元门", R.id.right_btn)
+                return ShadowDialog.getLatestDialog().window!!.decorView
+            }
+            AppStart.screen(root, "key-sheet", sheet())
+            assertEquals(listOf("蓝牙开门", "远程开门", "钥匙详情", "取消"), texts(ShadowDialog.getLatestDialog().window!!.decorView))
+            sheet().findViewById<View>(R.id.remoteOpenBtn).performClick()
+            AppStart.idle()
+            (bag.supportFragmentManager.findFragmentByTag("confirm") as DialogFragment).dialog!!.findViewById<View>(R.id.confirm).performClick()
+            AppStart.waitFor("the remote open") { server.collection("openRecords").isNotEmpty() }
+            assertEquals("k1", server.collection("openRecords").single()["lockKeyId"].asString)
+            assertTrue(server.collection("openRecords").single()["success"].asBoolean)
+            AppStart.idle(3000)
+            sheet().findViewById<View>(R.id.toKeyDetailBtn).performClick()
+            val detail = AppStart.next(bag)
+            val info = show(detail, "key-detail")
+            assertTrue(info.toString(), info.containsAll(listOf("1号楼1单元门", "蓝牙、远程开门")) && info.any { it.startsWith("有效期至2099/12/31") })
+        } finally { LockTestHost.stop(app, lock) }
     }
 
     @Test

@@ -129,6 +129,8 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     groupKeys.add(it.projectName)
                     it.lockKeyGroupVos?.forEach { keyV ->
                         groupKeys.add(keyV)
+                        // The group's keys follow it, as LockKey rows.
+                        groupKeys.addAll(keyV.lockKeys)
                     }
                 }
             }
@@ -243,6 +245,7 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
             addType<LineBg>(R.layout.item_line_bg)
             addType<Empty>(R.layout.empty_view_bind)
             addType<FamilyKey>(R.layout.item_family_key)
+            addType<LockKey>(R.layout.item_one_key)
             addType<EmptyDataView>(R.layout.empty_data_view)
             onClick(R.id.right_btn) {
                 // Every row that is not a family key is read as a LockKey. This depends on the
