@@ -23,6 +23,7 @@ import com.garneto.main.AppStart.texts
 import com.garneto.main.R
 import com.garneto.main.common.utils.ToastUtil
 import com.garneto.main.ui.home.aifrags.KeyBindFormFragment
+import com.garneto.main.ui.home.aifrags.KeysFragment
 import com.garneto.main.widget.dialog.Wheel3DView
 import com.garneto.main.ui.HomeActivity
 import com.garneto.main.ui.home.aifrags.main.MainFragment
@@ -171,6 +172,10 @@ class KeysJobsTest {
             val ai = AppStart.next(home)
             AppStart.waitFor("a nearby key in ${texts(ai.window.decorView)}") { "2号楼闸机" in texts(ai.window.decorView) }
             show(ai, "ai-pass-nearby")
+            val sheet = (ai as FragmentActivity).supportFragmentManager.fragments.first { it is KeysFragment }.requireView()
+            AppStart.waitFor("the sheet's gate in ${texts(sheet)}") { "2号楼闸机" in texts(sheet) }
+            AppStart.screen(sheet, "ai-pass-sheet")
+            assertTrue(texts(sheet).toString(), "更多钥匙" in texts(sheet) && "暂无可用钥匙" !in texts(sheet))
             ai.findViewById<View>(R.id.lockView).performClick()
             AppStart.waitFor("the gate to open") { lock.openLog().isNotEmpty() }
             assertTrue(lock.openLog().single().endsWith("," + AppStart.PHONE))
@@ -184,6 +189,8 @@ class KeysJobsTest {
             val step = Utils.generateTOTP(System.currentTimeMillis() / 1000, 120)
             assertTrue(Utils.generateTokenDecrypt(code).startsWith("$step&1380000000100000&120&"))
             assertTrue(show(ai, "ai-pass-qr").any { it.endsWith("s后自动刷新") })
+            sheet.findViewById<View>(R.id.more_key).performClick()
+            assertTrue("钥匙包" in show(AppStart.next(ai), "ai-pass-more-keys"))
         } finally { LockTestHost.stop(app, lock) }
     }
 
