@@ -61,7 +61,8 @@ import java.util.concurrent.TimeUnit;
  * <ul>
  * <li>string frames (three DES-like hex blocks under the key's secret, then the rest, ended by
  * 0x0B|}~): pair (08/09) with the lock's pairing password, open (05), open-door log (03), garage
- * status (07) and paired users (17), answered "succ" or one of the fail words;</li>
+ * status (07), paired users (17), open-door password (22) and factory reset (89), answered "succ" or
+ * one of the fail words;</li>
  * <li>0x43 0x59 frames (length, type, AES payload under the key built from MAC and secret,
  * CRC16): answered with a TSLCommonResponse, 1001 on success; a bad CRC gets no answer;</li>
  * <li>0xAA TLV frames (BleTransportor): tag 0x0500 TSLBLEDeviceLOCKRequest, answered with tag
@@ -100,6 +101,7 @@ public class FakeDoorLock implements ShadowBluetoothDevice.BluetoothGattConnecti
     private final int gateCode;
     private final Map<String, User> users = new LinkedHashMap<>();
     private final List<String> openLog = new CopyOnWriteArrayList<>();
+    private String doorPassword;
     private final ScheduledExecutorService radio = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "fake-lock-radio");
         t.setDaemon(true);
@@ -154,6 +156,11 @@ public class FakeDoorLock implements ShadowBluetoothDevice.BluetoothGattConnecti
 
     public synchronized User user(String uuid) {
         return users.get(uuid);
+    }
+
+    /** The open-door password last set, null before. */
+    public synchronized String doorPassword() {
+        return doorPassword;
     }
 
     /** The open-door log, oldest first: "yyMMddHHmm,user". */
@@ -379,6 +386,12 @@ public class FakeDoorLock implements ShadowBluetoothDevice.BluetoothGattConnecti
                 }
                 return sb.append("succ").toString();
             }
+            case "22": // open-door password: the new one follows the key's secret
+                doorPassword = head.substring(31, 37);
+                return "succ";
+            case "89": // factory reset: the lock forgets every paired key
+                users.clear();
+                return "succ";
             case "08":
             case "09":
                 return "failf"; // this key is paired already

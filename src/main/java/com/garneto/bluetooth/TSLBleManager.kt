@@ -289,8 +289,12 @@ object TSLBleManager : BleStateDispatcher, SimpleLifecycleEventObserver() {
         }, { c.resumeWithException(lockError(it)) }))
     }
 
-    /** The lock's user entries ("info,..." separated by ';' before "succ"), empty when it sends none as text. */
-    suspend fun getPwdList(connection: Connection): List<String> = suspendCancellableCoroutine { c ->
+    /**
+     * The lock's user entries ("info,..." separated by ';' before "succ"), empty when it sends none as text.
+     * GetUserListRequest has no string form (getBody can't frame its ""), so a string-protocol lock is asked for none.
+     */
+    suspend fun getPwdList(connection: Connection): List<String> =
+        if (!connection.getLastConnectionProtocol(connection.address)) emptyList() else suspendCancellableCoroutine { c ->
         lockManager.getUserList(connection.address, 0, callBack({ r ->
             c.resume(r?.ret.orEmpty().substringBefore("succ").split(';')
                 .map { it.substringBefore(',') }.filter { it.isNotBlank() })

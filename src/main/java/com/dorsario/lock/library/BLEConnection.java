@@ -145,7 +145,15 @@ public class BLEConnection extends BluetoothGattCallback implements IConnector {
             send(Utils.genFrameData(request.getTokenProtocolBufferData(), Request.GENERATE_TOKEN_ID));
         } else {
             mWaitingToken = false;
-            send(request.getBody());
+            byte[] body = request.getBody();
+            if (body == null) {
+                // A request without a body (PreConnectRequest) only connects: the link is up, which is its answer.
+                if (!mClosed && mCallBack != null) {
+                    mCallBack.onSuccess(mConnection.getResponse());
+                }
+                return;
+            }
+            send(body);
         }
     }
 

@@ -128,6 +128,41 @@ class KeysJobsTest {
     }
 
     @Test
+    fun theBagChangesAFamilyLocksPasswordAndUnbindsIt() {
+        val locks = AppStart.familyDoor()
+        try {
+            val bag = keyBag(home()) as FragmentActivity
+            val root = bag.window.decorView
+            AppStart.waitFor("the family keys") { texts(root).any { it.endsWith("家门") } }
+            fun action(name: String) {
+                clickRow(root, "家门", R.id.more_action)
+                val sheet = bag.supportFragmentManager.findFragmentByTag("more_action") as DialogFragment
+                find(sheet.requireView()) { it is TextView && it.text.toString() == name }!!.performClick()
+                AppStart.idle()
+            }
+            fun change(old: String) {
+                action("修改密码")
+                AppStart.waitFor("the password dialog") { (bag.supportFragmentManager.findFragmentByTag("pwd_list") as DialogFragment?)?.dialog?.isShowing == true }
+                val dialog = (bag.supportFragmentManager.findFragmentByTag("pwd_list") as DialogFragment).dialog as AlertDialog
+                val edits = mutableListOf<EditText>()
+                find(dialog.window!!.decorView) { if (it is EditText && it.isShown) edits += it; false }
+                listOf(old, "654321", "654321").forEachIndexed { i, t -> edits[i].setText(t) }
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            }
+            change("000000")
+            AppStart.waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "原密码错误" }
+            change("135790")
+            AppStart.waitFor("the new password") { locks.last().doorPassword() == "654321" }
+            AppStart.waitFor("its upload") { server.collection("deviceUploads").isNotEmpty() }
+            assertEquals("家门", server.collection("deviceUploads").last()["name"].asString)
+            action("解绑设备")
+            ((bag.supportFragmentManager.findFragmentByTag("unBind") as DialogFragment).dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            AppStart.waitFor("the lock reset") { locks.last().user("2A3B4C5D6E7F8091A2B3C4D5") == null }
+            AppStart.waitFor("the unbind") { ShadowToast.getTextOfLatestToast() == "解绑门锁成功" }
+        } finally { locks.forEach { it.powerOff() } }
+    }
+
+    @Test
     fun theBagListsAProjectKeyOpensItRemotelyAndShowsItsDetail() {
         val app = RuntimeEnvironment.getApplication()
         val lock = LockTestHost.start(app) // Bluetooth on: the remote open asks for it first
