@@ -1,15 +1,12 @@
 package com.garneto.main.web
 
-import android.bluetooth.BluetoothAdapter
 import android.net.ConnectivityManager
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.findNavController
+import com.dorsario.lock.library.LockTestHost
 import com.dorsario.lock.library.db.KeyReportDB
-import com.dorsario.lock.library.domain.DBKeyLogBean
-import com.dorsario.lock.library.report.LockLogReportAdapterFactory
-import com.dorsario.lock.library.report.ReportManager
 import com.dorsario.lock.library.report.ReportService
 import com.garneto.main.AppStart
 import com.garneto.main.AppStart.idle
@@ -29,7 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.lock.ShadowLockNativeLib
 
 /** Issue 15/16 jobs: the app update check, the lock-log report service and the legacy bottom-navigation screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,24 +85,26 @@ class ServicesJobsTest {
     }
 
     @Test
+    @Config(shadows = [ShadowLockNativeLib::class], instrumentedPackages = ["com.dorsario.lock.library.util"])
     fun reportServiceStoresTheLockLogsWhileOffline() {
         AppStart.signIn(AppStart.backend())
-        AppStart.start()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).clearStartedServices()
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("02:00:00:00:00:00") // the lock SDK's database reads the phone's address
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        // What a door connection does after opening: register the lock-log adapter and queue the log for the service.
-        @Suppress("UNCHECKED_CAST") val reports = ReportManager.getInstance(app) as ReportManager<DBKeyLogBean>
-        reports.registerReportAdapterFactory(DBKeyLogBean::class.java, LockLogReportAdapterFactory(app))
-        for (door in listOf("1号楼1单元门", "2号楼大门")) {
-            reports.add(DBKeyLogBean(System.currentTimeMillis(), 1, "{\"door\":\"$door\"}"))
+        val locks = AppStart.familyDoor()
+        try {
+            val home = AppStart.start()
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).clearStartedServices()
+            shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+            // A door opened: the lock SDK logs the open and starts the report service.
+            waitFor("the nearest key") { "家门" in texts(home.window.decorView) }
+            home.findViewById<View>(R.id.key_search).performClick()
+            LockTestHost.waitFor { locks.last().openLog().size == 1 }
+            waitFor("the report service") { shadowOf(app).peekNextStartedService() != null }
             val started = shadowOf(app).nextStartedService
             assertEquals("com.dorsario.lock.library.action.REPORT", started.action)
             Robolectric.buildService(ReportService::class.java, started).create().get().onHandleIntent(started)
-        }
-        // No network: both logs are kept for a later upload.
-        val kept = KeyReportDB.getInstance(app).loadReports().map { it.data }
-        assertEquals(listOf("{\"door\":\"1号楼1单元门\"}", "{\"door\":\"2号楼大门\"}"), kept)
+            // No network: the log is kept for a later upload.
+            val kept = KeyReportDB.getInstance(app).loadReports().map { it.data }
+            assertTrue(kept.toString(), kept.any { it.contains("\"LockMAC\":\"AABBCC000101\"") && it.contains("\"BlueToothProtocol\":\"BLE\"") })
+        } finally { locks.forEach { it.powerOff() } }
     }
 }
