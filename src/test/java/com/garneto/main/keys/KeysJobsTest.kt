@@ -171,6 +171,7 @@ class KeysJobsTest {
             val root = bag.window.decorView
             AppStart.waitFor("the project keys") { texts(root).any { it.endsWith("1号楼1单元门") } }
             val shown = show(bag, "key-bag-project-keys")
+            assertTrue("绑定钥匙" in shown)
             assertTrue(shown.toString(), shown.indexOf("示例园区") in 0 until shown.indexOfFirst { it.endsWith("1号楼1单元门") })
             val list = find(root) { it is RecyclerView } as RecyclerView
             val rows = (0 until list.childCount).map { list.getChildAt(it) }
@@ -210,6 +211,7 @@ class KeysJobsTest {
             val sheet = (ai as FragmentActivity).supportFragmentManager.fragments.first { it is KeysFragment }.requireView()
             AppStart.waitFor("the sheet's gate in ${texts(sheet)}") { "2号楼闸机" in texts(sheet) }
             AppStart.screen(sheet, "ai-pass-sheet")
+            assertNotNull(ai.findViewById<ImageView>(R.id.lockView).drawable) // the lock's frames are bitmaps
             assertTrue(texts(sheet).toString(), "更多钥匙" in texts(sheet) && "暂无可用钥匙" !in texts(sheet))
             ai.findViewById<View>(R.id.lockView).performClick()
             AppStart.waitFor("the gate to open") { lock.openLog().isNotEmpty() }
@@ -286,7 +288,7 @@ class KeysJobsTest {
         val home = home()
         home.findViewById<View>(R.id.scan_iv).performClick()
         val scan = AppStart.next(home)
-        show(scan, "qr-scan")
+        assertTrue("相册" in show(scan, "qr-scan"))
         fun pick(text: String) {
             scan.findViewById<View>(R.id.gallery).performClick()
             AppStart.idle()
