@@ -10,13 +10,15 @@ import java.security.SecureRandom;
 
 /**
  * The AES key of the token/QR encryption and the TOTP seed of the QR steps, random per run, the
- * same for every caller (the app and the stand-in door alike). Use with
+ * same for every caller (the app and the stand-in door alike); the remote-cipher key, fixed. Use with
  * {@code @Config(shadows = ShadowLockNativeLib.class, instrumentedPackages = "com.dorsario.lock.library.util")}.
  */
 @Implements(Utils.class)
 public class ShadowLockNativeLib {
     private static final String AES_KEY = randomHex(16);
     private static final String TOTP_SEED = randomHex(20);
+    /** The key of the remote ciphers (a project key's chipId: MAC, uuid, secret, index) that the stand-in backend's keys carry. */
+    private static final String REMOTE_KEY = "5A3C9E1B7D2F4A6C";
 
     private static String randomHex(int bytes) {
         byte[] b = new byte[bytes];
@@ -31,4 +33,7 @@ public class ShadowLockNativeLib {
 
     @Implementation
     protected static String getTotpSeed() { return TOTP_SEED; }
+
+    @Implementation
+    protected static String getBlueRemoteKey(String s) { return REMOTE_KEY; }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorsario.lock.library.LockTestHost
+import com.garneto.bluetooth.TSLBleManager
 import androidx.fragment.app.DialogFragment
 import com.dorsario.lock.library.util.Utils
 import com.garneto.main.AppStart
@@ -48,6 +49,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
+import stubs.lock.FakeDoorLock
 import stubs.lock.ShadowLockNativeLib
 import java.io.File
 
@@ -163,9 +165,13 @@ class KeysJobsTest {
     }
 
     @Test
-    fun theBagListsAProjectKeyOpensItRemotelyAndShowsItsDetail() {
+    fun theBagListsAProjectKeyOpensItAndShowsItsDetail() {
         val app = RuntimeEnvironment.getApplication()
         val lock = LockTestHost.start(app) // Bluetooth on: the remote open asks for it first
+        TSLBleManager.init(app)
+        // 1号楼1单元门's lock, with the key its chipId (the backend's remote cipher) names
+        val door = FakeDoorLock("AA:BB:CC:00:00:01", "TSL-Door-0001", LockTestHost.PAIRING_PASSWORD, LockTestHost.GATE_CODE).powerOn(app)
+        door.enrol("1A2B3C4D5E6F708192A3B4C5", "112233", false, "1号楼1单元门")
         try {
             val bag = keyBag(home()) as FragmentActivity
             val root = bag.window.decorView
@@ -190,11 +196,14 @@ class KeysJobsTest {
             assertEquals("k1", server.collection("openRecords").single()["lockKeyId"].asString)
             assertTrue(server.collection("openRecords").single()["success"].asBoolean)
             AppStart.idle(3000)
+            sheet().findViewById<View>(R.id.bleOpenBtn).performClick()
+            LockTestHost.waitFor { door.openLog().size == 1 }
+            AppStart.idle(3000)
             sheet().findViewById<View>(R.id.toKeyDetailBtn).performClick()
             val detail = AppStart.next(bag)
             val info = show(detail, "key-detail")
-            assertTrue(info.toString(), info.containsAll(listOf("1号楼1单元门", "蓝牙、远程开门")) && info.any { it.startsWith("有效期至2099/12/31") })
-        } finally { LockTestHost.stop(app, lock) }
+            assertTrue(info.toString(), info.containsAll(listOf("示例园区", "1号楼1单元门", "蓝牙、远程开门")) && info.any { it.startsWith("有效期至2099/12/31") })
+        } finally { LockTestHost.stop(app, lock); door.powerOff() }
     }
 
     @Test
@@ -211,7 +220,7 @@ class KeysJobsTest {
             val sheet = (ai as FragmentActivity).supportFragmentManager.fragments.first { it is KeysFragment }.requireView()
             AppStart.waitFor("the sheet's gate in ${texts(sheet)}") { "2号楼闸机" in texts(sheet) }
             AppStart.screen(sheet, "ai-pass-sheet")
-            assertNotNull(ai.findViewById<ImageView>(R.id.lockView).drawable) // the lock's frames are bitmaps
+            assertNotNull((ai.findViewById<ImageView>(R.id.lockView).drawable as BitmapDrawable).bitmap) // the lock's frames decode
             assertTrue(texts(sheet).toString(), "更多钥匙" in texts(sheet) && "暂无可用钥匙" !in texts(sheet))
             ai.findViewById<View>(R.id.lockView).performClick()
             AppStart.waitFor("the gate to open") { lock.openLog().isNotEmpty() }

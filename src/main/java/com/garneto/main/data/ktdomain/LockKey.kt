@@ -14,6 +14,7 @@ data class LockKey(
     val deviceType: Int? = null,
     val lockType: Int? = null,
     val projectId: String? = null,
+    val projectName: String? = null,
     val deviceId: String? = null,
     val deviceCode: String? = null,
     val deviceName: String? = null,
@@ -48,6 +49,7 @@ data class LockKey(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
+        parcel.readString(),
         parcel.readValue(Int::class.java.classLoader) as? Int,
         parcel.readValue(Long::class.java.classLoader) as? Long,
         parcel.readValue(Long::class.java.classLoader) as? Long,
@@ -63,6 +65,7 @@ data class LockKey(
         parcel.writeValue(deviceType)
         parcel.writeValue(lockType)
         parcel.writeString(projectId)
+        parcel.writeString(projectName)
         parcel.writeString(deviceId)
         parcel.writeString(deviceCode)
         parcel.writeString(deviceName)
