@@ -14,7 +14,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.RecyclerView
 import com.dorsario.lock.library.LockTestHost
+import com.garneto.bluetooth.TSLBleManager
 import androidx.fragment.app.DialogFragment
 import com.dorsario.lock.library.util.Utils
 import com.garneto.main.AppStart
@@ -22,6 +24,7 @@ import com.garneto.main.AppStart.texts
 import com.garneto.main.R
 import com.garneto.main.common.utils.ToastUtil
 import com.garneto.main.ui.home.aifrags.KeyBindFormFragment
+import com.garneto.main.ui.home.aifrags.KeysFragment
 import com.garneto.main.widget.dialog.Wheel3DView
 import com.garneto.main.ui.HomeActivity
 import com.garneto.main.ui.home.aifrags.main.MainFragment
@@ -43,8 +46,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
+import stubs.lock.FakeDoorLock
 import stubs.lock.ShadowLockNativeLib
 import java.io.File
 
@@ -125,6 +130,83 @@ class KeysJobsTest {
     }
 
     @Test
+    fun theBagChangesAFamilyLocksPasswordAndUnbindsIt() {
+        val locks = AppStart.familyDoor()
+        try {
+            val bag = keyBag(home()) as FragmentActivity
+            val root = bag.window.decorView
+            AppStart.waitFor("the family keys") { texts(root).any { it.endsWith("家门") } }
+            fun action(name: String) {
+                clickRow(root, "家门", R.id.more_action)
+                val sheet = bag.supportFragmentManager.findFragmentByTag("more_action") as DialogFragment
+                find(sheet.requireView()) { it is TextView && it.text.toString() == name }!!.performClick()
+                AppStart.idle()
+            }
+            fun change(old: String) {
+                action("修改密码")
+                AppStart.waitFor("the password dialog") { (bag.supportFragmentManager.findFragmentByTag("pwd_list") as DialogFragment?)?.dialog?.isShowing == true }
+                val dialog = (bag.supportFragmentManager.findFragmentByTag("pwd_list") as DialogFragment).dialog as AlertDialog
+                val edits = mutableListOf<EditText>()
+                find(dialog.window!!.decorView) { if (it is EditText && it.isShown) edits += it; false }
+                listOf(old, "654321", "654321").forEachIndexed { i, t -> edits[i].setText(t) }
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            }
+            change("000000")
+            AppStart.waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "原密码错误" }
+            change("135790")
+            AppStart.waitFor("the new password") { locks.last().doorPassword() == "654321" }
+            AppStart.waitFor("its upload") { server.collection("deviceUploads").isNotEmpty() }
+            assertEquals("家门", server.collection("deviceUploads").last()["name"].asString)
+            action("解绑设备")
+            ((bag.supportFragmentManager.findFragmentByTag("unBind") as DialogFragment).dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            AppStart.waitFor("the lock reset") { locks.last().user("2A3B4C5D6E7F8091A2B3C4D5") == null }
+            AppStart.waitFor("the unbind") { ShadowToast.getTextOfLatestToast() == "解绑门锁成功" }
+        } finally { locks.forEach { it.powerOff() } }
+    }
+
+    @Test
+    fun theBagListsAProjectKeyOpensItAndShowsItsDetail() {
+        val app = RuntimeEnvironment.getApplication()
+        val lock = LockTestHost.start(app) // Bluetooth on: the remote open asks for it first
+        TSLBleManager.init(app)
+        // 1号楼1单元门's lock, with the key its chipId (the backend's remote cipher) names
+        val door = FakeDoorLock("AA:BB:CC:00:00:01", "TSL-Door-0001", LockTestHost.PAIRING_PASSWORD, LockTestHost.GATE_CODE).powerOn(app)
+        door.enrol("1A2B3C4D5E6F708192A3B4C5", "112233", false, "1号楼1单元门")
+        try {
+            val bag = keyBag(home()) as FragmentActivity
+            val root = bag.window.decorView
+            AppStart.waitFor("the project keys") { texts(root).any { it.endsWith("1号楼1单元门") } }
+            val shown = show(bag, "key-bag-project-keys")
+            assertTrue("绑定钥匙" in shown)
+            assertTrue(shown.toString(), shown.indexOf("示例园区") in 0 until shown.indexOfFirst { it.endsWith("1号楼1单元门") })
+            val list = find(root) { it is RecyclerView } as RecyclerView
+            val rows = (0 until list.childCount).map { list.getChildAt(it) }
+            val key = rows.indexOfFirst { r -> texts(r).any { it.endsWith("1号楼1单元门") } }
+            assertEquals(R.layout.item_top_key_bag, list.getChildViewHolder(rows[key - 1]).itemViewType) // under its group's row
+            fun sheet(): View {
+                clickRow(root, "1号楼1单元门", R.id.right_btn)
+                return ShadowDialog.getLatestDialog().window!!.decorView
+            }
+            AppStart.screen(root, "key-sheet", sheet())
+            assertEquals(listOf("蓝牙开门", "远程开门", "钥匙详情", "取消"), texts(ShadowDialog.getLatestDialog().window!!.decorView))
+            sheet().findViewById<View>(R.id.remoteOpenBtn).performClick()
+            AppStart.idle()
+            (bag.supportFragmentManager.findFragmentByTag("confirm") as DialogFragment).dialog!!.findViewById<View>(R.id.confirm).performClick()
+            AppStart.waitFor("the remote open") { server.collection("openRecords").isNotEmpty() }
+            assertEquals("k1", server.collection("openRecords").single()["lockKeyId"].asString)
+            assertTrue(server.collection("openRecords").single()["success"].asBoolean)
+            AppStart.idle(3000)
+            sheet().findViewById<View>(R.id.bleOpenBtn).performClick()
+            LockTestHost.waitFor { door.openLog().size == 1 }
+            AppStart.idle(3000)
+            sheet().findViewById<View>(R.id.toKeyDetailBtn).performClick()
+            val detail = AppStart.next(bag)
+            val info = show(detail, "key-detail")
+            assertTrue(info.toString(), info.containsAll(listOf("示例园区", "1号楼1单元门", "蓝牙、远程开门")) && info.any { it.startsWith("有效期至2099/12/31") })
+        } finally { LockTestHost.stop(app, lock); door.powerOff() }
+    }
+
+    @Test
     fun aiPassOpensANearbyGateAndShowsThePassCode() {
         val app = RuntimeEnvironment.getApplication()
         val lock = LockTestHost.start(app)
@@ -135,6 +217,11 @@ class KeysJobsTest {
             val ai = AppStart.next(home)
             AppStart.waitFor("a nearby key in ${texts(ai.window.decorView)}") { "2号楼闸机" in texts(ai.window.decorView) }
             show(ai, "ai-pass-nearby")
+            val sheet = (ai as FragmentActivity).supportFragmentManager.fragments.first { it is KeysFragment }.requireView()
+            AppStart.waitFor("the sheet's gate in ${texts(sheet)}") { "2号楼闸机" in texts(sheet) }
+            AppStart.screen(sheet, "ai-pass-sheet")
+            assertNotNull((ai.findViewById<ImageView>(R.id.lockView).drawable as BitmapDrawable).bitmap) // the lock's frames decode
+            assertTrue(texts(sheet).toString(), "更多钥匙" in texts(sheet) && "暂无可用钥匙" !in texts(sheet))
             ai.findViewById<View>(R.id.lockView).performClick()
             AppStart.waitFor("the gate to open") { lock.openLog().isNotEmpty() }
             assertTrue(lock.openLog().single().endsWith("," + AppStart.PHONE))
@@ -148,6 +235,8 @@ class KeysJobsTest {
             val step = Utils.generateTOTP(System.currentTimeMillis() / 1000, 120)
             assertTrue(Utils.generateTokenDecrypt(code).startsWith("$step&1380000000100000&120&"))
             assertTrue(show(ai, "ai-pass-qr").any { it.endsWith("s后自动刷新") })
+            sheet.findViewById<View>(R.id.more_key).performClick()
+            assertTrue("钥匙包" in show(AppStart.next(ai), "ai-pass-more-keys"))
         } finally { LockTestHost.stop(app, lock) }
     }
 
@@ -208,7 +297,7 @@ class KeysJobsTest {
         val home = home()
         home.findViewById<View>(R.id.scan_iv).performClick()
         val scan = AppStart.next(home)
-        show(scan, "qr-scan")
+        assertTrue("相册" in show(scan, "qr-scan"))
         fun pick(text: String) {
             scan.findViewById<View>(R.id.gallery).performClick()
             AppStart.idle()
