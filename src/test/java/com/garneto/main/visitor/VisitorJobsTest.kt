@@ -156,6 +156,8 @@ class VisitorJobsTest {
         val hot = next(apply) // 重点行业
         waitFor("the key industries") { "信息技术" in texts(hot.window.decorView) }
         views(hot.window.decorView, TextView::class.java).first { it.text == "信息技术" }.performClick()
+        idle()
+        AppStart.screen(hot.window.decorView, "visitor-hot-industry")
         hot.findViewById<View>(R.id.post_data).performClick()
         shadowOf(apply).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(hot).resultIntent)
         waitFor("the team invite") { server.collection("visitors").isNotEmpty() }
@@ -169,10 +171,11 @@ class VisitorJobsTest {
 
     @Test
     fun visitorRecordsListTheInvitesAndADetailCancelsOne() {
-        runBlocking {
-            for ((name, phone) in listOf("李四" to "13900000003", "赵六" to "13900000004"))
-                TSLAPI.personInvite(jsonBodyOf("name" to name, "mobile" to phone, "gender" to "1", "projectId" to "1",
-                    "beginTime" to "2030-01-01 09:00:00", "endTime" to "2030-01-02 18:00:00"))
+        runBlocking { // 李四 invited in person, then 赵六 given a key to the park's gates (as the home grid's invite does)
+            TSLAPI.personInvite(jsonBodyOf("name" to "李四", "mobile" to "13900000003", "gender" to "1", "projectId" to "1",
+                "beginTime" to "2030-01-01 09:00:00", "endTime" to "2030-01-02 18:00:00"))
+            TSLAPI.generateAKey(jsonBodyOf("projectId" to 1, "projectName" to "示例园区", "takeEffectTime" to "2030-01-01 09:00:00",
+                "loseEffectTime" to "2030-01-02 18:00:00", "visitors" to org.json.JSONArray().put(org.json.JSONObject().put("visitorName", "赵六").put("mobile", "13900000004"))))
         }
         val home = AppStart.start()
         AppStart.mineTab(home)
@@ -184,6 +187,7 @@ class VisitorJobsTest {
         rv.getChildAt(0).performClick()
         val detail = next(list)
         waitFor("the detail") { "访客详情" in texts(detail.window.decorView) }
+        waitFor("赵六's gate") { texts(detail.window.decorView).containsAll(listOf("赵六", "公共区域门禁")) }
         idle(1000)
         AppStart.screen(detail.window.decorView, "visitor-detail")
         detail.findViewById<View>(R.id.cancelInviteBtn).performClick()
@@ -215,14 +219,15 @@ class VisitorJobsTest {
     @Test
     fun guestAppointmentsListAndOneOpensItsDetail() {
         runBlocking {
-            for ((village, host) in listOf("示例小区" to "张三", "阳光小区" to "李四"))
-                TSLAPI.guestCreate(jsonBodyOf("villageName" to village, "interviewee" to host, "intervieweePhone" to "13900000005", "projectId" to 1))
+            for ((house, host) in listOf("401" to "张三", "402" to "李四"))
+                TSLAPI.guestCreate(jsonBodyOf("villageId" to "101", "buildingId" to "201", "unitId" to "301", "houseId" to house,
+                    "interviewee" to host, "intervieweePhone" to "13900000005", "projectId" to 1))
         }
         val home = AppStart.start()
         // The call the mine tab's 访客预约 entry makes (MineFragment: my_share).
         (home as BaseActivity).toFragment(GuestListFragment::class.java)
         val list = next(home) as FragmentActivity
-        waitFor("both appointments") { texts(list.window.decorView).let { t -> t.any { "示例小区" in it } && t.any { "阳光小区" in it } } }
+        waitFor("both appointments") { texts(list.window.decorView).let { t -> t.any { "张三" in it } && t.any { "李四" in it } } }
         list.findViewById<View>(R.id.bind_key).performClick()
         val request = shadowOf(list).peekNextStartedActivityForResult()
         val form = next(list) as FragmentActivity
@@ -233,15 +238,31 @@ class VisitorJobsTest {
         select(form, R.id.city) { rows(it, "上海市", "上海市辖区", "黄浦区") }
         select(form, R.id.country) { rows(it, "示例园区", "翠湖苑") }
         select(form, R.id.number) { rows(it, "1栋", "1单元", "101室") }
-        for ((id, time) in listOf(R.id.start_time to "2030-01-01 09:00:00", R.id.end_time to "2030-01-01 18:00:00"))
-            form.findViewById<TextView>(id).apply { text = time; tag = java.util.Date() }
+        form.findViewById<View>(R.id.female).performClick()
+        fun pickTime(id: Int) { // the date-time sheet, confirmed at its preset (now)
+            form.findViewById<View>(id).performClick()
+            idle()
+            form.supportFragmentManager.fragments.last { it is DialogFragment && it.isAdded }.requireView().findViewById<View>(R.id.dateTimeConfirm).performClick()
+            idle()
+        }
         form.findViewById<EditText>(R.id.visitor_name).setText("赵六")
         form.findViewById<EditText>(R.id.visitor_phone).setText("13900000007")
+        pickTime(R.id.start_time)
+        pickTime(R.id.end_time)
+        pickTime(R.id.start_time) // a new start clears the end
+        idle(600) // past the button's debounce
+        form.findViewById<View>(R.id.next).performClick()
+        assertEquals("请选择结束时间", ShadowToast.getTextOfLatestToast())
+        pickTime(R.id.end_time)
         AppStart.screen(form.window.decorView, "guest-form")
+        idle(600)
         form.findViewById<View>(R.id.next).performClick()
         form.findViewById<View>(R.id.btn_bind).performClick()
         waitFor("the submission") { form.findViewById<View>(R.id.status_container).visibility == View.VISIBLE }
-        assertEquals(listOf("1", "101", "201", "301", "401"), listOf("projectId", "villageId", "buildingId", "unitId", "houseId").map { server.collection("guests").last()[it].asString })
+        val guest = server.collection("guests").last()
+        assertEquals(listOf("1", "101", "201", "301", "401"), listOf("projectId", "villageId", "buildingId", "unitId", "houseId").map { guest[it].asString })
+        assertEquals(2, guest["genderCode"].asInt) // 女
+        assertEquals(listOf(19, 19), listOf("startTime", "endTime").map { guest[it].asString.length })
         form.findViewById<View>(R.id.to_list).performClick()
         list.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, shadowOf(form).resultIntent)
         waitFor("the new appointment") { texts(list.window.decorView).any { "赵六" in it } }
@@ -250,7 +271,7 @@ class VisitorJobsTest {
         while (row.findViewById<View>(R.id.goStep) == null) row = row.parent as View
         row.findViewById<View>(R.id.goStep).performClick()
         val detail = next(list)
-        waitFor("its detail") { texts(detail.window.decorView).let { t -> t.any { "赵六" in it } && "审核中" in t } }
+        waitFor("its detail") { texts(detail.window.decorView).let { t -> t.any { "赵六" in it } && "审核中" in t && "示例园区/翠湖苑" in t } }
         AppStart.screen(detail.window.decorView, "guest-detail")
         assertEquals("GuestDtlFragment", (detail as FragmentActivity).supportFragmentManager.fragments.last().javaClass.simpleName)
         // cancelled (the stand-in keeps the state the list reads), then deleted

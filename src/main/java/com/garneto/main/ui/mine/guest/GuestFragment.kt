@@ -182,6 +182,8 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                     // cannot remain paired with a different start.
                     binding.endTime.setText("")
 
+                    binding.endTime.tag = null
+
                 }).show(parentFragmentManager, "start_time")
 
             }
