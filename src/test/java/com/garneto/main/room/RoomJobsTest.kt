@@ -57,8 +57,9 @@ class RoomJobsTest {
         server = AppStart.backend()
         AppStart.signIn(server)
         runBlocking {
+            // booked with the time picker, which keeps the clock's seconds
             TSLAPI.createMeet(jsonBodyOf("projectId" to 1, "roomId" to 2, "title" to "周会",
-                "beginTime" to "$tomorrow 10:00:00", "endTime" to "$tomorrow 11:00:00"))
+                "beginTime" to "$tomorrow 10:00:30", "endTime" to "$tomorrow 11:00:30"))
         }
     }
 
@@ -101,6 +102,10 @@ class RoomJobsTest {
     fun roomsSearchedByNameAndDayAndAFreeSlotBooked() {
         val rooms = roomsFromTheHomeTile()
         waitFor("both rooms") { texts(rooms.window.decorView).containsAll(listOf("示例园区", "会议室A", "会议室B")) }
+        assertEquals(2, texts(rooms.window.decorView).count { it == "今日空闲" }) // no meeting today
+        rooms.findViewById<View>(R.id.auto_option).performClick() // sorted by capacity: B (20) before A (10)
+        views(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, TextView::class.java).first { it.text == "容纳人数" }.performClick()
+        waitFor("the rooms by capacity") { texts(rooms.window.decorView).let { t -> t.indexOf("会议室B") in 0 until t.indexOf("会议室A") } }
         AppStart.screen(rooms.window.decorView, "rooms")
         rooms.findViewById<View>(R.id.location).performClick()
         val projects = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
@@ -133,9 +138,9 @@ class RoomJobsTest {
         AppStart.screen(form.window.decorView, "room-taken", dialog.dialog!!.window!!.decorView)
         assertEquals("该时间段会议室已被预约", dialog.dialog!!.findViewById<TextView>(R.id.message).text.toString())
         dialog.dialog!!.findViewById<View>(R.id.confirm).performClick()
-        book(14, 15)
+        book(11, 12) // from the minute 周会 ends
         assertEquals("提交成功，请等待审批!", ShadowToast.getTextOfLatestToast())
-        assertTrue(server.collection("meetings").any { it.get("title").asString == "评审会" && it.get("beginTime").asString == "$tomorrow 14:00:00" })
+        assertTrue(server.collection("meetings").any { it.get("title").asString == "评审会" && it.get("beginTime").asString == "$tomorrow 11:00:00" })
     }
 
     @Test
@@ -153,6 +158,17 @@ class RoomJobsTest {
             idle(500)
         }
         assertEquals("开放办公区", rooms.findViewById<TextView>(R.id.addr_option).text.toString())
+        // tomorrow, from the time sheet's calendar (a range of one day)
+        rooms.findViewById<View>(R.id.time_option).performClick()
+        idle()
+        val sheet = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val calendar = sheet.findViewById<CalendarView>(R.id.calendarView)
+        if (tomorrow.month != LocalDate.now().month) calendar.scrollToNext()
+        repeat(2) { tapDay(calendar, tomorrow) }
+        AppStart.screen(sheet, "station-time")
+        sheet.findViewById<View>(R.id.btnConfirm).performClick()
+        idle(1000)
+        assertEquals("$tomorrow 08:00:00,$tomorrow 18:00:00", rooms.findViewById<TextView>(R.id.time_option).tag)
         val grid = rooms.findViewById<RecyclerView>(R.id.list_station)
         waitFor("both stations") { grid.childCount == 2 }
         (0..1).forEach { grid.getChildAt(it).findViewById<View>(R.id.station).performClick() }
@@ -168,19 +184,54 @@ class RoomJobsTest {
         val order = server.collection("stationOrders").single()
         assertEquals(listOf("A-01", "A-02"), order.getAsJsonArray("resource").map { it.asJsonObject.get("resourceName").asString })
         assertEquals(listOf("1号楼", "3层", "开放办公区"), order.get("spacesName").asString.split(" ").filter { it.isNotEmpty() })
+        assertEquals("$tomorrow 08:00:00", order.get("begin").asString)
+
+        // pending approval, it is cancelled from 我的 > 空间预约记录 > 工位预约记录
+        val home = AppStart.start()
+        AppStart.mineTab(home)
+        home.findViewById<View>(R.id.room_record).performClick()
+        val records = next(home) as FragmentActivity
+        waitFor("the records") { "工位预约记录" in texts(records.window.decorView) }
+        (records.findViewById<ViewGroup>(R.id.tab_layout).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        waitFor("the booking") { views(records.window.decorView, View::class.java).any { it.id == R.id.station_btn && it.isShown } }
+        AppStart.screen(records.window.decorView, "station-records")
+        views(records.window.decorView, View::class.java).first { it.id == R.id.station_btn && it.isShown }.performClick()
+        idle()
+        val confirm = records.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("confirm") }
+            ?: records.supportFragmentManager.findFragmentByTag("confirm")
+        (confirm as DialogFragment).dialog!!.findViewById<View>(R.id.confirm).performClick()
+        waitFor("the cancel") { ShadowToast.getTextOfLatestToast() == "工位取消成功" }
+        assertEquals(30, server.collection("stationOrders").single().get("status").asInt)
+    }
+
+    @Test
+    fun aMeetingNoticeOpensTheMeetingDetail() {
+        val home = AppStart.start()
+        home.findViewById<View>(R.id.icon_message).performClick()
+        val centre = next(home)
+        waitFor("the meeting notice") { texts(centre.window.decorView).any { it.startsWith("周会") } }
+        var row: View = views(centre.window.decorView, TextView::class.java).first { it.text.startsWith("周会") }
+        while (row.findViewById<View>(R.id.clContent) == null) row = row.parent as View
+        row.findViewById<View>(R.id.clContent).performClick()
+        val detail = next(centre) as FragmentActivity
+        assertEquals("MeetDtlFragment", detail.supportFragmentManager.fragments.last().javaClass.simpleName)
+        waitFor("the meeting's detail") { texts(detail.window.decorView).containsAll(listOf("周会", "会议室B")) }
+        AppStart.screen(detail.window.decorView, "room-meeting-notice")
     }
 
     @Test
     fun myBookingsListTheMeetingsAndOneIsCancelled() {
+        val titles = listOf("周会", "评审会", "培训", "周报会")
         runBlocking {
-            TSLAPI.createMeet(jsonBodyOf("projectId" to 1, "roomId" to 1, "title" to "评审会",
-                "beginTime" to "$tomorrow 14:00:00", "endTime" to "$tomorrow 15:00:00"))
+            for ((i, title) in titles.drop(1).withIndex())
+                TSLAPI.createMeet(jsonBodyOf("projectId" to 1, "roomId" to 1, "title" to title,
+                    "beginTime" to "$tomorrow ${14 + i}:00:00", "endTime" to "$tomorrow ${14 + i}:30:00"))
         }
         val home = AppStart.start()
         AppStart.mineTab(home)
         home.findViewById<View>(R.id.room_record).performClick()
         val records = next(home)
-        waitFor("both meetings") { texts(records.window.decorView).containsAll(listOf("周会", "评审会")) }
+        waitFor("all four meetings") { texts(records.window.decorView).containsAll(titles) } // the list takes the screen's height
         AppStart.screen(records.window.decorView, "room-records")
         row(records.window.decorView, "周会", R.id.content).performClick()
         val detail = next(records)

@@ -267,6 +267,7 @@ class StationFragment : BaseFragment(){
                             // Stores the 1-based row of this cell for the row-number overlay. For
                             // example, with max = 5, position 7 falls in row 2.
                             holder.getView<RelativeLayout>(R.id.line)?.tag = (position/max)+1
+                            holder.getView<TextView>(R.id.station_name)?.text = item.name
                             holder.getView<ImageView>(R.id.station)?.also {
                                 if(item.occupied) it.setImageResource(R.drawable.shape_station_in)
                                 else if(item.reserved || item.checked){ it.setImageResource(R.drawable.icon_stationed) }
