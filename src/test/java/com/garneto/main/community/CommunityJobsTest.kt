@@ -141,10 +141,7 @@ class CommunityJobsTest {
     /** A comment push opens the post's detail with its comments; an empty comment is refused, a written one shows. */
     @Test
     fun commentPushOpensThePostAndAComment() {
-        AppStart.start()
-        TSLPushManager.openNotification(RuntimeEnvironment.getApplication(), MessageResponse.Extra(sendType = 1001, postId = "2", uuid = "post-2"))
-        AppStart.next()  // the home, which routes the push
-        val detail = AppStart.next() as FragmentActivity
+        val detail = pushOpensPost("2", "post-2")
         val root = detail.window.decorView
         waitShows(root, "一楼大堂新开了咖啡店")
         val comments = detail.findViewById<RecyclerView>(R.id.list_comments)
@@ -166,10 +163,7 @@ class CommunityJobsTest {
     /** An activity's detail, opened by a push: its sponsor shows, 报名 signs up (by the activity's uuid) and counts the applicant. */
     @Test
     fun signUpForAnActivityFromItsDetail() {
-        AppStart.start()
-        TSLPushManager.openNotification(RuntimeEnvironment.getApplication(), MessageResponse.Extra(sendType = 1001, postId = "16", uuid = "post-b"))
-        AppStart.next()  // the home, which routes the push
-        val detail = AppStart.next() as FragmentActivity
+        val detail = pushOpensPost("16", "post-b")
         val root = detail.window.decorView
         waitShows(root, "活动详情", "读书会", "园区运营中心", "快来第一个报名吧!", "报名")
         assertTrue("null" !in texts(root))
@@ -179,7 +173,15 @@ class CommunityJobsTest {
         val applied = (detail.supportFragmentManager.findFragmentByTag("apply_success") as DialogFragment).requireDialog()
         assertTrue(texts(applied.window!!.decorView).any { it.startsWith("活动时间") })
         AppStart.screen(root, "community-activity-apply", applied.window!!.decorView)
-        assertEquals(listOf("16"), server.collection("activityApplies").filter { it["userId"].asInt == 1 }.map { it["postId"].asString }.filter { it == "16" })
+        assertEquals(1, server.collection("activityApplies").count { it["userId"].asInt == 1 && it["postId"].asString == "16" })
+    }
+
+    /** Starts the app and opens the post [postId] by a comment push (1001), as a tap on the notification does. */
+    private fun pushOpensPost(postId: String, uuid: String): FragmentActivity {
+        AppStart.start()
+        TSLPushManager.openNotification(RuntimeEnvironment.getApplication(), MessageResponse.Extra(sendType = 1001, postId = postId, uuid = uuid))
+        AppStart.next()  // the home, which routes the push
+        return AppStart.next() as FragmentActivity
     }
 
     private fun image(name: String, text: String? = null): LocalMedia {
