@@ -277,6 +277,10 @@ object TSLBleManager : BleStateDispatcher, SimpleLifecycleEventObserver() {
         override fun onFail(errcode: Int) = failure(errcode)
     }
 
+    /** As [callBack], letting go of [mac]'s link first once the lock has answered, as DoorController does after an open. */
+    private fun released(mac: String, success: (Response?) -> Unit, failure: (Int) -> Unit) =
+        callBack({ lockManager.cancel(mac); success(it) }, { lockManager.cancel(mac); failure(it) })
+
     private fun lockError(code: Int) =
         RuntimeException(Response.getErrorDescription(AppContext.getContext(), code))
 
@@ -292,19 +296,21 @@ object TSLBleManager : BleStateDispatcher, SimpleLifecycleEventObserver() {
     /**
      * The lock's user entries ("info,..." separated by ';' before "succ"), empty when it sends none as text.
      * GetUserListRequest has no string form (getBody can't frame its ""), so a string-protocol lock is asked for none.
+     * The link [getConnect] opened is let go of then: a kept link holds one of the lock SDK's two threads for good.
      */
-    suspend fun getPwdList(connection: Connection): List<String> =
+    suspend fun getPwdList(connection: Connection): List<String> = try {
         if (!connection.getLastConnectionProtocol(connection.address)) emptyList() else suspendCancellableCoroutine { c ->
         lockManager.getUserList(connection.address, 0, callBack({ r ->
             c.resume(r?.ret.orEmpty().substringBefore("succ").split(';')
                 .map { it.substringBefore(',') }.filter { it.isNotBlank() })
         }, { c.resumeWithException(lockError(it)) }))
-    }
+        }
+    } finally { lockManager.cancel(connection.address) }
 
     /** Changes the open-door password of the connected lock; [old] when the lock refuses the old one. */
     fun modifyPwd(change: ChangePwdDialog.PwdChange, old: () -> Unit, success: (PwdModified) -> Unit) {
         val key = connectedKey ?: return
-        lockManager.updateOpendoorPassword(key.mac, change.oldPwd, change.newPwd, callBack({
+        lockManager.updateOpendoorPassword(key.mac, change.oldPwd, change.newPwd, released(key.mac, {
             success(PwdModified(key.chipId, key.isAdmin, key.lockType, Utils.generateTokenEncrypt(change.newPwd)))
         }, {
             if (it == Response.ERROR_PASSWORD) old()
@@ -314,7 +320,7 @@ object TSLBleManager : BleStateDispatcher, SimpleLifecycleEventObserver() {
 
     /** Unbinds the key from its lock: an admin resets the lock, a user deletes its own pairing. */
     fun unBindLock(keyBean: KeyBean, success: () -> Unit, failure: (Int, String?) -> Unit) {
-        val cb = callBack({ success() }, { failure(it, lockError(it).message) })
+        val cb = released(keyBean.mac, { success() }, { failure(it, lockError(it).message) })
         if (keyBean.isAdmin == 1) lockManager.reset(keyBean.mac, keyBean.password, cb)
         else lockManager.deleteSinglePairedUser(keyBean.mac, keyBean.password, cb)
     }

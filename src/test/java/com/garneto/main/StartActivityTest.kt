@@ -88,6 +88,7 @@ class StartActivityTest {
                     AppStart.waitFor("the privacy update") { (home as FragmentActivity).supportFragmentManager.findFragmentByTag(tag) != null }
                     val notice = (home as FragmentActivity).supportFragmentManager.findFragmentByTag(tag) as DialogFragment
                     assertTrue("the notice draws a solid panel", AppStart.solidPanel(notice.requireView()))
+                    assertEquals(listOf("同意", "不同意"), AppStart.texts(notice.requireView()).drop(2)) // under its title and text
                     AppStart.screen(home.window.decorView, "home-signed-in", over = notice.dialog!!.window!!.decorView)
                     notice.requireView().findViewById<View>(R.id.confirm).performClick()
                     assertEquals("1.0", ConfigPref.showPrivacyVersion())

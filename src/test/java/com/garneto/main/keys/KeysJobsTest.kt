@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorsario.lock.library.LockTestHost
+import com.dorsario.lock.library.domain.DBKeyLogBean
 import com.garneto.bluetooth.TSLBleManager
 import androidx.fragment.app.DialogFragment
 import com.dorsario.lock.library.util.Utils
@@ -119,23 +120,16 @@ class KeysJobsTest {
     }
 
     @Test
-    fun theBagOpensAFamilyLock() {
-        val locks = AppStart.familyDoor()
-        try {
-            val bag = keyBag(home())
-            AppStart.waitFor("the family keys") { texts(bag.window.decorView).any { it.endsWith("家门") } }
-            clickRow(bag.window.decorView, "家门", R.id.right_btn)
-            LockTestHost.waitFor { locks.last().openLog().size == 1 }
-        } finally { locks.forEach { it.powerOff() } }
-    }
-
-    @Test
-    fun theBagChangesAFamilyLocksPasswordAndUnbindsIt() {
-        val locks = AppStart.familyDoor()
+    fun theBagOpensAFamilyLockThenChangesItsPasswordAndUnbindsIt() {
+        val locks = AppStart.familyDoor() + projectDoor()
         try {
             val bag = keyBag(home()) as FragmentActivity
             val root = bag.window.decorView
             AppStart.waitFor("the family keys") { texts(root).any { it.endsWith("家门") } }
+            clickRow(root, "家门", R.id.right_btn)
+            AppStart.waitFor("the open's lock state upload") { server.collection("deviceUploads").isNotEmpty() }
+            assertEquals(1, locks[1].openLog().size)
+            AppStart.idle(3000)
             fun action(name: String) {
                 clickRow(root, "家门", R.id.more_action)
                 val sheet = bag.supportFragmentManager.findFragmentByTag("more_action") as DialogFragment
@@ -154,24 +148,32 @@ class KeysJobsTest {
             change("000000")
             AppStart.waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "原密码错误" }
             change("135790")
-            AppStart.waitFor("the new password") { locks.last().doorPassword() == "654321" }
-            AppStart.waitFor("its upload") { server.collection("deviceUploads").isNotEmpty() }
+            AppStart.waitFor("the new password") { locks[1].doorPassword() == "654321" }
+            AppStart.waitFor("its upload") { server.collection("deviceUploads").size == 2 }
             assertEquals("家门", server.collection("deviceUploads").last()["name"].asString)
             action("解绑设备")
             ((bag.supportFragmentManager.findFragmentByTag("unBind") as DialogFragment).dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            AppStart.waitFor("the lock reset") { locks.last().user("2A3B4C5D6E7F8091A2B3C4D5") == null }
+            AppStart.waitFor("the lock reset") { locks[1].user("2A3B4C5D6E7F8091A2B3C4D5") == null }
             AppStart.waitFor("the unbind") { ShadowToast.getTextOfLatestToast() == "解绑门锁成功" }
+            // each step let go of 家门's link: another lock, a project key's, opens from its sheet next
+            clickRow(root, "1号楼1单元门", R.id.right_btn)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.bleOpenBtn).performClick()
+            AppStart.waitFor("the project key's open logged as done (2003)") {
+                shadowOf(RuntimeEnvironment.getApplication()).allStartedServices.mapNotNull { it.getParcelableExtra<DBKeyLogBean>("extra.data") }
+                    .any { it.result == 2003 && "\"LockMAC\":\"AABBCC000001\"" in it.data }
+            }
         } finally { locks.forEach { it.powerOff() } }
     }
+
+    /** 1号楼1单元门's lock, with the key its chipId (the backend's remote cipher) names. */
+    private fun projectDoor() = FakeDoorLock("AA:BB:CC:00:00:01", "TSL-Door-0001", LockTestHost.PAIRING_PASSWORD, LockTestHost.GATE_CODE)
+        .powerOn(RuntimeEnvironment.getApplication()).apply { enrol("1A2B3C4D5E6F708192A3B4C5", "112233", false, "1号楼1单元门") }
 
     @Test
     fun theBagListsAProjectKeyOpensItAndShowsItsDetail() {
         val app = RuntimeEnvironment.getApplication()
         val lock = LockTestHost.start(app) // Bluetooth on: the remote open asks for it first
         TSLBleManager.init(app)
-        // 1号楼1单元门's lock, with the key its chipId (the backend's remote cipher) names
-        val door = FakeDoorLock("AA:BB:CC:00:00:01", "TSL-Door-0001", LockTestHost.PAIRING_PASSWORD, LockTestHost.GATE_CODE).powerOn(app)
-        door.enrol("1A2B3C4D5E6F708192A3B4C5", "112233", false, "1号楼1单元门")
         try {
             val bag = keyBag(home()) as FragmentActivity
             val root = bag.window.decorView
@@ -196,14 +198,11 @@ class KeysJobsTest {
             assertEquals("k1", server.collection("openRecords").single()["lockKeyId"].asString)
             assertTrue(server.collection("openRecords").single()["success"].asBoolean)
             AppStart.idle(3000)
-            sheet().findViewById<View>(R.id.bleOpenBtn).performClick()
-            LockTestHost.waitFor { door.openLog().size == 1 }
-            AppStart.idle(3000)
             sheet().findViewById<View>(R.id.toKeyDetailBtn).performClick()
             val detail = AppStart.next(bag)
             val info = show(detail, "key-detail")
             assertTrue(info.toString(), info.containsAll(listOf("示例园区", "1号楼1单元门", "蓝牙、远程开门")) && info.any { it.startsWith("有效期至2099/12/31") })
-        } finally { LockTestHost.stop(app, lock); door.powerOff() }
+        } finally { LockTestHost.stop(app, lock) }
     }
 
     @Test
