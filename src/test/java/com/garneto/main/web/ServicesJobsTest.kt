@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -59,7 +60,7 @@ class ServicesJobsTest {
 
         dialog.findViewById<View>(R.id.update_bt).performClick()
         waitFor("the apk downloaded") { ConfigPref.downloadVersion() == "9.9.9" }
-        val saved = app.externalCacheDir!!.walk().first { it.isFile && it.name == "garneToV9.9.9.apk" }
+        val saved = File(app.externalCacheDir, "garneToV9.9.9.apk") // where the next update finds it to install
         assertTrue(saved.readBytes().contentEquals(apk))
 
         // Once the installed version is the released one, the check finds no update.

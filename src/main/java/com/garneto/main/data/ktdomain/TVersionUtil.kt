@@ -41,7 +41,7 @@ object TVersionUtil {
             val downloader = DownloadManager.getInstance(activityRef?.get())
             downloader.setApkName(apkName)
             downloader.setApkUrl(version.appAddress)
-            downloader.setDownloadPath(filePath)
+            downloader.setDownloadPath(file.parent)
             listener?.let { downloader.setConfiguration(it) }
             downloader.setSmallIcon(R.mipmap.ic_launcher)
             downloader.download()
