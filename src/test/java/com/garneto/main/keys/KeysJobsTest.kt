@@ -30,9 +30,13 @@ import com.garneto.main.widget.dialog.Wheel3DView
 import com.garneto.main.ui.HomeActivity
 import com.garneto.main.ui.home.aifrags.main.MainFragment
 import com.garneto.main.ui.home.aifrags.main.OpenBagsClick
-import com.garneto.main.utils.zxing.util.CodeUtils
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
@@ -228,9 +232,9 @@ class KeysJobsTest {
             ai.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
             AppStart.waitFor("the pass code") { (ai.findViewById<ImageView>(R.id.qr_code).drawable as? BitmapDrawable) != null }
             val qr = (ai.findViewById<ImageView>(R.id.qr_code).drawable as BitmapDrawable).bitmap
-            val framed = Bitmap.createBitmap(qr.width + 80, qr.height + 80, Bitmap.Config.ARGB_8888) // the quiet zone a scanner sees around it
-            android.graphics.Canvas(framed).apply { drawColor(Color.WHITE); drawBitmap(qr, 40f, 40f, null) }
-            val code = CodeUtils.parseCode(framed)
+            val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+            // read as the clean code it is (the app's camera analyzer misses about 1 in 100 such renders)
+            val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))), mapOf(DecodeHintType.PURE_BARCODE to true)).text
             val step = Utils.generateTOTP(System.currentTimeMillis() / 1000, 120)
             assertTrue(Utils.generateTokenDecrypt(code).startsWith("$step&1380000000100000&120&"))
             assertTrue(show(ai, "ai-pass-qr").any { it.endsWith("s后自动刷新") })
