@@ -107,6 +107,7 @@ class ProjectJobsTest {
     @Test
     fun likingANoticeFromTheBanner() {
         val home = projectTab()
+        AppStart.waitFor("the notices' banner") { home.noticeBanner().realCount == 10 } // before, the first banner is the solutions'
         val banner = home.noticeBanner()
         (banner.viewPager2.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(banner.currentItem)!!
             .itemView.findViewById<View>(R.id.imageView).performClick()

@@ -235,8 +235,9 @@ class KeysJobsTest {
             val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
             // read as the clean code it is (the app's camera analyzer misses about 1 in 100 such renders)
             val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))), mapOf(DecodeHintType.PURE_BARCODE to true)).text
-            val step = Utils.generateTOTP(System.currentTimeMillis() / 1000, 120)
-            assertTrue(Utils.generateTokenDecrypt(code).startsWith("$step&1380000000100000&120&"))
+            val now = System.currentTimeMillis() / 1000 // the code may have been made in the 120 s step before this one
+            val steps = listOf(now, now - 120).map { Utils.generateTOTP(it, 120) }
+            assertTrue(steps.any { Utils.generateTokenDecrypt(code).startsWith("$it&1380000000100000&120&") })
             assertTrue(show(ai, "ai-pass-qr").any { it.endsWith("s后自动刷新") })
             sheet.findViewById<View>(R.id.more_key).performClick()
             assertTrue("钥匙包" in show(AppStart.next(ai), "ai-pass-more-keys"))
