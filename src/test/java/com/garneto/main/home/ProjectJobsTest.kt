@@ -75,7 +75,7 @@ class ProjectJobsTest {
         AppStart.waitFor("the solutions and examples in ${AppStart.texts(root)}") {
             AppStart.texts(root).containsAll(listOf("刷脸蓝牙二维码开门", "示例园区通行改造", "1/2"))
         }
-        assertEquals(10, home.noticeBanner().realCount) // the first page of notices
+        AppStart.waitFor("the first page of notices in the banner") { home.noticeBanner().realCount == 10 }
         assertTrue(AppStart.texts(root).toString(), AppStart.texts(root).containsAll(listOf("示例园区", "常用应用", "常用服务", "报事报修", "办公", "会议预约")))
         AppStart.screen(root, "project-tab")
     }
