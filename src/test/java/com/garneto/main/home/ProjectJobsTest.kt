@@ -42,6 +42,8 @@ class ProjectJobsTest {
         AppStart.waitFor("the project's name") { "示例园区" in AppStart.texts(home.window.decorView) }
         home.findViewById<View>(R.id.llProject).performClick()
         AppStart.waitFor("the app groups in ${AppStart.texts(home.window.decorView)}") { "办公" in AppStart.texts(home.window.decorView) }
+        // the first page of notices; until they come, the first banner in the tab is the solutions'
+        AppStart.waitFor("the notices' banner") { home.noticeBanner()?.realCount == 10 }
         return home
     }
 
@@ -75,7 +77,6 @@ class ProjectJobsTest {
         AppStart.waitFor("the solutions and examples in ${AppStart.texts(root)}") {
             AppStart.texts(root).containsAll(listOf("刷脸蓝牙二维码开门", "示例园区通行改造", "1/2"))
         }
-        AppStart.waitFor("the first page of notices in the banner") { home.noticeBanner().realCount == 10 }
         assertTrue(AppStart.texts(root).toString(), AppStart.texts(root).containsAll(listOf("示例园区", "常用应用", "常用服务", "报事报修", "办公", "会议预约")))
         AppStart.screen(root, "project-tab")
     }
@@ -107,7 +108,6 @@ class ProjectJobsTest {
     @Test
     fun likingANoticeFromTheBanner() {
         val home = projectTab()
-        AppStart.waitFor("the notices' banner") { home.noticeBanner().realCount == 10 } // before, the first banner is the solutions'
         val banner = home.noticeBanner()
         (banner.viewPager2.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(banner.currentItem)!!
             .itemView.findViewById<View>(R.id.imageView).performClick()
