@@ -11,6 +11,7 @@ import app.core.Logger;
 import app.core.StoragePaths;
 import app.model.GateStatus;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -19,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.SequenceInputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -166,7 +168,7 @@ public class RssiHelper {
             if (!configJson.exists()) {
                 //如果不存在使用默认数据
                 InputStream is = AppContext.getContext().getAssets().open("rssi_sugguest.json");
-                reader = new InputStreamReader(is);
+                reader = new InputStreamReader(new SequenceInputStream(new ByteArrayInputStream("1970-01-01".getBytes()), is));
             } else {
                 reader = new FileReader(configJson);
             }
