@@ -60,7 +60,8 @@ public class SearchDeviceHelper extends BaseSearchHelper {
      * Runs on the Rx scheduler. Each section is reported as removed about 100 ms apart, and the
      * scan manager forgets each mac. Always returns true.
      */
-    private Boolean clearAllSections() throws Throwable {
+    private synchronized Boolean clearAllSections() throws Throwable {
+        validKeys.clear();
         Map<KeyCategory, SectionWrapKeys> map = getSectionMap();
         if (map != null) {
             SectionWrapKeys tempSection;
@@ -98,6 +99,7 @@ public class SearchDeviceHelper extends BaseSearchHelper {
     private void searchLoop() {
         Logger.debug(TAG, "SearchThread  run");
         for (int i = 0; running.get(); i++) {
+            synchronized (this) {
             try {
                 // Logs a heartbeat on every tenth pass.
                 if (i % 10 == 0) {
@@ -140,6 +142,7 @@ public class SearchDeviceHelper extends BaseSearchHelper {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            }
 
             onLoopEnd();
         }
@@ -155,7 +158,6 @@ public class SearchDeviceHelper extends BaseSearchHelper {
         }
         running.set(false);
         onlineKeys.clear();
-        validKeys.clear();
 
         clearSubscription = ObservableFactory.fromCallable(this::clearAllSections)
                 .subscribeOn(SchedulerProvider.getScheduler())
