@@ -194,7 +194,9 @@ public abstract class SearchHelper {
                     wrappedKeys.clear();
 
                     Logger.debug("SearchHelper", "loop await waiting count: " + waitingCount.incrementAndGet());
-                    listenerAdded.await();
+                    if (searching.get() && listener == null) {
+                        listenerAdded.await();
+                    }
                     Logger.debug("SearchHelper", "loop signal waiting count: " + waitingCount.decrementAndGet());
 
 
