@@ -64,6 +64,10 @@ public class ClassicConnection implements IConnector {
             InputStream in = socket.getInputStream();
             response.resetData();
             response.setProtocolBuffer(request.isProtocolBuffer());
+            if (request.getBody() == null) {
+                callBack.onSuccess(response);
+                return;
+            }
             out.write(request.getBody());
             out.flush();
             byte[] buf = new byte[256];
