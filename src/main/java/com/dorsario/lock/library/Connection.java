@@ -129,7 +129,7 @@ public class Connection {
                         mConnector = null;
                     }
                     synchronized (Connection.this) {
-                        if(errcode == ERROR_INTENAL_DISCONNECTED) {
+                        if(errcode == ERROR_INTENAL_DISCONNECTED || errcode == ERROR_INTERNAL_CLASSIC_DISCONNECTED) {
                             mUiCallBack.onFail(110002);
                         }
                     }
@@ -432,7 +432,7 @@ public class Connection {
             if (TslBluetoothManager.DEBUG_LOG()) {
                 LogUtils.w("BluetoothGatt", "当前锁正在获取状态， 请稍后");
             }
-            mUiCallBack.onFail(100002);
+            new InnerCallBack(callBack).onFail(100002);
         }
     }
 
