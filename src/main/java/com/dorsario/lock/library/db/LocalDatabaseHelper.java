@@ -41,6 +41,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
 
         if (oldVersion == 4) updatePasswordAndUUID(db);
         dropReportTable(db);
+        createReportTable(db);
         final String[][] sql_alter = sqlAlter();
         for (int i = oldVersion - 4, e = newVersion - 4; i < e; i++) {
             for (String s : sql_alter[i]) {
