@@ -184,7 +184,7 @@ public class ClassicFwUtils {
         File codefile = null;
         if (codepath != null)
             codefile = new File(codepath);
-        if ((eepfile == null && codefile == null) || (!eepfile.exists() && !codefile.exists()))
+        if (eepfile == null || (!eepfile.exists() && (codefile == null || !codefile.exists())))
             return null;
         TerminusFirmwareBean firmwareBean = new TerminusFirmwareBean();
         List<String> codeList = null, eppList = null, tempCodes = null;
