@@ -173,6 +173,9 @@ public class FwUpgradeHelper {
         {
             findBinFile(new File( mActivity.getFilesDir(), "upgrade/fw/ble/"));
             File binFile = mBinFiles.get(imgType);
+            if (binFile == null) {
+                throw new IOException("No image file: " + imgType);
+            }
             InputStream instream = new FileInputStream(binFile);
             instream.read(mFileBuffer, 0, mFileBuffer.length); // Read file data into buffer
             instream.close();
@@ -191,7 +194,7 @@ public class FwUpgradeHelper {
         System.arraycopy(mFileBuffer, 8, mFileImgHdr.uid, 0, 4);
 
         LogUtils.i(TAG, "file ImgHdr: " + mFileImgHdr);
-        return false;
+        return true;
     }
 
     // Send a OAD block
@@ -209,6 +212,7 @@ public class FwUpgradeHelper {
 
             {
                 mProgInfo.iBlocks = (short)iBlocks;
+                mProgInfo.iBytes = iBlocks * OAD_BLOCK_SIZE;
 
                 mOadBuffer[0] = Conversion.loUint16(mProgInfo.iBlocks);
                 mOadBuffer[1] = Conversion.hiUint16(mProgInfo.iBlocks);
@@ -260,6 +264,9 @@ public class FwUpgradeHelper {
      */
     public void findBinFile(File dir) {
         File[] list = dir.listFiles();
+        if (list == null) {
+            return;
+        }
         String binName = "";
         for (int i = 0; i < list.length; i++) {
             if (list[i].isDirectory()) {
@@ -319,7 +326,8 @@ public class FwUpgradeHelper {
                         if (mConnControlService != null) {
                             mCharListCc = mConnControlService.getCharacteristics();
                         }
-                        mServiceOk = (mCharListOad.size() == 2) && (mCharListCc.size() >= 3);
+                        mServiceOk = (mCharListOad != null) && (mCharListCc != null)
+                                && (mCharListOad.size() == 2) && (mCharListCc.size() >= 3);
 
                         if (mServiceOk) {
                             // Initialize
@@ -463,7 +471,9 @@ public class FwUpgradeHelper {
         } else {
             imgType = "B";
         }
-        loadFile(imgType);
+        if (!loadFile(imgType)) {
+            return;
+        }
 
         LogUtils.i(TAG, "Programming started\n");
         // Initialize stats
