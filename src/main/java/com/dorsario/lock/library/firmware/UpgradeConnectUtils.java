@@ -137,12 +137,15 @@ public class UpgradeConnectUtils {
             // 发送eeprom
             if (sendDataList != null && sendDataList.size() > 0) {
                 curIndex = 0;
+                int fails = 0;
 
                 for (int i = 0; i < sendDataList.size(); i++) {
                     SendEEPROMDataHandle();
+                    curReciveStr = "";
 
                     if (CheckSendData(EEPROM_ONE_PACK_SUCC, EEPROM_ONE_PACK_FAIL)) {
                         curIndex += 1;
+                        fails = 0;
                         Message msg = mHandler.obtainMessage();
                         msg.what = 9001;
                         msg.obj = "" + (curIndex);
@@ -152,6 +155,10 @@ public class UpgradeConnectUtils {
 
                         mHandler.sendMessage(msg);
                     } else {
+                        if (!curReciveStr.contains(EEPROM_ONE_PACK_FAIL) || ++fails > 5) {
+                            mHandler.sendEmptyMessage(ERROR_ALL_PACK_FAIL);
+                            return false;
+                        }
                         i--;
                     }
                 }
@@ -173,6 +180,7 @@ public class UpgradeConnectUtils {
             // 发送code
             if (codeDataList != null && codeDataList.size() > 0) {
                 curIndex = 0;
+                int fails = 0;
 
                 for (int i = 0; i < codeDataList.size(); i++) {
                     try {
@@ -184,6 +192,7 @@ public class UpgradeConnectUtils {
 
                     if (CheckSendData(CODE_ONE_PACK_SUCC, CODE_ONE_PACK_FAIL)) {
                         curIndex += 1;
+                        fails = 0;
                         Message msg = mHandler.obtainMessage();
                         msg.what = 9002;
                         msg.obj = "" + (curIndex);
@@ -192,6 +201,10 @@ public class UpgradeConnectUtils {
                         }
                         mHandler.sendMessage(msg);
                     } else {
+                        if (++fails > 5) {
+                            mHandler.sendEmptyMessage(ERROR_ALL_PACK_FAIL);
+                            return false;
+                        }
                         i--;
                     }
                 }
@@ -202,7 +215,7 @@ public class UpgradeConnectUtils {
                         return false;
                     }
                 } else {
-                    if (curIndex < codeDataList.size()) {
+                    if (curIndex <= codeDataList.size()) {
                         if (!curReciveStr.contains(CODE_ALL_PACK_SUCC)) {
                             if (!CheckSendData(CODE_ALL_PACK_SUCC, CODE_ALL_PACK_FAIL)) {
                                 mHandler.sendEmptyMessage(ERROR_ALL_PACK_FAIL);
@@ -231,7 +244,9 @@ public class UpgradeConnectUtils {
 
     private void btEnable() {
         while (!btAdapt.isEnabled()) {
-            btAdapt.enable();
+            if (!btAdapt.enable()) {
+                break;
+            }
 
             try {
                 Thread.sleep(50);
