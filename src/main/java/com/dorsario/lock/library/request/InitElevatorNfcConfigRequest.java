@@ -79,8 +79,7 @@ public class InitElevatorNfcConfigRequest extends Request {
                                         String setLocation) {
         super(index, "45");
         // An empty argument becomes "##", which the string frame sends as "no change". The lock
-        // type has no "##" to "FF" mapping before parsing, so "##" would make genProtobufData
-        // throw.
+        // type keeps "##" here and genProtobufData maps it to "FF" before parsing.
         mLockType = TextUtils.isEmpty(lockType) ? EMPTY_SYMBOL : lockType;
         mCardReadingMode = TextUtils.isEmpty(cardReadingMode) ? EMPTY_SYMBOL : cardReadingMode;
         mDelayTime = ConfigNfcAccessControlRequest.decodeLockDelayTime(delayTime);
@@ -91,7 +90,7 @@ public class InitElevatorNfcConfigRequest extends Request {
         mFloorNo = floorNo;
         mFloorStart = floorStart;
         mFloorEnd = floorEnd;
-        // Floor numbers are left-padded to three characters, and empty becomes "000". Longer
+        // Floor numbers are zero-padded to three characters after any minus sign, and empty becomes "000". Longer
         // strings are kept whole.
         mSetFloorNumber = checkFloorNumber(setFloorNumber);
         mStartFloorNumber = checkFloorNumber(startFloorNumber);
@@ -103,7 +102,7 @@ public class InitElevatorNfcConfigRequest extends Request {
             return "000";
         } else {
             while (str.length() < 3) {
-                str = "0" + str;
+                str = str.startsWith("-") ? "-0" + str.substring(1) : "0" + str;
             }
             return str;
         }
@@ -153,7 +152,7 @@ public class InitElevatorNfcConfigRequest extends Request {
         return TSLDeviceSet.TSLSetNFCRequest.newBuilder()
                 .setUidIndex(Integer.valueOf(getIndex()))
                 .setReadType(Integer.parseInt(mCardReadingMode, 16))
-                .setNfcType(Integer.parseInt(mLockType, 16))
+                .setNfcType(Integer.parseInt(mLockType.equals(EMPTY_SYMBOL) ? "FF" : mLockType, 16))
                 .setSuperCode(Long.parseLong(mNfcSuperCode, 16))
                 .setVillageModel(tslCmmunityMode)
                 .setBeginFloor(getReversion(mStartFloorNumber))
