@@ -52,7 +52,7 @@ public class MqttProdcutKeyConfigRequest extends Request {
 
     /**
      * The port is converted from decimal to hex and left-padded to 4 digits, so 1883 becomes
-     * "075b". A hex value already 4 or more digits long gets "0000" appended. A port that fails to
+     * "075b". A hex value already 4 or more digits long is cut to 4 digits. A port that fails to
      * parse is kept as it was. The result is written back to mPort.
      */
     private String getPort() {
@@ -69,9 +69,7 @@ public class MqttProdcutKeyConfigRequest extends Request {
                 mPort = "0" + mPort;
             }
         } else {
-            for (int i = 0; i < 4; i++) {
-                mPort = mPort + "0";
-            }
+            mPort = mPort.substring(0, 4);
         }
         return mPort;
     }
@@ -97,12 +95,14 @@ public class MqttProdcutKeyConfigRequest extends Request {
     }
 
     private String getMqttServer() {
-        // An empty server, or one 32 characters or longer, is replaced by appending 32 zeros,
-        // which makes it longer than 32.
-        if (TextUtils.isEmpty(mMqttServer)||(mMqttServer.length() >= 32)) {
+        // An empty server is replaced by appending 32 zeros, and one 32 characters or longer
+        // is cut to 32.
+        if (TextUtils.isEmpty(mMqttServer)) {
             for (int i = 0; i < 32; i++) {
                 mMqttServer = mMqttServer +"0";
             }
+        } else if (mMqttServer.length() >= 32) {
+            mMqttServer = mMqttServer.substring(0, 32);
         } else {
             int minus = mMqttServer.length();
             for (int i = 0; i < 32 - minus; i++) {
