@@ -41,7 +41,7 @@ public class OpenDoorRequest extends Request {
             seed[seed.length - 3] = secrect[secrect.length - 3];
             seed[seed.length - 2] = secrect[secrect.length - 2];
             seed[seed.length - 1] = secrect[secrect.length - 1];
-            LogUtils.i("BluetoothGatt","encryptKey  key data: "+ Conversion.BytetohexString(seed,seed.length));
+            LogUtils.i("BluetoothGatt","encryptKey  key length: "+ seed.length);
             return seed;
         }
 
