@@ -66,7 +66,6 @@ public class TOTP {
 	private static byte[] hexStr2Bytes(
 			String hex) {
 		BigInteger bigInteger=new BigInteger("10"+hex,16);
-		System.out.println("bigInteger:"+bigInteger);
 		byte bs[]=new BigInteger("10"+hex,16).toByteArray();
 		// drop the leading byte that comes from the "10" prefix
 		byte[] bytes = new byte[bs.length-1];
