@@ -943,7 +943,7 @@ public class Utils {
     public static String getUpgradAutoLockData(Context context, String address, boolean open) {
         PairLockResponse info = TerminusKeysDB.getInstance(context).getKeyBean(address);
         String secret = info.getSecret();
-        String st = new SimpleDateFormat("yyMMddhh")
+        String st = new SimpleDateFormat("yyMMddHH")
                 .format(new Date(System.currentTimeMillis()));
         String inStr = "9" + secret + "000000000" + st + "000000000" + st + "0000007";
         String inStr1 = inStr.substring(0, 16);
