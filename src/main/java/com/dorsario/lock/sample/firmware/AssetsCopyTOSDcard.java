@@ -28,7 +28,7 @@ public class AssetsCopyTOSDcard {
 			e.printStackTrace();
 		}
 		if (files.length > 0) {
-			getDirectory(assetPath);
+			new File(sdPath).mkdirs();
 			for (String file : files) {
 				AssetToSD(assetPath + "/" + file, sdPath + "/" + file);
 			}
