@@ -153,11 +153,14 @@ public class ProtocolSDK {
                                 }
                             }
                         }
-                    } catch (Exception e) {
-                        // Any exception, including one thrown from a listener, ends the loop for
-                        // good.
+                    } catch (InterruptedException e) {
+                        // Interruption ends the loop for good.
                         e.printStackTrace();
                         break;
+                    } catch (Exception e) {
+                        // Other exceptions, including one thrown from a listener, are logged and
+                        // the loop continues.
+                        e.printStackTrace();
                     }
                 }
             }
