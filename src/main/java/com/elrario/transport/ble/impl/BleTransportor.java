@@ -215,7 +215,7 @@ public class BleTransportor implements BleTransportApi {
             @Override
             public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
                 connectedDevice = bleDevice;
-                bleNotifySendTlvBox(bleDevice, security, type, listener);
+                bleNotifySendTlvBox(bleDevice, security, type, listener, commonCallback);
             }
 
             @Override
@@ -224,7 +224,7 @@ public class BleTransportor implements BleTransportApi {
         });
     }
 
-    private void bleNotifySendTlvBox(BleDevice bleDevice, int security, int type, TagHelp.TagListener tagListener) { //开启通知和发送数据
+    private void bleNotifySendTlvBox(BleDevice bleDevice, int security, int type, TagHelp.TagListener tagListener, CommonCallback commonCallback) { //开启通知和发送数据
         BleManager.getInstance().notify(bleDevice, SERVICE_UUID, NOTIFY_UUID, new BleNotifyCallback() {
             @Override
             public void onNotifySuccess() {
@@ -233,6 +233,7 @@ public class BleTransportor implements BleTransportApi {
 
             @Override
             public void onNotifyFailure(BleException exception) {
+                commonCallback.onFailure(-1, "开启通知失败");
             }
 
             @Override
