@@ -41,14 +41,16 @@ public class WraperKey implements Parcelable, Comparable<WraperKey> {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         WraperKey wraperKey = (WraperKey) o;
-        // Throws NullPointerException when getPrimaryKey returns null, e.g. a home key with no mac
-        // or a cipher that failed.
-        return getPrimaryKey().equals(wraperKey.getPrimaryKey());
+        // When getPrimaryKey returns null, e.g. a home key with no mac or a cipher that failed,
+        // the key equals only itself.
+        String primaryKey = getPrimaryKey();
+        return primaryKey != null && primaryKey.equals(wraperKey.getPrimaryKey());
     }
 
     @Override
     public int hashCode() {
-        return getPrimaryKey().hashCode();
+        String primaryKey = getPrimaryKey();
+        return primaryKey == null ? System.identityHashCode(this) : primaryKey.hashCode();
     }
 
     public ScanDevice getScanDevice() {
