@@ -169,12 +169,12 @@ public class TerminusBluetoothScanner implements MessageCallback {
         boolean enabled = false;
         if (!bluetoothAdapter.isEnabled()) {
             // enable() only starts turning the adapter on and returns at once. A true result means
-            // the request was accepted, so the scan goes ahead even though isEnabled() may still
-            // be false.
+            // the request was accepted, but the scan does not go ahead while isEnabled() is still
+            // false.
             enabled = bluetoothAdapter.enable();
         }
         // 尽管bluetooth.enable()是非阻塞的，但仍然可以调用isEnabled()来判断蓝牙是否可用
-        if (!bluetoothAdapter.isEnabled() && !enabled) {
+        if (!bluetoothAdapter.isEnabled()) {
             // failed to enable bluetooth, notify and return
             if (callback != null) {
                 callback.onScanFailed(ScanFailType.BLUETOOTH_DISENABLE);
