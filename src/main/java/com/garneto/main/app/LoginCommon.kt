@@ -23,6 +23,7 @@ import com.garneto.main.ui.login.LoginActivity
 import com.garneto.main.ui.login.ReLoginActivity
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 
 /**
  * 判断登录, 退出操作
@@ -80,9 +81,11 @@ object LoginCommon : InitWork {
   fun getUser(): User? {
     if (null == mUser) {
       userFuture?.run {
-        // Blocks the caller for up to one second; a timeout throws instead of falling back to the
-        // read below.
-        mUser = get(1, TimeUnit.SECONDS)
+        // Blocks the caller for up to one second; on a timeout it falls back to the read below.
+        try {
+          mUser = get(1, TimeUnit.SECONDS)
+        } catch (e: TimeoutException) {
+        }
       }
     }
     if (null == mUser) {
@@ -111,7 +114,6 @@ object LoginCommon : InitWork {
       return
     }
     // the pending load hands the user to userConsumer on the main thread
-    userFuture?.get(1, TimeUnit.SECONDS)
   }
 
   fun unUser(){
