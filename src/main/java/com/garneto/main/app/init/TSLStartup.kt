@@ -13,14 +13,21 @@ object TSLStartup {
     val done by lazy {
         CopyOnWriteArraySet<Class<InitWork>>()
     }
+    private val started = mutableSetOf<Class<InitWork>>()
 
     /**
-     * A work with dependencies does not run itself here; only its registered dependencies are
-     * executed, each counting down the shared latch.
+     * A work's registered dependencies are executed before the work itself; each work is
+     * executed once and counts down the shared latch.
      */
     private fun execute(app: Application, initWork: InitWork, countDownLatch: CountDownLatch) {
+        if (!started.add(initWork.javaClass)) return
         val dependencies = initWork.dependencies()
-        if (dependencies.isNullOrEmpty()) {
+        dependencies?.forEach {
+            workMap[it]?.let {
+                execute(app, it, countDownLatch)
+            }
+        }
+        run {
             if (initWork.shouldOnUIThread()) {
                 initWork.init(app)
                 countDownLatch.countDown()
@@ -30,12 +37,6 @@ object TSLStartup {
                 AppExecutors.initialExecutor.submit { // 在线程池调度执行
                     initWork.init(app)
                     countDownLatch.countDown()
-                }
-            }
-        } else {
-            initWork.dependencies()?.forEach {
-                workMap[it]?.let {
-                    execute(app, it, countDownLatch)
                 }
             }
         }
@@ -52,6 +53,7 @@ object TSLStartup {
         initWorks.forEach {
             workMap[it.javaClass] = it
         }
+        started.clear()
         val countDownLatch = CountDownLatch(initWorks.size)
         initWorks.forEach {
             execute(app, it, countDownLatch)
