@@ -9,8 +9,8 @@ import com.garneto.main.common.autosize.strategy.WrapperScreenAutoSizeStrategy
 import com.garneto.main.common.simple.SimpleActivityLifecycleCallbacks
 
 /**
- * One shared instance adapts every activity, so the strategy set in onActivityCreated stays in
- * effect for later activities until another is created.
+ * One shared instance adapts every activity, so each activity's own strategy is set again
+ * before it is adapted on start.
  */
 object ActivityLifecycleCallbacksImpl : SimpleActivityLifecycleCallbacks() {
 
@@ -59,6 +59,13 @@ object ActivityLifecycleCallbacksImpl : SimpleActivityLifecycleCallbacks() {
         if (isCreated) {
             isCreated = false
             return
+        }
+        val adapterStrategy =
+            (if (activity is AutoSizeStrategyProvider) activity.getAutoSizeConfig()?.adapterStrategy
+            else null)
+                ?: ScreenAutoSize.getDefaultAutoSizeConfig().adapterStrategy
+        if (adapterStrategy != null) {
+            mActivityAutoSizeStrategy.strategy = adapterStrategy
         }
         mActivityAutoSizeStrategy.applyAdapt(activity, activity)
     }
