@@ -43,7 +43,7 @@ inline fun <T> T?.whenNull(block: () -> Unit): T? {
 
 // <editor-fold desc="startAct">
 inline fun <reified T> BaseActivity.startAct() {
-    startActivity(Intent())
+    startActivity(Intent(this, T::class.java))
 }
 // </editor-fold>
 
