@@ -107,11 +107,12 @@ fun View.color(@ColorRes color: Int): Int =
     else this.context.resources.getColor(color)
 
 fun TextView.setTextOrGone(text: String?) {
-    // Only hides; a non-empty text later does not make the view visible again.
+    // Hides on empty text; a non-empty text later makes the view visible again.
     if (text.isNullOrEmpty()) {
         hide()
     } else {
         this.text = text
+        show()
     }
 }
 
