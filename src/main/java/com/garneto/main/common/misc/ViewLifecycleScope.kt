@@ -19,9 +19,4 @@ class ViewLifecycleScope internal constructor(
             override fun onViewDetachedFromWindow(v: View?) = coroutineContext.cancel()
         })
     }
-
-    init {
-        // A view that is not shown at construction gets a scope that is already cancelled.
-        view.takeIf { it.isShown.not() }?.also { coroutineContext.cancel() }
-    }
 }
