@@ -28,8 +28,13 @@ internal class NetworkNotifyService : JobIntentService() {
         val url = Uri.parse(req.url)
         // Each notification gets its own channel id, so channels accumulate with every request.
         val channel = channelId + notiId
-        // Below O this branch throws NotImplementedError, so the method only works on O and later.
-        val notification = if (VERSION.SDK_INT < VERSION_CODES.O) TODO("VERSION.SDK_INT < O") else {
+        // Below O the notification is built without a channel.
+        val notification = if (VERSION.SDK_INT < VERSION_CODES.O) {
+            Notification.Builder(this)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle("网络请求耗时${req.cost}")
+                .setContentText(url.path).build()
+        } else {
             Notification.Builder(this).setChannelId(channel)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("网络请求耗时${req.cost}")
@@ -45,8 +50,6 @@ internal class NetworkNotifyService : JobIntentService() {
                             NotificationManager.IMPORTANCE_DEFAULT
                         )
                     )
-                } else {
-                    TODO("VERSION.SDK_INT < O")
                 }
             }
         // The id increments per call, so notifications stack rather than replace each other; the
