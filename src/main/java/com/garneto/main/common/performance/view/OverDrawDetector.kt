@@ -67,6 +67,7 @@ object OverDrawDetector {
         if (event.action != MotionEvent.ACTION_DOWN) {
             return
         }
+        viewsMap.keys.removeAll { it !== window && !it.decorView.isAttachedToWindow }
         val views0 = viewsMap[window]
         // An empty cached list is treated like a missing one and triggers a rescan.
         val views =
