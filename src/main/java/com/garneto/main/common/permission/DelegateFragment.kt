@@ -87,7 +87,7 @@ class DelegateFragment : Fragment {
             val fragmentManager = activity.supportFragmentManager
             val findFragmentByTag = fragmentManager.findFragmentByTag(delegateFragmentTag)
             (findFragmentByTag as? DelegateFragment)
-                ?.also { fragmentManager.beginTransaction().remove(it) }
+                ?.also { fragmentManager.beginTransaction().remove(it).commit() }
             return DelegateFragment(permissions, onGranted, onDenied)
                 .apply {
                     try {
@@ -162,14 +162,14 @@ class DelegateFragment : Fragment {
         // Results for codes this fragment did not issue are ignored.
         val (onGranted, onDenied) = callBackMap[requestCode] ?: return
         val denied = mutableListOf<String>()
-        // An empty grantResults array, as on a cancelled dialog, leaves denied empty and counts as
-        // granted.
+        // An empty grantResults array, as on a cancelled dialog, comes with empty permissions and
+        // counts as denied.
         grantResults.forEachIndexed { i, ret ->
             if (ret != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i])
             }
         }
-        if (denied.isEmpty())
+        if (denied.isEmpty() && grantResults.isNotEmpty())
             onGranted()
         else
             onDenied(denied.toTypedArray())
