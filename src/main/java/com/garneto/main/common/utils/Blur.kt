@@ -26,6 +26,10 @@ object Blur {
         script.setInput(input)
         script.forEach(output)
         output.copyTo(bitmap)
+        script.destroy()
+        input.destroy()
+        output.destroy()
+        rs.destroy()
         return bitmap
     }
 }
