@@ -21,20 +21,17 @@ object DateTimeUtil {
     private val ONE_MONTH_AGO = "月前"
     private val ONE_YEAR_AGO = "年前"
     /**
-     * Parsed with the seconds pattern, so this string lacks ":ss" and parse throws ParseException
-     * when first read.
+     * Parsed with the seconds pattern, so this string includes ":ss".
      */
     val DATE_1990_1_1 by lazy {
-        dateFormatter.parse("1990/01/01 00:00")
+        dateFormatter.parse("1990/01/01 00:00:00")
     }
 
     /**
-     * Captured once on first access, so later defaults reuse that moment rather than the current
-     * time.
+     * Evaluated on every access, so defaults use the current time.
      */
-    val TODAY by lazy {
-        Date()
-    }
+    val TODAY: Date
+        get() = Date()
     /**
      * SimpleDateFormat is not thread-safe; these shared lazy instances must not be used from
      * several threads at once.
