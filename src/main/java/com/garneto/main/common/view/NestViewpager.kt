@@ -21,7 +21,7 @@ class NestViewpager : ViewPager {
         return adapter?.let {
             // True until the last page, or while the current child still extends past this view's
             // right edge.
-            currentItem < it.count - 1 || (getChildAt(currentItem)?.right ?: 0) > measuredWidth
+            currentItem < it.count - 1 || (getChildAt(currentItem)?.right ?: 0) - scrollX > measuredWidth
         } ?: false
     }
 
