@@ -19,7 +19,7 @@ data class AuthArea(
     constructor(parcel: Parcel) : this(
         parcel.readString() ?: "未知位置",
         parcel.readDouble(),
-        parcel.createTypedArrayList(LockKeyGroupVo.CREATOR)!!,
+        parcel.createTypedArrayList(LockKeyGroupVo.CREATOR),
         parcel.readDouble(),
         parcel.readInt(),
         parcel.readString().toString(),
