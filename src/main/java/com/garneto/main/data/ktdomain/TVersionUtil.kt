@@ -27,6 +27,17 @@ object TVersionUtil {
 
     private var activityRef: WeakReference<FragmentActivity>? = null
 
+    private fun compareVersion(a: String, b: String): Int {
+        val x = a.split(".")
+        val y = b.split(".")
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val p = x.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
+            val q = y.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
+            if (p != q) return p.compareTo(q)
+        }
+        return 0
+    }
+
     /**
      * download: 下载apk，安装
      */
@@ -153,7 +164,7 @@ object TVersionUtil {
                 //当前版本低于最低版本时强制更新，隐藏次要按钮
                 val version = SystemUtil.version(app)
                 val compareTo =
-                    version?.compareTo(v.minimumVersionNumber ?: "") ?: 0
+                    version?.let { compareVersion(it, v.minimumVersionNumber ?: "") } ?: 0
                 if (compareTo < 0) nextBt.visibility =
                     View.GONE
 
