@@ -32,7 +32,7 @@ object TSLDb:InitWork{
     /**
      * Runs on the calling thread, since the DAO methods are not suspending.
      */
-    fun insertFuncHistory(item: FuncHistoryDB): Int {
+    fun insertFuncHistory(item: FuncHistoryDB): Long {
         return db.getFuncHistory().insertFuncHistory(item)
     }
 

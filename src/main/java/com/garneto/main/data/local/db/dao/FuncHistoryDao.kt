@@ -19,7 +19,7 @@ interface FuncHistoryDao {
     fun getFuncHistory(): List<FuncHistoryDB>
 
     @Insert
-    fun insertFuncHistory(funcItem: FuncHistoryDB): Int
+    fun insertFuncHistory(funcItem: FuncHistoryDB): Long
 
     @Delete
     fun deleteFuncHistory(funcItem: FuncHistoryDB): Int
