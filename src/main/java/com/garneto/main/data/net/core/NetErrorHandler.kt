@@ -36,7 +36,7 @@ class NetErrorHandler<T>(private val cbMgr: CallBackManager<T>) : AbstractCorout
                 cbMgr.failAction(exception)
             }
         }
-        // Runs right away on the current thread, so it can finish before the posted hooks run.
-        cbMgr.finalAction()
+        // Posted after the hooks above, so it runs on the main thread once they have run.
+        AppExecutors.mainThreadExecutor.execute { cbMgr.finalAction() }
     }
 }
