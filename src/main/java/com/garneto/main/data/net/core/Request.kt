@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.garneto.main.common.utils.TLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -77,9 +78,14 @@ inline fun <reified A> Any.doRequest(builderInit: CallBackManager.Builder<A>.() 
         .plus(Dispatchers.Main)
     val job = scope.launch(context) {
         // 通过数据的传递进行返回
-        val result = withContext(Dispatchers.IO) {
-            TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
-            manager.mainFun(this)
+        val result = try {
+            withContext(Dispatchers.IO) {
+                TLog.i("doRequest", "当前线程：${Thread.currentThread().name}")
+                manager.mainFun(this)
+            }
+        } catch (e: CancellationException) {
+            manager.finalAction()
+            throw e
         }
         var responseData: Any? = null
         var hasBizError = false
@@ -105,12 +111,12 @@ inline fun <reified A> Any.doRequest(builderInit: CallBackManager.Builder<A>.() 
             // 如果返回的信息不是 BaseResponse，则不做处理，直接返回结果
             responseData = result as A
         }
-        // The final action only runs on this path, so the cache entry removal depends on the
-        // request succeeding.
+        // The final action runs after either callback, so the cache entry is removed whenever the
+        // request finishes.
         if (!hasBizError) {
             manager.successAction(responseData as A, false)
-            manager.finalAction()
         }
+        manager.finalAction()
 
     }
     // 利用map进行缓存
