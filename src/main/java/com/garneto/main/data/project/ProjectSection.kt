@@ -7,7 +7,9 @@ class ProjectSection(isHeader: Boolean, title: String) : SectionEntity<AppVo>(is
     var isEdit: Boolean = false
 
     /**
-     * Discards the given item and builds a non-header section with an empty title.
+     * Builds a non-header section with an empty title that carries the given item.
      */
-    constructor(t: AppVo?) : this(false, "")
+    constructor(t: AppVo?) : this(false, "") {
+        this.t = t
+    }
 }
