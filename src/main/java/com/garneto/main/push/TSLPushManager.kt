@@ -48,9 +48,9 @@ object TSLPushManager {
     if (msg.extra.isNullOrEmpty()) return
     try {
       val jsonObject = JSONObject(msg.extra)
-      // getInt throws when "loginstatus" is absent, so a message without it skips the
-      // PROJECT_CHANGE check below; the catch swallows it.
-      if (jsonObject.getInt("loginstatus") == 1) {
+      // optInt yields 0 when "loginstatus" is absent, so the PROJECT_CHANGE check below still
+      // runs.
+      if (jsonObject.optInt("loginstatus") == 1) {
         LoginCommon.logout(null, false)
         ToastUtil.centerToast("您的账号在其他设备登录")
       }
