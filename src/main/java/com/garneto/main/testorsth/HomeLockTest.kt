@@ -4,6 +4,7 @@ import android.widget.TextView
 
 import com.garneto.main.widget.TSLFrameImageView
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -16,7 +17,7 @@ class HomeLockTest(private val lockView: TSLFrameImageView, val stateTv: TextVie
         stateTv.text = "一个钥匙"
         lockView.setOnClickListener {
             // Launched on GlobalScope, so the coroutine is not cancelled when the view goes away.
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 lockView.opening()
                 stateTv.text = "开锁中。。。"
                 delay(300)
