@@ -97,8 +97,7 @@ class SelectPicDialog(val fragment: Fragment, var maxSelectNums:Int=1) :
         delegate.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             ?.setBackgroundColor(context.resources.getColor(R.color.transparent))
         findViewById<TextView>(R.id.toGallery)!!.setOnClickListener {
-            // If the user has denied before, only a toast is shown and nothing is requested.
-            // Otherwise the reason is explained first, then access is requested.
+            // The reason is explained first, then access is requested.
             if (!PermissionUtils.isGranted(permission.READ_EXTERNAL_STORAGE)) {
                 //申请读取权限
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
@@ -106,7 +105,7 @@ class SelectPicDialog(val fragment: Fragment, var maxSelectNums:Int=1) :
                         permission.READ_EXTERNAL_STORAGE
                     )
                 ) {
-                    ToastUtils.showShort("因存储权限未开，无法在您使用相册图片，去设置中开启")
+                    showConfirmDialog("存储权限用于在您使用相册图片", "权限申请", action = { selectFromGallery() })
                 } else {
                     showConfirmDialog(
                         "存储权限用于在您使用相册图片",
@@ -131,7 +130,7 @@ class SelectPicDialog(val fragment: Fragment, var maxSelectNums:Int=1) :
                         permission.CAMERA
                     )
                 ) {
-                    ToastUtils.showShort("因相机权限未开启，无法使用拍照，去设置中开启")
+                    showConfirmDialog("相机权限用于在您使用拍照", "权限申请", action = { takePhoto() })
                 } else {
                     showConfirmDialog(
                         "相机权限用于在您使用拍照",
