@@ -1,5 +1,6 @@
 package com.garneto.main.ui.dataandview
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -20,10 +21,11 @@ import com.garneto.main.data.net.core.jsonBodyOf
 class MessageViewHolder : BaseDataViewHolder<Message>() {
 
     /**
-     * Held by the holder, not the Message, so a recycled view keeps the previous item's state
-     * while its content visibility is not reset here.
+     * Held by the holder, not the Message; it is reset with the content visibility on each bind.
      */
     var expanded = false
+
+    private val iconBackground: Drawable? by lazy { containerView.findViewById<View>(R.id.icon).background }
 
     override fun bindData(
         data: Message,
@@ -56,15 +58,20 @@ class MessageViewHolder : BaseDataViewHolder<Message>() {
         }
         containerView.findViewById<TextView>(R.id.messageTitle).text = data.title
         containerView.findViewById<TextView>(R.id.messageContent).text = data.content
+        expanded = false
+        containerView.findViewById<TextView>(R.id.messageContent).hide()
         containerView.findViewById<TextView>(R.id.messageDate).setTextOrGone(data.createTime)
         containerView.findViewById<View>(R.id.dot).visibility =
             if (data.readStatus == 1) View.GONE else View.VISIBLE
-        // Type 1 uses a system icon; others show the first character. The unused field is not
-        // cleared, so recycled views may keep it.
+        // Type 1 uses a system icon; others show the first character. The unused field is reset,
+        // so recycled views do not keep it.
+        val defaultIconBackground = iconBackground
         if (data.msgType == 1) {
             containerView.findViewById<TextView>(R.id.icon)
                 .setBackgroundResource(R.drawable.ic_message_system)
+            containerView.findViewById<TextView>(R.id.icon).text = ""
         } else {
+            containerView.findViewById<TextView>(R.id.icon).background = defaultIconBackground
             containerView.findViewById<TextView>(R.id.icon).text = data.firstChar
         }
     }
