@@ -28,8 +28,15 @@ class KeysPagerAdapter(
     override fun getItemId(position: Int): Long {
         // Adding the lifecycle's hash offsets the ids from the plain positions, so two adapters on
         // different lifecycles never share ids; position 2 with a hash of 1000 gives id 1002.
-        return lifecycle.hashCode() + super.getItemId(position)
+        // The hash is read as unsigned so ids stay non-negative.
+        return idOffset() + super.getItemId(position)
     }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return itemId - idOffset() in 0L until fragments.size.toLong()
+    }
+
+    private fun idOffset(): Long = lifecycle.hashCode().toLong() and 0xFFFFFFFFL
 
     fun getTitle(position : Int) : String {
         return fragments[position].getTitle()
