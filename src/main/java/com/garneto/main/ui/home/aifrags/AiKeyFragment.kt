@@ -65,7 +65,7 @@ class AiKeyFragment: BaseFragment() {
         }
         // The kay_name tag holds the current KeyBean; clearing it on an empty list also stops the
         // delayed name restores and the click handler from opening a stale key.
-        viewModel.ai_keys.observe(requireActivity()){
+        viewModel.ai_keys.observe(viewLifecycleOwner){
             if(it.isNullOrEmpty()){
                 requireView().findViewById<TextView>(R.id.kay_name).text = ""
                 requireView().findViewById<TextView>(R.id.kay_name).tag = null
@@ -76,7 +76,7 @@ class AiKeyFragment: BaseFragment() {
                 requireView().findViewById<TextView>(R.id.kay_name).tag = it[0].detail.key
             }
         }
-        viewModel.target_key.observe(requireActivity()){
+        viewModel.target_key.observe(viewLifecycleOwner){
             // A non-null target key opens immediately, without the click throttle, and shows its
             // name in place of the first key's name.
             if(it != null){
@@ -117,7 +117,7 @@ class AiKeyFragment: BaseFragment() {
                                 // name returns and the activity's ble is resumed, undoing the
                                 // doOnStop done when a target key was requested.
                                 postDelayed({
-                                    requireView().findViewById<TextView>(R.id.kay_name).text = (requireView().findViewById<TextView>(R.id.kay_name).tag as KeyBean).deviceName
+                                    (requireView().findViewById<TextView>(R.id.kay_name).tag as? KeyBean)?.let { requireView().findViewById<TextView>(R.id.kay_name).text = it.deviceName }
                                     val act = activity
                                     if(act is AiEntranceActivity){
                                         act.ble.doOnResume()
@@ -131,7 +131,7 @@ class AiKeyFragment: BaseFragment() {
                             if(requireView().findViewById<TextView>(R.id.kay_name).tag != null){
                                 requireView().findViewById<TextView>(R.id.kay_name).apply {
                                     postDelayed({
-                                        requireView().findViewById<TextView>(R.id.kay_name).text = (requireView().findViewById<TextView>(R.id.kay_name).tag as KeyBean).deviceName
+                                        (requireView().findViewById<TextView>(R.id.kay_name).tag as? KeyBean)?.let { requireView().findViewById<TextView>(R.id.kay_name).text = it.deviceName }
                                         val act = activity
                                         if(act is AiEntranceActivity){
                                             act.ble.doOnResume()
@@ -180,7 +180,7 @@ class AiKeyFragment: BaseFragment() {
                         if(requireView().findViewById<TextView>(R.id.kay_name).tag != null){
                             requireView().findViewById<TextView>(R.id.kay_name).apply {
                                 postDelayed({
-                                    requireView().findViewById<TextView>(R.id.kay_name).text = (requireView().findViewById<TextView>(R.id.kay_name).tag as KeyBean).deviceName
+                                    (requireView().findViewById<TextView>(R.id.kay_name).tag as? KeyBean)?.let { requireView().findViewById<TextView>(R.id.kay_name).text = it.deviceName }
                                     val act = activity
                                     if(act is AiEntranceActivity){
                                         act.ble.doOnResume()
@@ -200,7 +200,7 @@ class AiKeyFragment: BaseFragment() {
                         if(requireView().findViewById<TextView>(R.id.kay_name).tag != null){
                             requireView().findViewById<TextView>(R.id.kay_name).apply {
                                 postDelayed({
-                                    requireView().findViewById<TextView>(R.id.kay_name).text = (requireView().findViewById<TextView>(R.id.kay_name).tag as KeyBean).deviceName
+                                    (requireView().findViewById<TextView>(R.id.kay_name).tag as? KeyBean)?.let { requireView().findViewById<TextView>(R.id.kay_name).text = it.deviceName }
                                     val act = activity
                                     if(act is AiEntranceActivity){
                                         act.ble.doOnResume()
