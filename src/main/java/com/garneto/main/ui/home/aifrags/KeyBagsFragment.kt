@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
@@ -50,7 +51,6 @@ import com.garneto.main.widget.dialog.YesOrNoDialog
 import com.garneto.main.widget.lockAnim.ILockAnimationView
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
@@ -100,11 +100,9 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
             // as whatever value it holds at that moment, so the list is only rebuilt from a
             // key_bags result once family_keys emits again.
             val detail = viewModel.key_bags.value
-            // The list is cleared and the 24dp spacer added only when key bags exist. If key_bags
-            // is still null, nothing is cleared, so this pass appends family keys and groups after
-            // the rows already in groupKeys.
+            // The list is always cleared, and the 24dp spacer is added only when key bags exist.
+            groupKeys.clear()
             if (detail != null && detail.isNotEmpty()) {
-                groupKeys.clear()
                 groupKeys.add(LineBg(1, getDp(24)))
             }
             if (it != null) {
@@ -329,7 +327,7 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
             lockView?.opening()
         }
         TSLBleManager.openDoor(keyInfo, LoginCommon.user?.mobile, onOpen = {
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 lockView?.openSuccess()
                 // The lock state is uploaded only when the success payload is an OpenLockResponse.
                 // Any other payload only plays the success animation.
@@ -349,7 +347,7 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 }
             }
         }, onFail = { _, d ->
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 ToastUtil.centerToast("开锁失败：$d")
                 lockView?.openFail(d)
             }
@@ -403,9 +401,9 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 }
                 "2" -> {
                     var dialog: ChangePwdDialog? = null
-                    // This scope is not tied to the fragment's lifecycle, so the flow keeps
-                    // running after the fragment is gone.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    // This scope is tied to the fragment's view lifecycle, so the flow stops
+                    // when the view is destroyed.
+                    viewLifecycleOwner.lifecycleScope.launch {
                         flow<String?> {
                             emit(ble.password)
                         }.flatMapConcat {
@@ -484,14 +482,16 @@ class KeyBagsFragment : BaseFragment(), OnRefreshLoadMoreListener {
                                         false
                                     ),
                                     success = {
-                                        requireActivity().runOnUiThread {
+                                        activity?.runOnUiThread {
+                                            if (!isAdded) return@runOnUiThread
                                             tip("解绑门锁成功")
                                             viewModel.key_bags()
                                             requireActivity().setResult(Activity.RESULT_OK)
                                         }
                                     },
                                     failure = { _, str ->
-                                        requireActivity().runOnUiThread {
+                                        activity?.runOnUiThread {
+                                            if (!isAdded) return@runOnUiThread
                                             // When the failure gives no message, a generic unbind
                                             // failure text is shown instead.
                                             tip(str ?: "解绑失败")
