@@ -65,7 +65,7 @@ class KeyBindDtlFragment : BaseBindingFragment<FragmentKeyBindDtlBinding>() {
         }
         viewModel.delete_bind_village.observe(this) {
             if (it?.code == 200) {
-                // Loading is hidden only on success. On failure only the tip is shown.
+                // Loading is hidden on success here, and on failure together with the tip.
                 hideLoading()
                 requireActivity().setResult(Activity.RESULT_OK, Intent().apply {
                     // State -1 tells the caller the record is gone, while 3 below means revoked.
@@ -78,6 +78,7 @@ class KeyBindDtlFragment : BaseBindingFragment<FragmentKeyBindDtlBinding>() {
                     requireActivity().onBackPressed()
                 }, 300)
             } else {
+                hideLoading()
                 tip(it?.message ?: "删除失败")
             }
         }
@@ -90,6 +91,7 @@ class KeyBindDtlFragment : BaseBindingFragment<FragmentKeyBindDtlBinding>() {
                 // The screen switches to the revoked layout locally, without reloading the detail.
                 setBindStatus(3)
             } else {
+                hideLoading()
                 tip(it?.message ?: "删除失败")
             }
         }
