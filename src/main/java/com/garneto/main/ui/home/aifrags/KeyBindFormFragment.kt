@@ -333,8 +333,8 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 		super.onActivityResult(requestCode, resultCode, data)
 		if (resultCode == RESULT_OK) {
 			// Only result code 188 is handled. With storage permission each picked image is
-			// uploaded by path; without it, only the camera thumbnail in the "data" extra is
-			// uploaded.
+			// uploaded by path; without it, the camera thumbnail in the "data" extra is
+			// uploaded when present.
 			if (188 == requestCode) {
 				if (PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 					val images = PictureSelector.obtainSelectorList(data)
@@ -345,9 +345,14 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 				} else {
 					//没有自定义相册时、临时使用系统相机
 					val extras: Bundle? = data?.extras
-					// This cast throws if the result has no "data" bitmap, since a null extras
-					// gives null and null cannot be cast to Bitmap.
-					val imageBitmap: Bitmap = extras?.get("data") as Bitmap
+					// Without a "data" bitmap, the picked images are uploaded by path instead.
+					val imageBitmap: Bitmap = extras?.get("data") as? Bitmap ?: run {
+						for (i in PictureSelector.obtainSelectorList(data)) {
+							upload(i.getFinalPath())
+						}
+						tip("文件上传中,请稍后")
+						return
+					}
 					val baos = ByteArrayOutputStream()
 					imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
 					val image = baos.toByteArray()
