@@ -188,7 +188,10 @@ class KeysBindListFragment : BaseBindingFragment<FragmentKeyBindListBinding>() {
                     dataList.clear()
                     dataList.addAll(it!!.records)
                 } else dataList.addAll(it!!.records)
-            } else if (page == 1) dataList.add(Empty())
+            } else if (page == 1) {
+                dataList.clear()
+                dataList.add(Empty())
+            }
             // In the bind-type view the adapter shows typeList, so records are collected into
             // dataList but not shown. This keeps the type menu from being overwritten.
             if (!isBindType) {
