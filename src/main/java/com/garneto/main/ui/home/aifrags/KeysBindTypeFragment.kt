@@ -357,9 +357,12 @@ class KeysBindTypeFragment :
                     dataList.addAll(records)
                 } else dataList.addAll(records)
             } else {
-                // On an empty first page Empty() is appended without clearing, so a refresh that
-                // returns nothing keeps the old records and adds the placeholder after them.
-                if (page == 1) dataList.add(Empty())
+                // On an empty first page the list is cleared and only the Empty() placeholder is
+                // shown.
+                if (page == 1) {
+                    dataList.clear()
+                    dataList.add(Empty())
+                }
             }
             // Results that arrive while the bind-type menu is shown only update dataList; the
             // adapter keeps showing the menu.
