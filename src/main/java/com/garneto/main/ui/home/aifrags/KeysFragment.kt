@@ -28,9 +28,9 @@ class KeysFragment : BaseFragment() {
 
     override fun init() {
         viewModel = ViewModelProvider(requireActivity()).get(AiEntranceViewModel::class.java)
-        // Observed with the activity as lifecycle owner, so updates keep arriving while the
-        // activity lives even if this view is gone; requireView then throws.
-        viewModel.ai_keys.observe(requireActivity()) {
+        // Observed with the view lifecycle as owner, so updates stop once this view is
+        // destroyed.
+        viewModel.ai_keys.observe(viewLifecycleOwner) {
             // Each emission rebuilds the list from scratch, so previously added rows are removed
             // first.
             requireView().findViewById<LinearLayout>(R.id.container).removeAllViews()
