@@ -116,6 +116,7 @@ class MiniDownFragment : BaseFragment(), MiniAppUtils.MiniListener {
                                 R.layout.item_project_mini -> {
                                     val projectVo: ProjectsVo = getModel<ProjectsVo>()
                                     findView<CheckBox>(R.id.item_project_mini).apply {
+                                        setOnCheckedChangeListener(null)
                                         isChecked = projectVo.checked
                                         text = projectVo.appProName
 
@@ -134,10 +135,9 @@ class MiniDownFragment : BaseFragment(), MiniAppUtils.MiniListener {
                                             }
 
                                             // Calling notifyDataSetChanged while the RecyclerView
-                                            // is computing layout throws IllegalStateException. A
-                                            // rebind that sets isChecked can fire this listener in
-                                            // the middle of layout, so the refresh is skipped in
-                                            // that case.
+                                            // is computing layout throws IllegalStateException. If
+                                            // this listener fires in the middle of layout, the
+                                            // refresh is skipped in that case.
                                             if (list.isComputingLayout) return@setOnCheckedChangeListener
                                             notifyDataSetChanged()
                                         }
