@@ -32,6 +32,7 @@ internal class PicListBinder(private val fragment: KeyBindFormFragment): (Bindin
                         fragment.otherPics.removeAt(holder.modelPosition)
                     }
                     fragment.binding.listOther.bindingAdapter.notifyItemRemoved(holder.modelPosition)
+                    if (notSizePic) fragment.binding.listOther.bindingAdapter.notifyItemInserted(fragment.otherPics.size - 1)
                 }
             }
             // Filled entries load their url with placeholder drawables, while the add slot shows a
