@@ -69,7 +69,7 @@ class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
             // The finish is delayed by 1000 ms so the expiry tip stays visible before the screen
             // closes.
             requireView().findViewById<TextView>(R.id.title_text).postDelayed({
-                requireActivity().finishAfterTransition()
+                activity?.finishAfterTransition()
             }, 1000)
         }
 
@@ -142,7 +142,7 @@ class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
                     {
                         // The callbacks arrive off the main thread. Views and both counters are
                         // touched only on the UI thread, which keeps the counts consistent.
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
                             // Only the first success plays the animation and schedules the finish.
                             // A second success only bumps the counter.
                             if(isSuccess==0)
@@ -156,14 +156,14 @@ class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
                                 // 3000 ms leaves time for the success animation before the
                                 // activity closes.
                                 requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.postDelayed({
-                                    requireActivity().finishAfterTransition()
+                                    activity?.finishAfterTransition()
                                 }, 3000)
                             }catch (ex: Exception){}
                             isSuccess++
                         }
                     },
                     { code: Int, msg: String? ->
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
                             try {
                                 // With a remote key needToast starts at 2. The first failure
                                 // brings it to 1 and shows nothing, and the second brings it to 0
@@ -238,7 +238,7 @@ class QROpenFragment : BaseFragment(), Animator.AnimatorListener {
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.playAnimation()
                         tip("开门成功")
                         requireView().findViewById<LottieAnimationView>(R.id.key_animation_view)?.postDelayed({
-                            requireActivity().finishAfterTransition()
+                            activity?.finishAfterTransition()
                         }, 3000)
                     }
                         isSuccess++
