@@ -35,9 +35,11 @@ import com.luck.picture.lib.basic.PictureSelector
 
 import java.io.IOException
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class QRScanFragment : BaseFragment(), CameraScan.OnScanResultCallback {
     companion object {
@@ -57,18 +59,19 @@ class QRScanFragment : BaseFragment(), CameraScan.OnScanResultCallback {
             }
             // Decoding runs in a coroutine so the image parse happens away from the caller. The
             // outer try only covers setup, not failures inside the coroutine.
-            GlobalScope.launch {
-                val s = GlobalScope.async  {
+            GlobalScope.launch(Dispatchers.Main) {
+                val s = GlobalScope.async(Dispatchers.Main)  {
                     try {
                         // img is null when the Intent carries no Uri or the path lookup yields
                         // none. The catch turns any parse exception into a null result after
                         // showing a tip.
-                        CodeUtils.parseCode(img)
+                        withContext(Dispatchers.IO) { CodeUtils.parseCode(img) }
                     } catch (e: java.lang.Exception) {
-                        tip("二维码解析失败")
+                        if (isAdded) tip("二维码解析失败")
                        null
                     }
                 }.await()
+                if (!isAdded) return@launch
                 if (s != null) {
                     LauncherUtil.launch(this@QRScanFragment,s)
                     // The host activity is closed only when a code was decoded. On failure the
