@@ -301,6 +301,7 @@ class SelectFragment : BaseBindingFragment<FragmentSelectBinding>() {
      */
     private fun locationAction() {
         LocationUtil.getLocation(5000, {
+            if (!isAdded || view == null) return@getLocation
             binding.locationName.text =
                 "${it.province}/${if (it.province == it.city) "市辖区" else it.city}/${it.district}"
             binding.locationName.setTextColor(requireContext().getColor(R.color.black_28))
@@ -333,6 +334,7 @@ class SelectFragment : BaseBindingFragment<FragmentSelectBinding>() {
                 dataScrollTop(binding.list1, tag)
             }
         }, {
+            if (!isAdded || view == null) return@getLocation
             binding.locationName.text = "请选择城市"
             binding.locationName.setTextColor(requireContext().getColor(R.color.red_e4))
         })
