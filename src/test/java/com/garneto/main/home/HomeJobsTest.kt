@@ -1,6 +1,7 @@
 package com.garneto.main.home
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -139,6 +140,9 @@ class HomeJobsTest {
 
     @Test
     fun allApplicationsListsEveryCategory() {
+        // The development entries ("开发调试使用": Demo) are listed in a debuggable build only.
+        RuntimeEnvironment.getApplication().applicationInfo.flags =
+            RuntimeEnvironment.getApplication().applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         val home = signedInHome()
         clickItem(home.window.decorView, "全部", R.id.frag_pic_wy)
         val all = AppStart.next(home) as DefiniteFragmentActivity

@@ -1,5 +1,6 @@
 package com.garneto.main.ui.home.aifrags.main
 
+import android.content.pm.ApplicationInfo
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -201,6 +202,7 @@ class FuncFragment : BaseLazyFragment() {
         }
 
         //开发调试使用
+        if ((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
         icon_items.add(PlanetTag("开发调试使用"))
 
         icon_items.add(demo)
@@ -225,6 +227,7 @@ class FuncFragment : BaseLazyFragment() {
                 this
             },
         )
+        }
 
         requireView().findViewById<RecyclerView>(R.id.list_func).bindingAdapter.models = icon_items
 
