@@ -755,6 +755,17 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (!isHidden) {
+            try {
+                banner_view?.start()
+                message_banner_view?.start()
+            } catch (e: Exception) {
+            }
+        }
+    }
+
     override fun onPause() {
         super.onPause()
         try {
