@@ -34,7 +34,7 @@ internal class OpenRemoteDoRequest(
                     // dataProcess is skipped and success gets null.
                     val data = ori.data?.takeIf { it != "null" } as RemoteResult?
                     val result = data?.let { dataProcess(it) }
-                    successAction(result as RemoteResult, false)
+                    (successAction as (RemoteResult?, Boolean) -> Unit)(result, false)
                     finalAction()
                 }
             } else {
