@@ -528,12 +528,11 @@ class CommentDtlFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
             }
         }
         // The apply click listener is attached only while status is below 3 and the user has not
-        // applied. It is not removed on a later refresh, so an older listener can stay on the
-        // button.
+        // applied. Otherwise any earlier listener is removed from the button.
         if (data.status < 3 && !data.isApply) requireView().findViewById<TextView>(R.id.ac_apply).setDebounceClickListener {
             showLoading()
             viewModel.activity_apply(data.uuid)
-        }
+        } else requireView().findViewById<TextView>(R.id.ac_apply).setOnClickListener(null)
     }
 
     private fun showApplySuccessDialog() {
