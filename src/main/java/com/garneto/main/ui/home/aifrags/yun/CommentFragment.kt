@@ -303,7 +303,7 @@ class CommentFragment : DialogFragment(), TabLayout.OnTabSelectedListener {
                 // On page 1 with a target answer, the first two rows are the answer and the "评论"
                 // title. Two or fewer rows therefore means no comment records came back, and the
                 // empty row is shown instead.
-                if (comments.size <= 2) {
+                if (comments.size <= (if (targetComment != null) 2 else 0)) {
                     comments.add(Empty())
                 }
                 requireView().findViewById<RecyclerView>(R.id.list_comments).bindingAdapter.notifyDataSetChanged()
@@ -315,7 +315,7 @@ class CommentFragment : DialogFragment(), TabLayout.OnTabSelectedListener {
             if (it != null && it.code == 200) {
                 // clickPosition is an index into comments, so the item there decides which kind of
                 // row the result applies to.
-                if (comments[clickPosition] is Comment) {
+                if (comments.getOrNull(clickPosition) is Comment) {
                     val answer = comments[clickPosition] as Comment
                     answer.isOk = (it.data as OkStatus?)?.isOk ?: 0
                     // With no previous count, a successful result shows 1. Otherwise the count
@@ -329,8 +329,8 @@ class CommentFragment : DialogFragment(), TabLayout.OnTabSelectedListener {
                     // Only the tapped row is rebound, so the rest of the list keeps its scroll and
                     // state.
                     requireView().findViewById<RecyclerView>(R.id.list_comments).bindingAdapter.notifyItemChanged(clickPosition)
-                } else if (comments[clickPosition] is Answer) {
-                    val answer = comments[clickPosition] as Answer
+                } else if ((comments.getOrNull(clickPosition) ?: targetComment) is Answer) {
+                    val answer = (comments.getOrNull(clickPosition) ?: targetComment) as Answer
                     answer.isOk = (it.data as OkStatus?)?.isOk ?: 0
                     if (answer.okNum == null) {
                         answer.okNum=1
