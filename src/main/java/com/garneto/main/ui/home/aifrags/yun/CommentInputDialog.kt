@@ -160,11 +160,11 @@ class CommentInputDialog constructor(
                                         SelectPicDialog(
                                             this@CommentInputDialog,
                                             imageMaxLimit - images.filter {
-                                                // Only photos that already have a file_id count
-                                                // against the limit. With 2 uploaded photos, the
+                                                // Every real photo, uploaded or pending, counts
+                                                // against the limit. With 2 photos, the
                                                 // picker allows 6 - 2 = 4 more.
                                                 it as ReleasePhoto
-                                                it.file_id != 0
+                                                it.file_path.isNotEmpty()
                                             }.size
                                         ).show()
 
@@ -228,7 +228,7 @@ class CommentInputDialog constructor(
                 if (it.uploaded && it.file_id != 0) {
                     list.add(it.file_id)
                 }
-                if (!it.uploaded && it.file_id != 0) {
+                if (!it.uploaded && it.file_path.isNotEmpty()) {
                     noUpload++
                 }
             }
