@@ -21,8 +21,8 @@ class ShareItemDecoration : SimpleItemDecoration() {
     // Draws a light band below each child view
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(c, parent, state)
-        // Band is 10dp tall starting at the child's bottom, but the offset below is only 1dp, so
-        // it overlaps the next row.
+        // Band is 10dp tall starting at the child's bottom, filling the 10dp offset reserved
+        // below each row.
         parent.children.forEach { child ->
             c.drawRect(
                 child.left + 0.dp.toFloat(),
@@ -35,9 +35,9 @@ class ShareItemDecoration : SimpleItemDecoration() {
     }
 
     /**
-     * Non-last rows get a 1dp gap; the last row gets none, so no band space follows it.
+     * Every row, including the last, gets a 10dp gap for its band.
      */
     override fun setItemOffsets(outRect: Rect, isFirst: Boolean, isLast: Boolean) {
-        outRect.bottom = if (isLast) 0.dp else 1.dp
+        outRect.bottom = 10.dp
     }
 }
