@@ -259,7 +259,17 @@ class EditAppActivity : BaseActivity() {
             val holder = viewHolder as BaseViewHolder?
         }
 
-        override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder?, pos: Int) {}
+        override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
+            val usualApp = usualAppAdapter!!.data
+            projectSectionType.forEach {
+                (it.t as? AppVo)?.let { app ->
+                    if (usualApp.none { u -> u.name == app.name }) {
+                        app.operation = 1
+                    }
+                }
+            }
+            sectionAdapter!!.notifyDataSetChanged()
+        }
         override fun onItemSwipeMoving(
             canvas: Canvas,
             viewHolder: RecyclerView.ViewHolder?,
