@@ -99,9 +99,9 @@ class SearchNoticeActivity : BaseActivity() {
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
 
-            // Null, non-200 and empty pages leave the list untouched, so a failed page 1 keeps the
-            // previous results on screen.
-            if (it != null && it.code == 200 && it.data!!.records!!.isNotEmpty()) {
+            // Null and non-200 responses leave the list untouched, so a failed page 1 keeps the
+            // previous results on screen; an empty page 1 clears it.
+            if (it != null && it.code == 200) {
                 if (currentPage == 1) {
                     noticeList.clear()
                 }
