@@ -64,6 +64,11 @@ class InvitePagerFragment : BaseFragment() {
             return lifecycle.hashCode() + super.getItemId(position)
         }
 
+        override fun containsItem(itemId: Long): Boolean {
+            val position = itemId - lifecycle.hashCode()
+            return position >= 0 && position < itemCount
+        }
+
         fun getTitle(position: Int) = fragments[position].getTitle()
     }
 }
