@@ -90,14 +90,14 @@ class PubInviteFragment : BaseFragment() {
     }
 
     /**
-     * Hides the community-only options, selects the temporary key option and sets keyType to 1.
-     * This runs on init and again whenever a community project is selected.
+     * Hides the community-only options, selects the temporary key option and sets keyType to 2.
+     * This runs on init and again whenever a non-community project is selected.
      */
     internal fun hideNoCommunity(){
         requireView().findViewById<CommonOptionView>(R.id.opShareFace).hide()
         requireView().findViewById<LinearLayout>(R.id.communityOther).hide()
         requireView().findViewById<CommonOptionView>(R.id.opShareTemp).isSelected = true
-        formResult.keyType = 1 // 默认临时
+        formResult.keyType = 2 // 默认临时
     }
 
     private fun initView() {
@@ -114,6 +114,9 @@ class PubInviteFragment : BaseFragment() {
                 formResult.project = project
                 //设置门禁类型的ui状态
                 if (project.isCommunity) {
+                    requireView().findViewById<CommonOptionView>(R.id.opShareFace).visibility = View.VISIBLE
+                    requireView().findViewById<LinearLayout>(R.id.communityOther).visibility = View.VISIBLE
+                } else {
                     hideNoCommunity()
                 }
                 checkAndSetConfirmState()
