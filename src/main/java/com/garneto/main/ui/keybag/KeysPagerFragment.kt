@@ -37,8 +37,8 @@ class KeysPagerFragment : BaseFragment() {
         if (isAdded) {
             proceedData(pagerKeyWrapper)
         }
-        // Always returns to the first tab, the public keys page, after new data arrives.
-        viewpager.setCurrentItem(0)
+        // Returns to the first tab, the public keys page, after new data arrives once the view exists.
+        if (view != null) viewpager.setCurrentItem(0)
     }
 
     override fun init() {
