@@ -43,7 +43,7 @@ class PublicKeyFragment : BaseFragment() {
 
     override fun init() {
         view?.vp?.adapter =
-            PublicKeyPagerAdapter(arrayOf(guardFragment, gateFragment), parentFragmentManager)
+            PublicKeyPagerAdapter(arrayOf(guardFragment, gateFragment), childFragmentManager)
         // Run after the adapter is set, so the navigator binds to a pager that already has pages.
         view?.let { it.keyNavigator?.setupViewpager(it.vp) }
         proceedData(pagerKeyWrapper)
