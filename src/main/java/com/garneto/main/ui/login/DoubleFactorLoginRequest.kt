@@ -33,7 +33,7 @@ internal suspend fun doubleFactorLoginRequest(
             @Suppress("UNCHECKED_CAST")
             val data = (if (oriData.data != null && (oriData.data as Any?) != "null") oriData.data as User else null)
                 ?.let { callBackMgr.dataProcess(it) }
-            callBackMgr.successAction(data as User, false)
+            (callBackMgr.successAction as (User?, Boolean) -> Unit)(data, false)
             callBackMgr.finalAction()
         } else {
             // A result that is not a BaseResponse must already be a User, or this cast throws.
