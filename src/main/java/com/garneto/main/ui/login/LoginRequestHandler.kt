@@ -33,7 +33,7 @@ class LoginRequestHandler(
                 // dataProcess is skipped.
                 var data = if (t.data != null && t.data != "null") t.data as User else null
                 data = if (data != null) callBackMgr.dataProcess(data) else null
-                callBackMgr.successAction(data as User, false)
+                (callBackMgr.successAction as (User?, Boolean) -> Unit)(data, false)
                 callBackMgr.finalAction()
             }
         } else {
