@@ -132,11 +132,14 @@ class LoginViewModel : BaseEventViewModel() {
      * 微信授权登陆
      */
     fun wx_auth_login(code: String, registration_id: String, state: String) {
-        // There are no success or failure handlers here, so the token is not stored and no screen
-        // is started from this method.
+        // Success is handled as for password login, and failures are reported through error.
         doRequest<User> {
+            onSuccess(LoginSuccessCallback(this@LoginViewModel))
             onCall {
                 TSLAPI.wxAuthLogin(WxAuthLogin(code, registration_id, state).toJsonBody())
+            }
+            onFail {
+                error.value = it.message
             }
         }
     }
