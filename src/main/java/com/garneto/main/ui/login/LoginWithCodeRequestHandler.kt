@@ -29,7 +29,7 @@ class LoginWithCodeRequestHandler(
                 // then receives null.
                 var data = if (t.data != null && t.data != "null") t.data as User else null
                 data = if (data != null) callBackMgr.dataProcess(data) else null
-                callBackMgr.successAction(data as User, false)
+                (callBackMgr.successAction as (User?, Boolean) -> Unit)(data, false)
                 callBackMgr.finalAction()
             }
         } else {
