@@ -28,7 +28,7 @@ private suspend fun resetPasswordRequest(callBackMgr: CallBackManager<User>) {
                 val entity = if (res.data == null || (res.data as Any?) == "null") null else res.data as User
                 // dataProcess runs only for a non-null User; otherwise success gets null.
                 val dataProcessValue = entity?.let { callBackMgr.dataProcess(it) }
-                callBackMgr.successAction(dataProcessValue as User, false)
+                (callBackMgr.successAction as (User?, Boolean) -> Unit)(dataProcessValue, false)
                 callBackMgr.finalAction()
             }
         }
