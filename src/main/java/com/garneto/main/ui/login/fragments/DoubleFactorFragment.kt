@@ -101,6 +101,7 @@ class DoubleFactorFragment : BaseBindingFragment<FragmentDoubleFactorBinding>() 
         loginViewModel.double_factor_code.observe(this) {
             hideLoading()
             tip("验证码发送成功")
+            countDownTimer.start()
         }
         // Every failure clears the loading dialog, whichever request caused it.
         loginViewModel.error.observe(this) {
