@@ -124,14 +124,14 @@ class ReLoginFragment : BaseNavFragment() {
             }
         }
         // Any error clears the loading state, even one with a null message that shows no toast.
-        loginViewModel.error.observe(this) {
+        loginViewModel.error.observe(viewLifecycleOwner) {
             it?.let { it1 -> ToastUtil.toast(it1) }
             hideLoading()
         }
         visitor.setDebounceClickListener {
             HomeActivity.launch(requireContext())
         }
-        loginViewModel.double_factor_login.observe(this) {
+        loginViewModel.double_factor_login.observe(viewLifecycleOwner) {
             val bundle = Bundle()
             bundle.putString("reSendCodeKey", it.reSendCodeKey)
             bundle.putString("mobile", it.mobile)
