@@ -24,7 +24,7 @@ class MessageFragment : BaseFragment() {
     override fun init() {
         // Requires the fragment view to exist, so init must run after the view is created.
         view!!.viewpager.adapter =
-            MessagePagerAdapter(parentFragmentManager, lifecycle)
+            MessagePagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
         // The two false flags turn off auto-refresh on adapter changes and smooth scrolling on tab
         // clicks.
         TabLayoutMediator(
