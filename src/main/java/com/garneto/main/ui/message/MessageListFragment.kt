@@ -93,6 +93,7 @@ class MessageListFragment : BaseFragment() {
     fun onGetListError(getListFail: ListEvent.GetListFail) {
         // An empty view is shown only when a refresh fails; a failed load-more leaves the list as
         // it is.
+        view!!.refreshLayout.isRefreshing = false
         if (getListFail.isRefresh ) view!!.defaultEmptyView.noKey("暂无消息")
     }
 
