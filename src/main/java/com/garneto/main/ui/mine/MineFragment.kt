@@ -148,10 +148,10 @@ class MineFragment : BaseFragment() {
         viewModel = ViewModelProvider(requireActivity()).get(ReHomeViewModel::class.java)
         viewModel.projectList.observe(this@MineFragment) {
 
-            // first { it.checked } throws if a non-empty list has no checked project.
+            // A non-empty list with no checked project shows the "游客" label.
             if (!it.isNullOrEmpty()) {
                 requireView().findViewById<TextView>(R.id.minePhoneTv).text =
-                    it.first { it.checked }.appProName
+                    it.firstOrNull { it.checked }.let { p -> if (p != null) p.appProName else "游客" }
             } else {
                 requireView().findViewById<TextView>(R.id.minePhoneTv).text = "游客"
 
