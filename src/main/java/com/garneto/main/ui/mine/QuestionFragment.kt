@@ -338,8 +338,9 @@ class QuestionFragment : BaseFragment() {
                     city.isSelected = false
                 }
                 //罗列数据
+                addrDatas.clear()
                 if (!provinceValue.isNullOrEmpty()) {
-                    // addrDatas is filled here without being cleared first.
+                    // addrDatas is cleared above before it is filled here.
                     viewModel.cities.value?.run { addrDatas.addAll(this) }
                 } else {
                     viewModel.provinces.value?.run { addrDatas.addAll(this) }
@@ -517,7 +518,7 @@ class QuestionFragment : BaseFragment() {
                     //必填项未填
                     checkFill = true
                 }
-                if (checkFill) {
+                if (!checkFill) {
                     //获取需要检测的剩余数据
                     data.optionVos?.filter { it.checked }
                         ?.forEach { optionItem ->
@@ -564,7 +565,7 @@ class QuestionFragment : BaseFragment() {
         questions.forEach { item ->
             if (item is QuestionEtItem || item is QuestionItem || item is QuestionChooseItem) {
                 val questionVo = MoshiUtil.moshiFromJson<QuestionVo>(toJson(item)) ?: return@forEach
-                checkFill = checkFill(questionVo)
+                checkFill = checkFill(questionVo) || checkFill
                 //写入原始数据
                 viewModel.question_info.value?.questionVoList?.run {
                     updateData(questionVo, this)
