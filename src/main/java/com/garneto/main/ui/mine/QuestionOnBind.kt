@@ -90,6 +90,8 @@ class QuestionOnBind(val fragment: QuestionFragment) : Function1<BindingViewHold
                     // A blank answer leaves the text empty so the hint set above stays visible.
                     if (model.textAnswer.isNotBlank()){
                         choose.text=model.textAnswer
+                    }else{
+                        choose.text=""
                     }
                     choose.setDebounceClickListener {
                         // The picked text and location are written to the model as well as the
@@ -127,9 +129,10 @@ class QuestionOnBind(val fragment: QuestionFragment) : Function1<BindingViewHold
                     editText.hint = model.description ?: "请输入意见或建议"
                     // Set before the listener is added, so restoring the saved answer does not
                     // trigger stepQuestion.
+                    (editText.getTag(R.id.et_text) as? TextWatcher)?.let { editText.removeTextChangedListener(it) }
                     editText.setText(model.textAnswer)
-                    // A new watcher is added on each bind; previously added watchers on a recycled
-                    // EditText are not removed here.
+                    // A new watcher is added on each bind; the one added by the previous bind on a
+                    // recycled EditText is removed first.
                     editText.addTextChangedListener(object :TextWatcher{
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         }
@@ -150,7 +153,7 @@ class QuestionOnBind(val fragment: QuestionFragment) : Function1<BindingViewHold
                         override fun afterTextChanged(s: Editable?) {
                         }
 
-                    })
+                    }.also { editText.setTag(R.id.et_text, it) })
                 }
                 R.layout.item_bt_gradient ->{
                     val model = getModel<QuestionPost>()
