@@ -75,10 +75,11 @@ class GuestDtlFragment : BaseBindingFragment<FragmentGuestDtlBinding>() {
                     // The 300 ms delay lets the success feedback settle before the screen closes;
                     // the result is already set, so the caller receives it either way.
                     binding.bottomLayout.postDelayed({
-                        requireActivity().onBackPressed()
+                        activity?.onBackPressed()
                     }, 300)
                 }
             } else {
+                hideLoading()
                 tip(it?.message ?: "删除失败")
             }
         }
@@ -92,6 +93,7 @@ class GuestDtlFragment : BaseBindingFragment<FragmentGuestDtlBinding>() {
                 // which offers deletion next.
                 setBindStatus(3)
             } else {
+                hideLoading()
                 tip(it?.message ?: "删除失败")
             }
         }
