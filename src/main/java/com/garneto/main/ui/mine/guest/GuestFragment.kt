@@ -431,7 +431,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                     }
                 }
 
-                onClick(R.id.btnClose) {
+                onClick(R.id.btnUpload, R.id.btnClose) {
 
                     if (getModel<ImageData>().url.isEmpty()) {
 
@@ -441,10 +441,14 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                         imagePicker.maxSelectNums = 4 - otherPics.size + 1
                         imagePicker.show()
 
-                    } else {
+                    } else if (it == R.id.btnClose) {
 
                         showConfirmDialog("是否删除此张上传图片", action = {
                             otherPics.removeAt(modelPosition)
+                            if (otherPics.none { pic -> pic.url.isEmpty() }) {
+                                otherPics.add(ImageData("", false, 0))
+                            }
+                            binding.listOther.models = otherPics
                         })
 
                     }
