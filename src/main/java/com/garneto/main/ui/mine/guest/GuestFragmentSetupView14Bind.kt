@@ -21,7 +21,8 @@ class GuestFragmentSetupView14Bind(private val fragment: GuestFragment) :
             deleteView.setDebounceClickListener {
                 fragment.showConfirmDialog("是否删除此张上传图片") {
                     // When no empty upload slot is left, append one after removing the picture
-                    if (fragment.otherPics.all { it.url.isNotEmpty() }) {
+                    val slotAppended = fragment.otherPics.all { it.url.isNotEmpty() }
+                    if (slotAppended) {
                         // Removing a filled picture when all slots are full appends an empty add
                         // slot, so one always stays offered.
                         fragment.otherPics.removeAt(holder.modelPosition)
@@ -29,9 +30,11 @@ class GuestFragmentSetupView14Bind(private val fragment: GuestFragment) :
                     } else {
                         fragment.otherPics.removeAt(holder.modelPosition)
                     }
-                    // Only a removal is signalled, even when an add slot was appended, so the new
-                    // slot may not be animated in.
+                    // The removal is signalled, followed by an insertion when an add slot was appended.
                     fragment.binding.listOther.bindingAdapter.notifyItemRemoved(holder.modelPosition)
+                    if (slotAppended) {
+                        fragment.binding.listOther.bindingAdapter.notifyItemInserted(fragment.otherPics.size - 1)
+                    }
                 }
             }
 
