@@ -22,7 +22,8 @@ class GuestFragmentSetupView14Click(private val fragment: GuestFragment) :
         } else {
             fragment.showConfirmDialog("是否删除此张上传图片") {
                 // When no empty upload slot is left, append one after removing the picture
-                if (fragment.otherPics.all { it.url.isNotEmpty() }) {
+                val addSlot = fragment.otherPics.all { it.url.isNotEmpty() }
+                if (addSlot) {
                     // This deletion matches the delete-button handler in the bind step.
                     fragment.otherPics.removeAt(holder.modelPosition)
                     fragment.otherPics.add(fragment.otherPics.size, ImageData("", false, 0))
@@ -30,6 +31,9 @@ class GuestFragmentSetupView14Click(private val fragment: GuestFragment) :
                     fragment.otherPics.removeAt(holder.modelPosition)
                 }
                 fragment.binding.listOther.bindingAdapter.notifyItemRemoved(holder.modelPosition)
+                if (addSlot) {
+                    fragment.binding.listOther.bindingAdapter.notifyItemInserted(fragment.otherPics.size - 1)
+                }
             }
         }
     }
