@@ -87,10 +87,11 @@ class MyRecordsActivity : BaseActivity() {
 
                 // A short page means nothing follows, so the index is stepped back and the next
                 // load-more asks for this same page again.
-                if (it.data!!.records!!.size < 20) {
+                val pageRecords = it.data?.records.orEmpty()
+                if (pageRecords.size < 20) {
                     pageIndex--
                 }
-                listRecord.addAll(it.data!!.records!!.toMutableList())
+                listRecord.addAll(pageRecords.toMutableList())
 
                 scoreHistoryAdapter.notifyDataSetChanged()
             }
