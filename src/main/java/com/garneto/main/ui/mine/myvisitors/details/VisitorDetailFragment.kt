@@ -23,6 +23,7 @@ class VisitorDetailFragment : BaseFragment() {
     var visitorId = 0
     var visitorDetail: VisitorDetail? = null
     val visitorListViewModel: VisitorListViewModel by viewModels()
+    private val detailInitRunnable = Runnable { detailInit() }
     override fun getLayoutResID(): Int {
             // Runs on every layout lookup, so the status bar is set before the layout inflates.
             StatusBarUtil.setTransparent(requireActivity())
@@ -38,7 +39,12 @@ class VisitorDetailFragment : BaseFragment() {
         super.onResume()
         // Runs again on each resume, so detailInit, the observer and the detail request can
         // repeat.
-        requireView().headerView.postDelayed(::detailInit, 300)
+        requireView().headerView.postDelayed(detailInitRunnable, 300)
+    }
+
+    override fun onPause() {
+        view?.headerView?.removeCallbacks(detailInitRunnable)
+        super.onPause()
     }
 
     private fun detailInit() {
