@@ -175,6 +175,7 @@ class PersonalInfoFragment : BaseFragment() {
             userForm.avatorUrl = it
             personalInfoViewModel.saveUserInfo(userForm)
         }, {
+            hideLoading()
             t.toast("上传失败")
         })
     }
