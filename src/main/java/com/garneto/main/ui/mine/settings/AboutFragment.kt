@@ -181,13 +181,13 @@ class AboutFragment : BaseFragment() {
             // returned null, a tap does nothing, not even a tip.
             val version = ver
             if (version != null) {
-                // Update check: String.compareTo is lexicographic per character, not numeric, so
-                // "1.10.0" sorts below "1.9.0". A null local version makes the result 0, so no
-                // update is offered; a null versionNumber compares against "", and any non-empty
-                // local version sorts above it.
-                if (ver != null && (SystemUtil.version(requireContext())?.compareTo(
-                        ver?.versionNumber ?: ""
-                    ) ?: 0) < 0
+                // Update check: dot-separated parts are compared numerically, so "1.10.0" sorts
+                // above "1.9.0". A null local version makes the result 0, so no update is offered;
+                // a null versionNumber compares against "", and any non-zero local version sorts
+                // above it.
+                if (ver != null && (SystemUtil.version(requireContext())?.let {
+                        compareVersions(it, ver?.versionNumber ?: "")
+                    } ?: 0) < 0
                 ) {
                     // The cast assumes the host activity extends BaseActivity; any other host
                     // throws ClassCastException.
@@ -205,17 +205,29 @@ class AboutFragment : BaseFragment() {
             hideLoading()
             // Stored even when null, so a failed check leaves the version tap as a no-op.
             ver = it
-            // Same lexicographic comparison as the version tap; the red alert is only made
+            if (!isAdded || view == null) return@checkVersion
+            // Same numeric comparison as the version tap; the red alert is only made
             // visible, never hidden again, within this fragment's life.
-            if (it != null && (SystemUtil.version(requireContext())?.compareTo(
-                    it.versionNumber ?: ""
-                ) ?: 0) < 0
+            if (it != null && (SystemUtil.version(requireContext())?.let { local ->
+                    compareVersions(local, it.versionNumber ?: "")
+                } ?: 0) < 0
             ) {
-                // view!! throws if the callback arrives after the fragment's view is gone.
+                // Only reached while the fragment is added and its view exists.
                 view!!.findViewById<TextView>(R.id.version_alert)
                     .setVisibility(View.VISIBLE)
             }
         }
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val x = a.split('.')
+        val y = b.split('.')
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val p = x.getOrNull(i)?.takeWhile { c -> c.isDigit() }?.toIntOrNull() ?: 0
+            val q = y.getOrNull(i)?.takeWhile { c -> c.isDigit() }?.toIntOrNull() ?: 0
+            if (p != q) return p.compareTo(q)
+        }
+        return 0
     }
 
 }
