@@ -112,10 +112,11 @@ class PhoneFragment : BaseBindingFragment<FragmentPhoneBinding>() {
             hideInput(binding.phoneInput)
             binding.codeSubDes.text = "短信验证码已发送至+86 ${binding.phoneInput.text}"
             // Request a new code only when none is pending for this number; otherwise go straight to code entry
-            if(binding.getCode.text == "获取验证码" && binding.nextBt.tag != binding.phoneInput.text){
-                binding.nextBt.tag = binding.phoneInput.text
+            if(binding.getCode.text == "获取验证码" || binding.nextBt.tag != binding.phoneInput.text.toString()){
+                binding.nextBt.tag = binding.phoneInput.text.toString()
                 showLoading("获取中...")
                 viewModel.verify_code(binding.phoneInput.text.toString())
+                countDownTimer.cancel()
                 countDownTimer.start()
             } else{
                 // Cancel before start so the 60 s countdown restarts from the full value instead
