@@ -58,6 +58,7 @@ class PicDetailActivity : BaseActivity() {
             // Reassigning the adapter makes the pager rebuild its pages from the shortened list,
             // because this PagerAdapter never overrides getItemPosition.
             findViewById<ViewPager>(R.id.vpPic).adapter = picDetailAdapter
+            currentPosition = 0
             // This label is not incremented by one the way onPageSelected's label is.
             findViewById<TextView>(R.id.tvMiddle).text =
                 "${currentPosition}/${allPathList!!.size}"
