@@ -131,19 +131,23 @@ class PicSelectorActivity : BaseActivity() {
                 null,
                 MediaStore.Images.Media.DATE_ADDED
             )
+            val found = ArrayList<String>()
             // query may return null, and the !! throws in that case.
             while (cursor!!.moveToNext()) {
                 val path: String =
                     cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
-                pathList.add(path)
+                found.add(path)
             }
             // Newest images first
-            Collections.reverse(pathList)
+            Collections.reverse(found)
             if (!cursor.isClosed) {
                 cursor.close()
                 // The refresh is posted only on this branch, after the cursor has just been
                 // closed.
-                runOnUiThread { adapter.notifyDataSetChanged() }
+                runOnUiThread {
+                    pathList.addAll(found)
+                    adapter.notifyDataSetChanged()
+                }
             }
         }
     }
