@@ -12,7 +12,7 @@ import com.garneto.main.data.response.SuggestionRequest
 class SuggestionsViewModel : BaseEventViewModel() {
 
     /**
-     * Holds the outcome of addSugestion: a code-200 response on success, null on failure.
+     * Holds the outcome of addSugestion: a code-200 response on success, a code-500 response on failure.
      */
     var responseAddSugg : MutableLiveData<BaseResponse<Empty>> = MutableLiveData()
 
@@ -32,12 +32,11 @@ class SuggestionsViewModel : BaseEventViewModel() {
             })
         }
         onFail {
-            BaseResponse<Empty>().apply {
+            // Observers receive a code-500 response to signal a failed submission
+            responseAddSugg.postValue(BaseResponse<Empty>().apply {
                 this.code = 500
                 this.message = "新增反馈失败"
-            }
-            // Observers receive null to signal a failed submission
-            responseAddSugg.postValue(null)
+            })
         }
     }
 
