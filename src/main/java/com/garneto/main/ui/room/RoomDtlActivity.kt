@@ -46,7 +46,7 @@ class RoomDtlActivity : BaseActivity() {
     companion object {
 
         /**
-         * Nothing is started when context is null. The list is cast to ArrayList for the
+         * Nothing is started when context is null. The list is copied into an ArrayList for the
          * parcelable extra.
          */
         fun launch(context: Context?, projectId: Int, room_id: Int, dict_device: List<MeetBase>?) {
@@ -56,7 +56,7 @@ class RoomDtlActivity : BaseActivity() {
                 intent.putExtra("room_id", room_id)
                 intent.putParcelableArrayListExtra(
                     "dict_device",
-                    dict_device as ArrayList<MeetBase>
+                    dict_device?.let { ArrayList(it) }
                 )
                 context.startActivity(intent)
             }
