@@ -111,10 +111,10 @@ class RoomRecordActivity : BaseActivity() {
             }?.let { list ->
                 val projectId = intent.getIntExtra("projectId", 0)
                 lateinit var curProject: RoomProject
-                // With no projectId extra (read as 0) and no project whose id is 0, the first
-                // project becomes the selection; otherwise each project is checked only when its
-                // id equals the requested one.
-                if (projectId == 0 && list.none { project -> project.appProId == projectId }) {
+                // When no project's id equals the requested one (a missing extra reads as 0), the
+                // first project becomes the selection; otherwise each project is checked only when
+                // its id equals the requested one.
+                if (list.none { project -> project.appProId == projectId }) {
                     list[0].checked = true
                     curProject = list[0]
                 } else {
