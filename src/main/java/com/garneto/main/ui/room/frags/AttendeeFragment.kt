@@ -314,6 +314,7 @@ class AttendeeFragment : BaseFragment() {
                 // Leaving search shows the children of the deepest breadcrumb, which is the level
                 // that was open before the search.
                 tags.last().children?.also {
+                    currentOrganization = it
                     aAdapter?.changeData(it)
                 }
             }
@@ -460,17 +461,17 @@ class AttendeeFragment : BaseFragment() {
     }
 
     /**
-     * The search recurses only through nodes that have both peopleId and peopleName, so
-     * descendants below a node lacking either are not visited.
+     * A node matches only if it has both peopleId and peopleName, and the search recurses
+     * through the children of every node.
      */
     private fun searchMore(tag: String, ret: ArrayList<MeetOrganization>, m: MeetOrganization) {
         if (m.peopleId != null && m.peopleName != null) {
             if (m.peopleName?.contains(tag) == true) {
                 ret.add(m)
             }
-            m.children?.forEach {
-                searchMore(tag, ret, it)
-            }
+        }
+        m.children?.forEach {
+            searchMore(tag, ret, it)
         }
     }
 
