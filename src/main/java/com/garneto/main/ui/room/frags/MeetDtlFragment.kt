@@ -63,7 +63,7 @@ class MeetDtlFragment : BaseFragment() {
                     requireView().findViewById<TextView>(R.id.meet_owner).text =
                         this.name
                     requireView().findViewById<TextView>(R.id.meet_phone).text =
-                        "${phone?.substring(0, 3)}****${phone?.substring(7, 11)}"
+                        if ((phone?.length ?: 0) >= 11) "${phone?.substring(0, 3)}****${phone?.substring(7, 11)}" else phone
                     requireView().findViewById<TextView>(R.id.meet_owner_company)
                         .text = company?.name
                 }
@@ -280,6 +280,7 @@ class MeetDtlFragment : BaseFragment() {
                 this.deviceRequire?.run {
                     if (this.isNotEmpty()) {
                         dict_device.addAll(this)
+                        requireView().findViewById<RecyclerView>(R.id.list_device).adapter?.notifyDataSetChanged()
                     }
                 }
             }
@@ -289,10 +290,9 @@ class MeetDtlFragment : BaseFragment() {
     private fun loadData() {
         showLoading()
         arguments?.apply {
-            // Replaces the list object on every load, so what the device grid looks up is whatever
-            // the arguments carry. Entries appended by the dictionary observer go into the list
-            // that was current at that moment.
-            dict_device = (this.getParcelableArrayList<MeetBase>("dict_device") as? ArrayList<MeetBase>) ?: ArrayList()
+            // Replaces the list object only when the arguments carry one; otherwise the current
+            // list, including entries appended by the dictionary observer, is kept.
+            (this.getParcelableArrayList<MeetBase>("dict_device") as? ArrayList<MeetBase>)?.let { dict_device = it }
             val project_id = this.getInt("project_id")
             val meet_id = this.getString("meet_id") ?: "0"
             viewModel.meet_dtl(
