@@ -58,7 +58,10 @@ class MeetRecordFragment : BaseFragment() {
         viewModel = ViewModelProvider(requireActivity()).get(RoomViewModel::class.java)
         viewModel.projects.observe(this, Observer {
             // An empty project list starts no load.
-            if (it != null && it.isNotEmpty()) refreshList()
+            if (it != null && it.isNotEmpty()) {
+                page = 1
+                refreshList()
+            }
         })
         viewModel.meet_select_dicts.observe(this, Observer {
             // A new device filter invalidates the loaded pages, so loading restarts at page 1.
