@@ -384,7 +384,7 @@ class MeetReserFragment : BaseFragment() {
                 // Closing is delayed two seconds so the success toast stays visible; the activity
                 // result is set first so the caller sees OK.
                 view?.postDelayed({
-                    requireActivity().finish()
+                    activity?.finish()
                 },2000)
             }else{
                 showConfirm(it?.message ?: "会议创建失败!", false)
