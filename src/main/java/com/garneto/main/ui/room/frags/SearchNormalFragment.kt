@@ -89,7 +89,7 @@ class SearchNormalFragment : BaseBindingFragment<FragmentSearchNormalBinding>() 
                         })
                         // The result is set first and the page closes after a 300 ms delay; if
                         // onBackPressed came before setResult, the caller would get no data.
-                        binding.searchEt.postDelayed({ requireActivity().onBackPressed() }, 300)
+                        binding.searchEt.postDelayed({ activity?.onBackPressed() }, 300)
                     } else {
                         // For house rows, item.index is the building group and item.level the unit
                         // within it; both were set when the list was flattened, so the result path
@@ -100,7 +100,7 @@ class SearchNormalFragment : BaseBindingFragment<FragmentSearchNormalBinding>() 
                             putExtra("provinceTag", "${uiItem?.id}/${uiItem2?.id}/${item.id}")
                             putExtra("provinceName", "${uiItem?.name}/${uiItem2?.name}/${item.name}")
                         })
-                        binding.searchEt.postDelayed({ requireActivity().onBackPressed() }, 300)
+                        binding.searchEt.postDelayed({ activity?.onBackPressed() }, 300)
                     }
                 }
             }
