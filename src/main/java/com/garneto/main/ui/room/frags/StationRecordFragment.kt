@@ -40,7 +40,7 @@ class  StationRecordFragment : BaseFragment() {
     // Id of the first checked project, or 0 when there are no projects
     private fun getProjectId(): Int {
         if (viewModel.projects.value.orEmpty().isNotEmpty()) {
-            return viewModel.projects.value.orEmpty().filter { it.checked }[0].appProId
+            return viewModel.projects.value.orEmpty().firstOrNull { it.checked }?.appProId ?: 0
         }
         return 0
     }
@@ -56,13 +56,13 @@ class  StationRecordFragment : BaseFragment() {
             ViewModelProvider(requireActivity()).get(RoomViewModel::class.java)
         // Loading is deferred until at least one project exists, since the request needs a project
         // id.
-        viewModel.projects.observe(this, Observer {
+        viewModel.projects.observe(viewLifecycleOwner, Observer {
             if (!it.isNullOrEmpty()) {
                 refreshList()
             }
         })
         // Any change to the selected dictionary restarts paging at page 1.
-        viewModel.meet_select_dicts.observe(this, Observer {
+        viewModel.meet_select_dicts.observe(viewLifecycleOwner, Observer {
             page = 1
             refreshList()
         })
@@ -207,7 +207,7 @@ class  StationRecordFragment : BaseFragment() {
             }
         }
 
-        viewModel.station_record.observe(this, Observer {
+        viewModel.station_record.observe(viewLifecycleOwner, Observer {
             // The first page replaces the list and later pages append to it, so page must be set
             // before refreshList is called. Otherwise a refresh would stack duplicates onto the
             // old rows.
@@ -221,7 +221,7 @@ class  StationRecordFragment : BaseFragment() {
             }
             mAdapter?.changeData(datas)
         })
-        viewModel.cancel_station.observe(this, Observer {
+        viewModel.cancel_station.observe(viewLifecycleOwner, Observer {
             hideLoading()
             // A cancel counts as done only when the response code is 200. The list is then
             // reloaded from the first page so the row's new status appears. A null response or any
