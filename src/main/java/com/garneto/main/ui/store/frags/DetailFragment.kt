@@ -236,10 +236,10 @@ class DetailFragment : BaseFragment(){
                         // the spans cover [0,1) and [2,4).
                         val str = "${dtl.tag.replace(",", " ")} ";
                         val style = SpannableStringBuilder(str)
-                        // An empty tag string splits to [""], which gives a single zero-length
-                        // span at 0.
+                        // An empty tag string splits to [""]. Empty pieces get no span but still
+                        // advance the offset.
                         dtl.tag.split(",").forEachIndexed { index, s ->
-                            style.setSpan(
+                            if (s.isNotEmpty()) style.setSpan(
                                 RadiusBgSpan(
                                     requireContext(), list_detail.color(R.color.tsl_blue_color),list_detail.color(R.color.tsl_blue_color),
                                     10.dp
