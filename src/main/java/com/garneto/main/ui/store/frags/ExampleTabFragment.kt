@@ -44,9 +44,10 @@ class ExampleTabFragment : BaseFragment() {
         })
 
 
-        // Each emission appends to frags without clearing it, so a second emission adds duplicate
-        // pages after the earlier ones.
+        // Each emission drops the category pages from the earlier one and appends the new ones
+        // after page 0.
         viewModel.categories.observe(this) {list ->
+            frags.subList(1, frags.size).clear()
 
             list?.forEach {
                 frags.add(ExampleFragment().apply {
