@@ -38,7 +38,7 @@ class VisitorFragment : BaseFragment() {
 
     /**
      * Skips redispatch when the pager already shows the current tab's list; a new data emission
-     * for the same tab is therefore not re-sent while dispatchIndex equals currentIndex.
+     * for the current tab resets dispatchIndex so that it is re-sent.
      */
     private fun dispatch() {
         if (dispatchIndex == currentIndex) return
@@ -70,12 +70,15 @@ class VisitorFragment : BaseFragment() {
         }
 
         visitorViewModel.noStart.observe(this) {
+            if (currentIndex == 1) dispatchIndex = -1
             dispatch()
         }
         visitorViewModel.ing.observe(this) {
+            if (currentIndex == 0) dispatchIndex = -1
             dispatch()
         }
         visitorViewModel.ed.observe(this) {
+            if (currentIndex == 2) dispatchIndex = -1
             dispatch()
         }
         visitorViewModel.getVisitorKeyList()
