@@ -94,6 +94,7 @@ class FaceTipsFragment : BaseFragment() {
     private fun upload(realImageUrl: String) {
         showUploading(false)
         FileUploader.uploadFace(project_id, realImageUrl, {
+            if (!isAdded || view == null) return@uploadFace
             requireView().findViewById<Button>(R.id.confirm)!!.isEnabled = true
             val faceview = requireView().findViewById<ImageView>(R.id.face_img)
             faceview.setImageUrl(realImageUrl)
@@ -160,6 +161,7 @@ class FaceTipsFragment : BaseFragment() {
                     // The uploaded url is used as both face_url and real_url, since no local path
                     // exists in this branch.
                     FileUploader.uploadFile(value, "no_storage_permission.jpg", {
+                        if (!isAdded || view == null) return@uploadFile
                         requireView().findViewById<Button>(R.id.confirm)!!.isEnabled = true
                         val faceview = requireView().findViewById<ImageView>(R.id.face_img)
                         faceview.setImageUrl(it)
