@@ -657,10 +657,10 @@ class TeamApplyFragment : BaseFragment() {
                         area_option.text = "${visits.projectName} ${positionSubs?.size}区域"
                     }
                     area_option.tag = visits.projectId
-                    // Times are loaded for dates[0] whatever date is currently checked, and
+                    // Times are loaded for the currently checked date, and
                     // auth_areas_status is posted after it. Date clicks read that value to know
                     // which project to query.
-                    viewModel.visitor_times(DateTimeUtil.dateToNormal(dates[0].date), visits.projectId)
+                    viewModel.visitor_times(DateTimeUtil.dateToNormal((dates.firstOrNull { it.checked } ?: dates[0]).date), visits.projectId)
                     viewModel.auth_areas_status.postValue(visits.projectId)
                     for (code in listOf(
                         "industry_nature",
