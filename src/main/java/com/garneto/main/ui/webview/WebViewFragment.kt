@@ -114,7 +114,7 @@ class WebViewFragment : BaseFragment() {
 
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
-                requireView().progressBar?.progress = newProgress
+                this@WebViewFragment.view?.progressBar?.progress = newProgress
             }
 
             override fun onReceivedTitle(view: WebView?, title: String?) {
@@ -133,12 +133,12 @@ class WebViewFragment : BaseFragment() {
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                requireView().progressBar?.hide()
+                this@WebViewFragment.view?.progressBar?.hide()
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                requireView().progressBar?.show()
+                this@WebViewFragment.view?.progressBar?.show()
             }
 
             override fun shouldOverrideUrlLoading(
@@ -186,11 +186,10 @@ class WebViewFragment : BaseFragment() {
                 requireView().webview?.onPause()
             }
 
-            // The view is read through the nullable property rather than requireView(), which
-            // would throw if the view has already been torn down.
+            // The WebView captured at setup is used rather than requireView(), which would throw
+            // once the view has already been torn down.
             override fun onDestroy() {
                 // the fragment's view may already be gone at this point
-                val webView = view?.webview ?: return
                 // The WebView is detached from its parent before destroy(), so destroy() is never
                 // run on a view that is still attached.
                 webView.clearHistory()
