@@ -314,14 +314,14 @@ object LauncherUtil {
     private fun launchH5(fragment: BaseFragment, url: String) {
         if (url.contains("//future/recharge_phone/") || url.contains("//future/pay_cloud/")) {
             fragment.showLoading()
-            // requireActivity throws if the fragment is detached, including when the request
-            // callback runs after the fragment has gone.
+            // requireActivity throws if the fragment is detached; the request callback only opens
+            // the page while the fragment still has an activity.
             getFuncUrl(mac = SystemUtil.mac(fragment.requireActivity()),
                 version = SystemUtil.version(fragment.requireActivity()) ?: "没有获取到版本信息",
                 clientType = 0,
                 fail = { fragment.hideLoading() }) {
                 fragment.hideLoading()
-                GlobalWebViewActivity.launch(fragment.requireActivity(), it)
+                fragment.activity?.let { activity -> GlobalWebViewActivity.launch(activity, it) }
             }
         } else {
             if (!TextUtils.isEmpty(url)) {
@@ -366,7 +366,7 @@ object LauncherUtil {
                     clientType = 0,
                     fail = { fragment.hideLoading() }) {
                     fragment.hideLoading()
-                    GlobalWebViewActivity.launch(fragment.requireActivity(), it)
+                    fragment.activity?.let { activity -> GlobalWebViewActivity.launch(activity, it) }
                 }
             }
             name == "云缴费" || url.contains("terminus://future/pay_cloud/") -> {
@@ -376,7 +376,7 @@ object LauncherUtil {
                     clientType = 0,
                     fail = { fragment.hideLoading() }) {
                     fragment.hideLoading()
-                    GlobalWebViewActivity.launch(fragment.requireActivity(), it)
+                    fragment.activity?.let { activity -> GlobalWebViewActivity.launch(activity, it) }
                 }
             }
             name == "意见反馈" || url.contains("terminus://future/feedback/") ->
