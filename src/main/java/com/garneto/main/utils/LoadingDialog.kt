@@ -108,8 +108,11 @@ class LoadingDialog(
         if (isVisible) {
             dismiss()
         }
-        if (isAdded || fragmentManager.findFragmentByTag("loading_dialog") != null) {
+        if (isAdded) {
             dismiss()
+        }
+        (fragmentManager.findFragmentByTag("loading_dialog") as? DialogFragment)?.let {
+            if (it !== this && it.isAdded) it.dismiss()
         }
         // A null msg keeps the previous text; a non-null one replaces it for this and later shows.
         msg?.let {
