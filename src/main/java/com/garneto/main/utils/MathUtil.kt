@@ -12,6 +12,9 @@ object MathUtil {
         if(b.isEmpty()){
             return 1
         }
+        if(b.toFloat() == 0f){
+            return 0
+        }
         // For example, "1" and "3" give 33, because the result is truncated toward zero.
         return (a.toFloat() / b.toFloat() *100).toInt()
     }
