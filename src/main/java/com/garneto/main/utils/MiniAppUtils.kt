@@ -197,7 +197,7 @@ object MiniAppUtils {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) {
-            (activity as BaseActivity).showConfirmDialog(
+            (activity as? BaseActivity)?.showConfirmDialog(
                 "存储权限用于下载小程序",
                 "权限申请"
             ) {
