@@ -87,7 +87,7 @@ fun checkPermission(
             }
 
             override fun onGranted()  { granted(true) }
-        })
+        }).request()
     }
 }
 
@@ -109,9 +109,9 @@ fun checkPermissions(
             it.filter { permission -> !permission.value } // 获取未被允许的权限
 
         if (permissionsNotGranted.isNotEmpty()) {
-            allGranted()
-        } else {
             granted(it)
+        } else {
+            allGranted()
         }
     }.launch(permissions)
 }
