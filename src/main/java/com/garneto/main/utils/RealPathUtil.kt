@@ -211,11 +211,14 @@ object RealPathUtil {
                             path = id
                         }
                     } else {
-                        // A non-raw download id is parsed whole as a Long. A non-numeric id throws
-                        // NumberFormatException to the caller.
-                        val contentUri = ContentUris.withAppendedId(
-                            Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(wholeID))
-                        path = getMediaPathFromUri(context, contentUri, null, null)
+                        // A non-raw download id is parsed whole as a Long. A non-numeric id
+                        // resolves no path.
+                        val downloadId = wholeID.toLongOrNull()
+                        if (downloadId != null) {
+                            val contentUri = ContentUris.withAppendedId(
+                                Uri.parse("content://downloads/public_downloads"), downloadId)
+                            path = getMediaPathFromUri(context, contentUri, null, null)
+                        }
                     }
                 }
             // MediaProvider
