@@ -72,6 +72,9 @@ class CircleProgress : View {
         if (tarProgress != 0) {
             progress = tarProgress.toFloat()
         }
+        if (c_progress < progress) {
+            progress = c_progress.toFloat()
+        }
         this.tarProgress = c_progress
 
         // postInvalidate allows this to be called from a non-UI thread.
