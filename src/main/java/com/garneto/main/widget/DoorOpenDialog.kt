@@ -20,7 +20,7 @@ import com.garneto.main.common.utils.StatusBarUtils
 import com.garneto.main.widget.lockAnim.ILockAnimationView
 import kotlinx.android.synthetic.main.dialog_key_open.view.*
 
-class DoorOpenDialog(val action: () -> Unit) : DialogFragment(), ILockAnimationView {
+class DoorOpenDialog(val action: () -> Unit = {}) : DialogFragment(), ILockAnimationView {
 
 
     // Builds a borderless dialog window that covers the whole screen and draws under the status
