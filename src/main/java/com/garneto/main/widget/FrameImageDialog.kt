@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import java.util.concurrent.FutureTask
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.loader.app.LoaderManager
@@ -105,11 +106,15 @@ class FrameImageDialog : Dialog, ILockAnimationView, LoaderManager.LoaderCallbac
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Bitmap> {
         blurBitmapLoader = object : AsyncTaskLoader<Bitmap>(getContext()) {
             override fun loadInBackground(): Bitmap {
-                // Captures the activity's content view from the loader's background thread, and
-                // blurs it with a radius of 30.
-                val content = activity!!.findViewById<View>(android.R.id.content)
+                // Captures the activity's content view on the UI thread, waiting for it from the
+                // loader's background thread, and blurs it with a radius of 30.
                 TLog.i("blurBitmapLoader", "解析汇总:")
-                val bitmap: Bitmap = Blurry.with(activity).radius(30).capture(content).get();
+                val task = FutureTask<Bitmap> {
+                    val content = activity!!.findViewById<View>(android.R.id.content)
+                    Blurry.with(activity).radius(30).capture(content).get()
+                }
+                activity!!.runOnUiThread(task)
+                val bitmap: Bitmap = task.get()
                 return bitmap
             }
         }
