@@ -104,7 +104,7 @@ public class TSLFrameAnimation extends FuckingAnimationCacheBase {
             }else if (currentState==3){//开锁成功播放一遍后复位
                 // For success the reset happens one frame early: with 30 frames, index 29 is never
                 // shown before the frames switch back to loading_common.
-                if (mIndex == mFrames.size()-1){
+                if (mIndex >= mFrames.size()-1){
                     mIndex = 0;
                     setKey();
                     return mFrames.get(mIndex);
@@ -184,6 +184,7 @@ public class TSLFrameAnimation extends FuckingAnimationCacheBase {
         public void setOpen2Close(){
             // currentState is set after setFrames, so the new state only matters from the next
             // tick.
+            mIndex = -1;
             setFrames(R.array.open_success,R.array.open_lock);
             currentState = 4;
             mDelayMillis=40;
@@ -191,6 +192,7 @@ public class TSLFrameAnimation extends FuckingAnimationCacheBase {
 
         //开门失败
         public void setOpenFail(){
+            mIndex = -1;
             setFrames(R.array.open_fail,0);
             currentState=2;
             mDelayMillis=40;
@@ -200,6 +202,7 @@ public class TSLFrameAnimation extends FuckingAnimationCacheBase {
         public void setOpenSuccess(){
             currentState = 3;
             mDelayMillis=40;
+            mIndex = -1;
             setFrames(R.array.open_success,0);
         }
 
@@ -247,6 +250,7 @@ public class TSLFrameAnimation extends FuckingAnimationCacheBase {
                 }
             };
 
+            mIsRunn = true;
             mHandler.post(animationRunnable);
         }
 
