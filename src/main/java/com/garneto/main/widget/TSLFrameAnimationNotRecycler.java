@@ -157,8 +157,9 @@ public class TSLFrameAnimationNotRecycler extends FuckingAnimationCacheBase {
 
         /** 启动动画 */
         public synchronized void start() {
-            // If already running, this only sets the flag, so the loop continues with the new
-            // frames.
+            // If already running, this only rewinds the index and sets the flag, so the loop
+            // continues with the new frames from the first one.
+            mIndex = -1;
             mShouldRunning = true;
             if (mIsRunn) {
                 return;
@@ -187,6 +188,7 @@ public class TSLFrameAnimationNotRecycler extends FuckingAnimationCacheBase {
                 }
             };
 
+            mIsRunn = true;
             mHandler.post(animationRunnable);
         }
 
