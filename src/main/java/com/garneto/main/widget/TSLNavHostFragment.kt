@@ -120,7 +120,9 @@ class TSLNavHostFragment : Fragment(), NavHost, AutoSizeStrategyProvider {
             navState?.let {
                 navHostController.restoreState(it)
             }
-            navHostController.setGraph(graphId)
+            if (graphId != 0) {
+                navHostController.setGraph(graphId)
+            }
         } else {
             val args = arguments
             val graphId = args?.getInt(KEY_GRAPH_ID) ?: 0
