@@ -21,8 +21,8 @@ public class TSLStartFrameImageView extends AppCompatImageView {
     }
 
     /**
-     * isStop makes sure the listener is called once per start(). The animator is dropped here, so
-     * a later start() throws a NullPointerException.
+     * isStop makes sure the listener is called once per start(). The animator is dropped here, and
+     * a later start() creates it again.
      */
     private void notifyAnimationStop() {
         // If no listener is set yet when the animation ends, the stop is not recorded, and it is
@@ -72,6 +72,9 @@ public class TSLStartFrameImageView extends AppCompatImageView {
      */
     public void start(){
         isStop=false;
+        if (insideAnimation == null) {
+            initAni();
+        }
         insideAnimation.setLogo();
     }
 
