@@ -22,7 +22,7 @@ public class TSLStartWhiteFrameImageView extends AppCompatImageView {
     }
 
     /**
-     * This runs once per start(). The animator is cleared here, so calling start() again throws.
+     * This runs once per start(). The animator is cleared here, so start() sets up a new one.
      */
     private void notifyAnimationStop() {
         if (onAnimationStopLisenter!=null&&!isStop){
@@ -69,12 +69,16 @@ public class TSLStartWhiteFrameImageView extends AppCompatImageView {
     }
 
     /**
-     * Resets the guard and replays the white splash frames; mIndex keeps counting from where it
-     * was.
+     * Resets the guard and replays the white splash frames; a kept animator's mIndex keeps
+     * counting from where it was.
      */
     public void start(){
         isStop=false;
-        insideAnimation.setLogo();
+        if (insideAnimation == null) {
+            initAni();
+        } else {
+            insideAnimation.setLogo();
+        }
     }
 
     public interface OnAnimationStopLisenter{
