@@ -18,12 +18,13 @@ import java.lang.ref.WeakReference;
  */
 public class BaseDialog {
     private static BaseDialog instance;
+    protected AlertDialog alertDialog;
 
     public BaseDialog(Activity activity, View view, int animation) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogTransparent);
         builder.setView(view);
         builder.setCancelable(true);
-        AlertDialog alertDialog = builder.create();
+        alertDialog = builder.create();
 
         Window window = alertDialog.getWindow();
         window.setWindowAnimations(animation);
@@ -35,8 +36,9 @@ public class BaseDialog {
         attributes.width = activity.getWindowManager().getDefaultDisplay().getWidth();
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
-        // Called last, so an override runs after the window is configured.
+        // Called before showing, so an override runs after the window is configured.
         setData(activity, view);
+        alertDialog.show();
     }
 
     /**
