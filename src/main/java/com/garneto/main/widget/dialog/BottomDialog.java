@@ -22,8 +22,10 @@ public class BottomDialog {
     private static BottomDialog instance;
     private AlertDialog alertDialog;
     private final View view;
+    private final Activity owner;
 
     private BottomDialog(Activity activity, int layoutRes) {
+        owner = activity;
         view = LayoutInflater.from(activity).inflate(layoutRes, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogStyle);
         builder.setView(view);
@@ -44,7 +46,7 @@ public class BottomDialog {
                 // Clearing both here covers back-press and outside-touch dismissals, not just
                 // dismiss().
                 alertDialog = null;
-                instance = null;
+                if (instance == BottomDialog.this) instance = null;
             }
         });
     }
@@ -56,8 +58,9 @@ public class BottomDialog {
     public static BottomDialog getInstance(Activity activity, int layoutRes) {
         WeakReference<Activity> weakContext = new WeakReference<>(activity);
         Activity newcontext = weakContext.get();
-        // While one sheet exists, a different layoutRes is ignored and the existing sheet returns.
-        if (instance == null) {
+        // While one sheet exists for this activity, a different layoutRes is ignored and the
+        // existing sheet returns.
+        if (instance == null || instance.owner != newcontext) {
             instance = new BottomDialog(newcontext, layoutRes);
         }
         return instance;
@@ -74,7 +77,7 @@ public class BottomDialog {
     public BottomDialog dismiss() {
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
-            instance = null;
+            if (instance == this) instance = null;
         }
         return this;
     }
