@@ -89,9 +89,8 @@ public class FilterDialog {
 
     public static FilterDialog getInstance(Activity activity) {
         WeakReference<Activity> weakContext = new WeakReference<>(activity);
-        FilterDialog.weakContext = weakContext.get();
         if (instance == null) {
-            instance = new FilterDialog(FilterDialog.weakContext);
+            instance = new FilterDialog(weakContext.get());
         }
         return instance;
     }
