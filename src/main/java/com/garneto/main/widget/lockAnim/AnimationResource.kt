@@ -83,6 +83,7 @@ abstract class AnimationResource<SOURCE : Any, FRAME>(
 
     fun stop() {
         running = false
+        handler.removeCallbacksAndMessages(null)
         // Clearing evicts every entry, releasing each frame, before the end action runs.
         cache.clearMemory()
         onStop()
@@ -148,8 +149,8 @@ abstract class AnimationResource<SOURCE : Any, FRAME>(
     }
 
     /**
-     * release() occupies an IO thread for up to 5000 ms while waiting for the GC to enqueue a
-     * reference. releaseAction runs only if a reference arrives whose referent is still non-null.
+     * release() runs releaseAction on an IO thread with the referent, if it has not yet been
+     * cleared by the GC.
      */
     class SoftResource<T>(ref: T, private val queue: ReferenceQueue<T>, private val releaseAction: (T) -> Unit) :
         SoftReference<T>(ref, queue),
@@ -160,12 +161,9 @@ abstract class AnimationResource<SOURCE : Any, FRAME>(
 
         override fun run() {
             TLog.i("lockanim", "尝试release")
-            val remove = queue.remove(5000)
-            if (remove != null) {
-                val t = remove.get()
-                if (t != null) {
-                    releaseAction.invoke(t)
-                }
+            val t = get()
+            if (t != null) {
+                releaseAction.invoke(t)
             }
         }
 
