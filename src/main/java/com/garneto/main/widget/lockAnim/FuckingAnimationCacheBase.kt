@@ -28,7 +28,7 @@ open class FuckingAnimationCacheBase   {
             BitmapFactory.decodeResource(resource, imageRes, options)
 
             val outWidth = options.outWidth
-            options.inSampleSize = targetWidth/outWidth
+            options.inSampleSize = if (targetWidth > 0) outWidth / targetWidth else 1
             // RGB_565 takes 2 bytes per pixel instead of 4 and has no alpha.
             options.inPreferredConfig = Bitmap.Config.RGB_565
             options.inJustDecodeBounds = false
