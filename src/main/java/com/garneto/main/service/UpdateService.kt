@@ -18,7 +18,7 @@ class UpdateService : Service() {
             tVersion?.apply {
                 // Pushes only when the installed version sorts before the announced one; an
                 // unknown installed version compares as 0, so nothing is pushed.
-                val push = (SystemUtil.version(this@UpdateService)?.let { compareVersions(it, versionNumber ?: "") } ?: 0) < 0
+                val push = (SystemUtil.version(this@UpdateService)?.let { TVersionUtil.compareVersion(it, versionNumber ?: "") } ?: 0) < 0
                 // A newer version is announced unless it was skipped (type 0) or already shown today (type 1)
                 if (push && (compulsoryType != 0 || ConfigPref.hasSkipVersion() != versionNumber)
                     && (compulsoryType != 1 || ConfigPref.hasShowVersion() != DateTimeUtil.dateToNormal())
@@ -39,18 +39,4 @@ class UpdateService : Service() {
      * Started, never bound; the check runs once per creation in onCreate.
      */
     override fun onBind(intent: Intent?): IBinder? = null
-
-    private fun compareVersions(a: String, b: String): Int {
-        val x = a.split('.')
-        val y = b.split('.')
-        for (i in 0 until maxOf(x.size, y.size)) {
-            val s = x.getOrNull(i) ?: "0"
-            val t = y.getOrNull(i) ?: "0"
-            val p = s.toIntOrNull()
-            val q = t.toIntOrNull()
-            val c = if (p != null && q != null) p.compareTo(q) else s.compareTo(t)
-            if (c != 0) return c
-        }
-        return 0
-    }
 }

@@ -21,7 +21,7 @@ abstract class BaseNavHostActivity : SingleFragmentActivity() {
                 val currentVersion = SystemUtil.version(this)
                 // With no local version the comparison counts as equal, so no prompt is shown; a
                 // null remote version compares against an empty string.
-                val compareVersion = currentVersion?.let { cur -> compareVersionNames(cur, it.versionNumber ?: "") } ?: 0
+                val compareVersion = currentVersion?.let { cur -> TVersionUtil.compareVersion(cur, it.versionNumber ?: "") } ?: 0
                 if (compareVersion >= 0) {
                     return@checkVersion
                 }
@@ -40,19 +40,5 @@ abstract class BaseNavHostActivity : SingleFragmentActivity() {
                 TVersionUtil.showVersionConfirm(this, it)
             }
         }
-    }
-
-    private fun compareVersionNames(a: String, b: String): Int {
-        val pa = a.split(".")
-        val pb = b.split(".")
-        for (i in 0 until maxOf(pa.size, pb.size)) {
-            val x = pa.getOrNull(i) ?: "0"
-            val y = pb.getOrNull(i) ?: "0"
-            val nx = x.toIntOrNull()
-            val ny = y.toIntOrNull()
-            val c = if (nx != null && ny != null) nx.compareTo(ny) else x.compareTo(y)
-            if (c != 0) return c
-        }
-        return 0
     }
 }

@@ -27,7 +27,10 @@ object TVersionUtil {
 
     private var activityRef: WeakReference<FragmentActivity>? = null
 
-    private fun compareVersion(a: String, b: String): Int {
+    /**
+     * Compares two dotted version names part by part as numbers, so "1.10.0" is above "1.9.0".
+     */
+    fun compareVersion(a: String, b: String): Int {
         val x = a.split(".")
         val y = b.split(".")
         for (i in 0 until maxOf(x.size, y.size)) {

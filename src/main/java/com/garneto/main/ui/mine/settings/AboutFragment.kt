@@ -186,7 +186,7 @@ class AboutFragment : BaseFragment() {
                 // a null versionNumber compares against "", and any non-zero local version sorts
                 // above it.
                 if (ver != null && (SystemUtil.version(requireContext())?.let {
-                        compareVersions(it, ver?.versionNumber ?: "")
+                        TVersionUtil.compareVersion(it, ver?.versionNumber ?: "")
                     } ?: 0) < 0
                 ) {
                     // The cast assumes the host activity extends BaseActivity; any other host
@@ -209,7 +209,7 @@ class AboutFragment : BaseFragment() {
             // Same numeric comparison as the version tap; the red alert is only made
             // visible, never hidden again, within this fragment's life.
             if (it != null && (SystemUtil.version(requireContext())?.let { local ->
-                    compareVersions(local, it.versionNumber ?: "")
+                    TVersionUtil.compareVersion(local, it.versionNumber ?: "")
                 } ?: 0) < 0
             ) {
                 // Only reached while the fragment is added and its view exists.
@@ -217,17 +217,6 @@ class AboutFragment : BaseFragment() {
                     .setVisibility(View.VISIBLE)
             }
         }
-    }
-
-    private fun compareVersions(a: String, b: String): Int {
-        val x = a.split('.')
-        val y = b.split('.')
-        for (i in 0 until maxOf(x.size, y.size)) {
-            val p = x.getOrNull(i)?.takeWhile { c -> c.isDigit() }?.toIntOrNull() ?: 0
-            val q = y.getOrNull(i)?.takeWhile { c -> c.isDigit() }?.toIntOrNull() ?: 0
-            if (p != q) return p.compareTo(q)
-        }
-        return 0
     }
 
 }
