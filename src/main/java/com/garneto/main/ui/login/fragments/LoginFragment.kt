@@ -182,7 +182,7 @@ class LoginFragment : BaseNavFragment() {
                                     // falls back to 0, which counts as not newer and sends
                                     // nothing.
                                     val diff = this@LoginFragment.activity?.let { activity ->
-                                        SystemUtil.version(activity)?.compareTo(it.versionNumber ?: "")
+                                        SystemUtil.version(activity)?.let { local -> TVersionUtil.compareVersion(local, it.versionNumber ?: "") }
                                     } ?: 0
                                     // A dialog is broadcast only for a strictly newer server
                                     // version; a compulsoryType of 0 is suppressed once that
