@@ -46,14 +46,13 @@ class MeetFragment : BaseFragment() {
     var roomLevels = arrayListOf<Pair<String, List<RoomAddr>?>>()
     var adapters = arrayListOf<BaseRecyclerAdapter<RoomAddr>>()
     /**
-     * This returns 0 when no projects are loaded. Otherwise at least one project must be checked,
-     * or indexing [0] throws.
+     * This returns 0 when no projects are loaded or none is checked.
      */
     fun getProjectId(): Int {
         if (viewModel.projects.value.isNullOrEmpty()) {
             return 0
         } else {
-            return viewModel.projects.value!!.filter { it.checked }[0].appProId
+            return viewModel.projects.value!!.firstOrNull { it.checked }?.appProId ?: 0
         }
     }
 
@@ -265,8 +264,7 @@ class MeetFragment : BaseFragment() {
         adapter?.setEmpty_text("暂无可用会议室", R.drawable.icon_empty_meet)
         requireView().findViewById<RecyclerView>(R.id.list_meet).adapter = adapter
 
-        // The list is reloaded only once projects exist, because getProjectId needs one to be
-        // checked.
+        // The list is reloaded only once projects exist.
         viewModel.projects.observe(this) {
             if (!it.isNullOrEmpty()) {
                 cur_page = 1
