@@ -656,7 +656,7 @@ class StationFragment : BaseFragment(){
     private fun getProjectId():Int{
         // Uses the appProId of the first checked project, or 0 when the project list is null or
         // empty.
-        return if (viewModel.projects.value!=null && viewModel.projects.value!!.isNotEmpty()) (viewModel.projects.value!!.filter{ it.checked }[0].appProId) else 0
+        return if (viewModel.projects.value!=null && viewModel.projects.value!!.isNotEmpty()) (viewModel.projects.value!!.firstOrNull{ it.checked }?.appProId ?: 0) else 0
     }
 
     private fun moreThanToday(calendar: Calendar):Boolean{
