@@ -38,9 +38,8 @@ class MeetRecordFragment : BaseFragment() {
             if (viewModel.projects.value != null && viewModel.projects.value!!.isNotEmpty()) {
                 val list: List<RoomProject> =
                     viewModel.projects.value!!.filter { it.checked }
-                // This takes the first checked project, so at least one loaded project has to be
-                // checked or indexing the empty list throws.
-                projectId = list[0].appProId
+                // This takes the first checked project, or 0 when none is checked.
+                projectId = list.firstOrNull()?.appProId ?: 0
             }
             return projectId
         }
@@ -56,14 +55,14 @@ class MeetRecordFragment : BaseFragment() {
 
     override fun init() {
         viewModel = ViewModelProvider(requireActivity()).get(RoomViewModel::class.java)
-        viewModel.projects.observe(this, Observer {
+        viewModel.projects.observe(viewLifecycleOwner, Observer {
             // An empty project list starts no load.
             if (it != null && it.isNotEmpty()) {
                 page = 1
                 refreshList()
             }
         })
-        viewModel.meet_select_dicts.observe(this, Observer {
+        viewModel.meet_select_dicts.observe(viewLifecycleOwner, Observer {
             // A new device filter invalidates the loaded pages, so loading restarts at page 1.
             page = 1
             refreshList()
@@ -150,7 +149,7 @@ class MeetRecordFragment : BaseFragment() {
                                 putInt("project_id", projectId)
                                 putParcelableArrayList(
                                     "dict_device",
-                                    viewModel.meet_select_dicts.value?.deviceRequire as ArrayList<MeetBase>
+                                    viewModel.meet_select_dicts.value?.deviceRequire?.let { ArrayList(it) }
                                 )
                             }, callback = {
                                 page = 1
@@ -173,7 +172,7 @@ class MeetRecordFragment : BaseFragment() {
             page += 1
             refreshList()
         }
-        viewModel.meet_msg.observe(this, Observer {
+        viewModel.meet_msg.observe(viewLifecycleOwner, Observer {
             // Page 1 replaces the list and any later page appends to it, so a pull-to-refresh and
             // a new filter both start from an empty list.
             if (page == 1) datas.clear()
