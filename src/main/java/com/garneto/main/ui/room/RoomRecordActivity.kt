@@ -30,7 +30,7 @@ class RoomRecordActivity : BaseActivity() {
     private var mediator: TabLayoutMediator? = null
     private fun getProjectId(): Int {
         viewModel.projects.value?.takeIf { it.isNotEmpty() }?.let {
-            return it.filter { t -> t.checked }[0].appProId
+            return it.firstOrNull { t -> t.checked }?.appProId ?: 0
         }
         return 0
     }
