@@ -58,6 +58,7 @@ class  StationRecordFragment : BaseFragment() {
         // id.
         viewModel.projects.observe(viewLifecycleOwner, Observer {
             if (!it.isNullOrEmpty()) {
+                page = 1
                 refreshList()
             }
         })
