@@ -484,9 +484,9 @@ class MeetReserFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // 188 is the request code this screen expects from the picture picker.
         if (resultCode == Activity.RESULT_OK && 188 == requestCode) {
-            // Without storage access the picker returns a bitmap instead of a file
+            // Without storage access the camera returns a bitmap; without one, the picked file is uploaded
             if (!PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)){
-                val bitmap = data?.extras?.get("data") as Bitmap
+                val bitmap = data?.extras?.get("data") as? Bitmap ?: return PictureSelector.obtainSelectorList(data).forEach { upload(it.getFinalPath()) }
                 val stream = ByteArrayOutputStream()
                 // Quality 100 keeps the bitmap at full JPEG quality before upload.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
