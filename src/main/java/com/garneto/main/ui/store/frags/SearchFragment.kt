@@ -123,7 +123,7 @@ class SearchFragment : BaseFragment() {
                             SpannableStringBuilder("${model.tag.replace(",", " ")} ")
                         var spanIndex = 0
                         model.tag.split(",").forEach {
-                            tagBuilder.setSpan(
+                            if (it.isNotEmpty()) tagBuilder.setSpan(
                                 RadiusBgSpan(
                                     requireContext(),
                                     list_search.color(R.color.tsl_blue_color),
