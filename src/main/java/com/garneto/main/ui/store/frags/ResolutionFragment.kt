@@ -170,7 +170,7 @@ class ResolutionFragment : BaseFragment() {
                         // moves past the tag plus its one separator character.
                         var position = 0
                         body.tag.split(",").forEach { tag ->
-                            builder.setSpan(
+                            if (tag.isNotEmpty()) builder.setSpan(
                                 RadiusBgSpan(
                                     requireContext(),
                                     list_items.color(R.color.tsl_blue_color),
