@@ -143,7 +143,7 @@ class PlaygroundFragment : BaseFragment() {
                                     textColor = requireView().findViewById<RecyclerView>(R.id.list_items).color(R.color.tsl_blue_color),
                                     radius = 10.dp
                                 )
-                                styledString.setSpan(
+                                if (key.isNotEmpty()) styledString.setSpan(
                                     span,
                                     start,
                                     start + key.length,
