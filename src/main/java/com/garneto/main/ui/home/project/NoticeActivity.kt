@@ -106,12 +106,12 @@ class NoticeActivity : BaseActivity() {
                 }
 
                 // Non-200 or null results leave the list unchanged; a 200 without data or records
-                // throws.
+                // adds nothing.
                 if (it != null && it.code==200){
                     if (currentPage == 1){
                         noticeList.clear()
                     }
-                    noticeList.addAll(it.data!!.records!!)
+                    noticeList.addAll(it.data?.records.orEmpty())
                     adapter.notifyDataSetChanged()
                 }
 
