@@ -15,7 +15,7 @@ data class LockKeyGroupVo(val groupId: Int, var groupName: String, val lockKeys:
     constructor(parcel: Parcel) : this(
             parcel.readInt(),
             parcel.readString().toString(),
-            parcel.createTypedArrayList(LockKey.CREATOR)!!,
+            parcel.createTypedArrayList(LockKey.CREATOR) ?: mutableListOf(),
             parcel.readInt(),
             parcel.readString().toString(),
             parcel.readByte() != 0.toByte()) {
