@@ -382,7 +382,7 @@ public abstract class Response {
                 e.printStackTrace();
             }
             if (tokenRequest != null) {
-                LogUtils.d("BluetoothGatt", "parseToken: " + tokenRequest.toString());
+                LogUtils.d("BluetoothGatt", "parseToken length: " + tokenRequest.getReqToken().size());
             }
             return tokenRequest;
         }
