@@ -142,6 +142,7 @@ public class TSLFrameWhiteAnimationNotRecycler extends FuckingAnimationCacheBase
                 }
             };
 
+            mIsRunn = true;
             mHandler.post(animationRunnable);
         }
 
