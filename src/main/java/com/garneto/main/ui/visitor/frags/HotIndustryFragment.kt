@@ -148,7 +148,7 @@ class HotIndustryFragment : BaseFragment() {
                     })
                     // The result is set at once, and finishing waits 1000 ms.
                     requireView().findViewById<Button>(R.id.post_data).postDelayed({
-                        requireActivity().finish()
+                        activity?.finish()
                     }, 1000)
                 }
             }
