@@ -65,7 +65,7 @@ class DeviceUpdateFragment : BaseBindingFragment<FragmentDeviceUpdateBinding>() 
                         tip("修改成功")
                         // The 300 ms delay lets the tip show before the screen closes.
                         binding.titleLayout.postDelayed({
-                            requireActivity().onBackPressed()
+                            activity?.onBackPressed()
                         },300)
                     }
                     3 -> {
@@ -75,7 +75,7 @@ class DeviceUpdateFragment : BaseBindingFragment<FragmentDeviceUpdateBinding>() 
                         TslBluetoothManager.getInstance(requireContext()).deleteKeyByAddress(ble?.mac ?: "")
                         tip("解绑成功")
                         binding.titleLayout.postDelayed({
-                            requireActivity().onBackPressed()
+                            activity?.onBackPressed()
                         },300)
                     }
                     else -> {
@@ -84,7 +84,7 @@ class DeviceUpdateFragment : BaseBindingFragment<FragmentDeviceUpdateBinding>() 
                         })
                         tip("修改成功")
                         binding.titleLayout.postDelayed({
-                            requireActivity().onBackPressed()
+                            activity?.onBackPressed()
                         },300)
                     }
                 }
