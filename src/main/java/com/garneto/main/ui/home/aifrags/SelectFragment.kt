@@ -506,7 +506,7 @@ class SelectFragment : BaseBindingFragment<FragmentSelectBinding>() {
             )
             // The delay keeps the checked row visible for 300 ms before the screen closes.
             binding.resultText.postDelayed({
-                requireActivity().onBackPressed()
+                activity?.onBackPressed()
             }, 300)
             return
         }
@@ -533,7 +533,7 @@ class SelectFragment : BaseBindingFragment<FragmentSelectBinding>() {
                     .putExtra("provinceName", provinceLocalName)
             )
             binding.resultText.postDelayed({
-                requireActivity().onBackPressed()
+                activity?.onBackPressed()
             }, 300)
         }
         // The label shown is only the path built so far; the tag carries the matching codes so
@@ -572,7 +572,7 @@ class SelectFragment : BaseBindingFragment<FragmentSelectBinding>() {
                     .putExtra("provinceName", provinceLocalName)
             )
             binding.resultText.postDelayed({
-                requireActivity().onBackPressed()
+                activity?.onBackPressed()
             }, 300)
         }
     }
@@ -621,7 +621,7 @@ class SelectFragment : BaseBindingFragment<FragmentSelectBinding>() {
                     .putExtra("provinceName", provinceLocalName)
             )
             binding.resultText.postDelayed({
-                requireActivity().onBackPressed()
+                activity?.onBackPressed()
             }, 300)
         }
         // The prefix uses getString directly, so a missing "areaName" becomes the literal text
