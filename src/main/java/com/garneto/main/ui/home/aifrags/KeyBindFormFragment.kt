@@ -123,7 +123,7 @@ class KeyBindFormFragment : BaseBindingFragment<FragmentKeyBindFormBinding>() {
 							)
 					// The short delay gives setResult time to be set before the activity is
 					// finished by the back press.
-					binding.toList.postDelayed({ requireActivity().onBackPressed() }, 300)
+					binding.toList.postDelayed({ activity?.onBackPressed() }, 300)
 				}
 
 		binding.region.setDebounceClickListener {
