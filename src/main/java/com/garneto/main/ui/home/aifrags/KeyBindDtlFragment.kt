@@ -75,7 +75,7 @@ class KeyBindDtlFragment : BaseBindingFragment<FragmentKeyBindDtlBinding>() {
                 // closes. It posts through hintView only because it is a view attached to this
                 // screen.
                 binding.bindStatusText.postDelayed({
-                    requireActivity().onBackPressed()
+                    activity?.onBackPressed()
                 }, 300)
             } else {
                 hideLoading()
