@@ -153,7 +153,7 @@ class DeviceBindFragment : BaseBindingFragment<FragmentDeviceBindBinding>() {
                     // Going back is delayed by 300 ms after the result is set, before the activity
                     // is popped.
                     binding.toList.postDelayed({
-                        requireActivity().onBackPressed()
+                        activity?.onBackPressed()
                     }, 300)
 
                 }
