@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.camera.view.PreviewView
-import androidx.core.app.ActivityCompat
 
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -142,19 +141,15 @@ class QRScanFragment : BaseFragment(), CameraScan.OnScanResultCallback {
         if (PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
             mCameraScan.startCamera()
         } else {
-            // When a rationale is due, only a toast is shown and no request is made here.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA)) {
-                ToastUtils.showShort("因相机权限未开启，无法扫码，去设置中开启")
-            } else {
-                showConfirmDialog("相机权限用于扫码", "权限申请", action = {
-                    requireActivity().reqPermissions(
-                        arrayOf(Manifest.permission.CAMERA),
-                        { mCameraScan.startCamera() }, {
-                            ToastUtils.showShort("因相机权限未开启，无法扫码，去设置中开启")
-                        }
-                    )
-                })
-            }
+            // The reason is explained first, then access is requested.
+            showConfirmDialog("相机权限用于扫码", "权限申请", action = {
+                requireActivity().reqPermissions(
+                    arrayOf(Manifest.permission.CAMERA),
+                    { mCameraScan.startCamera() }, {
+                        ToastUtils.showShort("因相机权限未开启，无法扫码，去设置中开启")
+                    }
+                )
+            })
         }
 
         requireView().findViewById<TextView>(R.id.gallery).setDebounceClickListener {
