@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.UiThread
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -828,7 +827,7 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
     @UiThread
     override fun miniError(msg: String) {
         // This may be called from a background thread, so the toast is moved to the UI thread.
-        requireActivity().runOnUiThread(Runnable {
+        activity?.runOnUiThread(Runnable {
             ToastUtil.toast(msg)
         })
     }
@@ -936,8 +935,8 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
 
     /**
      * after runs only when the permission is granted through the dialog. If the permission is
-     * already granted, nothing happens here. If the user has denied it before, only a toast
-     * pointing to settings is shown.
+     * already granted, nothing happens here. If the user denies it, a toast pointing to settings
+     * is shown.
      */
     fun permissionBleScan(after:()->Unit = {}) {
         if (ContextCompat.checkSelfPermission(
@@ -945,29 +944,21 @@ class MainFragment : BaseFragment() ,MiniAppUtils.MiniListener,Animator.Animator
             )
             != PackageManager.PERMISSION_GRANTED
         ) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(
-                    requireActivity(),
-                    Manifest.permission.ACCESS_FINE_LOCATION
-                )
+            showConfirmDialog(
+                content = "定位权限用于搜索附近蓝牙钥匙设备",
+                title = "权限申请"
             ) {
-                ToastUtils.showShort("因定位权限未开启，无法搜索附近蓝牙钥匙设备，去设置中开启")
-            } else {
-                showConfirmDialog(
-                    content = "定位权限用于搜索附近蓝牙钥匙设备",
-                    title = "权限申请"
-                ) {
-                    requireActivity().reqPermissions(
-                        arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
-                        ,
-                        onGranted = {
-                           after()
-                        },
-                        onDenied = {
+                requireActivity().reqPermissions(
+                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+                    ,
+                    onGranted = {
+                       after()
+                    },
+                    onDenied = {
+                        ToastUtils.showShort("因定位权限未开启，无法搜索附近蓝牙钥匙设备，去设置中开启")
+                    }
+                )
 
-                        }
-                    )
-
-                }
             }
         }
     }
