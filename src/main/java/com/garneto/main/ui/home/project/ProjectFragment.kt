@@ -545,7 +545,7 @@ class ProjectFragment : BaseFragment(), MiniAppUtils.MiniListener {
     override fun miniError(msg: String) {
         // Posts to the main thread even though the method is marked @UiThread, so a call from a
         // worker thread still shows the toast.
-        requireActivity().runOnUiThread { ToastUtil.toast(msg) }
+        activity?.runOnUiThread { ToastUtil.toast(msg) }
     }
 
     @UiThread
