@@ -227,12 +227,13 @@ class AiKeyFragment: BaseFragment() {
                 if (RequestConfig.errorHandler.handleError(result)) {
                     manager.oriProcess.invoke(result as BaseResponse<RemoteResult>)
                     manager.failAction.invoke(RuntimeException(result.message ?: ""))
+                    manager.finalAction.invoke()
                 } else {
                     val response = manager.oriProcess.invoke(result as BaseResponse<RemoteResult>) as BaseResponse<*>
                     // The data is treated as absent both when null and when it is the literal
                     // string "null"; success is then reported with null.
                     val data = if (response.data != null && response.data != "null") response.data as RemoteResult else null
-                    manager.successAction.invoke((if (data != null) manager.dataProcess.invoke(data) else null) as RemoteResult, false)
+                    (manager.successAction as (RemoteResult?, Boolean) -> Unit).invoke(if (data != null) manager.dataProcess.invoke(data) else null, false)
                     manager.finalAction.invoke()
                 }
             } else {
