@@ -166,12 +166,11 @@ public class TerminusBluetoothScanner implements MessageCallback {
             }
             return;
         }
-        boolean enabled = false;
         if (!bluetoothAdapter.isEnabled()) {
             // enable() only starts turning the adapter on and returns at once. A true result means
             // the request was accepted, but the scan does not go ahead while isEnabled() is still
             // false.
-            enabled = bluetoothAdapter.enable();
+            bluetoothAdapter.enable();
         }
         // 尽管bluetooth.enable()是非阻塞的，但仍然可以调用isEnabled()来判断蓝牙是否可用
         if (!bluetoothAdapter.isEnabled()) {

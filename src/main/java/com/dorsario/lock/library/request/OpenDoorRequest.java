@@ -3,7 +3,6 @@ package com.dorsario.lock.library.request;
 import com.dorsario.lock.TSLLocalKey;
 import com.dorsario.lock.TSLPublic;
 import com.dorsario.lock.library.Request;
-import com.dorsario.lock.library.digest.Conversion;
 import com.dorsario.lock.library.util.LogUtils;
 import com.dorsario.lock.library.util.Utils;
 

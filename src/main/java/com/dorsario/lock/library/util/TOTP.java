@@ -65,7 +65,6 @@ public class TOTP {
 	 */
 	private static byte[] hexStr2Bytes(
 			String hex) {
-		BigInteger bigInteger=new BigInteger("10"+hex,16);
 		byte bs[]=new BigInteger("10"+hex,16).toByteArray();
 		// drop the leading byte that comes from the "10" prefix
 		byte[] bytes = new byte[bs.length-1];

@@ -21,7 +21,6 @@ import java.lang.ref.WeakReference;
 public class FilterDialog {
     private static FilterDialog instance;
     private AlertDialog alertDialog;
-    private static Activity weakContext;
     private TSLItemClickLisenter itemClickLisenter;
     private final RadioGroup rgParent;
     private final TextView tvFilterTitle;

@@ -16,7 +16,6 @@ import com.garneto.main.common.base.BaseRecyclerViewHolder
 import com.garneto.main.common.base.ItemHandleCallBack
 import com.garneto.main.common.ktx.doneData
 import com.garneto.main.common.utils.DateTimeUtil
-import com.garneto.main.data.ktdomain.MeetBase
 import com.garneto.main.data.ktdomain.MeetMsg
 import com.garneto.main.data.ktdomain.RoomProject
 import com.garneto.main.viewmodels.RoomViewModel
