@@ -12,10 +12,11 @@ suspend fun CallBackManager<Any?>.doRequest() {
     when (val response = withContext(Dispatchers.IO) { doRequestIo(this) }) {
         is BaseResponse<*> -> {
             // When the handler claims the error, oriProcess still runs before failing, and
-            // finalAction is skipped on this path.
+            // finalAction follows failAction on this path.
             if (RequestConfig.errorHandler.handleError(response as BaseResponse<Any?>)) {
                 oriProcess(response)
                 failAction(RuntimeException(response.message ?: ""))
+                finalAction()
                 return
             }
             val realResponse = oriProcess(response)

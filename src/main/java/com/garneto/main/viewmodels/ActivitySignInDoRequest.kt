@@ -7,13 +7,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun CallBackManager<Any?>.doSignInRequest() {
-    // Mirrors doRequest: on handled errors oriProcess runs, failAction fires, and finalAction is
-    // skipped.
+    // Mirrors doRequest: on handled errors oriProcess runs, failAction fires, and finalAction
+    // follows.
     when (val response = withContext(Dispatchers.IO) { doSignInRequestIo(this) }) {
         is BaseResponse<*> -> {
             if (RequestConfig.errorHandler.handleError(response as BaseResponse<Any?>)) {
                 oriProcess(response)
                 failAction(RuntimeException(response.message ?: ""))
+                finalAction()
                 return
             }
             val realResponse = oriProcess(response)

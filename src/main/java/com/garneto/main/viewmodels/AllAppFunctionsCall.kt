@@ -24,8 +24,9 @@ class AllAppFunctionsCall internal constructor(private val callBackMgr: CallBack
             val restmp = res as BaseResponse<Any?>
             if (RequestConfig.errorHandler.handleError(restmp)) {//自定义异常处理，如需在抛出异常后也想进行如Toast提示，请在自定义处理类中执行
                 callBackMgr.oriProcess(restmp)
-                // On a handled error the fail callback runs without finalAction.
+                // On a handled error the fail callback runs, then finalAction.
                 callBackMgr.failAction(RuntimeException(restmp.message ?: ""))
+                callBackMgr.finalAction()
             } else {//成功处理
                 val res2 = callBackMgr.oriProcess(restmp)
                 // A literal "null" string in data is treated the same as a missing body.

@@ -24,10 +24,11 @@ suspend fun allKeysDoRequest(callBackMgr: CallBackManager<List<KeyBean>?>)  {
             if (resp is BaseResponse<*>) {
                 val result = resp as BaseResponse<List<KeyBean>?>
                 // When the error handler claims the response, oriProcess still sees it, but
-                // successAction and finalAction are skipped.
+                // successAction is skipped; finalAction follows failAction.
                 if (RequestConfig.errorHandler.handleError(result)) {
                     callBackMgr.oriProcess(result)
                     callBackMgr.failAction(RuntimeException(result.message ?: ""))
+                    callBackMgr.finalAction()
                     return
                 }
                 else {

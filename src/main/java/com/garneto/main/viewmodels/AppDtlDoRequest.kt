@@ -17,10 +17,11 @@ suspend fun appDtlDoRequest(c: CallBackManager<AppDetail?>) {
     metaData.also { data ->
         if (data is BaseResponse<*>) {
             // When the error handler claims the response, oriProcess still runs before the failure
-            // callback, and finalAction is never called on this path.
+            // callback, and finalAction follows it.
             if (RequestConfig.errorHandler.handleError(data as BaseResponse<AppDetail?>)) {
                 c.oriProcess(data)
                 c.failAction(RuntimeException(data.message ?: ""))
+                c.finalAction()
             } else {
                 val rawData = c.oriProcess(data)
                 // the server may send the literal string "null" instead of an empty body

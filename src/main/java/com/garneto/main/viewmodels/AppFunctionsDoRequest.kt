@@ -20,10 +20,11 @@ suspend fun appFunctionsDoRequest(callBackMgr: CallBackManager<List<AppFunctionI
             if (resp is BaseResponse<*>) {
                 val result = resp as BaseResponse<List<AppFunctionItem>?>
                 // On a handled error, oriProcess still runs before failAction and the function
-                // returns without finalAction.
+                // returns after finalAction.
                 if (RequestConfig.errorHandler.handleError(result)) {
                     callBackMgr.oriProcess(result)
                     callBackMgr.failAction(RuntimeException(result.message ?: ""))
+                    callBackMgr.finalAction()
                     return
                 }
                 else {

@@ -36,7 +36,7 @@ internal suspend fun CoroutineScope.appsDoRequest(callBackMgr: CallBackManager<L
         is BaseResponse<*> -> {
 
             // When the error handler reports a failure, the raw response still goes to oriProcess
-            // before failAction; finalAction is not called on this path.
+            // before failAction; finalAction follows it.
             if (RequestConfig.errorHandler.handleError(response as BaseResponse<List<StoreSortItem>?>)
             ) {
 
@@ -44,6 +44,7 @@ internal suspend fun CoroutineScope.appsDoRequest(callBackMgr: CallBackManager<L
 
                 // 执行失败处理
                 callBackMgr.failAction(RuntimeException(response.message ?: ""))
+                callBackMgr.finalAction()
             } else {
 
                 val callRes = callBackMgr.oriProcess(response) as BaseResponse<*>

@@ -30,10 +30,11 @@ suspend fun areasRequest(
     } else {
         val errorHandler = RequestConfig.errorHandler
         // When the error handler claims the response, oriProcess still runs before failAction, and
-        // finalAction is not called.
+        // finalAction follows it.
         if (errorHandler.handleError(res as BaseResponse<List<ProvinceData>?>)) {
             oriProcess(res)
             failAction(RuntimeException(res.message ?: ""))
+            finalAction()
         } else {
             val processed = oriProcess(res) as BaseResponse<*>
             // the server may send the literal string "null" instead of a list

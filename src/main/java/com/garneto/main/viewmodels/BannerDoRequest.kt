@@ -24,10 +24,11 @@ suspend fun bannerDoRequest(callBackMgr: CallBackManager<List<ReHomeEntity>?>) {
                 mainValue as BaseResponse<List<ReHomeEntity>?>
             )
         ) {
-            // oriProcess still sees the failed response before failAction, and finalAction is not
-            // called on this path.
+            // oriProcess still sees the failed response before failAction, and finalAction
+            // follows it.
             callBackMgr.oriProcess.invoke(mainValue)
             callBackMgr.failAction.invoke(RuntimeException(mainValue.message.orEmpty()))
+            callBackMgr.finalAction.invoke()
             return
         }
         //需要手动转，不然依然为BaseResponse<*>，会导致转型失败。

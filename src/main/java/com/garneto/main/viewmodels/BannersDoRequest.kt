@@ -26,7 +26,7 @@ internal suspend fun CoroutineScope.bannersDoRequest(callBackMgr: CallBackManage
         is BaseResponse<*> -> {
 
             // On failure oriProcess still sees the raw response, then failAction gets its message,
-            // or an empty one when it has none; finalAction is skipped.
+            // or an empty one when it has none; finalAction follows.
             if (RequestConfig.errorHandler.handleError(response as BaseResponse<List<StoreBanner>?>)
             ) {
                 // 执行原始返回值处理
@@ -35,6 +35,7 @@ internal suspend fun CoroutineScope.bannersDoRequest(callBackMgr: CallBackManage
 
                 // 执行失败处理
                 callBackMgr.failAction(RuntimeException(response.message ?: ""))
+                callBackMgr.finalAction()
 
             } else {
 

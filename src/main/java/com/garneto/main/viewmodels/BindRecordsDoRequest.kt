@@ -22,8 +22,9 @@ suspend fun bindRecordsDoRequest(callBackMgr: CallBackManager<BindRecord?>) {
             )
         ) {
             callBackMgr.oriProcess.invoke(mainValue)
-            // finalAction is not called after a handled error, unlike on success.
+            // finalAction is called after a handled error too, as on success.
             callBackMgr.failAction.invoke(RuntimeException(mainValue.message.orEmpty()))
+            callBackMgr.finalAction.invoke()
             return
         }
         //需要手动转，不然依然为BaseResponse<*>，会导致转型失败。

@@ -24,6 +24,7 @@ internal suspend fun CoroutineScope.bindRecordsRequest(callBackMgr: CallBackMana
                 callBackMgr.oriProcess.invoke(result)
                 val throwable = RuntimeException(result.message?:"")
                 callBackMgr.failAction.invoke(throwable)
+                callBackMgr.finalAction.invoke()
             }else{
                 val originRes = callBackMgr.oriProcess.invoke(result)
                 // A data field of null or the literal string "null" both count as no data, and the

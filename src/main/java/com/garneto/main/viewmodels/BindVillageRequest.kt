@@ -15,11 +15,12 @@ internal suspend fun CoroutineScope.bindVillageRequest(callBackMgr: CallBackMana
         callBackMgr.mainFun.invoke(this)
     }
     if (result is BaseResponse<*>){
-        // On the error path finalAction is never called; only the success paths run it.
+        // On the error path finalAction runs after failAction, as on the success paths.
         if (RequestConfig.errorHandler.handleError(result as BaseResponse<Any?>)) {
             callBackMgr.oriProcess.invoke(result)
             val throwable = RuntimeException(result.message?:"")
             callBackMgr.failAction.invoke(throwable)
+            callBackMgr.finalAction.invoke()
         }else{
             val originRes = callBackMgr.oriProcess.invoke(result)
             // The string "null" is treated the same as a missing value, so dataProcess sees only

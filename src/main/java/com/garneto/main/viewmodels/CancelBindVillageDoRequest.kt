@@ -16,10 +16,11 @@ suspend fun cancelBindVillageDoRequest(callBackMgr: CallBackManager<Any?>) {
     when (result) {
         is BaseResponse<*> -> {
             // When the error handler claims the response, the raw response is still processed, but
-            // only the failure callback runs and finalAction is skipped.
+            // only the failure callback runs, then finalAction.
             if (RequestConfig.errorHandler.handleError(result as BaseResponse<Any?>)) {
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction(java.lang.RuntimeException(result?.message ?: ""))
+                callBackMgr.finalAction()
             } else {
                 val response = callBackMgr.oriProcess(result)
                 // The literal string "null" is treated like missing data

@@ -23,6 +23,7 @@ suspend fun RoomViewModel.cancelMeetRequest(callBackMgr: CallBackManager<Any?>){
         if(RequestConfig.errorHandler.handleError(oriUnboxRsp)){
             callBackMgr.oriProcess(oriUnboxRsp)
             callBackMgr.failAction(RuntimeException(oriUnboxRsp.message?:""))
+            callBackMgr.finalAction()
             return
         }
 

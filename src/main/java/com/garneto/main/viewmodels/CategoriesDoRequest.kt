@@ -21,10 +21,11 @@ suspend fun CoroutineScope.categoriesDoRequest(callBackMgr : CallBackManager<Lis
     }
     if (dataResponse is BaseResponse<*>) {
         // When the error handler reports a failure, the raw response still goes through oriProcess
-        // before failAction, and finalAction is never called on this path.
+        // before failAction, and finalAction follows it.
         if (RequestConfig.errorHandler.handleError(dataResponse as BaseResponse<List<ExampleHeaderItem>?>)) {
             callBackMgr.oriProcess(dataResponse)
             callBackMgr.failAction(RuntimeException(dataResponse.message ?: ""))
+            callBackMgr.finalAction()
         }else{
             val originData = callBackMgr.oriProcess(dataResponse) as BaseResponse<*>
             val responseData = originData.data

@@ -17,10 +17,11 @@ suspend fun citiesDoRequest(callBackMgr: CallBackManager<Any?>) {
     when (result) {
         is BaseResponse<*> -> {
             // A handled error reaches failAction with the response message, or an empty message if
-            // it has none; finalAction does not run on this path.
+            // it has none; finalAction then runs on this path too.
             if (RequestConfig.errorHandler.handleError(result as BaseResponse<Any?>)) {
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction(java.lang.RuntimeException(result?.message ?: ""))
+                callBackMgr.finalAction()
             } else {
                 val response = callBackMgr.oriProcess(result)
                 // The literal string "null" is treated like missing data

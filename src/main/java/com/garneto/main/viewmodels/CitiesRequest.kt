@@ -23,7 +23,7 @@ class CitiesRequest(private val areaCode:Int,private val viewModel:KeyBindViewMo
 
 /**
  * Runs the call built into callBackMgr, then routes its result to the fail, success and final
- * callbacks. finalAction only runs on the success paths.
+ * callbacks. finalAction runs on the fail and success paths.
  */
 class CitiesRequestBody(private val callBackMgr: CallBackManager<List<ProvinceData>?>): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -42,6 +42,7 @@ class CitiesRequestBody(private val callBackMgr: CallBackManager<List<ProvinceDa
             if (RequestConfig.errorHandler.handleError(result)) {
                 callBackMgr.oriProcess.invoke(result as BaseResponse<List<ProvinceData>?>)
                 callBackMgr.failAction.invoke(java.lang.RuntimeException(result.message ?: ""))
+                callBackMgr.finalAction.invoke()
             } else {
                 val response = callBackMgr.oriProcess.invoke(result as BaseResponse<List<ProvinceData>?>) as BaseResponse<List<ProvinceData>>
                 // A payload that is null, or that compares equal to the string "null", counts as

@@ -14,10 +14,11 @@ class CityInfoRequestBody(private val callBackMgr:CallBackManager<ProvinceData?>
         // A plain non-BaseResponse result is treated as the data itself.
         if(mainRes is BaseResponse<*>){
            // When the error handler claims the response, the raw response still goes through
-           // oriProcess before the failure callback; no success or final action runs.
+           // oriProcess before the failure callback; no success action runs, the final one does.
            if(RequestConfig.errorHandler.handleError(mainRes as BaseResponse<ProvinceData?>)){
                callBackMgr.oriProcess.invoke(mainRes)
                callBackMgr.failAction.invoke(RuntimeException(mainRes.message?:""))
+               callBackMgr.finalAction.invoke()
            } else{
                val oriRes = (callBackMgr.oriProcess.invoke(mainRes as BaseResponse<ProvinceData?>))
                // A payload equal to the string "null" is treated the same as a missing payload.

@@ -22,11 +22,12 @@ suspend fun commentDoRequest(callBackMgr: CallBackManager<CommentResponse?>) {
     if (ori is BaseResponse<*>) {
         // When the error handler returns true the response counts as failed: it still goes through
         // oriProcess, then the fail callback gets its message or an empty string, and finalAction
-        // is not called.
+        // follows.
         if (RequestConfig.errorHandler.handleError(ori as BaseResponse<CommentResponse?>)) {
             //错误处理完毕后的收尾操作
             callBackMgr.oriProcess(ori);
             callBackMgr.failAction(RuntimeException(ori.message ?: ""));
+            callBackMgr.finalAction();
         } else {
             //请求成功回调
             val baseRes = callBackMgr.oriProcess(ori) as BaseResponse<*>;

@@ -21,6 +21,7 @@ class CommentListDoRequest(private val callBackMgr: CallBackManager<Comments?>) 
                 //走失败分支
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction(RuntimeException(result.message ?: ""))
+                callBackMgr.finalAction()
             } else {
                 val baseResult = callBackMgr.oriProcess(result) as BaseResponse<Comments>
                 //走正常分支

@@ -20,6 +20,7 @@ class DeleteDynamicDoRequest(private val callBackMgr: CallBackManager<Any?>) :
                 //走失败分支
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction(RuntimeException(result.message ?: ""))
+                callBackMgr.finalAction()
             } else {
                 val baseResult = callBackMgr.oriProcess(result) as BaseResponse<Any>
                 //走正常分支

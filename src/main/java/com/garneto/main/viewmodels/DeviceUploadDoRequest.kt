@@ -17,10 +17,11 @@ class DeviceUploadDoRequest(private val callBackMgr: CallBackManager<Any?>) {
         when (work) {
             is BaseResponse<*> -> {
                 // When the error handler claims the response, oriProcess still runs but only
-                // failAction follows; finalAction is not called on this path.
+                // failAction follows, then finalAction.
                 if (RequestConfig.errorHandler.handleError(work as BaseResponse<Any?>)) {
                     callBackMgr.oriProcess(work)
                     callBackMgr.failAction(RuntimeException(work.message ?: ""))
+                    callBackMgr.finalAction()
                 } else {
                     val processed = callBackMgr.oriProcess(work)
                     val base = (processed as BaseResponse<Any?>)

@@ -21,6 +21,7 @@ suspend fun CoroutineScope.exampleDtlDoRequest(callBackMgr : CallBackManager<Exa
         if (RequestConfig.errorHandler.handleError(dataResponse as BaseResponse<ExampleDtl?>)) {
             callBackMgr.oriProcess(dataResponse)
             callBackMgr.failAction(RuntimeException(dataResponse.message ?: ""))
+            callBackMgr.finalAction()
         }else{
             val originData = callBackMgr.oriProcess(dataResponse) as BaseResponse<*>
             // A null or literal "null" payload yields null and skips dataProcess; anything else

@@ -22,6 +22,7 @@ suspend fun CallBackManager<ExampleList?>.doRequest(
         if (RequestConfig.errorHandler.handleError(result as BaseResponse<ExampleList?>)) {
             oriProcess(result)
             failAction(RuntimeException(result.message ?: ""))
+            finalAction()
         } else {
             // A data value equal to the string "null" is treated as no data, so successAction gets
             // null.

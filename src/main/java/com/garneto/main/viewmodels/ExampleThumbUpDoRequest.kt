@@ -23,6 +23,7 @@ suspend fun CallBackManager<Any?>.doRequest(
         if (RequestConfig.errorHandler.handleError(result as BaseResponse<Any?>)) {
             oriProcess(result)
             failAction(RuntimeException(result.message ?: ""))
+            finalAction()
         } else {
             val value =
                 ((oriProcess(result) as BaseResponse<*>).data).takeIf { it != "null" }

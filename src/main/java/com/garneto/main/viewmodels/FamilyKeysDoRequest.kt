@@ -20,6 +20,7 @@ class FamilyKeysDoRequest(private val callBackMgr: CallBackManager<Any?>) {
                 if (RequestConfig.errorHandler.handleError(work as BaseResponse<Any?>)) {
                     callBackMgr.oriProcess(work)
                     callBackMgr.failAction(RuntimeException(work.message ?: ""))
+                    callBackMgr.finalAction()
                 } else {
                     val processed = callBackMgr.oriProcess(work)
                     val base = (processed as BaseResponse<*>)

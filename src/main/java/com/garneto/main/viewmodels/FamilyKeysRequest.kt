@@ -21,9 +21,10 @@ suspend inline fun <T : CallBackManager<Any?>> familyKeysRequest(callBackMgr: T)
         // 检查响应码和消息，处理成功或失败的情况
         if (RequestConfig.errorHandler.handleError(result as BaseResponse<Any?>)) {
             // On failure the raw response still reaches oriProcess before failAction; finalAction
-            // is skipped.
+            // follows.
             callBackMgr.oriProcess.invoke(result)
             callBackMgr.failAction.invoke(RuntimeException(result.message ?: ""))
+            callBackMgr.finalAction.invoke()
         } else {
             // 对响应原始数据进行可选的处理
             val baseResponse = callBackMgr.oriProcess.invoke(result) as BaseResponse<*>

@@ -19,12 +19,13 @@ suspend fun CoroutineScope.followDoRequest(
 
     if (res is BaseResponse<*>) {
         val response = res as BaseResponse<Any?>
-        // When the handler reports an error, oriProcess still sees the response, but finalAction
-        // is not called on this path.
+        // When the handler reports an error, oriProcess still sees the response, and finalAction
+        // follows failAction.
         if (RequestConfig.errorHandler.handleError(response)) {
             //错误
             callBackMgr.oriProcess.invoke(response)
             callBackMgr.failAction.invoke(RuntimeException(response.message?:""))
+            callBackMgr.finalAction.invoke()
         }else{
             //成功
             val pro = callBackMgr.oriProcess.invoke(response) as BaseResponse<*>

@@ -19,10 +19,11 @@ suspend inline fun followListDoRequest(callBackMgr: CallBackManager<Yun?>) {
     if (oriData is BaseResponse<*>) {
         val errorHandler = RequestConfig.errorHandler
 
-        // On a handled error, oriProcess still runs before failAction, and finalAction is skipped.
+        // On a handled error, oriProcess still runs before failAction, and finalAction follows it.
         if (errorHandler.handleError(oriData as BaseResponse<Yun?>)) {
             callBackMgr.oriProcess.invoke(oriData)
             callBackMgr.failAction.invoke(RuntimeException(oriData.message ?: ""))
+            callBackMgr.finalAction.invoke()
             needReturn = true
         }
 

@@ -24,6 +24,7 @@ suspend fun CoroutineScope.followUsersDoRequest(
             //错误
             callBackMgr.oriProcess.invoke(response)
             callBackMgr.failAction.invoke(RuntimeException(response.message?:""))
+            callBackMgr.finalAction.invoke()
         }else{
             //成功
             val pro = callBackMgr.oriProcess.invoke(response) as BaseResponse<*>

@@ -14,10 +14,11 @@ suspend fun KeyBindViewModel.guestCancelRequest(callBackMgr: CallBackManager<Any
         }.let {
                 if(it is BaseResponse<*>){
                     // When the error handler claims the response, oriProcess still runs before
-                    // failAction, and finalAction is never called on this path.
+                    // failAction, and finalAction follows it.
                     if (RequestConfig.errorHandler.handleError(it as BaseResponse<Any?>)){
                         callBackMgr.oriProcess(it)
                         callBackMgr.failAction(RuntimeException(it.message ?: ""))
+                        callBackMgr.finalAction()
                     }else{
                         // A data value equal to the string "null" is treated as absent, so
                         // dataProcess is skipped and success receives null.

@@ -27,6 +27,7 @@ suspend fun CoroutineScope.hotIndustryRequest(callBackMgr: CallBackManager<List<
             // A null message becomes an empty string, so failAction always gets a
             // RuntimeException.
             callBackMgr.failAction(RuntimeException(res.message ?: ""))
+            callBackMgr.finalAction()
         } else {
             //接口成功，对数据进行处理
             val successData = callBackMgr.oriProcess(res) as BaseResponse<*>

@@ -12,14 +12,15 @@ internal suspend inline fun AiEntranceViewModel.keyBagsRequest(callBackMgr: Call
         //返回union 2种
         //1是原始数据返回 代表接输完毕，可以不回调业务数据
         if(this is BaseResponse<*>){
-            // When handleError reports a failure, only the raw and fail callbacks run; success and
-            // final callbacks are skipped.
+            // When handleError reports a failure, the raw, fail and final callbacks run; the
+            // success callback is skipped.
             if(RequestConfig.errorHandler.handleError(this as BaseResponse<List<AuthArea>?>))
             {
                 //1原始数据回调
                 callBackMgr.oriProcess(this)
                 //2失败回调
                 callBackMgr.failAction(RuntimeException(this.message ?: ""))
+                callBackMgr.finalAction()
             }else{
                 //1原始数据回调
                 (callBackMgr.oriProcess(this) as BaseResponse<*>).apply {

@@ -15,10 +15,11 @@ suspend fun guestDeleteRequest(callBackMgr:CallBackManager<Any?>){
     }
     if (res is BaseResponse<*>){
         // When the error handler reports an error, the raw response still goes through oriProcess
-        // before failAction, and finalAction is not called here.
+        // before failAction, and finalAction follows it.
         if (RequestConfig.errorHandler.handleError(res as BaseResponse<Any?>)){
             callBackMgr.oriProcess(res)
             callBackMgr.failAction(RuntimeException(res.message?:""))
+            callBackMgr.finalAction()
         }else{
             res as BaseResponse<Any>
             val dataRes = callBackMgr.oriProcess(res)

@@ -25,13 +25,14 @@ internal class MeetListDoRequest(
             callBackMgr.mainFun.invoke(this)
         }.let {
             if (it is BaseResponse<*>){
-                // When the error handler claims the response, finalAction is never invoked on this
-                // path, only the fail action.
+                // When the error handler claims the response, the fail action runs, then
+                // finalAction.
                 if (RequestConfig.errorHandler.handleError(it as BaseResponse<List<MeetListItem>?>)){
                     it.let {
                         callBackMgr.oriProcess.invoke(it)
                         // A null message becomes an empty exception message.
                         callBackMgr.failAction.invoke(RuntimeException(it.message ?: ""))
+                        callBackMgr.finalAction.invoke()
                     }
                 }
                 else{

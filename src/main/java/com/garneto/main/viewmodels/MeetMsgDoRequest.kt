@@ -24,11 +24,12 @@ internal class MeetMsgDoRequest(
             callBackMgr.mainFun.invoke(this)
         }.let {
             if (it is BaseResponse<*>){
-                // A handled error calls only the fail action; finalAction does not run here.
+                // A handled error calls the fail action, then finalAction.
                 if (RequestConfig.errorHandler.handleError(it as BaseResponse<List<MeetMsg>?>)){
                     it.let {
                         callBackMgr.oriProcess.invoke(it)
                         callBackMgr.failAction.invoke(RuntimeException(it.message ?: ""))
+                        callBackMgr.finalAction.invoke()
                     }
                 }
                 else{

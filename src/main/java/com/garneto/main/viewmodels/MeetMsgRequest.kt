@@ -22,6 +22,7 @@ class MeetMsgRequest(private val callBackMgr: CallBackManager<List<MeetMsg>?>) :
             if (RequestConfig.errorHandler.handleError(originResultData)) {
                 callBackMgr.oriProcess.invoke(originResultData as BaseResponse<List<MeetMsg>?>)  //作失败的预处理
                 callBackMgr.failAction.invoke(RuntimeException(originResultData.message.orEmpty()))                           //作UI返回消息
+                callBackMgr.finalAction.invoke()
             } else {
                 val baseResponse = callBackMgr.oriProcess.invoke(originResultData as BaseResponse<List<MeetMsg>?>)
                 // A data field holding the text "null" counts as no data, like a real null.

@@ -21,10 +21,11 @@ fun meetOrganizationDoRequest(callBackMgr: CallBackManager<List<MeetOrganization
 
         if (data is BaseResponse<*>) {
             // When the error handler claims the response, oriProcess still runs, then failAction
-            // gets the message, or an empty one if none; finalAction is not called on this path.
+            // gets the message, or an empty one if none; finalAction follows.
             if (RequestConfig.errorHandler.handleError(data as BaseResponse<List<MeetOrganization>?>)) {
                 callBackMgr.oriProcess(data)
                 callBackMgr.failAction(RuntimeException(data.message ?: ""))
+                callBackMgr.finalAction()
             } else {
                 data = callBackMgr.oriProcess(data).data
                 // A payload that is null or the literal string "null" is treated as no data.

@@ -15,10 +15,11 @@ suspend fun myPropertyRequest(callBackMgr: CallBackManager<MyProperty?>) {
     }
     if (result is BaseResponse<*>) {
         // When the error handler claims the response, the raw processor still runs, but only the
-        // failure path fires.
+        // failure path fires, then finalAction.
         if (RequestConfig.errorHandler.handleError(result as BaseResponse<MyProperty?>)) {
             callBackMgr.oriProcess.invoke(result)
             callBackMgr.failAction(RuntimeException(result.message ?: ""))
+            callBackMgr.finalAction()
         } else {
             val oriProcess = callBackMgr.oriProcess.invoke(result)
             val tempData = oriProcess as BaseResponse<*>

@@ -26,10 +26,11 @@ class OrderStationDoRequest(private val callBackMgr: CallBackManager<Any?>){
             is BaseResponse<*> ->{
                 val response = oriData as BaseResponse<Any?>
                 // When the error handler claims the response, the raw hook still runs before
-                // failAction, and finalAction is not called on this path.
+                // failAction, and finalAction follows it.
                 if (RequestConfig.errorHandler.handleError(response)) {
                     callBackMgr.oriProcess(response)
                     callBackMgr.failAction(RuntimeException(response.message ?: ""))
+                    callBackMgr.finalAction()
                 }else{
                     val filterData = callBackMgr.oriProcess(response)
                     // A payload that is the literal string "null" is treated like no data, so

@@ -25,8 +25,9 @@ suspend fun CoroutineScope.personInviteRequest(callBackMgr: CallBackManager<Empt
         if (RequestConfig.errorHandler.handleError(res as BaseResponse<Empty?>)) {
             //接口失败的处理
             callBackMgr.oriProcess(res)
-            // finalAction is not called on this failure path, only on the success paths.
+            // finalAction is called on this failure path too, as on the success paths.
             callBackMgr.failAction(RuntimeException(res.message ?: ""))
+            callBackMgr.finalAction()
         } else {
             //接口成功，对数据进行处理
             val successData = callBackMgr.oriProcess(res) as BaseResponse<*>

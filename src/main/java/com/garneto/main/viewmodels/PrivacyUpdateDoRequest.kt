@@ -22,11 +22,12 @@ private suspend fun privacyUpdateDoRequest(callBackMgr: CallBackManager<PrivacyU
     when(initial) {
         is BaseResponse<*>  ->{
             // When handleError returns true, oriProcess still sees the raw response before
-            // failAction, and finalAction is skipped.
+            // failAction, and finalAction follows it.
             when(RequestConfig.errorHandler.handleError(initial as BaseResponse<PrivacyUpdate?>)){
                 true -> {
                     callBackMgr.oriProcess(initial)
                     callBackMgr.failAction(RuntimeException(initial.message ?: ""))
+                    callBackMgr.finalAction()
 
                     return
                 }

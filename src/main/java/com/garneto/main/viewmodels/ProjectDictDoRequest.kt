@@ -20,6 +20,7 @@ suspend fun CallBackManager<List<*>?>.projectDictDoRequest(){
             // oriProcess still runs on error responses, but its result is discarded.
             oriProcess(__result)
             failAction(RuntimeException(__result.message ?: ""))
+            finalAction()
         } else {
             val __finalResult: BaseResponse<*> = oriProcess(__result) as BaseResponse<*>
             // Both a null and the literal string "null" count as no data. Any other value must be

@@ -26,10 +26,11 @@ class ProjectsDoRequest(private val callBackMgr: CallBackManager<List<RoomProjec
             is BaseResponse<*> ->{
                 val response = oriData as BaseResponse<List<RoomProject>?>
                 // A handled error still passes through oriProcess before failAction; finalAction
-                // is skipped on this path.
+                // follows it.
                 if (RequestConfig.errorHandler.handleError(response)) {
                     callBackMgr.oriProcess(response)
                     callBackMgr.failAction(RuntimeException(response.message ?: ""))
+                    callBackMgr.finalAction()
                 }else{
                     val filterData = callBackMgr.oriProcess(response)
                     // The cast to Any? allows comparing the list with the string "null", which

@@ -19,8 +19,9 @@ suspend fun YunViewModel.publishHistoryRequest(callBackMgr: CallBackManager<Yun?
             //错误处理， data转换，view层调用error处理
             callBackMgr.apply {
                 oriProcess.invoke(resBody)
-                // On the error path finalAction is never invoked; only the success paths call it.
+                // On the error path finalAction is invoked after failAction, as on success.
                 failAction.invoke(RuntimeException(resBody.message ?: ""))
+                finalAction.invoke()
             }
         } else {
             //成功处理，调用原始数据处理，将原始请求数据转换成目标类型，view层调用success处理

@@ -19,6 +19,7 @@ internal suspend inline fun AiEntranceViewModel.qrKeyInfoRequest(callBackMgr: Ca
                 callBackMgr.oriProcess(this)
                 //2失败回调
                 callBackMgr.failAction(RuntimeException(this.message ?: ""))
+                callBackMgr.finalAction()
             }else{
                 //1原始数据回调
                 (callBackMgr.oriProcess(this) as BaseResponse<*>).apply {

@@ -18,11 +18,12 @@ class ReHomeViewModelGetProjectListRequest(
         }
 
         if (result is BaseResponse<*>) {
-            // When the error handler claims the response, oriProcess still runs but success and
-            // final actions are skipped, so finalAction fires only on success here.
+            // When the error handler claims the response, oriProcess still runs but the success
+            // action is skipped; finalAction follows failAction.
             if (RequestConfig.errorHandler.handleError(result as BaseResponse<List<RoomProject>?>)) {
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction.invoke(RuntimeException(result.message ?: ""))
+                callBackMgr.finalAction.invoke()
             } else {
                 val processResult = callBackMgr.oriProcess(result) as BaseResponse<*>
                 val data : List<@kotlin.jvm.JvmSuppressWildcards RoomProject>? =

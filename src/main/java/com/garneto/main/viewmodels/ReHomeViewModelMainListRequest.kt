@@ -18,10 +18,11 @@ class ReHomeViewModelMainListRequest(
         }
 
         if (result is BaseResponse<*>) {
-            // As with the project list, a handled error skips finalAction.
+            // As with the project list, a handled error runs finalAction after failAction.
             if (RequestConfig.errorHandler.handleError(result as BaseResponse<List<MainItem>?>)) {
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction.invoke(RuntimeException(result.message ?: ""))
+                callBackMgr.finalAction.invoke()
             } else {
                 val processResult = callBackMgr.oriProcess(result) as BaseResponse<*>
                 val data : List<@kotlin.jvm.JvmSuppressWildcards MainItem>? =

@@ -13,7 +13,7 @@ import com.garneto.main.data.net.core.jsonBodyOf
 
 /**
  * Same flow as publishHistoryRequest: one of failAction or successAction fires, and finalAction
- * runs only after success.
+ * runs after either.
  */
 suspend fun YunViewModel.recommendListRequest(
     callBackMgr: CallBackManager<Yun?>,
@@ -26,6 +26,7 @@ suspend fun YunViewModel.recommendListRequest(
             callBackMgr.apply {
                 oriProcess.invoke(resBody)
                 failAction.invoke(RuntimeException(resBody.message ?: ""))
+                finalAction.invoke()
             }
         } else {
             //成功处理，调用原始数据处理，将原始请求数据转换成目标类型，view层调用success处理

@@ -16,10 +16,11 @@ suspend fun releaseDynamicRequest(callBackMgr: CallBackManager<Any?>) {
     }
     if (originData is BaseResponse<*>) {
         // When the error handler claims the response, oriProcess still runs, then failAction gets
-        // the server message, or "" if it is null; finalAction is not called on this path.
+        // the server message, or "" if it is null; finalAction follows.
         if (RequestConfig.errorHandler.handleError(originData as BaseResponse<Any?>)) {
             callBackMgr.oriProcess.invoke(originData)
             callBackMgr.failAction.invoke(RuntimeException(originData.message ?: ""))
+            callBackMgr.finalAction.invoke()
             return
         }
         @Suppress("UNCHECKED_CAST")

@@ -17,11 +17,12 @@ suspend fun releaseVoteRequest(callBackMgr: CallBackManager<Any?>) {
 
     if (response is BaseResponse<*>) {
         // When the error handler claims the response, oriProcess still runs before failAction, and
-        // finalAction is not called on this path.
+        // finalAction follows it.
         if (RequestConfig.errorHandler.handleError(response as BaseResponse<Any?>)) {
             //自定义处理错误
             callBackMgr.oriProcess(response)
             callBackMgr.failAction(RuntimeException(response.message ?: ""))
+            callBackMgr.finalAction()
         } else {
             //解析BaseResponse
             val data = callBackMgr.oriProcess(response) as BaseResponse<*>

@@ -18,10 +18,11 @@ val requestProvinces: suspend CallBackManager<Any?>.() -> Unit = {
     if (result is BaseResponse<*>) {
         val response = result as BaseResponse<Any?>
         // When the error handler claims the response, oriProcess still runs but its result is
-        // dropped, and finalAction is not called on this path.
+        // dropped, and finalAction follows failAction.
         if (RequestConfig.errorHandler.handleError(response)) {
             oriProcess(response)
             failAction(RuntimeException(response.message ?: ""))
+            finalAction()
         } else {
             val processed = oriProcess(response)
             // 数据为 null 或字符串 "null" 时视为无数据

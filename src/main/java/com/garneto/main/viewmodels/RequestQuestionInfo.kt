@@ -17,11 +17,12 @@ val requestQuestionInfo: suspend CallBackManager<Any?>.() -> Unit = {
     }
     if (result is BaseResponse<*>) {
         val response = result as BaseResponse<Any?>
-        // An error claimed by the handler calls failAction without finalAction, unlike the success
+        // An error claimed by the handler calls failAction, then finalAction, like the success
         // paths.
         if (RequestConfig.errorHandler.handleError(response)) {
             oriProcess(response)
             failAction(RuntimeException(response.message ?: ""))
+            finalAction()
         } else {
             val processed = oriProcess(response)
             // 数据为 null 或字符串 "null" 时视为无数据

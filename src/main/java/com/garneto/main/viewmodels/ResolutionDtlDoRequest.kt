@@ -26,12 +26,13 @@ class ResolutionDtlDoRequest(private val callBackMgr: CallBackManager<Resolution
             is BaseResponse<*> -> {
                 val onData = dispatchTask as BaseResponse<ResolutionDtl?>
                 // When the error handler flags the response, raw processing still runs before the
-                // fail callback, and finalAction is not called on this path.
+                // fail callback, and finalAction follows it.
                 if (RequestConfig.errorHandler.handleError(onData)) {
                     //预处理(包含错误)
                     callBackMgr.oriProcess(dispatchTask)
                     //失败状态
                     callBackMgr.failAction(RuntimeException(onData.message ?: ""))
+                    callBackMgr.finalAction()
                 } else {
                     val oriData = (callBackMgr.oriProcess(dispatchTask) as BaseResponse<*>)
 
@@ -51,7 +52,7 @@ class ResolutionDtlDoRequest(private val callBackMgr: CallBackManager<Resolution
                         callBackMgr.successAction(callBackMgr.dataProcess(it), false)
                     } ?: callBackMgr.successAction(null, false)
 
-                    // finalAction runs only after success here.
+                    // finalAction runs after success here, as after failure above.
                     callBackMgr.finalAction()
 
                 }

@@ -19,10 +19,11 @@ suspend fun StoreViewModel.resolutionListRequest(callBackMgr: CallBackManager<Re
     }
     if (o is BaseResponse<*>) {
         // When the handler claims the error, oriProcess still sees the raw response, but only
-        // failAction runs and finalAction is skipped.
+        // failAction runs, then finalAction.
         if (RequestConfig.errorHandler.handleError(o as BaseResponse<ResolutionList?>)) {
             callBackMgr.oriProcess(o)
             callBackMgr.failAction.invoke(RuntimeException(o.message ?: ""))
+            callBackMgr.finalAction.invoke()
         } else {
             val response = callBackMgr.oriProcess.invoke(o) as BaseResponse<*>
             // a missing payload or the literal "null" counts as no data

@@ -8,8 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Same flow as the list request with an untyped payload. A handled error reaches failAction only,
- * and finalAction does not run.
+ * Same flow as the list request with an untyped payload. A handled error reaches failAction,
+ * then finalAction.
  */
 suspend fun StoreViewModel.resolutionThumbUpRequest(callBackMgr: CallBackManager<Any?>) {
     val o = withContext(Dispatchers.IO) {
@@ -20,6 +20,7 @@ suspend fun StoreViewModel.resolutionThumbUpRequest(callBackMgr: CallBackManager
         if (RequestConfig.errorHandler.handleError(o as BaseResponse<Any?>)) {
             callBackMgr.oriProcess(o)
             callBackMgr.failAction.invoke(RuntimeException(o.message ?: ""))
+            callBackMgr.finalAction.invoke()
         } else {
             val response = callBackMgr.oriProcess.invoke(o) as BaseResponse<*>
             // a missing payload or the literal "null" counts as no data

@@ -17,10 +17,11 @@ suspend fun roomAddressRequest(callBackMgr: CallBackManager<List<RoomAddr>?>) {
     // A BaseResponse is still raw and must be checked; any other value is already the list.
     if (d is BaseResponse<*>) {
         // When handleError returns true, oriProcess still sees the response, then the fail path
-        // runs and finalAction is skipped.
+        // runs, then finalAction.
         if (RequestConfig.errorHandler.handleError(d as BaseResponse<List<RoomAddr>?>)) {
             callBackMgr.oriProcess(d)
             callBackMgr.failAction(RuntimeException(d.message ?: ""))
+            callBackMgr.finalAction()
         } else {
             val o = callBackMgr.oriProcess(d) as BaseResponse<*>
             val list = o.run {

@@ -21,10 +21,11 @@ fun <T> selectDictDoRequest(callBackMgr: CallBackManager<T>): suspend CoroutineS
         }
 
         if (data is BaseResponse<*>) {
-            // A handled error calls oriProcess and failAction but skips finalAction.
+            // A handled error calls oriProcess, failAction and finalAction.
             if (RequestConfig.errorHandler.handleError(data as BaseResponse<T>)) {
                 callBackMgr.oriProcess(data)
                 callBackMgr.failAction(RuntimeException(data.message?:""))
+                callBackMgr.finalAction()
             } else {
                 data = callBackMgr.oriProcess(data).data
                 // The string "null" is normalised to null before processing.

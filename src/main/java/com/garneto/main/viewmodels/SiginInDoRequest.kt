@@ -21,11 +21,12 @@ private suspend fun siginInDoRequest(callBackMgr: CallBackManager<Empty?>) {
     when(initial) {
         is BaseResponse<*>  ->{
             // On error, oriProcess still sees the raw response before failAction, and finalAction
-            // is skipped.
+            // follows.
             when(RequestConfig.errorHandler.handleError(initial as BaseResponse<Empty?>)){
                 true -> {
                     callBackMgr.oriProcess(initial)
                     callBackMgr.failAction(RuntimeException(initial.message ?: ""))
+                    callBackMgr.finalAction()
 
                     return
                 }

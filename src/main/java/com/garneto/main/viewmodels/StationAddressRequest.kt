@@ -18,10 +18,11 @@ suspend fun stationAddressRequest(callBackMgr: CallBackManager<List<RoomAddr>?>)
     // A BaseResponse is still raw and must be checked; any other value is already the list.
     if (d is BaseResponse<*>) {
         // When handleError returns true, oriProcess still sees the response, then the fail path
-        // runs and finalAction is skipped.
+        // runs, then finalAction.
         if (RequestConfig.errorHandler.handleError(d)) {
             callBackMgr.oriProcess(d as BaseResponse<List<RoomAddr>?>)
             callBackMgr.failAction(RuntimeException(d.message ?: ""))
+            callBackMgr.finalAction()
         } else {
             val o = callBackMgr.oriProcess(d as BaseResponse<List<RoomAddr>?>)
             val list = o.run {

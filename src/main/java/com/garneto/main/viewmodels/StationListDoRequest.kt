@@ -21,9 +21,10 @@ suspend fun stationListDoRequest(callBackMgr: CallBackManager<List<StationItem>?
             // 处理通用错误
             if (RequestConfig.errorHandler.handleError(result as BaseResponse<List<StationItem>?>)) {
                 // When the shared handler claims the error, the raw response is still processed
-                // before failing, and no success or final action runs.
+                // before failing, and the final action runs but no success action.
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction(RuntimeException(result.message ?: ""))
+                callBackMgr.finalAction()
                 return
             }
             // 数据处理

@@ -20,11 +20,12 @@ class StationRecordFetch(private val callBackMgr: CallBackManager<List<StationRe
         // 判断是否操作失败，如果是，直接执行失败回调
         if (res is BaseResponse<*>) {
             // When the error handler claims the response, only the fail callback runs, with the
-            // response message or an empty string.
+            // response message or an empty string, then finalAction.
             if (RequestConfig.errorHandler.handleError(res as BaseResponse<List<StationRecord>?>)) {
                 // 一级异常处理（框架层）
                 callBackMgr.oriProcess(res)
                 callBackMgr.failAction(RuntimeException(res.message ?: ""))
+                callBackMgr.finalAction()
             } else {
                 val base = callBackMgr.oriProcess(res) as BaseResponse<*>
                 // 内层数据是否为空，若为空则流转空对象 null

@@ -23,6 +23,7 @@ suspend fun CallBackManager<Empty?>.teamInviteDoRequest() {
             // An empty message becomes an empty string, so the failure callback always gets a
             // non-null exception message.
             failAction(java.lang.RuntimeException(t.message ?: ""))
+            finalAction()
         } else {
             val b = oriProcess(t) as BaseResponse<*>
             //修复后端返回空数据出现的 null 字符串

@@ -18,6 +18,7 @@ suspend fun thumbUpRequest(callBackMgr: CallBackManager<OkStatus?>) {
         if (RequestConfig.errorHandler.handleError(response as BaseResponse<OkStatus?>)) {
             callBackMgr.oriProcess(response)
             callBackMgr.failAction(RuntimeException(response.message ?: ""))
+            callBackMgr.finalAction()
         } else {
             //解析BaseResponse
             val data = callBackMgr.oriProcess(response) as BaseResponse<*>

@@ -21,10 +21,11 @@ class UserPermissionDoRequest(private val callBackMgr: CallBackManager<List<Perm
         }
         if (rData is BaseResponse<*>) {
             // When the error handler reports an error, the raw response still goes through
-            // oriProcess before failAction is called, and finalAction is not called on this path.
+            // oriProcess before failAction is called, and finalAction follows it.
             if (RequestConfig.errorHandler.handleError(rData as BaseResponse<List<PermissionItem>?>)) {
                 callBackMgr.oriProcess(rData)
                 callBackMgr.failAction(RuntimeException(rData.message ?: ""))
+                callBackMgr.finalAction()
             } else {
                 val rBaseRes = callBackMgr.oriProcess(rData) as BaseResponse<*>
                 @Suppress("UNCHECKED_CAST")

@@ -19,10 +19,11 @@ internal suspend fun villageDtlDoRequest(callBackMgr: CallBackManager<BindVillag
     }
     if (result is BaseResponse<*>) {
         // When the handler claims the error, oriProcess still sees the raw response before the
-        // failure is reported, and finalAction is not called on this path.
+        // failure is reported, and finalAction follows.
         if (RequestConfig.errorHandler.handleError(result as BaseResponse<BindVillageDtl?>)) {
             callBackMgr.oriProcess(result)
             callBackMgr.failAction(RuntimeException(result.message ?: ""))
+            callBackMgr.finalAction()
         } else {
             // The processed response, not the raw one, supplies the data handed on.
             val returnResult = callBackMgr.oriProcess(result) as BaseResponse<*>

@@ -17,10 +17,11 @@ internal suspend fun villageLevelDoRequest(callBackMgr: CallBackManager<List<Vil
         callBackMgr.mainFun(this)
     }
     if (result is BaseResponse<*>) {
-        // Handled errors skip finalAction; only the success paths reach it.
+        // Handled errors reach finalAction after failAction, as the success paths do.
         if (RequestConfig.errorHandler.handleError(result as BaseResponse<List<VillageItem>?>)) {
             callBackMgr.oriProcess(result)
             callBackMgr.failAction(RuntimeException(result.message ?: ""))
+            callBackMgr.finalAction()
         } else {
             val returnResult = callBackMgr.oriProcess(result) as BaseResponse<*>
             // data given as the text "null" counts as no data

@@ -22,6 +22,7 @@ suspend fun CallBackManager<List<VisitorCompany>?>.visitorBaseComCompanyDoReques
             // run on errors.
             oriProcess(t)
             failAction(java.lang.RuntimeException(t.message ?: ""))
+            finalAction()
         } else {
             val b = oriProcess(t) as BaseResponse<*>
             //修复后端返回空数据出现的 null 字符串

@@ -25,10 +25,11 @@ private suspend fun requestVisitorBaseData(callBackMgr: CallBackManager<List<Vis
     when (result) {
         is BaseResponse<*> -> {
             // On a handled error the raw response is still passed to oriProcess before failAction,
-            // and no success or final action runs.
+            // and the final action runs but no success action.
             if (RequestConfig.errorHandler.handleError(result as BaseResponse<List<VisitorType>?>)) {
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction(RuntimeException(result.message ?: ""))
+                callBackMgr.finalAction()
                 return
             }
             val response = callBackMgr.oriProcess(result) as BaseResponse<*>

@@ -21,11 +21,12 @@ private suspend fun requestVisitorTimes(callBackMgr: CallBackManager<List<Visito
 
     when (result) {
         is BaseResponse<*> -> {
-            // When handleError claims the response, oriProcess still runs, then failAction ends
-            // the call without finalAction.
+            // When handleError claims the response, oriProcess still runs, then failAction and
+            // finalAction end the call.
             if (RequestConfig.errorHandler.handleError(result as BaseResponse<List<VisitorTime>?>)) {
                 callBackMgr.oriProcess(result)
                 callBackMgr.failAction(RuntimeException(result.message ?: ""))
+                callBackMgr.finalAction()
                 return
             }
             val response = callBackMgr.oriProcess(result) as BaseResponse<*>

@@ -18,10 +18,11 @@ suspend fun CoroutineScope.votePostDoRequest(b: CallBackManager<OkStatus?>) {
 //    无erro的fin数据直接调用successAction
     if (response is BaseResponse<*>) {
         // On the error path oriProcess still runs, so its side effects such as posting LiveData
-        // happen before failAction. finalAction is not called on this path.
+        // happen before failAction. finalAction follows it.
         if (RequestConfig.errorHandler.handleError(response as BaseResponse<OkStatus?>)) {
             b.oriProcess.invoke(response)
             b.failAction.invoke(RuntimeException(response.message ?: ""))
+            b.finalAction.invoke()
         } else {
             val responseInfo = b.oriProcess.invoke(response) as BaseResponse<*>
             // A string data value of "null" counts as absent, so dataProcess is skipped and

@@ -13,11 +13,12 @@ internal suspend fun requestDynamicDtl(callBackMgr: CallBackManager<YunItem?>) {
     }
     when (originalResponse) {
         is BaseResponse<*> -> {
-            // On an error response oriProcess still runs before failAction, and finalAction is not
-            // called on this path.
+            // On an error response oriProcess still runs before failAction, and finalAction
+            // follows it.
             if (RequestConfig.errorHandler.handleError(originalResponse as BaseResponse<YunItem?>)) {
                 callBackMgr.oriProcess(originalResponse)
                 callBackMgr.failAction(RuntimeException(originalResponse.message.orEmpty()))
+                callBackMgr.finalAction()
                 return
             }
             // oriProcess must hand back a BaseResponse here, or this cast throws.

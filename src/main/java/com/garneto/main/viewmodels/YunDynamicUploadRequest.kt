@@ -13,11 +13,12 @@ internal suspend fun requestDynamicUpload(callBackMgr: CallBackManager<UploadRes
     }
     when (originalResponse) {
         is BaseResponse<*> -> {
-            // On an error response oriProcess still runs before failAction, and finalAction is
-            // skipped.
+            // On an error response oriProcess still runs before failAction, and finalAction
+            // follows.
             if (RequestConfig.errorHandler.handleError(originalResponse as BaseResponse<UploadResult?>)) {
                 callBackMgr.oriProcess(originalResponse)
                 callBackMgr.failAction(RuntimeException(originalResponse.message.orEmpty()))
+                callBackMgr.finalAction()
                 return
             }
             // oriProcess must return a BaseResponse here, or the cast throws.

@@ -21,9 +21,10 @@ suspend fun requestMeetSelectDict(callBackMgr: CallBackManager<MeetSelectDict?>)
     if (oriData is BaseResponse<*>) {
         if (RequestConfig.errorHandler.handleError(oriData as BaseResponse<MeetSelectDict?>)) {
             callBackMgr.oriProcess(oriData)
-            // oriProcess still runs on the error path before failAction, and finalAction is not
-            // called here.
+            // oriProcess still runs on the error path before failAction, and finalAction
+            // follows it.
             callBackMgr.failAction(RuntimeException(oriData.message ?: ""))
+            callBackMgr.finalAction()
         } else {
             val baseRes = callBackMgr.oriProcess(oriData) as BaseResponse<*>
             // A literal "null" string in data is treated the same as a missing payload, so

@@ -22,6 +22,7 @@ suspend fun requestMeetTimeLine(callBackMgr: CallBackManager<List<MeetTimeLine>?
         if (RequestConfig.errorHandler.handleError(oriData as BaseResponse<List<MeetTimeLine>?>)) {
             callBackMgr.oriProcess(oriData)
             callBackMgr.failAction(RuntimeException(oriData.message ?: ""))
+            callBackMgr.finalAction()
         } else {
             val baseRes = callBackMgr.oriProcess(oriData) as BaseResponse<*>
             // A missing payload or the string "null" yields null, and dataProcess is skipped.

@@ -18,10 +18,11 @@ suspend fun <T : Any> doRequest(callBackMgr: CallBackManager<T>) {
 
     if (data is BaseResponse<*>) {
         // When the error handler claims the response, oriProcess still runs, failAction gets the
-        // message or an empty string, and finalAction is not called here.
+        // message or an empty string, and finalAction follows.
         if (RequestConfig.errorHandler.handleError(data)) {
             callBackMgr.oriProcess(data as BaseResponse<T>)
             callBackMgr.failAction(RuntimeException(data.message ?: ""))
+            callBackMgr.finalAction()
         } else {
             val processData = callBackMgr.oriProcess(data as BaseResponse<T>) as BaseResponse<*>
             // A literal "null" payload is treated the same as a missing one

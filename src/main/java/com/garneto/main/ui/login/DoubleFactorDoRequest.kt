@@ -20,11 +20,12 @@ suspend fun <T> CoroutineScope.doubleFactorDoRequest(callBackMgr: CallBackManage
 
     if (response is BaseResponse<*>) {
         // When the error handler claims the response, oriProcess still runs first, then the
-        // failure callback gets the message, or an empty string if it is null; successAction and
-        // finalAction are skipped.
+        // failure callback gets the message, or an empty string if it is null; successAction is
+        // skipped and finalAction follows.
         if (RequestConfig.errorHandler.handleError(response)) {
             callBackMgr.oriProcess(response as BaseResponse<T>)
             callBackMgr.failAction(RuntimeException(response.message ?: ""))
+            callBackMgr.finalAction()
         } else {
             val result = callBackMgr.oriProcess(response as BaseResponse<T>)
             val data = (result as BaseResponse<*>).data

@@ -21,10 +21,11 @@ internal suspend fun doubleFactorLoginRequest(
     }
 
     // Only a BaseResponse the error handler accepts counts as a failure. oriProcess still runs
-    // before failAction, and finalAction is not called on this path.
+    // before failAction, and finalAction follows it.
     if (doRequest is BaseResponse<*> && RequestConfig.errorHandler.handleError(doRequest)) {
         callBackMgr.oriProcess(doRequest as BaseResponse<User>)
         callBackMgr.failAction(RuntimeException(doRequest.message ?: ""))
+        callBackMgr.finalAction()
     } else {
         if (doRequest is BaseResponse<*>) {
             // A payload of null, or the literal string "null", becomes a null user. dataProcess is

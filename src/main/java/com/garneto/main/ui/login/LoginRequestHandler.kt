@@ -23,10 +23,11 @@ class LoginRequestHandler(
         }
         if (t is BaseResponse<*>) {
             // On an error, oriProcess still runs first, so hooks such as the double-factor check
-            // see the response. finalAction is not called on this path.
+            // see the response. finalAction follows failAction.
             if (RequestConfig.errorHandler.handleError(t)) {
                 callBackMgr.oriProcess(t as BaseResponse<User>)
                 callBackMgr.failAction(RuntimeException((t as BaseResponse<*>).message ?: ""))
+                callBackMgr.finalAction()
             } else {
                 t = callBackMgr.oriProcess(t as BaseResponse<User>) as BaseResponse<*>
                 // Data that is null, or that equals the string "null", counts as no user, and

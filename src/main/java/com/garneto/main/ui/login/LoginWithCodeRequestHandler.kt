@@ -19,10 +19,11 @@ class LoginWithCodeRequestHandler(
             callBackMgr.mainFun(this)
         }
         if (t is BaseResponse<*>) {
-            // On an error, oriProcess still runs before failAction, and finalAction is skipped.
+            // On an error, oriProcess still runs before failAction, and finalAction follows it.
             if (RequestConfig.errorHandler.handleError(t)) {
                 callBackMgr.oriProcess(t as BaseResponse<User>)
                 callBackMgr.failAction(RuntimeException((t as BaseResponse<*>).message ?: ""))
+                callBackMgr.finalAction()
             } else {
                 t = callBackMgr.oriProcess(t as BaseResponse<User>) as BaseResponse<Any?>
                 // Data that is null, or the string "null", yields a null user, and successAction

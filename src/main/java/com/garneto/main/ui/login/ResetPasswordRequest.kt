@@ -21,6 +21,7 @@ private suspend fun resetPasswordRequest(callBackMgr: CallBackManager<User>) {
             if (RequestConfig.errorHandler.handleError(obj)) {
                 callBackMgr.oriProcess(obj as BaseResponse<User>)
                 callBackMgr.failAction(RuntimeException(obj.message ?: ""))
+                callBackMgr.finalAction()
             } else {
                 @Suppress("UNCHECKED_CAST")
                 val res = callBackMgr.oriProcess(obj as BaseResponse<User>)

@@ -28,6 +28,7 @@ internal class OpenRemoteDoRequest(
                 if (RequestConfig.errorHandler.handleError(raw as BaseResponse<Any>)) {
                     oriProcess(raw as BaseResponse<RemoteResult>)
                     failAction(RuntimeException(raw.message ?: ""))
+                    finalAction()
                 } else {
                     val ori = oriProcess(raw as BaseResponse<RemoteResult>) as BaseResponse<*>
                     // A data value equal to the string "null" is treated as no data, so
