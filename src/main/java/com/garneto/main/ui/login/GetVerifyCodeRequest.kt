@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Same flow as the two-factor login request, typed to Empty. Failure skips finalAction.
+ * Same flow as the two-factor login request, typed to Empty. finalAction also runs on failure.
  */
 internal suspend fun getVerifyCodeRequest(
     callBackMgr: CallBackManager<Empty>
@@ -22,13 +22,14 @@ internal suspend fun getVerifyCodeRequest(
     if (doRequest is BaseResponse<*> && RequestConfig.errorHandler.handleError(doRequest)) {
         callBackMgr.oriProcess(doRequest as BaseResponse<Empty>)
         callBackMgr.failAction(RuntimeException(doRequest.message ?: ""))
+        callBackMgr.finalAction()
     } else {
         if (doRequest is BaseResponse<*>) {
             val oriData = callBackMgr.oriProcess(doRequest as BaseResponse<Empty>)
             @Suppress("UNCHECKED_CAST")
             val data = (if (oriData.data != null && (oriData.data as Any?) != "null") oriData.data as Empty else null)
                 ?.let { callBackMgr.dataProcess(it) }
-            callBackMgr.successAction(data as Empty, false)
+            (callBackMgr.successAction as (Empty?, Boolean) -> Unit)(data, false)
             callBackMgr.finalAction()
         } else {
             // A result that is not a BaseResponse must already be Empty, or this cast throws.

@@ -20,13 +20,14 @@ private suspend fun setPasswordRequest(callBackMgr: CallBackManager<User>) {
             if (RequestConfig.errorHandler.handleError(obj)) {
                 callBackMgr.oriProcess(obj as BaseResponse<User>)
                 callBackMgr.failAction(RuntimeException(obj.message ?: ""))
+                callBackMgr.finalAction()
             } else {
                 @Suppress("UNCHECKED_CAST")
                 val res = callBackMgr.oriProcess(obj as BaseResponse<User>)
                 // The literal string "null" in data counts as no user.
                 val entity = if (res.data == null || (res.data as Any?) == "null") null else res.data as User
                 val dataProcessValue = entity?.let { callBackMgr.dataProcess(entity) }
-                callBackMgr.successAction(dataProcessValue as User, false)
+                (callBackMgr.successAction as (User?, Boolean) -> Unit)(dataProcessValue, false)
                 callBackMgr.finalAction()
             }
         }
