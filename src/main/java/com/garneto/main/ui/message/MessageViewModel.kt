@@ -69,12 +69,13 @@ class MessageViewModel : BaseViewModel() {
                 manager.mainFun(this)
             }
             // A BaseResponse result goes through the shared error check first. If that check
-            // claims it, the raw response still goes to oriProcess, but only failAction runs and
-            // finalAction is skipped.
+            // claims it, the raw response still goes to oriProcess, then failAction runs instead
+            // of successAction, and finalAction after it.
             if (t is BaseResponse<*>) {
                 if (RequestConfig.errorHandler.handleError(t)) {
                     manager.oriProcess(t as BaseResponse<MessageResponse?>)
                     manager.failAction(RuntimeException(t.message ?: ""))
+                    manager.finalAction()
                     return@launch
                 }
                 val oriRes = manager.oriProcess(t as BaseResponse<MessageResponse?>) as BaseResponse<*>
@@ -133,6 +134,7 @@ class MessageViewModel : BaseViewModel() {
                 if (RequestConfig.errorHandler.handleError(t)) {
                     manager.oriProcess(t as BaseResponse<BaseResponse<Empty>?>)
                     manager.failAction(RuntimeException(t.message ?: ""))
+                    manager.finalAction()
                     return@launch
                 }
                 val oriRes = manager.oriProcess(t as BaseResponse<BaseResponse<Empty>?>) as BaseResponse<*>
