@@ -12,12 +12,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.PermissionUtils
-import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -95,35 +93,26 @@ class PicSelectedAdapter(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                 ) {
-                    // A true result means the user already refused once, so only a toast is shown
-                    // here rather than a new request.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(
-                            context as Activity,
-                            Manifest.permission.READ_EXTERNAL_STORAGE
-                        )
-                    ) {
-                        ToastUtils.showShort("因存储权限未开，无法在您使用相册图片，去设置中开启")
-                    } else {
-                        (context as BaseActivity).showConfirmDialog(
-                            "存储权限用于在您使用相册图片", title = "权限申请",
-                            action = {
-                                PermissionUtils.permission(
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                    Manifest.permission.READ_EXTERNAL_STORAGE
-                                ).apply {
-                                    callback(object : PermissionUtils.SimpleCallback {
-                                        override fun onDenied() {
-                                            // Lets the host react to a refusal; the default does
-                                            // nothing.
-                                            onDeny()
-                                        }
-                                        override fun onGranted() {
-                                            PicSelectorActivity.launch(context, strList)
-                                        }
-                                    })
-                                }.request()
-                            })
-                    }
+                    // The reason is explained first, then access is requested.
+                    (context as BaseActivity).showConfirmDialog(
+                        "存储权限用于在您使用相册图片", title = "权限申请",
+                        action = {
+                            PermissionUtils.permission(
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                Manifest.permission.READ_EXTERNAL_STORAGE
+                            ).apply {
+                                callback(object : PermissionUtils.SimpleCallback {
+                                    override fun onDenied() {
+                                        // Lets the host react to a refusal; the default does
+                                        // nothing.
+                                        onDeny()
+                                    }
+                                    override fun onGranted() {
+                                        PicSelectorActivity.launch(context, strList)
+                                    }
+                                })
+                            }.request()
+                        })
                 } else {
                     PicSelectorActivity.launch(context, strList)
                 }
