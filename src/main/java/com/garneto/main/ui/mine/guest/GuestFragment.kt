@@ -641,11 +641,18 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
         if (resultCode == Activity.RESULT_OK && 188 == requestCode) {
 
             // Without storage permission, the picker result is read as a Bitmap from the "data"
-            // extra, re-encoded as a JPEG at quality 100, and uploaded as bytes.
+            // extra, re-encoded as a JPEG at quality 100, and uploaded as bytes. Without a "data"
+            // bitmap, the picked images are uploaded by path instead.
             if (!PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
 
-                val bitmap = data?.extras?.get("data") as Bitmap
+                val bitmap = data?.extras?.get("data") as? Bitmap ?: run {
+                    PictureSelector.obtainSelectorList(data).forEach {
+                        upload(it.getFinalPath())
+                    }
+                    tip("文件上传中,请稍后")
+                    return
+                }
 
                 val outStream = ByteArrayOutputStream()
 
