@@ -153,8 +153,14 @@ class FaceTipsFragment : BaseFragment() {
             // RESULT_OK, is ignored.
             if (188 == requestCode) {
                 if (!PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    // Without storage access the picture comes back as a bitmap in the extras
-                    val photo = data?.extras?.get("data") as Bitmap
+                    // Without storage access the picture comes back as a bitmap in the extras;
+                    // without one, the first picked image is uploaded by path instead.
+                    val photo = data?.extras?.get("data") as? Bitmap ?: run {
+                        PictureSelector.obtainSelectorList(data).firstOrNull()?.run {
+                            upload(getFinalPath())
+                        }
+                        return
+                    }
                     val out = ByteArrayOutputStream()
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, out)
                     val value = out.toByteArray()
