@@ -232,10 +232,13 @@ class PersonalInfoFragment : BaseFragment() {
                     if (!PermissionUtils.isGranted(
                             Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         // Without storage permission the result is read from the camera intent's
-                        // "data" extra, which holds a Bitmap; the cast throws if that extra is
-                        // missing or data is null.
+                        // "data" extra, which holds a Bitmap; without one, the first picked image
+                        // is uploaded by path instead.
                         val bundle = data?.extras
-                        val bitmap = bundle?.get("data") as Bitmap //获取相机返回的数据，并转换为Bitmap图片格式
+                        val bitmap = bundle?.get("data") as? Bitmap ?: run { //获取相机返回的数据，并转换为Bitmap图片格式
+                            PictureSelector.obtainSelectorList(data).firstOrNull()?.let { upload(it.getFinalPath()) }
+                            return
+                        }
                         val baos = ByteArrayOutputStream()
                         // JPEG at quality 100, so this re-encodes the bitmap without further lossy
                         // reduction; the bytes are uploaded in memory and never written to a file.
@@ -243,6 +246,7 @@ class PersonalInfoFragment : BaseFragment() {
                         val bytes = baos.toByteArray()
 // 用户没有存储权限时,直接上传
                         FileUploader.uploadFile(bytes, "no_storage_permission.jpg", {
+                            if (!isAdded || view == null) return@uploadFile
                             // On success the avatar is shown from the returned URL at once, before
                             // the save result arrives, then the whole form is saved.
                             userForm.avatorUrl = it
