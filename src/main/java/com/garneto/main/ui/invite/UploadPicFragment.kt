@@ -29,6 +29,7 @@ class UploadPicFragment : BaseFragment() {
         // 188 is the request code SelectPicDialog gives the picture picker.
         if (resultCode == Activity.RESULT_OK && 188 == requestCode) {
             FileUploader.uploadFile(PictureSelector.obtainSelectorList(data)[0].getFinalPath(), success = { url ->
+                if (!isAdded) return@uploadFile
                 requireActivity().apply {
                     setResult(Activity.RESULT_OK, intent.putExtra("params_url", url))
                     finish()
