@@ -204,13 +204,13 @@ class ReleaseFragment : BaseFragment() {
                                         bundle.putParcelableArrayList("images", imageData)
                                         toFragment(ImageFragment::class.java, bundle)
                                     } else {
-                                        // The remaining allowance is nine minus the photos that
-                                        // already carry a file id, so the empty add slot is not
-                                        // counted against the limit.
+                                        // The remaining allowance is nine minus every real
+                                        // photo, uploaded or pending, so the empty add slot is
+                                        // not counted against the limit.
                                         SelectPicDialog(
                                             this@ReleaseFragment,
                                             imageMaxLimit - images.filter {
-                                                (it as ReleasePhoto).file_id != 0
+                                                (it as ReleasePhoto).file_path.isNotEmpty()
                                             }.size
                                         ).show()
                                     }
@@ -534,14 +534,14 @@ class ReleaseFragment : BaseFragment() {
                 }
                 val files = ArrayList<Int>()
                 var imageUnFinish = 0
-                // Uploaded photos with an id are sent. Photos that have an id but are not yet
+                // Uploaded photos with an id are sent. Photos that have a path but are not yet
                 // marked uploaded block publishing; the empty slot has neither, so it is ignored.
                 images.forEachIndexed { index, any ->
                     with(any as ReleasePhoto) {
                         if (uploaded && file_id != 0) {
                             files.add(file_id)
                         }
-                        if (!uploaded && file_id != 0) {
+                        if (!uploaded && file_path.isNotEmpty()) {
                             imageUnFinish++
                         }
                     }
