@@ -24,6 +24,7 @@ suspend fun doFuncUrlRequest(callBackMgr: CallBackManager<FuncUrlResponse?>) {
             callBackMgr.failAction(
                 RuntimeException(response.message ?: "")
             )
+            callBackMgr.finalAction()
         } else {
             val baseResponse =
                 (callBackMgr.oriProcess(response as BaseResponse<FuncUrlResponse?>) as BaseResponse<*>)

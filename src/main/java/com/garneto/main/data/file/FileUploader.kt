@@ -74,6 +74,7 @@ object FileUploader {
                     // A null server message becomes an empty exception message rather than the
                     // text "null".
                     callBackManager.failAction(RuntimeException(res.message ?: ""))
+                    callBackManager.finalAction()
                 } else {
                     val baseResult: BaseResponse<UploadResult> =
                         callBackManager.oriProcess(res) as BaseResponse<UploadResult>
@@ -133,6 +134,7 @@ object FileUploader {
                 if (RequestConfig.errorHandler.handleError(res)) {
                     callBackManager.oriProcess(res)
                     callBackManager.failAction(RuntimeException(res.message ?: ""))
+                    callBackManager.finalAction()
                 } else {
                     val baseResult: BaseResponse<UploadResult> =
                         callBackManager.oriProcess(res) as BaseResponse<UploadResult>
@@ -199,6 +201,7 @@ object FileUploader {
                 if (RequestConfig.errorHandler.handleError(res)) {
                     callBackManager.oriProcess(res)
                     callBackManager.failAction(RuntimeException(res.message ?: ""))
+                    callBackManager.finalAction()
                 } else {
                     val baseResult: BaseResponse<UploadResult> =
                         callBackManager.oriProcess(res) as BaseResponse<UploadResult>
