@@ -18,6 +18,7 @@ import com.garneto.main.data.response.MessageReadRequest
 import com.garneto.main.data.response.MessageRequest
 import com.garneto.main.data.response.MessageResponse
 import com.garneto.main.viewmodels.BaseViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -64,9 +65,14 @@ class MessageViewModel : BaseViewModel() {
         // NetErrorHandler receives any exception thrown by mainFun or the casts below, so the
         // manager's failure path handles it instead of the coroutine crashing.
         val request = scope.launch(NetErrorHandler(manager) + Dispatchers.Main) {
-            val t = withContext(Dispatchers.IO) {
-                TLog.i("doRequest", "当前线程：" + Thread.currentThread().name)
-                manager.mainFun(this)
+            val t = try {
+                withContext(Dispatchers.IO) {
+                    TLog.i("doRequest", "当前线程：" + Thread.currentThread().name)
+                    manager.mainFun(this)
+                }
+            } catch (e: CancellationException) {
+                manager.finalAction()
+                throw e
             }
             // A BaseResponse result goes through the shared error check first. If that check
             // claims it, the raw response still goes to oriProcess, then failAction runs instead
@@ -124,9 +130,14 @@ class MessageViewModel : BaseViewModel() {
         }
         manager.preAction()
         val request = scope.launch(NetErrorHandler(manager) + Dispatchers.Main) {
-            val t = withContext(Dispatchers.IO) {
-                TLog.i("doRequest", "当前线程：" + Thread.currentThread().name)
-                manager.mainFun(this)
+            val t = try {
+                withContext(Dispatchers.IO) {
+                    TLog.i("doRequest", "当前线程：" + Thread.currentThread().name)
+                    manager.mainFun(this)
+                }
+            } catch (e: CancellationException) {
+                manager.finalAction()
+                throw e
             }
             if (t is BaseResponse<*>) {
                 // This follows the same flow as getMessageList. No onFail is set here, so a failed
