@@ -41,13 +41,13 @@ class DeviceAddFragment : BaseFragment() {
         }
         deviceList.itemAnimator = DeviceAddItemAnimator()
         deviceList.linear().setup {
-            addType<ScanDevice>(DeviceAddLayoutType1(R.layout.item_ble_info))
+            addType<ScanDevice>(DeviceAddItemLayout(R.layout.item_ble_info))
             onBind(DeviceAddSignalBinder)
             onClick(R.id.ble_item, DeviceAddItemClickHandler(this@DeviceAddFragment))
         }
         // 扫描需要定位权限和已开启的蓝牙
         requireActivity().reqPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), {
-            actionWithBleChecked(afterAction = DeviceAddSetupBleAction1(this))
+            actionWithBleChecked(afterAction = DeviceAddSetupBleAction(this))
         })
     }
 
@@ -55,7 +55,7 @@ class DeviceAddFragment : BaseFragment() {
         super.onResume()
         // 从系统设置返回且蓝牙已开启时继续扫描
         if (view != null && scanManager.isBluetoothEnable && !scanManager.isScanning) {
-            DeviceAddSetupBleAction2(this).invoke()
+            DeviceAddSetupBleAction(this).invoke()
         }
     }
 

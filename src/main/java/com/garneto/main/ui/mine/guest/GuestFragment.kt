@@ -222,7 +222,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
             })
 
             binding.city.setDebounceClickListener {
-                toFragment(SelectFragment::class.java, callback = GuestFragmentSetupView5Province(this@GuestFragment))
+                toFragment(SelectFragment::class.java, callback = GuestCityPicked(this@GuestFragment))
             }
 
             binding.country.setDebounceClickListener {
@@ -243,7 +243,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                 toFragment(SelectFragment::class.java, fragmentParams = Bundle().apply {
                     putInt("selectType", 1)
                     putString("areaCode", province)
-                }, callback = GuestFragmentSetupView6Province(this@GuestFragment))
+                }, callback = GuestCommunityPicked(this@GuestFragment))
 
             }
 
@@ -268,7 +268,7 @@ class GuestFragment : BaseBindingFragment<FragmentGuestBinding>() {
                     putInt("selectType", 2)
                     putString("areaCode", province)
                     putString("areaName", areaList.last())
-                }, callback = GuestFragmentSetupView7Province(this@GuestFragment))
+                }, callback = GuestHouseNumberPicked(this@GuestFragment))
             }
 
             binding.next.setDebounceClickListener {

@@ -2,7 +2,7 @@ package com.garneto.main.ui.mine.guest
 
 import android.content.Intent
 
-class GuestFragmentSetupView6Province(private val fragment: GuestFragment) : (Intent?) -> Unit {
+class GuestCommunityPicked(private val fragment: GuestFragment) : (Intent?) -> Unit {
 
     override fun invoke(intent: Intent?) {
         val provinceTag = intent?.getStringExtra("provinceTag").toString()

@@ -3,7 +3,7 @@ package com.garneto.main.ui.home.aifrags
 /**
  * Callback that only forwards to the fragment's setupBleView.
  */
-class DeviceAddSetupBleAction1(private val fragment: DeviceAddFragment):
+class DeviceAddSetupBleAction(private val fragment: DeviceAddFragment):
     Function0<Unit> {
 
     override fun invoke() {

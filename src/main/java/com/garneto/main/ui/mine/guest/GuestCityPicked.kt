@@ -4,7 +4,7 @@ import android.content.Intent
 import com.garneto.main.R
 import com.blankj.utilcode.util.ColorUtils
 
-class GuestFragmentSetupView5Province(private val fragment: GuestFragment) : (Intent?) -> Unit {
+class GuestCityPicked(private val fragment: GuestFragment) : (Intent?) -> Unit {
 
     override fun invoke(intent: Intent?) {
         val provinceTag = intent?.getStringExtra("provinceTag").toString()

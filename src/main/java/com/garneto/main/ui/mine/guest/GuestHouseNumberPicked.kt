@@ -2,7 +2,7 @@ package com.garneto.main.ui.mine.guest
 
 import android.content.Intent
 
-class GuestFragmentSetupView7Province(private val fragment: GuestFragment) : (Intent?) -> Unit {
+class GuestHouseNumberPicked(private val fragment: GuestFragment) : (Intent?) -> Unit {
 
     override fun invoke(intent: Intent?) {
         // This is the last level, so no dependent field is cleared.
