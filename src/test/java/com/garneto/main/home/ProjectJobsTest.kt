@@ -103,6 +103,10 @@ class ProjectJobsTest {
         search(search, "消防")
         assertTrue(AppStart.texts(search.window.decorView).toString(), "消防演练通知" in AppStart.texts(search.window.decorView))
         assertFalse("园区停水通知" in AppStart.texts(search.window.decorView))
+        // a later search that matches nothing empties the list: 消防's result must not stay as if it matched
+        search(search, "停电")
+        val after = AppStart.texts(search.window.decorView)
+        assertTrue(after.toString(), "暂无搜索结果" in after && "消防演练通知" !in after)
     }
 
     @Test

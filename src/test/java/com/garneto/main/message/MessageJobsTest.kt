@@ -127,4 +127,13 @@ class MessageJobsTest {
         idle()
         assertEquals("您的账号在其他设备登录", ShadowToast.getTextOfLatestToast())
     }
+
+    /** A project-change push without "loginstatus" reloads the projects, and the home shows what the back office changed since. */
+    @Test
+    fun aProjectChangePushRefreshesTheHome() {
+        AppStart.homeTile(home, "意见反馈")
+        server.publishMini("园区小程序", "__UNI__PARK01", "1.0.0", null) // a function added by the back office
+        push(JPushMessageReceiver.ACTION_MESSAGE, """{"PROJECT_CHANGE":1}""")
+        AppStart.homeTile(home, "园区小程序")
+    }
 }
