@@ -216,7 +216,17 @@ class RoomJobsTest {
         val detail = next(centre) as FragmentActivity
         assertEquals("MeetDtlFragment", detail.supportFragmentManager.fragments.last().javaClass.simpleName)
         waitFor("the meeting's detail") { texts(detail.window.decorView).containsAll(listOf("周会", "会议室B")) }
+        // the notice brings no device dictionary: the screen fetches it, and keeps it when the cancel reloads the detail
+        waitFor("the room's device") { "视频会议" in texts(detail.findViewById(R.id.list_device)) }
         AppStart.screen(detail.window.decorView, "room-meeting-notice")
+        detail.findViewById<View>(R.id.meet_btn).performClick()
+        idle()
+        val confirm = detail.supportFragmentManager.fragments.last().childFragmentManager.findFragmentByTag("confirm")
+            ?: detail.supportFragmentManager.findFragmentByTag("confirm")
+        (confirm as DialogFragment).dialog!!.findViewById<View>(R.id.confirm).performClick()
+        waitFor("the cancelled state") { detail.findViewById<TextView>(R.id.attendance).text.toString() == "取消" }
+        idle(1000)
+        assertEquals(listOf("视频会议"), texts(detail.findViewById(R.id.list_device)))
     }
 
     @Test
