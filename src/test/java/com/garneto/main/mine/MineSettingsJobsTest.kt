@@ -112,8 +112,13 @@ class MineSettingsJobsTest {
         next("13900000002")
         waitFor("the code step") { phone.findViewById<View>(R.id.verifyCodeLayout).isShown }
         AppStart.screen(phone.window.decorView, "mine-phone")
-        phone.findViewById<SplitEditText>(R.id.splitEditText).setText(server.verifyCode("13900000002"))
-        waitFor("the new phone saved") { server.collection("users")[0]["mobile"].asString == "13900000002" }
+        phone.findViewById<View>(R.id.id_img_back).performClick() // the number was wrong: back to the phone step
+        idle()
+        next("13900000003")
+        waitFor("the code step again") { phone.findViewById<View>(R.id.verifyCodeLayout).isShown }
+        assertTrue("a code sent to the changed number", server.verifyCode("13900000003") != null)
+        phone.findViewById<SplitEditText>(R.id.splitEditText).setText(server.verifyCode("13900000003"))
+        waitFor("the new phone saved") { server.collection("users")[0]["mobile"].asString == "13900000003" }
         idle()
         assertTrue(!LoginCommon.hasLoggedIn())
     }
