@@ -5,6 +5,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -39,6 +41,7 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -342,6 +345,26 @@ class KeysJobsTest {
         bag.findViewById<View>(R.id.bind_key).performClick()
         val type = AppStart.next(bag)
         AppStart.waitFor("the binding types") { texts(type.window.decorView).containsAll(listOf("未绑定房屋/设备", "我是小区住户")) }
+    }
+
+    @Test
+    fun emptyBindRecordsKeepOnePlaceholderOnRefresh() {
+        val home = home()
+        AppStart.mineTab(home) // the seed's user has no household or device bound
+        home.findViewById<View>(R.id.my_bind).performClick()
+        val records = AppStart.next(home)
+        val list = records.findViewById<RecyclerView>(R.id.listData)
+        AppStart.waitFor("the empty placeholder") { list.adapter!!.itemCount == 1 && "我的绑定" in texts(records.window.decorView) }
+        var redrawn = false
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { redrawn = true } })
+        val refresh = records.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        val t = SystemClock.uptimeMillis() // pulled down by a finger, and let go
+        fun touch(action: Int, dt: Long, y: Float) = refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, refresh.width / 2f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 0, 10f)
+        for (i in 1..20) touch(MotionEvent.ACTION_MOVE, 10L * i, 10f + 40 * i)
+        touch(MotionEvent.ACTION_UP, 220, 810f)
+        AppStart.waitFor("the refreshed list") { redrawn }
+        assertEquals("rows after the pull", 1, list.adapter!!.itemCount)
     }
 
     @Test
