@@ -61,7 +61,7 @@ import stubs.lock.FakeDoorLock
 import stubs.lock.ShadowLockNativeLib
 import java.io.File
 
-/** The keys and doors jobs (issue 8), each from the app's start against the stand-in backend. */
+/** The keys and doors jobs, each from the app's start against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowLockNativeLib::class], instrumentedPackages = ["com.dorsario.lock.library.util"])

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.lock.ShadowLockNativeLib
 
-/** Issue 15/16 jobs: the app update check, the lock-log report service and the legacy bottom-navigation screen. */
+/** The app update check, the lock-log report service and the legacy bottom-navigation screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ServicesJobsTest {

@@ -42,7 +42,7 @@ import java.io.ByteArrayOutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Issue 15 jobs: the in-app web view (licence and privacy pages) and uni-app mini programs, from the app's start. */
+/** The in-app web view (licence and privacy pages) and uni-app mini programs, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1200dp")
