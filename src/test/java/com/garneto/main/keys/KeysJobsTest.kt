@@ -166,8 +166,11 @@ class KeysJobsTest {
             clickRow(root, "1号楼1单元门", R.id.right_btn)
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.bleOpenBtn).performClick()
             AppStart.waitFor("the project key's open logged as done (2003)") {
-                shadowOf(RuntimeEnvironment.getApplication()).allStartedServices.mapNotNull { it.getParcelableExtra<DBKeyLogBean>("extra.data") }
-                    .any { it.result == 2003 && "\"LockMAC\":\"AABBCC000001\"" in it.data }
+                // the log service is started from the lock's thread: a read that meets that start is tried again
+                try {
+                    shadowOf(RuntimeEnvironment.getApplication()).allStartedServices.mapNotNull { it.getParcelableExtra<DBKeyLogBean>("extra.data") }
+                        .any { it.result == 2003 && "\"LockMAC\":\"AABBCC000001\"" in it.data }
+                } catch (e: ConcurrentModificationException) { false }
             }
         } finally { locks.forEach { it.powerOff() } }
     }
