@@ -84,7 +84,7 @@ public class ScanDeviceManager {
     }
 
     public final void pauseScanning() {
-        keyStore.resumeSearch();
+        keyStore.pauseSearch();
 
     }
 
@@ -94,7 +94,7 @@ public class ScanDeviceManager {
     }
 
     public final void resumeScan() {
-        keyStore.pauseSearch();
+        keyStore.resumeSearch();
         if (!TerminusBluetoothScanner.getInstance().isScanning() && TerminusBluetoothScanner.getInstance().isBluetoothEnabled()) {
             BluetoothScanManager.getInstance(context).startScan();
         }

@@ -44,9 +44,11 @@ class ViewDataAdapter(list: List<Any>? = null, listener: OnItemClickListener? = 
         }
         if (list != null) {
             // addAll with an index shifts the item at that index and everything after it to the
-            // right; a null list leaves the data and the view unchanged.
+            // right; a null list leaves the data and the view unchanged. The loading item is
+            // redrawn, as its state may have changed.
             dataList.addAll(lastItemPosition, list)
-            notifyItemRangeChanged(lastItemPosition, dataList.size + 1)
+            notifyItemRangeInserted(lastItemPosition, list.size)
+            if (hasLoadViewHolder) notifyLastItemChange()
         }
     }
 
@@ -109,7 +111,6 @@ class ViewDataAdapter(list: List<Any>? = null, listener: OnItemClickListener? = 
     ) {
         // The payload list is passed on to the delegate, so a delegate can do a partial update
         // when payloads are present.
-        super.onBindViewHolder(holder, position, payloads)
         val item = dataList[position]
         this.delegate.bindViewHolder(holder, item, position, payloads)
     }

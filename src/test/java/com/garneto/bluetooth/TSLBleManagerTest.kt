@@ -3,6 +3,7 @@ package com.garneto.bluetooth
 import android.app.Application
 import android.bluetooth.BluetoothDevice
 import androidx.lifecycle.MutableLiveData
+import app.search.ScanDeviceManager
 import app.search.ScanListener
 import com.dorsario.lock.library.LockTestHost
 import com.dorsario.lock.library.LockTestHost.MAC
@@ -15,6 +16,7 @@ import com.garneto.bluetooth.domain.WraperKey
 import com.garneto.bluetooth.scan.TerminusBluetoothScanner
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -101,6 +103,11 @@ class TSLBleManagerTest {
         })
         TSLBleManager.observeOn(MutableLiveData(listOf(key)))
         waitFor { inRange[0]?.containsKey(key.mac) == true }
+        // the search pauses while the app is at the back and goes on at the front
+        TSLBleManager.doOnBackFrontChange(false)
+        assertTrue(ScanDeviceManager.getInstance().keyStore.paused.get())
+        TSLBleManager.doOnBackFrontChange(true)
+        assertFalse(ScanDeviceManager.getInstance().keyStore.paused.get())
         TSLBleManager.doOnStop()
         assertEquals(MAC, inRange[0]!![key.mac]!!.scanDevice.address)
     }

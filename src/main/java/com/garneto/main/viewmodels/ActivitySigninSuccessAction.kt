@@ -5,9 +5,10 @@ package com.garneto.main.viewmodels
  */
 class ActivitySigninSuccessAction(private val viewModel: YunViewModel) : (Any?, Boolean) -> Unit {
     /**
-     * The cached flag is ignored; data is posted as is, including null.
+     * The cached flag is ignored; data is posted as is, or 1 when there is none, since null is
+     * the failure's value.
      */
     override fun invoke(data: Any?, isCached: Boolean) {
-        viewModel.activity_signin.postValue(data)
+        viewModel.activity_signin.postValue(data ?: 1)
     }
 }

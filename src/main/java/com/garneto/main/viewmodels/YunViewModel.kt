@@ -56,21 +56,21 @@ class YunViewModel: BaseViewModel() {
 
     //活动申请
     fun activity_apply(uuid: String){
-        // Apply and sign-in results are posted as raw bodies, with no error path. Observers see
-        // nothing when these requests fail.
-        doRequest<Any> {
+        // Apply and sign-in results are posted as raw bodies, or 1 when the body is empty, with no
+        // error path. Observers see nothing when these requests fail.
+        doRequest<Any?> {
             onCall { TSLAPI.activityApply(jsonBodyOf("uuid" to uuid)) }
             onSuccess { body, _ ->
-                activity_apply.postValue(body)
+                activity_apply.postValue(body ?: 1)
             }
         }
     }
     //活动报到
     fun activity_signin(uuid: String){
-        doRequest<Any> {
+        doRequest<Any?> {
             onCall { TSLAPI.activitySignIn(jsonBodyOf("uuid" to uuid)) }
             onSuccess { body, _ ->
-                activity_signin.postValue(body)
+                activity_signin.postValue(body ?: 1)
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.garneto.main.widget
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -11,7 +10,6 @@ import com.garneto.main.R
 /**
  * 横向滑动超过touchSlop时不拦截事件，交给子View处理
  */
-@SuppressLint("ResourceAsColor")
 class TSLRefreshLayout : SwipeRefreshLayout {
     private var startX: Float = 0F
     private var startY: Float = 0F
@@ -21,12 +19,10 @@ class TSLRefreshLayout : SwipeRefreshLayout {
     }
 
     constructor(context: Context): super(context){
-        // This passes a resource id where a color int is expected, which is why the lint warning
-        // is suppressed.
-        setColorSchemeColors(R.color.common_blue)
+        setColorSchemeResources(R.color.common_blue)
     }
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs){
-        setColorSchemeColors(R.color.common_blue)
+        setColorSchemeResources(R.color.common_blue)
     }
 
     /**

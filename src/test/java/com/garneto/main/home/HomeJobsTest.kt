@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorsario.lock.library.LockTestHost
 import com.garneto.main.AppStart
 import com.garneto.main.R
@@ -20,6 +22,7 @@ import com.garneto.main.ui.home.project.ProjectFragment
 import com.garneto.main.ui.mine.suggestions.SuggestionsActivity
 import com.garneto.main.ui.visitor.VisitorApplyActivity
 import com.garneto.main.ui.webview.GlobalWebViewActivity
+import com.garneto.main.widget.TSLRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -85,6 +88,10 @@ class HomeJobsTest {
         AppStart.idle(500)
         assertTrue(home.lastFragment is MainFragment)
         assertTrue(AppStart.texts(root).toString(), "意见反馈" in AppStart.texts(root) && "示例园区" in AppStart.texts(root))
+        // the home's pull-to-refresh spinner is drawn in the app's blue
+        val refresh = find(root) { it is TSLRefreshLayout } as SwipeRefreshLayout
+        val spinner = SwipeRefreshLayout::class.java.getDeclaredField("mProgress").apply { isAccessible = true }.get(refresh)
+        assertEquals(listOf(0xFF2F80ED.toInt()), (spinner as CircularProgressDrawable).colorSchemeColors.toList())
     }
 
     @Test

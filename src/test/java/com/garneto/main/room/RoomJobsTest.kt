@@ -205,6 +205,24 @@ class RoomJobsTest {
     }
 
     @Test
+    fun anAfternoonOfOneDayIsAskedFromNoonToTheEvening() {
+        val rooms = roomsFromTheHomeTile()
+        waitFor("the park") { "示例园区" in texts(rooms.window.decorView) }
+        (rooms.findViewById<ViewGroup>(R.id.tab_layout).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        idle(1000)
+        rooms.findViewById<View>(R.id.time_option).performClick()
+        idle()
+        val sheet = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val calendar = sheet.findViewById<CalendarView>(R.id.calendarView)
+        if (tomorrow.month != LocalDate.now().month) calendar.scrollToNext()
+        repeat(2) { tapDay(calendar, tomorrow) }
+        sheet.findViewById<View>(R.id.after_noon).performClick()
+        sheet.findViewById<View>(R.id.btnConfirm).performClick()
+        idle(1000)
+        assertEquals("$tomorrow 12:00:00,$tomorrow 18:00:00", rooms.findViewById<TextView>(R.id.time_option).tag)
+    }
+
+    @Test
     fun aMeetingNoticeOpensTheMeetingDetail() {
         val home = AppStart.start()
         home.findViewById<View>(R.id.icon_message).performClick()

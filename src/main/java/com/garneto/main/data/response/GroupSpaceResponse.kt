@@ -10,13 +10,13 @@ class GroupSpaceResponse : Comparable<GroupSpaceResponse> {
     var groupName: String? = null
 
     /**
-     * Only id is compared: equal ids, including both null, give 0, and any other pair gives 1,
-     * never -1.
+     * Only id is compared: equal ids, including both null, give 0, and other ids are ordered with
+     * null first.
      */
     override fun compareTo(other: GroupSpaceResponse): Int {
         if (id.equals(other.id)) {
             return 0
         }
-        return 1
+        return compareValues(id, other.id)
     }
 }

@@ -3,7 +3,7 @@ package com.garneto.main.common.base.mvp
 import com.garneto.main.common.simple.SimpleLifecycleEventObserver
 import com.garneto.main.data.net.core.cancelAllRequests
 
-abstract class GenericPresenter<out T : BaseView> : BasePresenter<T> {
+abstract class GenericPresenter<out T : BaseView>(final override val mvpView: T) : BasePresenter<T> {
 
     /**
      * Requests tied to the view are cancelled when its lifecycle reaches destroy.

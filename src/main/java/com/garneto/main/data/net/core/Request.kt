@@ -114,7 +114,7 @@ inline fun <reified A> Any.doRequest(builderInit: CallBackManager.Builder<A>.() 
         // The final action runs after either callback, so the cache entry is removed whenever the
         // request finishes.
         if (!hasBizError) {
-            manager.successAction(responseData as A, false)
+            (manager.successAction as (A?, Boolean) -> Unit)(responseData as A?, false)
         }
         manager.finalAction()
 

@@ -30,8 +30,7 @@ class NoticeDetailViewModel : BaseViewModel() {
             // That is also why every update uses postValue, not setValue.
             Thread(Runnable {
                 if (File("$filePath$fileName").exists()) {
-                    // An existing file is reported as finished without any network call, even if
-                    // it is only a partial file left by an earlier run.
+                    // An existing file is reported as finished without any network call.
                     downFile.postValue(DownLoad(100, "$filePath$fileName"))
                 } else {
                     // 文件不存在，开始下载
@@ -95,7 +94,9 @@ class NoticeDetailViewModel : BaseViewModel() {
                         override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
                             // Posts 100 for every end cause, including errors and cancellation, so
                             // observers cannot tell a failed download from a finished one. The 100
-                            // also unblocks the duplicate check above.
+                            // also unblocks the duplicate check above. A download that did not
+                            // complete leaves no partial file, so the next call fetches it again.
+                            if (cause != EndCause.COMPLETED) task.file?.delete()
                             downFile.postValue(DownLoad(100, "$filePath$fileName"))
                         }
 

@@ -55,11 +55,12 @@ class HomeKeyFragment : BaseFragment() {
 
     private fun proceedData(homeKeyList: MutableList<HomeKeyListItem>?){
         // Posted so it runs after the current layout pass; an empty or null list shows "暂无数据",
-        // otherwise content is shown.
+        // otherwise the list is handed to the adapter and content is shown.
         requireView().findViewById<EmptyView>(R.id.defaultEmptyView).post {
             if (homeKeyList.isNullOrEmpty()) {
                 requireView().findViewById<EmptyView>(R.id.defaultEmptyView).noKey("暂无数据")
             } else {
+                (requireView().findViewById<RecyclerView>(R.id.listView).adapter as ViewDataAdapter).setData(homeKeyList)
                 requireView().findViewById<EmptyView>(R.id.defaultEmptyView).showContent()
             }
         }

@@ -179,8 +179,8 @@ class StationFragment : BaseFragment(){
                         val endType = endTimeSlot.checkedRadioButtonId==R.id.end_morning
                         val endTimeSlotStr = if(endType) "上午" else "下午"
                         // The tag is the request value, two "date time" strings joined by a comma.
-                        // A morning start maps to 08:00:00 and an afternoon start to 18:00:00. An
-                        // afternoon end maps to 18:00:00 and a morning end to 08:00:00.
+                        // A morning start maps to 08:00:00 and an afternoon start to 12:00:00. An
+                        // afternoon end maps to 18:00:00 and a morning end to 12:00:00.
                         if(startTimeSlot.tag == endTimeSlot.tag) {
                             requireView().findViewById<TextView>(R.id.time_option).text =
                                 "${
@@ -197,11 +197,11 @@ class StationFragment : BaseFragment(){
                                     DateTimeUtil.dateToNormal(
                                         startTimeSlot.tag as Date
                                     )
-                                } ${if (startTimeSlotStr == "上午") "08:00:00" else "18:00:00"},${
+                                } ${if (startTimeSlotStr == "上午") "08:00:00" else "12:00:00"},${
                                     DateTimeUtil.dateToNormal(
                                         endTimeSlot.tag as Date
                                     )
-                                } ${if(endTimeSlotStr!="上午") "18:00:00" else "08:00:00"}"
+                                } ${if(endTimeSlotStr!="上午") "18:00:00" else "12:00:00"}"
                         }
                         else{
                             requireView().findViewById<TextView>(R.id.time_option).text = "${
@@ -215,11 +215,11 @@ class StationFragment : BaseFragment(){
                                     DateTimeUtil.dateToNormal(
                                         startTimeSlot.tag as Date
                                     )
-                                } ${if (startTimeSlotStr == "上午") "08:00:00" else "18:00:00"},${
+                                } ${if (startTimeSlotStr == "上午") "08:00:00" else "12:00:00"},${
                                     DateTimeUtil.dateToNormal(
                                         endTimeSlot.tag as Date
                                     )
-                                } ${if(endTimeSlotStr!="上午") "18:00:00" else "08:00:00"}"
+                                } ${if(endTimeSlotStr!="上午") "18:00:00" else "12:00:00"}"
                         }
                         refreshList()
                         MorePopWindow.hide()

@@ -4,6 +4,8 @@ import android.os.Looper
 import com.garneto.main.app.LoginCommon
 import com.garneto.main.data.entity.UserInfo
 import com.garneto.main.ui.login.ReLoginActivity
+import com.garneto.main.viewmodels.ActivitySigninRequestBuilder
+import com.garneto.main.viewmodels.YunViewModel
 import kotlinx.coroutines.runBlocking
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import org.junit.After
@@ -60,6 +62,15 @@ class NetworkLayerTest {
         assertFalse(LoginCommon.hasLoggedIn())
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ReLoginActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun aSuccessWithNoDataReachesTheSuccessHandler() {
+        // an activity sign-in answers with data null
+        val model = YunViewModel()
+        model.doRequest(ActivitySigninRequestBuilder("post-a", model))
+        waitFor { model.activity_signin.value != null }
+        assertTrue(server.collection("activityApplies")[0]["signIn"].asBoolean)
     }
 
     @Test

@@ -282,12 +282,10 @@ class MainFragmentInit1Lambda2(private val mainFragment: MainFragment) :
                     it.findView<ImageView>(R.id.image1).setImageUrl(news.data[0].imgUrl)
                     if (news.data.size >= 2){
                         it.findView<ConstraintLayout>(R.id.news_two).visibility = View.VISIBLE
-                        // The second entry writes into the same title1/image1 views as the first,
-                        // which overwrites the first entry's content.
-                        it.findView<TextView>(R.id.title1).text = news.data[1].title
-                        it.findView<TextView>(R.id.new1_trans).text = news.data[1].transhipment
-                        it.findView<TextView>(R.id.news1_time).text = news.data[1].dateTime
-                        it.findView<ImageView>(R.id.image1).setImageUrl(news.data[1].imgUrl)
+                        it.findView<TextView>(R.id.title2).text = news.data[1].title
+                        it.findView<TextView>(R.id.new2_trans).text = news.data[1].transhipment
+                        it.findView<TextView>(R.id.news2_time).text = news.data[1].dateTime
+                        it.findView<ImageView>(R.id.image2).setImageUrl(news.data[1].imgUrl)
                     }else {
                         it.findView<ConstraintLayout>(R.id.news_two).visibility = View.GONE
                     }
