@@ -98,6 +98,26 @@ class RoomJobsTest {
         return next(home)
     }
 
+    /** The reservation screen on its workstation tab. */
+    private fun stationsFromTheHomeTile(): Activity {
+        val rooms = roomsFromTheHomeTile()
+        waitFor("the park") { "示例园区" in texts(rooms.window.decorView) }
+        (rooms.findViewById<ViewGroup>(R.id.tab_layout).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        idle(1000)
+        return rooms
+    }
+
+    /** Opens the time sheet and picks tomorrow in its calendar (a range of one day); returns the sheet. */
+    private fun tomorrowInTheTimeSheet(rooms: Activity): View {
+        rooms.findViewById<View>(R.id.time_option).performClick()
+        idle()
+        val sheet = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val calendar = sheet.findViewById<CalendarView>(R.id.calendarView)
+        if (tomorrow.month != LocalDate.now().month) calendar.scrollToNext()
+        repeat(2) { tapDay(calendar, tomorrow) }
+        return sheet
+    }
+
     @Test
     fun roomsSearchedByNameAndDayAndAFreeSlotBooked() {
         val rooms = roomsFromTheHomeTile()
@@ -145,10 +165,7 @@ class RoomJobsTest {
 
     @Test
     fun twoWorkstationsPickedByPlaceAndBookedThenShownReserved() {
-        val rooms = roomsFromTheHomeTile()
-        waitFor("the park") { "示例园区" in texts(rooms.window.decorView) }
-        (rooms.findViewById<ViewGroup>(R.id.tab_layout).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
-        idle(1000)
+        val rooms = stationsFromTheHomeTile()
         rooms.findViewById<View>(R.id.addr_option).performClick()
         idle()
         val places = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
@@ -158,13 +175,7 @@ class RoomJobsTest {
             idle(500)
         }
         assertEquals("开放办公区", rooms.findViewById<TextView>(R.id.addr_option).text.toString())
-        // tomorrow, from the time sheet's calendar (a range of one day)
-        rooms.findViewById<View>(R.id.time_option).performClick()
-        idle()
-        val sheet = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        val calendar = sheet.findViewById<CalendarView>(R.id.calendarView)
-        if (tomorrow.month != LocalDate.now().month) calendar.scrollToNext()
-        repeat(2) { tapDay(calendar, tomorrow) }
+        val sheet = tomorrowInTheTimeSheet(rooms)
         AppStart.screen(sheet, "station-time")
         sheet.findViewById<View>(R.id.btnConfirm).performClick()
         idle(1000)
@@ -206,16 +217,8 @@ class RoomJobsTest {
 
     @Test
     fun anAfternoonOfOneDayIsAskedFromNoonToTheEvening() {
-        val rooms = roomsFromTheHomeTile()
-        waitFor("the park") { "示例园区" in texts(rooms.window.decorView) }
-        (rooms.findViewById<ViewGroup>(R.id.tab_layout).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
-        idle(1000)
-        rooms.findViewById<View>(R.id.time_option).performClick()
-        idle()
-        val sheet = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        val calendar = sheet.findViewById<CalendarView>(R.id.calendarView)
-        if (tomorrow.month != LocalDate.now().month) calendar.scrollToNext()
-        repeat(2) { tapDay(calendar, tomorrow) }
+        val rooms = stationsFromTheHomeTile()
+        val sheet = tomorrowInTheTimeSheet(rooms)
         sheet.findViewById<View>(R.id.after_noon).performClick()
         sheet.findViewById<View>(R.id.btnConfirm).performClick()
         idle(1000)
