@@ -19,6 +19,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.StubServer
 import stubs.lock.FakeDoorLock
 import java.io.File
@@ -59,8 +60,11 @@ object AppStart {
             ?: throw AssertionError("no activity was started")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { idle(500) }
+        return Robolectric.buildActivity(type, intent).also { started = it }.setup().get().also { idle(500) }
     }
+
+    /** The controller of the activity that [next] started last, to recreate it as a rotation does. */
+    lateinit var started: ActivityController<Activity>
 
     /** Runs the main looper for [ms] of simulated time while background work (network, IO) proceeds. */
     fun idle(ms: Long = 300) {

@@ -46,6 +46,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,6 +125,13 @@ class KeysJobsTest {
         assertEquals("南门", server.collection("deviceUploads").last()["name"].asString)
         val shown = show(bag, "key-bag-renamed")
         assertTrue(shown.toString(), shown.containsAll(listOf("钥匙包", "家庭钥匙", "示例园区")) && shown.any { it.endsWith(" 车库门") })
+        // opened again and the screen rotated: rebuilt without its receiver, the dialog closes
+        clickRow(root, "南门", R.id.more_action)
+        find((bag.supportFragmentManager.findFragmentByTag("more_action") as DialogFragment).requireView()) { it is TextView && it.text.toString() == "修改名称" }!!.performClick()
+        AppStart.idle()
+        val rotated = AppStart.started.recreate().get() as FragmentActivity
+        AppStart.idle()
+        assertNull(rotated.supportFragmentManager.findFragmentByTag("edit_name"))
     }
 
     @Test

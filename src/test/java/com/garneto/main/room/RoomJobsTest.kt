@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import java.io.File
 import java.time.LocalDate
+import java.time.YearMonth
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.Date
 
 /** Space reservation jobs (G1, G2) from a signed-in start against the stand-in backend. */
@@ -219,10 +221,17 @@ class RoomJobsTest {
     fun anAfternoonOfOneDayIsAskedFromNoonToTheEvening() {
         val rooms = stationsFromTheHomeTile()
         val sheet = tomorrowInTheTimeSheet(rooms)
+        // the arrows page the month: next forward, then previous back
+        val month = { sheet.findViewById<TextView>(R.id.date).text.toString() }
+        sheet.findViewById<View>(R.id.next).performClick()
+        assertEquals(YearMonth.from(tomorrow).plusMonths(1).format(DateTimeFormatter.ofPattern("yyyy年MM月")), month())
+        sheet.findViewById<View>(R.id.pre).performClick()
+        assertEquals(YearMonth.from(tomorrow).format(DateTimeFormatter.ofPattern("yyyy年MM月")), month())
         sheet.findViewById<View>(R.id.after_noon).performClick()
         sheet.findViewById<View>(R.id.btnConfirm).performClick()
         idle(1000)
         assertEquals("$tomorrow 12:00:00,$tomorrow 18:00:00", rooms.findViewById<TextView>(R.id.time_option).tag)
+        assertEquals(listOf("下午", "下午"), rooms.findViewById<TextView>(R.id.time_option).text.split(" - ").map { it.substringAfterLast(' ') })
     }
 
     @Test

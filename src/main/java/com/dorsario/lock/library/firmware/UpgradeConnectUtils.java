@@ -490,7 +490,7 @@ public class UpgradeConnectUtils {
     }
 
 
-    public void SendEEPROMDataHandle() {
+    public void SendEEPROMDataHandle() throws IOException {
         if (btSocket == null)
             return;
 
@@ -538,6 +538,8 @@ public class UpgradeConnectUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // A packet that was not sent fails the upgrade (btConnect), as a code packet does.
+            throw e;
         }
 
     }

@@ -43,17 +43,19 @@ public class MqttRsaConfigRequest extends Request {
 
 
     /**
-     * This pads to 250 bytes by UTF-8 length. An empty key, or one 250 characters or longer, gets
-     * 250 '#' appended instead. A null key is caught by the catch block and returned as null. mRsa
+     * This pads to 250 bytes by UTF-8 length. An empty key gets 250 '#', and one 250 characters
+     * or longer is cut to 250. A null key is caught by the catch block and returned as null. mRsa
      * is overwritten with the padded value.
      */
     private String getRsa() {
         try {
             byte[] buf = mRsa.getBytes("UTF-8");
-            if (TextUtils.isEmpty(mRsa) || mRsa.length() >= 250) {
+            if (TextUtils.isEmpty(mRsa)) {
                 for (int i = 0; i < 250; i++) {
                     mRsa = mRsa + "#";
                 }
+            } else if (mRsa.length() >= 250) {
+                mRsa = mRsa.substring(0, 250);
             } else {
                 int minus = buf.length;
                 for (int i = 0; i < 250 - minus; i++) {

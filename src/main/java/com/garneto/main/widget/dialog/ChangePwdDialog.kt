@@ -24,6 +24,12 @@ class ChangePwdDialog(
     /** The old password as the lock holds it and the new one. */
     data class PwdChange(val oldPwd: String, val newPwd: String)
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt after a rotation or a restore it would have no passwords and no one to change them: it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
         val picker = Spinner(context).apply {

@@ -12,6 +12,12 @@ import com.garneto.main.common.utils.ToastUtil
  */
 class EditNameDialog(private val onName: (String) -> Unit = {}) : DialogFragment() {
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt after a rotation or a restore it would have no one to take the name: it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val input = EditText(requireContext()).apply {
             hint = "请输入名称"

@@ -36,9 +36,6 @@ object OverDrawDetector {
                     val child = pop.getChildAt(i)
                     queue.offer(child)
                 }
-                // Side effect: every ViewGroup visited is marked will-not-draw, so container
-                // backgrounds stop being drawn after the first scan.
-                pop.setWillNotDraw(true)
             } else {
                 views.add(pop)
                 val name = pop.javaClass.name

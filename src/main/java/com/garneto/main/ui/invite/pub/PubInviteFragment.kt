@@ -46,8 +46,11 @@ class PubInviteFragment : BaseFragment() {
     override fun getLayoutResID(): Int = R.layout.fragment_invite_public
     override fun getTitle(): String = "公共区域门禁"
 
+    /** 访客类型, numbered from 1 in this order; 1 (主人) is the form's default. */
+    private val visitorTypes = listOf("主人", "客人1", "客人2")
+
     private val visitorTypeDialog: ListMenuPopup by lazy {
-        ListMenuPopup().setData(listOf("主人", "客人1", "客人2"))
+        ListMenuPopup().setData(visitorTypes)
             .with(requireContext())
     }
 
@@ -159,6 +162,7 @@ class PubInviteFragment : BaseFragment() {
             //访客类型
             visitorTypeDialog.setOnItemSelectListener { item ->
                 requireView().findViewById<CommonOptionView>(R.id.opVisitorType).setResultText(item)
+                mainVisitor.visitorType = visitorTypes.indexOf(item) + 1
                 checkAndSetConfirmState()
             }.anchor(it.findViewById<ImageView>(R.id.rightIv))
                 .show()

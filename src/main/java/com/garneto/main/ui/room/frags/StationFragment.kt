@@ -94,10 +94,10 @@ class StationFragment : BaseFragment(){
                 })
                 val calendarView = view.findViewById<CalendarView>(R.id.calendarView)
                 view.findViewById<ImageView>(R.id.pre).setOnClickListener {
-                    calendarView.scrollToNext()
+                    calendarView.scrollToPre()
                 }
                 view.findViewById<ImageView>(R.id.next).setOnClickListener {
-                    calendarView.scrollToPre()
+                    calendarView.scrollToNext()
                 }
                 calendarView.setOnCalendarInterceptListener(object : CalendarView.OnCalendarInterceptListener {
                     override fun onCalendarIntercept(calendar: Calendar?): Boolean {
@@ -187,11 +187,11 @@ class StationFragment : BaseFragment(){
                                     DateTimeUtil.dateToChina(
                                         startTimeSlot.tag as Date
                                     )
-                                } 上午 - ${
+                                } $startTimeSlotStr - ${
                                     DateTimeUtil.dateToChina(
                                         endTimeSlot.tag as Date
                                     )
-                                } 下午"
+                                } $endTimeSlotStr"
                             requireView().findViewById<TextView>(R.id.time_option).tag =
                                 "${
                                     DateTimeUtil.dateToNormal(
