@@ -97,6 +97,14 @@ class KeysJobsTest {
         AppStart.idle(500)
     }
 
+    /** Opens the more-actions sheet of the [row] key in [bag] and taps its [name] entry. */
+    private fun action(bag: FragmentActivity, row: String, name: String) {
+        clickRow(bag.window.decorView, row, R.id.more_action)
+        val sheet = bag.supportFragmentManager.findFragmentByTag("more_action") as DialogFragment
+        find(sheet.requireView()) { it is TextView && it.text.toString() == name }!!.performClick()
+        AppStart.idle()
+    }
+
     private fun keyBag(home: HomeActivity): Activity {
         val main = home.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
         OpenBagsClick(main).invoke(main.requireView())
@@ -112,10 +120,7 @@ class KeysJobsTest {
         val bag = keyBag(home()) as FragmentActivity
         val root = bag.window.decorView
         AppStart.waitFor("the family keys") { "钥匙已过期" in texts(root) }
-        clickRow(root, "家门", R.id.more_action)
-        val sheet = bag.supportFragmentManager.findFragmentByTag("more_action") as DialogFragment
-        find(sheet.requireView()) { it is TextView && it.text.toString() == "修改名称" }!!.performClick()
-        AppStart.idle()
+        action(bag, "家门", "修改名称")
         val edit = (bag.supportFragmentManager.findFragmentByTag("edit_name") as DialogFragment).dialog as AlertDialog
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast())
@@ -126,9 +131,7 @@ class KeysJobsTest {
         val shown = show(bag, "key-bag-renamed")
         assertTrue(shown.toString(), shown.containsAll(listOf("钥匙包", "家庭钥匙", "示例园区")) && shown.any { it.endsWith(" 车库门") })
         // opened again and the screen rotated: rebuilt without its receiver, the dialog closes
-        clickRow(root, "南门", R.id.more_action)
-        find((bag.supportFragmentManager.findFragmentByTag("more_action") as DialogFragment).requireView()) { it is TextView && it.text.toString() == "修改名称" }!!.performClick()
-        AppStart.idle()
+        action(bag, "南门", "修改名称")
         val rotated = AppStart.started.recreate().get() as FragmentActivity
         AppStart.idle()
         assertNull(rotated.supportFragmentManager.findFragmentByTag("edit_name"))
@@ -145,14 +148,8 @@ class KeysJobsTest {
             AppStart.waitFor("the open's lock state upload") { server.collection("deviceUploads").isNotEmpty() }
             assertEquals(1, locks[1].openLog().size)
             AppStart.idle(3000)
-            fun action(name: String) {
-                clickRow(root, "家门", R.id.more_action)
-                val sheet = bag.supportFragmentManager.findFragmentByTag("more_action") as DialogFragment
-                find(sheet.requireView()) { it is TextView && it.text.toString() == name }!!.performClick()
-                AppStart.idle()
-            }
             fun change(old: String) {
-                action("修改密码")
+                action(bag, "家门", "修改密码")
                 AppStart.waitFor("the password dialog") { (bag.supportFragmentManager.findFragmentByTag("pwd_list") as DialogFragment?)?.dialog?.isShowing == true }
                 val dialog = (bag.supportFragmentManager.findFragmentByTag("pwd_list") as DialogFragment).dialog as AlertDialog
                 val edits = mutableListOf<EditText>()
@@ -166,7 +163,7 @@ class KeysJobsTest {
             AppStart.waitFor("the new password") { locks[1].doorPassword() == "654321" }
             AppStart.waitFor("its upload") { server.collection("deviceUploads").size == 2 }
             assertEquals("家门", server.collection("deviceUploads").last()["name"].asString)
-            action("解绑设备")
+            action(bag, "家门", "解绑设备")
             ((bag.supportFragmentManager.findFragmentByTag("unBind") as DialogFragment).dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             AppStart.waitFor("the lock reset") { locks[1].user("2A3B4C5D6E7F8091A2B3C4D5") == null }
             AppStart.waitFor("the unbind") { ShadowToast.getTextOfLatestToast() == "解绑门锁成功" }

@@ -222,11 +222,11 @@ class RoomJobsTest {
         val rooms = stationsFromTheHomeTile()
         val sheet = tomorrowInTheTimeSheet(rooms)
         // the arrows page the month: next forward, then previous back
-        val month = { sheet.findViewById<TextView>(R.id.date).text.toString() }
+        val month = { YearMonth.parse(sheet.findViewById<TextView>(R.id.date).text, DateTimeFormatter.ofPattern("yyyy年MM月")) }
         sheet.findViewById<View>(R.id.next).performClick()
-        assertEquals(YearMonth.from(tomorrow).plusMonths(1).format(DateTimeFormatter.ofPattern("yyyy年MM月")), month())
+        assertEquals(YearMonth.from(tomorrow).plusMonths(1), month())
         sheet.findViewById<View>(R.id.pre).performClick()
-        assertEquals(YearMonth.from(tomorrow).format(DateTimeFormatter.ofPattern("yyyy年MM月")), month())
+        assertEquals(YearMonth.from(tomorrow), month())
         sheet.findViewById<View>(R.id.after_noon).performClick()
         sheet.findViewById<View>(R.id.btnConfirm).performClick()
         idle(1000)
